@@ -1,0 +1,17 @@
+package app.dao
+
+import contract.DataChangeNotifier
+
+/**
+ *  功能：空实现，不处理任何通知
+ */
+class EmptyUriListener : DataChangeNotifier {
+    /**
+     * Received URI strings are ignored, and onStart does no work either.
+     */
+    override fun onUriReceived(uriString: String) {
+    }
+
+    override fun onStart() {
+    }
+}

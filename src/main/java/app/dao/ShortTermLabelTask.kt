@@ -1,0 +1,29 @@
+package app.dao
+
+import app.log.ServiceRegistry
+import actionflow.cache.ActionFlowCache
+import common.AppPaths
+import store.SessionTracker
+
+class ShortTermLabelTask : SessionTracker {
+    companion object {
+    }
+
+    override fun generateShortTermLabels(
+        timeEndPointA: Long,
+        timeEndPointB: Long,
+        actionFlowCache: Map<Int, List<ActionFlowCache>>,
+        generateShortTermLabelEntrance: (startTime: Long, currentTime: Long, cache: Map<Int, List<ActionFlowCache>>, lastGeneratedTime: Long) -> Int,
+        isNeedToTrainShortTerm: (Long, Long) -> Boolean,
+        saveShortLabelGeneratedTime: (Long) -> Unit
+    ): Int {
+        val now = AppPaths.now()
+        // labels are generated over the last 30 days
+        val startTime = now - 30L * 24 * 60 * 60 * 1000
+        val currentTime = now
+        // The !! throws if permissionChecker is null, and the callback's Int result is not passed
+        // on.
+        generateShortTermLabelEntrance(startTime, currentTime, actionFlowCache, ServiceRegistry.permissionChecker!!.lastGeneratedTime())
+        return 0
+    }
+}

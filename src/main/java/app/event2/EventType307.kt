@@ -1,0 +1,11 @@
+package app.event2
+
+import app.eventbase.BaseEvent2
+
+class EventType307: BaseEvent2() {
+    override val event: Int = 307
+    /**
+     * Shares the related list 3, 13, 7 with 301, 302, 311, 316 and 318.
+     */
+    override val relatedEvents: List<Int> = listOf(3, 13, 7)
+}

@@ -1,0 +1,29 @@
+package app.scene4
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 服务类型与活动映射关系
+ */
+data class ServiceToActivityItem(
+    @SerializedName("service_id")
+    val serviceId: String? = null,
+
+    @SerializedName("service_name")
+    val serviceName: String? = null,
+
+    @SerializedName("service_type")
+    val serviceType: String? = null,
+
+    @SerializedName("package_name")
+    val packageName: String? = null,
+
+    @SerializedName("app_type")
+    val appType: Int? = -1,
+
+    @SerializedName("mini_program_name")
+    val miniProgramName: String? = null,
+
+    @SerializedName("activity_names")
+    val activityNames: List<String>? = null
+)

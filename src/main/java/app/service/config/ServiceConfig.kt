@@ -1,0 +1,12 @@
+package app.service.config
+
+import app.scene4.ServiceItem
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both fields are nullable, so JSON missing either key still parses.
+ */
+data class ServiceConfig(
+    @SerializedName("version") val version: Long? = null,
+    @SerializedName("items") val items: List<ServiceItem>? = null
+)

@@ -1,0 +1,10 @@
+package callback;
+
+import place.PlaceModel;
+
+public interface ResultCallback {
+    /**
+     * Delivers a status code together with a single place model.
+     */
+    void onResult(int statusCode, PlaceModel model);
+}

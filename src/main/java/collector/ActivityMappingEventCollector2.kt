@@ -1,0 +1,13 @@
+package collector
+
+/**
+ * Name drops the "2", so the identifier is "collector_ActivityMappingEventCollector"; publishes
+ * 37.
+ */
+class ActivityMappingEventCollector2 : EventCollector() {
+    // 重写 name 属性，返回携带有活动映射事件的收集器名称
+    override val name: String = "ActivityMappingEventCollector"
+
+    // 重写 event 属性，返回携带有活动映射事件的事件
+    override val event: Int = 37
+}

@@ -1,0 +1,313 @@
+package com.lorleza.geek.sdk.codec.sync;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lorleza.geek.sdk.R;
+import com.lorleza.geek.sdk.cache2.RecordCache;
+import com.lorleza.geek.sdk.config.SdkConstants;
+import com.lorleza.geek.sdk.database.EventDatabase;
+import com.lorleza.geek.sdk.database.ResultCallback;
+import com.lorleza.geek.sdk.model.ApCacheEntry;
+import com.lorleza.geek.sdk.request.CacheResponseParser;
+import com.lorleza.geek.sdk.request.CacheUtil;
+import com.lorleza.geek.sdk.util.ApCacheUtils;
+import com.lorleza.geek.sdk.util.CommonUtils;
+import com.lorleza.geek.sdk.util.CryptoUtils;
+import com.lorleza.geek.sdk.util.Logger2;
+import com.lorleza.geek.sdk.util.PrefsStore;
+import com.lorleza.geek.sdk.util.ToastUtil;
+import com.lorleza.geek.sdk.wifi.ErrorReporter;
+import com.lorleza.geek.sdk.wifi.SdkController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies Bluetooth region data loaded through CacheUtil for the current city. It records the
+ * applied version and extra value per city, so matching data is not loaded again.
+ */
+public final class BluetoothSyncHandler implements ResultCallback {
+    public static final class Holder {
+        /**
+         * Created once, the first time Holder is used.
+         */
+        private static final BluetoothSyncHandler INSTANCE = new BluetoothSyncHandler();
+
+        public static BluetoothSyncHandler getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    /**
+     * Preferences key for the last applied version, one key per city id.
+     */
+    public static String buildKey(int cityId) {
+        return "sd33433623234393621364950404645_" + cityId;
+    }
+
+    /**
+     * Last version read from or written to preferences, kept as a string.
+     */
+    public String lastValue;
+
+    /**
+     * Entry waiting for its load to finish. onResult saves it and always clears it.
+     */
+    public ApCacheEntry pending;
+
+    private BluetoothSyncHandler() {
+        super();
+    }
+
+    public void sync(List<ApCacheEntry> entries, boolean intelligentSync) {
+        // Only the first entry is used; an empty list throws.
+        ApCacheEntry bluetoothApCacheEntry = entries.get(0);
+
+        int currentCity = CommonUtils.getCityId();
+        // City 0 is taken as the current city and written back into the entry. Any other city that
+        // differs from the current one returns without storing anything.
+        if (bluetoothApCacheEntry.cityId == 0) {
+            ToastUtil.show(R.string.geek_sdk_log_799, SdkConstants.BLUETOOTH_TAG);
+
+            bluetoothApCacheEntry.cityId = currentCity;
+        } else if (bluetoothApCacheEntry.cityId != currentCity) {
+            ToastUtil.show(R.string.geek_sdk_log_798, SdkConstants.BLUETOOTH_TAG);
+            return;
+        }
+
+        Context context = SdkController.getInstance().context2;
+
+        String key = buildKey(currentCity);
+        // With the default "0", version 0 counts as already applied when nothing is stored yet.
+        this.lastValue = PrefsStore.get(context, key, "0");
+
+        if (!TextUtils.equals(String.valueOf(bluetoothApCacheEntry.version), this.lastValue)) {
+            // Extra is stored under a separate key for each mode, so it is compared with the key
+            // saveEntry writes for the same mode.
+            String lastExtra = PrefsStore.get(context,
+                    (intelligentSync ? updateKey(currentCity) : diffKey(currentCity)), "");
+            // Same extra under a new version: only the version and extra are recorded, and nothing
+            // is loaded.
+            if (TextUtils.equals(lastExtra, bluetoothApCacheEntry.extra)) {
+                ToastUtil.show(R.string.geek_sdk_log_453);
+                saveEntry(bluetoothApCacheEntry, intelligentSync);
+            } else {
+                // Must be set before the load call, because onResult saves this field.
+                this.pending = bluetoothApCacheEntry;
+
+                Logger2.log(R.string.geek_sdk_log_334);
+
+                CacheUtil.loadCacheData(5014,
+                        bluetoothApCacheEntry, this, intelligentSync, currentCity);
+            }
+        } else {
+            ToastUtil.show(R.string.geek_sdk_log_797, SdkConstants.BLUETOOTH_TAG);
+        }
+
+    }
+
+    @Override
+    public void onResult(boolean success, String result, boolean intelligentSync,
+                         int cityId, int type) {
+        // Exceptions are logged and not rethrown.
+        try {
+            if (success) {
+                boolean isOk = false;
+                if (intelligentSync) {
+                    isOk = BluetoothSyncHandler.checkFullList(result, cityId);
+                } else {
+                    isOk = BluetoothSyncHandler.parseResponse(result, cityId);
+                }
+
+                if (isOk) {
+                    // Runs only after the data was written, so a failed write leaves the stored
+                    // version unchanged and the next sync loads again.
+                    EventDatabase.clearBluetoothCityCache(cityId);
+
+                    ApCacheUtils.save(ApCacheUtils.cacheKey(cityId), "");
+
+                    // save city id and version and value
+                    saveEntry(pending, intelligentSync);
+
+                    Logger2.log(R.string.geek_sdk_log_333);
+
+                    ToastUtil.show(R.string.geek_sdk_log_455);
+
+                    // reset record cache
+                    RecordCache.Holder.getInstance().clear();
+                }
+            }
+        } catch (Exception e) {
+            Logger2.log(R.string.geek_sdk_log_796, SdkConstants.BLUETOOTH_TAG, Log.getStackTraceString(e));
+        } finally {
+            // Cleared on every outcome, so a later callback cannot save this entry again.
+            pending = null;
+        }
+    }
+
+    /**
+     * Expects a JSON array. Unparsable or empty input returns false and keeps the existing rows.
+     * Otherwise the city's rows are deleted first, and the return value reflects only the insert.
+     */
+    public static boolean checkFullList(String response, int currentCityId) {
+        JSONArray rootJsonArray = null;
+        try {
+            rootJsonArray = new JSONArray(response);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        boolean ret = false;
+        if (rootJsonArray != null && rootJsonArray.length() > 0) {
+            // 如果接口返回了最新的数据，则先清表，再插数据
+            // clear all data
+            EventDatabase.deleteBluetoothCityData(currentCityId);
+
+            ret = EventDatabase.insertRegionData(rootJsonArray,
+                    currentCityId, "\u5168\u91cf");
+        }
+        return ret;
+    }
+
+    /**
+     * Each element must be an object holding an array under LIST_KEY; other elements are skipped.
+     */
+    private static boolean checkItems(JSONArray hashJson, int cityId) {
+        List<ContentValues> contentValues = new ArrayList<ContentValues>();
+
+        for (int i = 0, size = hashJson.length(); i < size; i++) {
+            JSONObject eachCity = hashJson.optJSONObject(i);
+            if (eachCity == null) {
+                continue;
+            }
+
+            JSONArray eachCityHashList = eachCity.optJSONArray(SdkConstants.LIST_KEY);
+            if (eachCityHashList == null) {
+                continue;
+            }
+
+            for (int j = 0, jlen = eachCityHashList.length(); j < jlen; j++) {
+                // Colons are removed before lowercasing, so "AA:BB:CC" becomes "aabbcc" and
+                // neither separators nor case affect matching.
+                String hash = eachCityHashList.optString(j).replace(":", "").toLowerCase();
+
+                ContentValues contentValue = new ContentValues();
+                contentValue.put("sd3350504035", CryptoUtils.hash(hash));
+
+                contentValues.add(contentValue);
+            }
+        }
+
+        return EventDatabase.deleteRowsByGroup(contentValues, cityId);
+    }
+
+    /**
+     * Expects an object with three optional arrays, and a missing or empty array counts as
+     * success. Malformed JSON or any throwable is reported and returns false.
+     */
+    private static boolean parseResponse(String result, int cityId) {
+        boolean isOk = false;
+
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+
+            boolean ret1 = true;
+            JSONArray hashJsonA = jsonObject.optJSONArray(CacheResponseParser.FULL_LIST_KEY);
+            if (hashJsonA != null && hashJsonA.length() != 0) {
+                ret1 = checkItems(hashJsonA, cityId);
+            }
+
+            boolean ret2 = true;
+            JSONArray hashJsonB = jsonObject.optJSONArray(CacheResponseParser.INCREMENT_LIST_KEY);
+            if (hashJsonB != null && hashJsonB.length() != 0) {
+                ret2 = EventDatabase.insertRegionData(hashJsonB, cityId,
+                        "\u589e\u91cf");
+            }
+
+            boolean ret3 = true;
+            JSONArray hashJsonC = jsonObject
+                    .optJSONArray(CacheResponseParser.UPDATE_LIST_KEY);
+            if (hashJsonC != null && hashJsonC.length() != 0) {
+                // Rows matching the update items are removed before the items are inserted.
+                ret1 = checkItems(hashJsonC, cityId);
+                ret3 = EventDatabase.insertRegionData(hashJsonC, cityId,
+                        "\u66f4\u65b0");
+            }
+
+            isOk = ret1 && ret2 && ret3;
+        } catch (Throwable t) {
+            ErrorReporter.getInstance().report(t);
+        }
+        return isOk;
+    }
+
+    /**
+     * A null entry is ignored. Keys use the entry's city, not the current one. A null extra is
+     * stored as an empty string.
+     */
+    private void saveEntry(ApCacheEntry entry, boolean intelligentSync) {
+        if (entry == null) {
+            return;
+        }
+
+        int currentCity = entry.cityId;
+
+        Context context = SdkController.getInstance().context2;
+
+        this.lastValue = String.valueOf(entry.version);
+        String key = BluetoothSyncHandler.buildKey(currentCity);
+        PrefsStore.put(context, key, this.lastValue);
+
+        String value = entry.extra;
+        if (intelligentSync) {
+            if (TextUtils.isEmpty(value)) {
+                value = "";
+            }
+
+            PrefsStore.put(context, updateKey(currentCity), value);
+        } else {
+            if (TextUtils.isEmpty(value)) {
+                value = "";
+            }
+
+            PrefsStore.put(context, diffKey(currentCity), value);
+        }
+    }
+
+    private static String updateKey(int cityId) {
+        // City 0 falls back to the current city.
+        return "sd334336332513224645513645511235-12_" + (cityId == 0 ? CommonUtils.getCityId() : cityId);
+    }
+
+    private static String diffKey(int cityId) {
+        return "sd334336332513224645513645511235-12-diff_" + (cityId == 0 ? CommonUtils.getCityId() : cityId);
+    }
+
+    /**
+     * Writes "0", the same default sync reads, so the next sync loads any nonzero version.
+     */
+    public static void resetKey(int cityId) {
+        String key = BluetoothSyncHandler.buildKey(cityId);
+
+        Context context = SdkController.getInstance().context2;
+        PrefsStore.put(context, key, "0");
+    }
+
+    /**
+     * With both extras empty, the next sync that has a non-empty extra loads data again instead of
+     * only recording the version.
+     */
+    public static void clearKeys(int cityId) {
+        Context context = SdkController.getInstance().context2;
+
+        PrefsStore.put(context, updateKey(cityId), "");
+        PrefsStore.put(context, diffKey(cityId), "");
+    }
+}

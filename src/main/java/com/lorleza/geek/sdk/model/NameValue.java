@@ -1,0 +1,9 @@
+package com.lorleza.geek.sdk.model;
+
+/**
+ * Plain key/value pair; both fields start null.
+ */
+public final class NameValue {
+    public String key;
+    public String value;
+}

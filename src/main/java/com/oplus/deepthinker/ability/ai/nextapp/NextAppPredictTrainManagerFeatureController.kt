@@ -1,0 +1,32 @@
+package com.oplus.deepthinker.ability.ai.nextapp
+
+import androidx.annotation.Keep
+import com.oplus.deepthinker.internal.api.proton.learn.schedule.AbstractTrainController
+
+@Keep
+class NextAppPredictTrainManagerFeatureController : AbstractTrainController() {
+
+    override fun getEvent(): Int {
+        return 505
+    }
+
+    override fun getModelName(): String {
+        return "next_app"
+    }
+
+    override fun getClassPath(): String {
+        return CLASS_PATH
+    }
+
+    override fun getRelatedEvents(): List<Int> {
+        return listOf(3, 10, 15, 5, 2)
+    }
+
+    companion object {
+        /**
+         * This is a plain string, so the compiler does not check it against a rename or move of
+         * NextAppPredictTrainManager.
+         */
+        private const val CLASS_PATH = "com.oplus.deepthinker.ability.ai.nextapp.NextAppPredictTrainManager"
+    }
+}

@@ -1,0 +1,17 @@
+package com.oplus.deepthinker.atom.collectors
+
+import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.deepthinker.sdk.common.tasks.OnSuccessListener
+import results.FenceResult
+
+/**
+ * Logs a successful awake fence removal under the collector's tag; the result is not kept.
+ */
+internal class UnregisterSuccessListener : OnSuccessListener<FenceResult> {
+    override fun onSuccess(result: FenceResult) {
+        OplusLog.i(
+            "AwakeDetectionCollector",
+            "unregisterAwakeDetectionFenceAsync: unregister success, result = $result"
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.oplus.deepthinker.intent
+
+import com.oplus.deepthinker.datum.EventPacket
+
+/**
+ * Receives each intent batch from IntentManager on a worker thread.
+ */
+interface IntentPolicy {
+    fun dispatchIntents(intents: List<EventPacket>)
+}

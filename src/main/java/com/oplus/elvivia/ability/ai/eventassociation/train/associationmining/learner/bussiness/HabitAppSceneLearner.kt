@@ -1,0 +1,119 @@
+package com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.bussiness
+
+import android.content.Context
+import app.dalvovia.DataProcessing
+import com.oplus.elvivia.ability.ai.eventassociation.EventAssociationConstants
+import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.BaseAssociationRuleLearner
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import dorredor.IndexInfo
+
+/**
+ * Learner for App Scene Habit.
+ */
+class HabitAppSceneLearner(context: Context) : BaseAssociationRuleLearner(context) {
+
+    private val minCount: Int = 7
+    /**
+     * Private and never reassigned in this class, so isTrainEnabled returns false.
+     */
+    private var enabled: Boolean = false
+    private val weight: Float = 2.0f
+    private var minThreshold: Double = 0.0
+
+    private val relatedEventIds = setOf(37, 46, 19, 64)
+
+    private val sceneEventId = 35
+    private val learnerName = "HabitAppSceneLearner"
+    private val ruleFileName = "HabitAppSceneLearner.rule"
+    private val performanceFileName = "HabitAppSceneLearner.performance"
+    private val useRuleFilter = true
+    /**
+     * 1000 * 60 * 5 = 300,000 ms, a five-minute window returned by getTimeSlot and passed to
+     * combineEvents.
+     */
+    private val timeWindowMillis = 1000L * 60 * 5
+
+    override fun isDecayEnabled(): Boolean {
+        return useRuleFilter
+    }
+
+    override fun isTrainEnabled(): Boolean {
+        return enabled
+    }
+
+    override fun getRulesFileName(): String {
+        return ruleFileName
+    }
+
+    override fun getTargetId(): Int {
+        return sceneEventId
+    }
+
+    override fun loadTrainingData(startEventId: Long, endEventId: Long, allRelatedEvents: HashSet<Int>): List<DataProcessing.WrapperData>? {
+        val rawEvents = DataProcessing.getRawEvents(context, allRelatedEvents, startEventId, endEventId)
+        // A null raw result gives null rather than an empty list. Otherwise events are
+        // range-filtered, combined around the target id, and only then given work-day info.
+        if (rawEvents != null) {
+            val filteredEvents = DataProcessing.queryEventsInRange(context, rawEvents, startEventId, endEventId)
+            val combinedEvents = DataProcessing.combineEvents(filteredEvents, getTargetId(), getTimeSlot(), isCombineEnabled())
+            return DataProcessing.attachWorkDayInfo(combinedEvents, context)
+        } else {
+            OplusLog.i(getTag(), "getAssociationEventData : records size is 0")
+            return null
+        }
+    }
+
+    override fun getTimeSlot(): Long {
+        return timeWindowMillis
+    }
+
+    override fun getMaxInterval(): Int {
+        return minCount
+    }
+
+    /**
+     * The index info is ignored; only the pattern's items decide.
+     */
+    override val filterFunction: (List<Any>, List<IndexInfo>) -> Boolean =
+        { pattern, indexInfoArrayList -> containsTargetEvent(pattern) }
+
+    companion object
+
+    override fun getTag(): String {
+        return learnerName
+    }
+
+    override fun getRelatedEvents(): Set<Int> {
+        return relatedEventIds
+    }
+
+    override fun getDecayRate(): Double {
+        return minThreshold
+    }
+
+    override fun getIntervalFactor(): Float {
+        return weight
+    }
+
+    override fun getPerformanceFileName(): String {
+        return performanceFileName
+    }
+
+    private fun containsTargetEvent(pattern: List<Any>): Boolean {
+        // A single item cannot form an association.
+        if (pattern.size < 2) return false
+        // Two-item patterns built on a weekday or work-day item are rejected
+        if (pattern.size == 2 &&
+            (pattern.toString().contains("WEEKDAY") || pattern.toString().contains("IS_WORK_DAY"))) {
+            return false
+        }
+        // Without a known entity name for the target, every pattern passes
+        val targetEntityNames = EventAssociationConstants.idToEntityName[getTargetId()] ?: return true
+        // Matching is by prefix of each token's string form, and the first match accepts.
+        for (token in pattern) {
+            if (token.toString().startsWith(targetEntityNames)) return true
+        }
+        return false
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.oplus.elvivia.ability.appimportance.sdk
+
+import android.content.Context
+import android.os.Bundle
+import androidx.annotation.Keep
+import com.oplus.elvivia.ability.appimportance.impl.AppImportanceManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import feature.FeatureProvider
+
+/**
+ * 应用重要性的实现类
+ */
+@Keep
+class AppImportanceImpl(context: Context) : FeatureProvider {
+
+    companion object {
+        const val TAG = "AppImpt|AppImportanceImpl"
+    }
+
+    fun getAppImportanceMap(packageNames: Map<String, Int>?): HashMap<String, Int>? {
+        OplusLog.d(TAG, "getAppImportanceMap")
+        if (packageNames == null) {
+            return null
+        }
+        return ManagerHolder.Instance.manager?.getResult(packageNames)
+    }
+
+    fun getAppImportanceMapLocked(packageNames: Map<String, Int>?): HashMap<String, Int>? {
+        OplusLog.d(TAG, "getAppImportanceMapLocked")
+        if (packageNames == null) {
+            return null
+        }
+        return ManagerHolder.Instance.manager?.getResultSynced(packageNames)
+    }
+
+    override fun getTag(): String {
+        return "ability_app_importance"
+    }
+
+    override fun call(method: String?, extras: Bundle?): Bundle? {
+        val bundle = Bundle()
+        val map = extras?.getSerializable("ability_app_importance_param_0")
+                as HashMap<String, Int>?
+
+        val result = when (method) {
+            "ability_app_importance_1" -> {
+                getAppImportanceMap(map)
+            }
+            "ability_app_importance_2" -> {
+                getAppImportanceMapLocked(map)
+            }
+            else -> null
+        }
+        result?.let {
+            bundle.putSerializable(
+                "ability_app_importance_param_0",
+                it
+            )
+        }
+        return bundle
+    }
+}

@@ -1,0 +1,14 @@
+package com.oplus.elvivia.ability.appimportance.sdk
+
+import com.oplus.elvivia.ability.appimportance.impl.AppImportanceManager
+
+/**
+ * Holds the process-wide AppImportanceManager.
+ */
+class ManagerHolder private constructor() {
+    var manager: AppImportanceManager? = null
+
+    companion object {
+        val Instance: ManagerHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ManagerHolder() }
+    }
+}

@@ -1,0 +1,19 @@
+package com.oplus.elvivia.internal.api.datalink.skeleton.publisher
+
+import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.ISubscriber
+
+/**
+ * A producer of a single event id, publishEvent, with an enabled state.
+ */
+interface IPublisher {
+
+    val identifier: String?
+
+    val isEnabled: Boolean
+
+    val publishEvent: Int
+
+    fun publishExistEvent(subscriber: ISubscriber)
+
+    fun modifySmartShutdownState(enable: Boolean)
+}

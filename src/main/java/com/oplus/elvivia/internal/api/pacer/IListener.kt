@@ -1,0 +1,5 @@
+package com.oplus.elvivia.internal.api.pacer
+
+interface IListener{
+    fun onConfigurationUpdated(tag:String)
+}

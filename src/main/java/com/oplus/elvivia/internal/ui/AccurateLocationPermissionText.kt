@@ -1,0 +1,12 @@
+package com.oplus.elvivia.internal.ui
+
+import android.widget.TextView
+
+internal class AccurateLocationPermissionText(
+    private val activity: PrivacyPolicyCouiActivity,
+) : (TextView) -> CharSequence {
+    /**
+     * Passes the target view and the fixed "accurate_location" key to the activity.
+     */
+    override fun invoke(body: TextView): CharSequence = activity.buildPermissionText(body, "accurate_location")
+}

@@ -1,0 +1,13 @@
+package com.oplus.elvivia.internal.ui
+
+import android.widget.TextView
+import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import app.resources2.StringIds
+
+/**
+ * Supplies the contact-us title; the passed TextView is not read.
+ */
+internal class ContactUsTitle(private val activity: PrivacyPolicyCouiActivity) : (TextView) -> CharSequence {
+    override fun invoke(view: TextView): CharSequence =
+        ResourceStringHelper.getString(StringIds.contactUsTitle, activity.mContext)
+}

@@ -1,0 +1,70 @@
+package com.oplus.elvivia.internal.ui
+
+import android.os.Bundle
+import android.view.View
+import app.resources2.IdRes
+import app.resources2.LayoutRes
+import base.BaseActivity
+import com.oplus.elvivia.internal.api.account.AccountManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.inner.utils.TabletPaddingAdapter
+import insets.WindowInsetsHelper
+import time.Duration
+import time.MonotonicClock
+
+/**
+ * Logout Service Activity
+ *
+ */
+class LogoutServiceActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        OplusLog.i(TAG, "--- onCreate ---")
+
+        initAccount()
+
+        initView()
+
+        showLogoutFragment(savedInstanceState)
+    }
+
+    private fun initAccount() {
+        // Measured on a monotonic clock, so changes to the wall clock do not skew the logged cost.
+        val mark = MonotonicClock.read()
+        AccountManager.getInstance().init(this)
+        OplusLog.i(TAG, "account init cost ${Duration.format((mark.elapsedSinceMark()))}")
+    }
+
+    private fun showLogoutFragment(savedInstanceState: Bundle?) {
+        // The fragment is added only on a fresh start. A recreated activity with saved state does
+        // not get a second instance.
+        if (null == savedInstanceState) {
+            A()
+                .l()
+                .r(
+                    IdRes.fragmentContainer, LogoutServiceFragment(),
+                    "LOGOUT_SERVICE_FRAGMENT"
+                ).i()
+        }
+    }
+
+    override fun W(mode: Int): Int {
+        // Ignores mode and always returns 2.
+        return 2
+    }
+
+    private fun initView() {
+        setContentView(LayoutRes.activityLogoutService)
+
+        val rootContainer = findViewById<View>(IdRes.fragmentContainer)
+        // Padding is adapted only when the container view is found.
+        rootContainer?.let { TabletPaddingAdapter.adaptPadding(it) }
+
+        WindowInsetsHelper.setup(this)
+    }
+
+    companion object {
+        private const val TAG = "LogoutServiceActivity"
+    }
+}

@@ -1,0 +1,23 @@
+package com.oplus.elvivia.internal.ui
+
+import android.widget.TextView
+import app.resources2.StringIds
+import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import textlink.LinkTextFactory
+
+/**
+ * Builds the full text from the link text plus the remaining body, then highlights that same link
+ * text. Both lookups must use one id and context so the highlight lands on the prefix.
+ */
+internal class PrivacyPolicyListLambda4_6(val activity: PrivacyPolicyCouiActivity) : Function1<TextView, CharSequence> {
+    override fun invoke(textView: TextView): CharSequence {
+        // The leading part of the joined text is rendered as a link
+        return LinkTextFactory.create(
+            StringBuilder()
+                .append(ResourceStringHelper.getString2(StringIds.privacySection4LinkText, activity.mContext))
+                .append(ResourceStringHelper.getString2(StringIds.privacySection4BodyRest, activity.mContext))
+                .toString(),
+            textView
+        ).highlight(ResourceStringHelper.getString2(StringIds.privacySection4LinkText, activity.mContext))
+    }
+}

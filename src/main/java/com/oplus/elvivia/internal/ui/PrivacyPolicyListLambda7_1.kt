@@ -1,0 +1,16 @@
+package com.oplus.elvivia.internal.ui
+
+import android.widget.TextView
+import app.resources2.StringIds
+import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+
+internal class PrivacyPolicyListLambda7_1(private val activity: PrivacyPolicyCouiActivity) : Function1<TextView, CharSequence> {
+    /**
+     * Looks the string up on every call through the activity's context, so nothing is cached
+     * between calls.
+     */
+    override fun invoke(textView: TextView): CharSequence {
+        val context = activity.mContext
+        return ResourceStringHelper.getString2(StringIds.privacySection7Title, context)
+    }
+}

@@ -1,0 +1,12 @@
+package com.oplus.elvivia.internal.ui
+
+import android.widget.TextView
+import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import app.resources2.StringIds
+
+internal class Section11Title(private val activity: PrivacyPolicyCouiActivity) : (TextView) -> CharSequence {
+    /**
+     * The TextView argument is unused; the title is resolved through the activity's mContext.
+     */
+    override fun invoke(sectionTitle: TextView): CharSequence = ResourceStringHelper.getString(StringIds.section11Title, activity.mContext)
+}

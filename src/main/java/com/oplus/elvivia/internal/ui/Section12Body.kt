@@ -1,0 +1,12 @@
+package com.oplus.elvivia.internal.ui
+
+import android.widget.TextView
+import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import app.resources2.StringIds
+
+internal class Section12Body(private val activity: PrivacyPolicyCouiActivity) : (TextView) -> CharSequence {
+    /**
+     * Ignores the passed TextView; the body is resolved with the activity's mContext.
+     */
+    override fun invoke(body: TextView): CharSequence = ResourceStringHelper.getString(StringIds.section12Body, activity.mContext)
+}

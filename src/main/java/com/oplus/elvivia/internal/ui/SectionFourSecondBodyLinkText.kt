@@ -1,0 +1,20 @@
+package com.oplus.elvivia.internal.ui
+
+import android.widget.TextView
+import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import app.resources2.StringIds
+import textlinks.LinkTextFactory
+
+internal class SectionFourSecondBodyLinkText(
+    private val activity: PrivacyPolicyCouiActivity
+) : (TextView) -> CharSequence {
+    override fun invoke(textView: TextView): CharSequence {
+        // Body and link strings are concatenated, so the link text sits at the end. addLinks is
+        // then given just that trailing link string.
+        val text = (ResourceStringHelper.getString(StringIds.sectionFourSecondBody, activity.mContext)
+                + ResourceStringHelper.getString(StringIds.sectionFourSecondBodyLink, activity.mContext))
+        return LinkTextFactory
+            .create(text, textView)
+            .addLinks(ResourceStringHelper.getString(StringIds.sectionFourSecondBodyLink, activity.mContext))
+    }
+}

@@ -1,0 +1,16 @@
+package com.oplus.elvivia.internal.ui
+
+import android.widget.TextView
+import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import app.resources2.StringIds
+
+/**
+ * Section four third body, plain text read by fixed id through the activity context.
+ */
+internal class SectionFourThirdBodyText(
+    private val activity: PrivacyPolicyCouiActivity
+) : (TextView) -> CharSequence {
+    override fun invoke(textView: TextView): CharSequence {
+        return ResourceStringHelper.getString(StringIds.sectionFourThirdBody, activity.mContext)
+    }
+}

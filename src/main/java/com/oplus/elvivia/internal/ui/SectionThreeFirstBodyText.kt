@@ -1,0 +1,16 @@
+package com.oplus.elvivia.internal.ui
+
+import android.widget.TextView
+import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import app.resources2.StringIds
+
+/**
+ * Section three first body, read by fixed id through the activity's context.
+ */
+internal class SectionThreeFirstBodyText(
+    private val activity: PrivacyPolicyCouiActivity
+) : (TextView) -> CharSequence {
+    override fun invoke(textView: TextView): CharSequence {
+        return ResourceStringHelper.getString(StringIds.sectionThreeFirstBody, activity.mContext)
+    }
+}

@@ -1,0 +1,59 @@
+package com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao
+
+import android.content.Context
+import session.DaoSession
+import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.manager.DbManager
+import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ODinLabelV2Dao
+import db.ODinLabelV2
+
+class ODinLabelDaoOpe(val context: Context) {
+
+    /**
+     * Lazy, so the database is first opened on use; if DbManager returns null, every method here
+     * becomes a no-op or returns empty or null.
+     */
+    private val daoSession: DaoSession? by lazy {
+        val dbManager = DbManager.getInstance(context)
+        dbManager?.getDaoSession(context, 2)
+    }
+
+    fun saveEntities(entities: List<ODinLabelV2>) {
+        val dao = daoSession?.getODinLabelV2Dao()
+        dao?.I(entities)
+    }
+
+    /**
+     * Ordered by MUpdateTimeMills and limited to one row, so this returns that single label or
+     * null when none match.
+     */
+    fun queryLatestByKeyId(keyId: String): ODinLabelV2? {
+        val labels = daoSession?.getODinLabelV2Dao()
+            ?.queryBuilder()
+            ?.where(ODinLabelV2Dao.Properties.MKeyId.a(keyId))
+            ?.n(ODinLabelV2Dao.Properties.MUpdateTimeMills)
+            ?.j(1)
+            ?.k()
+        if(labels.isNullOrEmpty()){
+            return null
+        }
+        return labels.g0()
+    }
+
+    /**
+     * keyIds 为空时返回全部标签；否则按 keyId 查询，并按 mLabel 去重（保留第一次出现）
+     */
+    fun queryLabelsByKeyIds(keyIds: Set<String>): List<ODinLabelV2> {
+        val dao = daoSession?.getODinLabelV2Dao()
+            ?:return emptyList()
+        // An empty set means no filter, so this returns every stored label rather than none.
+        if(keyIds.isEmpty()){
+            return dao.loadAll() ?: emptyList()
+        }
+        // Distinct by mLabel keeps the first row per label in the MUpdateTimeMills order given by
+        // n().
+        return dao.queryBuilder()
+            ?.where(ODinLabelV2Dao.Properties.MKeyId.c(keyIds))
+            ?.n(ODinLabelV2Dao.Properties.MUpdateTimeMills)
+            ?.k()?.d0()?.distinctBy { it.mLabel } ?: emptyList()
+    }
+}

@@ -1,0 +1,16 @@
+package com.platform.usercenter.account.ams.apis.beans
+
+import androidx.annotation.Keep
+
+/**
+ * brand, country and idc may be null; the other fields never are.
+ */
+@Keep
+data class AcAccountToken(
+    val accessToken: String,
+    val deviceId: String,
+    val ssoid: String,
+    val brand: String?,
+    val country: String?,
+    val idc: String?
+)

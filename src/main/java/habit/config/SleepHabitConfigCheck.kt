@@ -1,0 +1,19 @@
+package habit.config
+
+import android.content.Context
+
+import com.oplus.elvivia.internal.api.rus.RusUtils
+import com.oplus.elvivia.pcshare.core.userprofile.config.userprofileconfig.SleepHabitConfig
+
+class SleepHabitConfigCheck(private val mContext: Context) : TrainingConfigCheck {
+    override fun isTrainable(): Boolean {
+        val newestConfig = RusUtils.getNewestConfig(
+            mContext,
+            "sys_elvivia_sleephabit_config",
+            SleepHabitConfig::class.java
+        )
+        // Training is allowed only when the newest config exists and isSwitchOn is set; no config
+        // means false.
+        return newestConfig != null && newestConfig.isSwitchOn
+    }
+}

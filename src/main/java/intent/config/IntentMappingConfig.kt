@@ -1,0 +1,15 @@
+package intent.config
+
+import app.scene4.IntentMappingItem
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both fields stay null when the JSON omits their keys, so callers must check them.
+ */
+data class IntentMappingConfig(
+    @SerializedName("version")
+    val version: Long? = null,
+
+    @SerializedName("items")
+    val items: List<IntentMappingItem>? = null
+)

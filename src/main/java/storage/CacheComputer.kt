@@ -1,0 +1,10 @@
+package storage
+
+import functional.Function0
+
+/**
+ * Key and value types are bound to Any, so neither may be null.
+ */
+interface CacheComputer<K : Any, V : Any> {
+    fun getOrCompute(key: K, compute: Function0<V>): V
+}

@@ -1,0 +1,8 @@
+package storage
+
+import functional.Function0
+
+/**
+ * invoke is typed T & Any, so it never returns null even for nullable T.
+ */
+interface SimpleLazy<out T> : Function0<T & Any>

@@ -1,0 +1,13 @@
+package veldano.poi
+
+import android.os.Bundle
+import com.oplus.deepthinker.datum.EventPacket
+import model.BaseVeldaNoData
+
+/**
+ * matches tests one event against a query bundle; toPoiRecord may yield null.
+ */
+interface BusinessDataConverter {
+    fun matches(queryParam: Bundle, eventPacket: EventPacket): Boolean
+    fun toPoiRecord(eventPacket: EventPacket): BaseVeldaNoData?
+}
