@@ -8,9 +8,9 @@ import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiManager
-import com.oplus.deepthinker.internal.api.datalink.featurecontrol.AbstractElviViaFeature
-import com.oplus.deepthinker.internal.api.datalink.utils.DataLinkEvent
-import com.oplus.deepthinker.internal.api.observers.BroadcastConfig
+import com.oplus.elvivia.internal.api.datalink.featurecontrol.AbstractElviViaFeature
+import com.oplus.elvivia.internal.api.datalink.utils.DataLinkEvent
+import com.oplus.elvivia.internal.api.observers.BroadcastConfig
 
 abstract class EventAssociationFeature : AbstractElviViaFeature() {
 

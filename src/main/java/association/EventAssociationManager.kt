@@ -13,7 +13,7 @@ import app.config2.ScreenStateConfig
 import app.config2.SettingsChangeConfig
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationRusUtils
 import com.oplus.deepthinker.internal.api.oplus.OSUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 class EventAssociationManager {
 

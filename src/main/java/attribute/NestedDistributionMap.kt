@@ -1,7 +1,7 @@
 package attribute
 
 import com.google.gson.annotations.SerializedName
-import com.oplus.deepthinker.internal.api.utils.toJson
+import com.oplus.elvivia.internal.api.utils.toJson
 
 /**
  * Map that contains nested attributes distribution key true like {"ad": {"k1": {"v1": 11, "v2": 22}, "k2": {"v1": 33, "v2": 44}}}

@@ -1,7 +1,7 @@
 package attribute
 
 import com.google.gson.annotations.SerializedName
-import com.oplus.deepthinker.internal.api.utils.toJson
+import com.oplus.elvivia.internal.api.utils.toJson
 
 /**
  * Map that contains attributes key true proportion.

@@ -1,7 +1,7 @@
 package collector
 
 import com.oplus.elvivia.internal.api.datalink.featurecontrol.AbstractElviViaFeature
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 
 /**
  * Identifier is "collector_" plus name, e.g. name "WifiEventCollector" gives

@@ -9,7 +9,7 @@ import query.CapabilityEvent
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.CapabilityRegistry
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.PublisherManager
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.SubscriberManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 
 /**

@@ -10,7 +10,7 @@ import com.oplus.deepthinker.ability.ai.awareness.FenceStateListener
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.AwarenessCapabilityManager
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.CapabilityRegistry
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.SubscriberManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.common.api.AsyncTasks
 import com.oplus.deepthinker.sdk.common.tasks.OnExceptionListener

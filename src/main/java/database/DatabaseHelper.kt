@@ -2,8 +2,8 @@ package database
 
 import android.database.Cursor
 import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
-import com.oplus.deepthinker.internal.api.data.proto.ProtoDatabaseStore
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 class DatabaseHelper private constructor() {
     companion object {

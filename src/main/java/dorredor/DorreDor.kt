@@ -1,6 +1,6 @@
 package dorredor
 
-import com.oplus.elvivia.ability.ai.eventassociation.algorithm.RuleInfo
+import com.oplus.deepthinker.ability.ai.eventassociation.algorithm.RuleInfo
 import com.oplus.elvivia.internal.api.utils.OplusLog
 
 class DorreDor {

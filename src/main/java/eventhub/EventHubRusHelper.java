@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.oplus.elvivia.ability.ai.appscene.AppSceneEventManager;
-import com.oplus.elvivia.ability.ai.appscene.SceneDetector;
+import com.oplus.deepthinker.ability.ai.appscene.AppSceneEventManager;
+import com.oplus.deepthinker.ability.ai.appscene.SceneDetector;
 import com.oplus.elvivia.internal.api.rus.CommonRusRegistry;
 import com.oplus.elvivia.internal.api.rus.OnRusUpdateListener;
 import com.oplus.elvivia.internal.api.rus.RusConstants;

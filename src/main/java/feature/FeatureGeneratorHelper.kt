@@ -17,13 +17,13 @@ import com.oplus.deepthinker.ability.ai.intentdecision.data.event.PaymentEvent
 import com.oplus.deepthinker.ability.ai.intentdecision.data.event.UserCardEvent
 import com.oplus.deepthinker.ability.ai.intentdecision.data.event.base.RawEvent
 import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
-import com.oplus.deepthinker.ability.ai.intentdecision.data.vector.SparseVector
-import com.oplus.deepthinker.ability.ai.intentdecision.data.vector.Vector
+import com.oplus.elvivia.ability.ai.intentdecision.data.vector.SparseVector
+import com.oplus.elvivia.ability.ai.intentdecision.data.vector.Vector
 import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
-import com.oplus.deepthinker.ability.ai.intentdecision.manager.IntentResourceHelper
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
 import com.oplus.deepthinker.internal.api.calendar.HolidayManager
 import com.oplus.deepthinker.internal.api.utils.AppUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.io.Serializable
 import java.time.Instant
 import java.time.ZoneId

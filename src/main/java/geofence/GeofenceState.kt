@@ -2,10 +2,10 @@ package geofence
 
 import android.location.Location
 import android.os.SystemClock
-import com.oplus.deepthinker.internal.api.location.LocationUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.NamedRunnable
+import com.oplus.elvivia.internal.api.location.LocationUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.NamedRunnable
 import com.oplus.deepthinker.sdk.app.geofence.Geofence
 import com.oplus.deepthinker.sdk.app.geofence.GeofenceEvent
 import java.util.concurrent.ScheduledFuture

@@ -4,8 +4,8 @@ import common.Log
 import app.log.ServiceRegistry
 import com.google.gson.Gson
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.open.person.OfficePersonOpenLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.person.PersonLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.open.person.OfficePersonOpenLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.person.PersonLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import app.label2.OpenLabel
 

@@ -2,8 +2,8 @@ package label
 
 import app.log.ServiceRegistry
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveLabelResult
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.person.PersonLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.person.PersonLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import app.label2.OpenLabel
 import kotlin.math.min

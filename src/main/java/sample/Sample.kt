@@ -1,6 +1,6 @@
 package sample
 
-import com.oplus.deepthinker.ability.ai.intentdecision.data.vector.IVector
+import com.oplus.elvivia.ability.ai.intentdecision.data.vector.IVector
 import java.io.Serializable
 
 /**

@@ -11,7 +11,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.oplus.elvivia.datum.EventPacket;
 import com.oplus.elvivia.internal.api.algorithm.dbscan.Point;
 import com.oplus.elvivia.internal.api.data.proto.ProtoColumn;
-import com.oplus.elvivia.internal.api.ipc.IPCUtils;
+import com.oplus.deepthinker.internal.api.ipc.IPCUtils;
 import com.oplus.elvivia.internal.api.proton.database.DBCipherManager;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 

@@ -2,10 +2,10 @@ package telvivio
 
 import app.label2.OpenLabel
 import app.log.Log2
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BatteryAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BatteryAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.BatteryLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.BatteryLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.mergeIntervals

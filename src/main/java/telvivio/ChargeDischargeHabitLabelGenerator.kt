@@ -3,10 +3,10 @@ package telvivio
 import app.label2.OpenLabel
 import app.log.Log2
 import battery.habit.BatteryHabitManager
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.ChargeDischargeLongTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.ChargeDischargeShortTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.ChargeDischargeLongTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.ChargeDischargeShortTermLabel
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 
 class ChargeDischargeHabitLabelGenerator : BaseLabelGenerator()

@@ -2,12 +2,12 @@ package telvivio
 
 import app.label2.OpenLabel
 import app.log.Log2
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BatteryAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.LocationChangeAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BatteryAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.LocationChangeAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.ChargingPlaceLabelResult.ChargingPlaceLongTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.ChargingPlaceLabelResult.ChargingPlaceShortTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.ChargingPlaceLabelResult.ChargingPlaceLongTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.ChargingPlaceLabelResult.ChargingPlaceShortTermLabel
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.BtPreferLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.GeneralLocationUtils
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible

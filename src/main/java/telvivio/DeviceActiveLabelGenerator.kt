@@ -3,11 +3,11 @@ package telvivio
 import app.label2.OpenLabel
 import app.log.Log2
 import app.usage.label.LabelQuery
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.ScreenAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.ScreenAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.DeviceActiveLabelResult.DeviceActiveLongTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.DeviceActiveLabelResult.DeviceActiveShortTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.DeviceActiveLabelResult.DeviceActiveLongTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.DeviceActiveLabelResult.DeviceActiveShortTermLabel
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.GeneralTimePeriodUtils
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair

@@ -2,10 +2,10 @@ package telvivio
 
 import app.label2.OpenLabel
 import app.log.Log2
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.PhoneCallAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.PhoneCallAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.PhoneCallLabelResult.PhoneCallLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.PhoneCallLabelResult.PhoneCallLabel
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 
 class PhoneCallLabelGenerator : BaseLabelGenerator() {

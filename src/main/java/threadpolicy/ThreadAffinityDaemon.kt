@@ -1,6 +1,6 @@
 package threadpolicy
 
-import com.oplus.deepthinker.internal.api.work.PerformanceInterface
+import com.oplus.elvivia.internal.api.work.PerformanceInterface
 
 class ThreadAffinityDaemon : ThreadPolicyDaemon() {
     /**

@@ -5,10 +5,10 @@ import app.log.Log2
 import app.log.ServiceRegistry
 import actionflow.cache.ActionFlowCache
 import attribute.AttributeConfig
-import com.oplus.deepthinker.internal.api.data.quality.QualityReporter
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.toJson
-import com.oplus.deepthinker.pcshare.core.businesslabel.LabelManager
+import com.oplus.elvivia.internal.api.data.quality.QualityReporter
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.toJson
+import com.oplus.elvivia.pcshare.core.businesslabel.LabelManager
 import com.oplus.deepthinker.pcshare.core.userprofile.attribute.AttributeLabelGenerator
 
 /**

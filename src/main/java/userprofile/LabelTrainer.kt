@@ -3,7 +3,7 @@ package userprofile
 import app.log.Log2
 import app.log.ServiceRegistry
 import actionflow.cache.ActionFlowCache
-import com.oplus.deepthinker.pcshare.core.userprofile.config.userprofileconfig.UserProfileConfig
+import com.oplus.elvivia.pcshare.core.userprofile.config.userprofileconfig.UserProfileConfig
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
 import java.util.TreeMap
 

@@ -3,11 +3,11 @@ package userprofile
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.oplus.deepthinker.internal.api.pacer.PacerApi
-import com.oplus.deepthinker.internal.api.pacer.PacerDescriptor
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.pcshare.core.userprofile.config.attributeconfig.AttributeGeneratorConfig
-import com.oplus.deepthinker.pcshare.core.userprofile.config.attributeconfig.TotalGeneralConfig
+import com.oplus.elvivia.internal.api.pacer.PacerApi
+import com.oplus.elvivia.internal.api.pacer.PacerDescriptor
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.pcshare.core.userprofile.config.attributeconfig.AttributeGeneratorConfig
+import com.oplus.elvivia.pcshare.core.userprofile.config.attributeconfig.TotalGeneralConfig
 import nb.AttributeConfig
 
 object MdpUserprofileConfigManager {

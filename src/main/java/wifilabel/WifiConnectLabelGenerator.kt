@@ -1,11 +1,11 @@
 package wifilabel
 
 import app.label2.OpenLabel
-import com.oplus.deepthinker.internal.api.utils.toJson
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.WifiConnectAction
+import com.oplus.elvivia.internal.api.utils.toJson
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.WifiConnectAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.network.WifiConnectLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.network.WifiConnectLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.mergeIntervals

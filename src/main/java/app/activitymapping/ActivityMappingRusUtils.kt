@@ -2,13 +2,13 @@ package app.activitymapping
 
 import android.content.Context
 import android.content.Intent
-import com.oplus.deepthinker.atom.rusconfig.ActivityMappingRusConfig
-import com.oplus.deepthinker.internal.api.rus.CommonRusRegistry
-import com.oplus.deepthinker.internal.api.rus.OnRusUpdateListener
-import com.oplus.deepthinker.internal.api.rus.RusUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.NamedRunnable
+import com.oplus.elvivia.atom.rusconfig.ActivityMappingRusConfig
+import com.oplus.elvivia.internal.api.rus.CommonRusRegistry
+import com.oplus.elvivia.internal.api.rus.OnRusUpdateListener
+import com.oplus.elvivia.internal.api.rus.RusUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.NamedRunnable
 
 /**
  * Process-wide holder of the activity mapping config, reloaded whenever a ROM update lists its

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.label.LabelBundleProvider
 import app.log.Log2
 import app.log.ServiceRegistry
-import com.oplus.deepthinker.ability.ai.apptype.AppTypeManager
+import com.oplus.elvivia.ability.ai.apptype.AppTypeManager
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils
 
 /**

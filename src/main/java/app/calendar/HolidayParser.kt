@@ -2,9 +2,9 @@ package app.calendar
 
 import android.content.Context
 import android.text.TextUtils
-import com.oplus.deepthinker.internal.api.rus.RusConstants
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.SharedPrefManager
+import com.oplus.elvivia.internal.api.rus.RusConstants
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.SharedPrefManager
 import java.io.IOException
 import java.io.InputStream
 import java.io.StringReader

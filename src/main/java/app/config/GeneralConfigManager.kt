@@ -10,7 +10,7 @@ import com.oplus.elvivia.internal.api.encryption.EncryptUtil
 import com.oplus.elvivia.internal.api.oplus.SystemPropertiesInner
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 import com.oplus.elvivia.pcshare.core.userprofile.config.attributeconfig.TotalGeneralConfig
 import custom.config.CustomConfigManager
 import network.http.HttpManager

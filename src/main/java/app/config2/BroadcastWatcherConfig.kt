@@ -1,7 +1,7 @@
 package app.config2
 
 import association.EventAssociationFeature
-import com.oplus.deepthinker.internal.api.observers.BroadcastConfig
+import com.oplus.elvivia.internal.api.observers.BroadcastConfig
 
 /**
  * 广播状态特征配置 | Broadcast state feature config.

@@ -1,7 +1,7 @@
 package app.dalvovia
 
-import com.oplus.deepthinker.ability.ai.eventassociation.dao.intentdao.IntentResourceHelper
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.ability.ai.eventassociation.dao.intentdao.IntentResourceHelper
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import entity.BaseEntity
 import entity.IntentEntity
 import entity.MiniProgramEntity

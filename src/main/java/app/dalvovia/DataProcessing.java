@@ -17,9 +17,9 @@ import entity.UserCardEntity;
 import event.association.EventAssociationDao;
 
 import com.oplus.elvivia.ability.ai.eventassociation.EventAssociationConstants;
-import com.oplus.elvivia.ability.ai.eventassociation.utils.EventAssociationUtils;
-import com.oplus.elvivia.ability.ai.eventassociation.utils.RecentAppManager;
-import com.oplus.elvivia.internal.api.oplus.IOplusElviViaManager;
+import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils;
+import com.oplus.deepthinker.ability.ai.eventassociation.utils.RecentAppManager;
+import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.elvivia.internal.api.utils.PackageUtils;
 

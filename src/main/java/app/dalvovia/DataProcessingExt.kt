@@ -2,7 +2,7 @@ package app.dalvovia
 
 import android.content.Context
 import com.oplus.deepthinker.internal.api.oplus.DesensitiveLogUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import entity.BaseEntity
 
 /**

@@ -27,9 +27,9 @@ import entity.CallStateEntity;
 import residence.ResidenceLabel;
 
 import com.oplus.elvivia.ability.ai.eventassociation.dao.intentdao.IntentResourceHelper;
-import com.oplus.elvivia.ability.ai.eventassociation.utils.EventAssociationUtils;
+import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils;
 import com.oplus.elvivia.internal.api.location.LocationUtils;
-import com.oplus.elvivia.internal.api.oplus.IOplusElviViaManager;
+import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.elvivia.internal.api.utils.PackageUtils;
 

@@ -3,7 +3,7 @@ package app.dalvovia
 import android.content.Context
 import app.calendar.getDayOfWeek
 import com.oplus.deepthinker.internal.api.calendar.HolidayManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.util.Calendar
 
 /**

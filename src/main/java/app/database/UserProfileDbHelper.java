@@ -2,7 +2,7 @@ package app.database;
 
 import android.content.Context;
 
-import com.oplus.elvivia.internal.api.io.IOUtils;
+import com.oplus.deepthinker.internal.api.io.IOUtils;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.AttributeLongTermLabelDao;
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.AttributeShortTermLabelDao;

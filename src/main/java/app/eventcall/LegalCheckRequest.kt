@@ -3,7 +3,7 @@ package app.eventcall
 import android.content.Context
 import android.os.Bundle
 import com.google.common.collect.ImmutableSet
-import com.oplus.deepthinker.internal.api.legalapicall.base.LegalApiCall
+import com.oplus.elvivia.internal.api.legalapicall.base.LegalApiCall
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
 
 /**

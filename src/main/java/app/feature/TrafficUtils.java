@@ -6,7 +6,7 @@ import android.net.TrafficStats;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.oplus.elvivia.internal.api.oplus.OSUtils;
+import com.oplus.deepthinker.internal.api.oplus.OSUtils;
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 

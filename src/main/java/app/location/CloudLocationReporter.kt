@@ -1,8 +1,8 @@
 package app.location
 
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
-import com.oplus.deepthinker.internal.api.data.quality.QualityReporter
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.data.quality.QualityReporter
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.fence.impl.CloudLocationFence.State
 
 object CloudLocationReporter {

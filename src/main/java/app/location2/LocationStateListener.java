@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.oplus.elvivia.ability.ai.appscene.SceneDetector;
+import com.oplus.deepthinker.ability.ai.appscene.SceneDetector;
 import com.oplus.elvivia.internal.api.permission.PermissionController;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import com.oplus.elvivia.ability.ai.awareness.integrate.capability.cloud.CloudLocationCapability
+import com.oplus.deepthinker.ability.ai.awareness.integrate.capability.cloud.CloudLocationCapability
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import time.Duration2
 import time.MonotonicClock

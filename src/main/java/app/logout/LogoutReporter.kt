@@ -1,8 +1,8 @@
 package app.logout
 
 import android.content.Context
-import com.oplus.deepthinker.internal.api.data.quality.QualityReporter
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.data.quality.QualityReporter
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import common.ThrowableFormatter
 
 /**

@@ -12,8 +12,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.resources2.StringIds
 import com.oplus.deepthinker.internal.api.data.DataConstants
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.SystemUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.SystemUtils
 import common.ThrowableFormatter
 import dialog.AlertDialogBuilder
 import time.Duration2

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.os.PersistableBundle
 import android.os.Process
 import app.log.ServiceRegistry
-import com.oplus.deepthinker.ability.ai.userprofile.trainimpl.UserLabelGeneratorManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.pcshare.core.businesslabel.LabelManager
+import com.oplus.elvivia.ability.ai.userprofile.trainimpl.UserLabelGeneratorManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.pcshare.core.businesslabel.LabelManager
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
 import entity.LongTermLabelEntity
 import repository.ILabelRepository

@@ -2,10 +2,10 @@ package app.odin
 
 import android.content.Context
 import android.net.Uri
-import com.oplus.deepthinker.internal.api.encryption.AppRecEncryptHelper
-import com.oplus.deepthinker.internal.api.odin.CommonHeader
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.pcshare.core.userprofile.dataengine.data.dao.ODinCulturalSportEventDaoOpe
+import com.oplus.elvivia.internal.api.encryption.AppRecEncryptHelper
+import com.oplus.elvivia.internal.api.odin.CommonHeader
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao.ODinCulturalSportEventDaoOpe
 import app.label2.ODinCulturalSportEvent
 import okhttp3.MediaType
 import okhttp3.Request

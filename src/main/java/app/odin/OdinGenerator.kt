@@ -2,8 +2,8 @@ package app.odin
 
 import android.content.Context
 import android.net.Uri
-import com.oplus.deepthinker.internal.api.odin.track.ODinEventRecordHelper
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.odin.track.ODinEventRecordHelper
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 interface OdinGenerator : OdinRequestSource {
   /**

@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.PersistableBundle
 import android.text.TextUtils
-import com.oplus.deepthinker.ability.ai.userprofile.trainimpl.odin.data.ODinProfileConfig
+import com.oplus.elvivia.ability.ai.userprofile.trainimpl.odin.data.ODinProfileConfig
 import com.oplus.deepthinker.internal.api.oplus.OSUtils
-import com.oplus.deepthinker.internal.api.proton.learn.task.AbstractTask
-import com.oplus.deepthinker.internal.api.rus.RusUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.toJson
+import com.oplus.elvivia.internal.api.proton.learn.task.AbstractTask
+import com.oplus.elvivia.internal.api.rus.RusUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.toJson
 import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 
 class OdinLabelTrainTask : AbstractTask() {

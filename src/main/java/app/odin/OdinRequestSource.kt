@@ -1,8 +1,8 @@
 package app.odin
 
 import android.content.Context
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.SharedPrefManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.SharedPrefManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response

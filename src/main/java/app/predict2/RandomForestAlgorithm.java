@@ -6,12 +6,12 @@ import app.sample.AppPredictSample;
 import android.content.Context;
 
 import com.oplus.deepthinker.ability.ai.nextapp.model.randomforest.ModelPackage;
-import com.oplus.deepthinker.internal.api.algorithm.randomforest.RandomForest;
+import com.oplus.elvivia.internal.api.algorithm.randomforest.RandomForest;
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils;
-import com.oplus.deepthinker.internal.api.proton.learn.algorithm.AbstractAlgorithm;
-import com.oplus.deepthinker.internal.api.proton.learn.algorithm.AbstractModel;
-import com.oplus.deepthinker.internal.api.proton.learn.data.DataSet;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractAlgorithm;
+import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractModel;
+import com.oplus.elvivia.internal.api.proton.learn.data.DataSet;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,11 +5,11 @@ import android.content.Context;
 import app.sample.AppPredictSample;
 
 import com.oplus.deepthinker.ability.ai.nextapp.model.randomforest.ModelPackage;
-import com.oplus.deepthinker.internal.api.algorithm.randomforest.RandomForest;
-import com.oplus.deepthinker.internal.api.datalink.ApiStateUtils;
+import com.oplus.elvivia.internal.api.algorithm.randomforest.RandomForest;
+import com.oplus.elvivia.internal.api.datalink.ApiStateUtils;
 import com.oplus.deepthinker.internal.api.io.ObjectSerial;
-import com.oplus.deepthinker.internal.api.proton.learn.algorithm.AbstractModel;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractModel;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 /**
  * Random Forest Model Impl

@@ -10,8 +10,8 @@ import android.util.ArrayMap;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.oplus.deepthinker.datum.AppInstallProto;
 import com.oplus.deepthinker.datum.EventPacket;
-import com.oplus.deepthinker.internal.api.data.proto.ProtoColumn;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.data.proto.ProtoColumn;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.util.ArrayList;
 import java.util.Collections;

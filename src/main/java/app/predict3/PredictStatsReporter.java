@@ -2,9 +2,9 @@ package app.predict3;
 
 import android.content.Context;
 
-import com.oplus.deepthinker.internal.api.oplus.OplusStatistic;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
-import com.oplus.deepthinker.internal.inner.utils.StatisticReporter;
+import com.oplus.elvivia.internal.api.oplus.OplusStatistic;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.inner.utils.StatisticReporter;
 
 import java.util.HashMap;
 

@@ -7,10 +7,10 @@ import android.content.Context;
 import app.sample.AppPredictSample;
 
 import com.oplus.deepthinker.ability.ai.nextapp.model.randomforest.ModelPackage;
-import com.oplus.deepthinker.internal.api.algorithm.randomforest.RandomForest;
+import com.oplus.elvivia.internal.api.algorithm.randomforest.RandomForest;
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils;
 import com.oplus.deepthinker.internal.api.io.ObjectSerial;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;

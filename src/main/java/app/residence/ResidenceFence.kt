@@ -5,8 +5,8 @@ import android.os.Looper
 import android.os.Message
 import android.util.ArraySet
 import androidx.annotation.VisibleForTesting
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.StaticHandler
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.StaticHandler
 import fence.FenceNotifier
 import label.ResidenceLabel
 import java.util.Collections

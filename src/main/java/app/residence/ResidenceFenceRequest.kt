@@ -8,8 +8,8 @@ import android.util.ArrayMap
 import app.geofence.GeofenceRegistrar
 import com.oplus.deepthinker.ability.ai.residencefence.core.ResidenceFenceRequestWrapper
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.StaticHandler
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.StaticHandler
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventCallback
 import com.oplus.deepthinker.sdk.app.geofence.Geofence

@@ -1,11 +1,11 @@
 package app.scene
 
 import android.content.Context
-import com.oplus.elvivia.ability.ai.eventassociation.algorithm.RuleInfo
-import com.oplus.elvivia.ability.ai.eventassociation.predictor.EventAssociationPredictor
+import com.oplus.deepthinker.ability.ai.eventassociation.algorithm.RuleInfo
+import com.oplus.deepthinker.ability.ai.eventassociation.predictor.EventAssociationPredictor
 import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.BaseAssociationRuleLearner
-import com.oplus.elvivia.ability.ai.eventassociation.utils.EventAssociationUtils
-import com.oplus.elvivia.internal.api.oplus.DesensitiveLogUtils
+import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils
+import com.oplus.deepthinker.internal.api.oplus.DesensitiveLogUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import entity.BaseEntity
 import entity.NearPoiNameEntity

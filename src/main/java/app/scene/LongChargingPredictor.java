@@ -8,15 +8,15 @@ import entity.AppUsageEntity;
 import entity.BaseEntity;
 
 import com.oplus.deepthinker.ability.ai.eventassociation.algorithm.RuleInfo;
-import com.oplus.deepthinker.ability.ai.eventassociation.data.CandidatesUnderCondition;
-import com.oplus.deepthinker.ability.ai.eventassociation.predictor.EventPredictor;
-import com.oplus.deepthinker.ability.ai.eventassociation.train.associationmining.learner.BaseAssociationRuleLearner;
+import com.oplus.elvivia.ability.ai.eventassociation.data.CandidatesUnderCondition;
+import com.oplus.elvivia.ability.ai.eventassociation.predictor.EventPredictor;
+import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.BaseAssociationRuleLearner;
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils;
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.PredictorUtils;
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.RecentAppManager;
 import com.oplus.deepthinker.internal.api.oplus.DesensitiveLogUtils;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
-import com.oplus.deepthinker.internal.api.utils.PackageUtils;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.PackageUtils;
 import com.oplus.deepthinker.sdk.app.feature.eventassociation.PerformanceOfLongCharging;
 
 import config.holder.EventMonitor;

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import entity.BaseEntity;
 
 import com.oplus.deepthinker.ability.ai.eventassociation.algorithm.RuleInfo;
-import com.oplus.deepthinker.ability.ai.eventassociation.data.CandidatesUnderCondition;
-import com.oplus.deepthinker.ability.ai.eventassociation.predictor.EventPredictor;
-import com.oplus.deepthinker.ability.ai.eventassociation.train.associationmining.learner.BaseAssociationRuleLearner;
+import com.oplus.elvivia.ability.ai.eventassociation.data.CandidatesUnderCondition;
+import com.oplus.elvivia.ability.ai.eventassociation.predictor.EventPredictor;
+import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.BaseAssociationRuleLearner;
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils;
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.PredictorUtils;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.event.SceneEvent;
 import app.state.SceneHost;
-import com.oplus.elvivia.ability.ai.appscene.detector.observer.DataContentObserver;
+import com.oplus.deepthinker.ability.ai.appscene.detector.observer.DataContentObserver;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.elvivia.internal.api.utils.PackageUtils;
 import com.oplus.elvivia.internal.api.work.NamedHandler;

@@ -6,22 +6,22 @@ import android.os.PowerManager
 
 import app.netstats.NetworkStatsUtil
 
-import com.oplus.deepthinker.internal.api.PlatformUtils
-import com.oplus.deepthinker.internal.api.oplus.HoraeProxyUtil
+import com.oplus.elvivia.internal.api.PlatformUtils
+import com.oplus.elvivia.internal.api.oplus.HoraeProxyUtil
 import com.oplus.deepthinker.internal.api.oplus.OSUtils
-import com.oplus.deepthinker.internal.api.oplus.OplusActivityManagerInner
-import com.oplus.deepthinker.internal.api.oplus.OplusTelephonyManagerInner
-import com.oplus.deepthinker.internal.api.oplus.PackageManagerInner
-import com.oplus.deepthinker.internal.api.oplus.PowerManagerInner
-import com.oplus.deepthinker.internal.api.oplus.ReflectUtils
-import com.oplus.deepthinker.internal.api.oplus.SystemPropertiesInner
-import com.oplus.deepthinker.internal.api.oplus.UserHandleInner
-import com.oplus.deepthinker.internal.api.proton.database.ProviderUtils
-import com.oplus.deepthinker.internal.api.utils.MultiUserUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.PackageUtils
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.NamedRunnable
+import com.oplus.elvivia.internal.api.oplus.OplusActivityManagerInner
+import com.oplus.elvivia.internal.api.oplus.OplusTelephonyManagerInner
+import com.oplus.elvivia.internal.api.oplus.PackageManagerInner
+import com.oplus.elvivia.internal.api.oplus.PowerManagerInner
+import com.oplus.elvivia.internal.api.oplus.ReflectUtils
+import com.oplus.elvivia.internal.api.oplus.SystemPropertiesInner
+import com.oplus.elvivia.internal.api.oplus.UserHandleInner
+import com.oplus.elvivia.internal.api.proton.database.ProviderUtils
+import com.oplus.elvivia.internal.api.utils.MultiUserUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.PackageUtils
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.NamedRunnable
 
 /**
  * Logs a snapshot of device, OS, user and system-service values under the tag AddonSdkTest, one

@@ -3,8 +3,8 @@ package app.state;
 import android.content.Context;
 import android.util.ArraySet;
 
-import com.oplus.deepthinker.internal.api.proton.database.AppTypeQuery;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.proton.database.AppTypeQuery;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.util.HashMap;
 import java.util.Set;

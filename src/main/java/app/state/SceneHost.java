@@ -11,10 +11,10 @@ import androidx.annotation.WorkerThread;
 
 import com.oplus.deepthinker.ability.ai.appscene.DispatcherPolicy;
 import com.oplus.deepthinker.ability.ai.appscene.SceneDetector;
-import com.oplus.deepthinker.ability.ai.appscene.scene.impl.conference.ConferenceScene;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper;
-import com.oplus.deepthinker.internal.api.work.NamedRunnable;
+import com.oplus.elvivia.ability.ai.appscene.scene.impl.conference.ConferenceScene;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper;
+import com.oplus.elvivia.internal.api.work.NamedRunnable;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.ArrayMap;
 
-import com.oplus.deepthinker.internal.api.proton.database.DBCipherManager;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.proton.database.DBCipherManager;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.deepthinker.sdk.app.aidl.proton.periodtopapps.PeriodTopAppsResult;
 
 import java.util.ArrayList;

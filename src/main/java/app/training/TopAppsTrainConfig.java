@@ -2,8 +2,8 @@ package app.training;
 
 import android.content.Context;
 
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
-import com.oplus.deepthinker.internal.api.utils.PackageUtils;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.PackageUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;

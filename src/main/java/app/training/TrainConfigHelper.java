@@ -3,8 +3,8 @@ package app.training;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.oplus.deepthinker.internal.api.rus.ElviViaRusHelper;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.rus.ElviViaRusHelper;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.io.IOException;
 import java.io.StringReader;

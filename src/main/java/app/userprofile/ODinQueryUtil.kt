@@ -2,8 +2,8 @@ package app.userprofile
 
 import android.content.Context
 import android.os.Bundle
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.pcshare.core.userprofile.dataengine.data.dao.ODinAppRecLabelDaoOpe
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao.ODinAppRecLabelDaoOpe
 
 object ODinQueryUtil {
 

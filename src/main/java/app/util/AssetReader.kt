@@ -1,7 +1,7 @@
 package app.util
 
 import android.content.Context
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

@@ -3,7 +3,7 @@ package app.util
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.lang.reflect.Type
 
 object GsonParser {

@@ -1,13 +1,13 @@
 package battery.habit
 
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BatteryAction
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.ChargeDischargeLongTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.ChargeDischargeShortTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.ResultWrapper
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.SlotInfo
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.SlotLabel
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BatteryAction
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.ChargeDischargeLongTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.ChargeDischargeShortTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.ResultWrapper
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.SlotInfo
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.ChargeDischargeLabelResult.SlotLabel
 import app.log.Log2
 
 /**

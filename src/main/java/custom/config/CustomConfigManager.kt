@@ -3,10 +3,10 @@ package custom.config
 import android.content.Context
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import com.oplus.deepthinker.internal.api.encryption.EncryptUtil
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.fromJson
-import com.oplus.deepthinker.internal.api.utils.toJson
+import com.oplus.elvivia.internal.api.encryption.EncryptUtil
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.fromJson
+import com.oplus.elvivia.internal.api.utils.toJson
 import network.http.HttpManager
 import okhttp3.OkHttpClient
 import okhttp3.Request

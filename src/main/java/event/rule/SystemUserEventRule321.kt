@@ -1,6 +1,6 @@
 package event.rule
 
-import com.oplus.deepthinker.internal.api.oplus.UserHandleInner
+import com.oplus.elvivia.internal.api.oplus.UserHandleInner
 import event.BaseEvent2
 
 class SystemUserEventRule321 : BaseEvent2() {

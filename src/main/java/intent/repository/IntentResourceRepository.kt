@@ -11,7 +11,7 @@ import app.scene4.SceneToIntentItem
 import app.scene4.ServiceItem
 import app.scene4.ServiceMappingItem
 import app.scene4.ServiceToActivityItem
-import com.oplus.elvivia.ability.ai.intentdecision.manager.ContextHolder
+import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
 import com.oplus.elvivia.internal.api.resources.ResourceDbManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 

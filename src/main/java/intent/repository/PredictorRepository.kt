@@ -4,8 +4,8 @@ import android.content.ContentValues
 import android.content.Context
 import android.util.ArraySet
 import com.google.gson.GsonBuilder
-import com.oplus.elvivia.ability.ai.intentdecision.manager.ContextHolder
-import com.oplus.elvivia.ability.ai.intentdecision.predictor.IntentPredictor
+import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
+import com.oplus.deepthinker.ability.ai.intentdecision.predictor.IntentPredictor
 import com.oplus.elvivia.internal.api.proton.database.DBCipherManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.deserialize

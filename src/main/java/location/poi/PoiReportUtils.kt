@@ -2,7 +2,7 @@
 
 package location.poi
 
-import com.oplus.elvivia.ability.ai.awareness.core.manager.ContextHolder
+import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
 import com.oplus.elvivia.internal.api.data.quality.QualityReporter
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import norvolix.PlaceRequest

@@ -2,7 +2,7 @@ package network.http
 
 import android.content.Context
 import com.oplus.elvivia.internal.api.encryption.EncryptUtil
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.SystemPropertiesInner
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.inner.utils.getDuid

@@ -8,9 +8,9 @@ import app.deepsleep.model.DeepSleepCluster2;
 import app.deepsleep.model.DeepSleepModel;
 import app.deepsleep.model.DeepSleepRecord;
 import app.deepsleep.model.TrainParams;
-import com.oplus.deepthinker.internal.api.proton.database.DBCipherManager;
-import com.oplus.deepthinker.internal.api.proton.learn.algorithm.AbstractModel;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.proton.database.DBCipherManager;
+import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractModel;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 import sleep.SleepReporter;
 import sleep2.SleepDbHelper;
 

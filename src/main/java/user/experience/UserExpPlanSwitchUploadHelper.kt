@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import com.oplus.elvivia.internal.api.data.quality.QualityReporter
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
-import com.oplus.elvivia.internal.inner.privatedata.manager.UserExperiencePlanSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.UserExperiencePlanSwitchManager
 import java.time.DateTimeException
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter

@@ -2,7 +2,7 @@ package userprofile.label
 
 import android.os.Bundle
 import com.google.gson.Gson
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.CommuteDriveLabelResult
 import provider.LabelBundleProvider
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.elvivia.feature.ElviViaAbilityProvider
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationEntity
 import openlabel.LabelBundleProvider
 

@@ -6,9 +6,9 @@ import android.os.Bundle
 import app.usage.label.LabelQuery
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppBgVectorLabelResult
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppNotificationLabelResult
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppPreferenceLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppBgVectorLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppNotificationLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppPreferenceLabelResult
 import com.oplus.deepthinker.sdk.app.userprofile.UserProfileConstants.LabelId
 
 object UserProfileBundleBuilder {

@@ -1,7 +1,7 @@
 package userprofile.support
 
 import android.content.Context
-import com.oplus.deepthinker.internal.api.utils.PackageUtils
+import com.oplus.elvivia.internal.api.utils.PackageUtils
 
 class LauncherAppsProvider {
 

@@ -3,7 +3,7 @@ package userprofile.support
 import android.content.Context
 import com.google.gson.GsonBuilder
 import com.oplus.deepthinker.internal.api.oplus.OSUtils
-import com.oplus.deepthinker.internal.api.oplus.OplusStatistic
+import com.oplus.elvivia.internal.api.oplus.OplusStatistic
 
 class QualityIndexReporter {
 

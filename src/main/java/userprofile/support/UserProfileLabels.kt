@@ -1,11 +1,11 @@
 package userprofile.support
 
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveLabelResult
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.network.WifiConnectLabelResult
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.phonebehaviour.PhoneCallLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.network.WifiConnectLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour.PhoneCallLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.sleep.SleepLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.CommutingTimeLabelResult
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.ResidenceLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.ResidenceLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.SettingLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import com.google.gson.GsonBuilder
 import com.oplus.elvivia.datum.EventPacket
-import com.oplus.elvivia.internal.api.legalapicall.LegalCheckManager
+import com.oplus.deepthinker.internal.api.legalapicall.LegalCheckManager
 
 import app.veldano.VeldaNoPoiData
 import basedata.BaseNearFieldData

@@ -2,7 +2,7 @@ package veldano.poi
 
 import android.content.Context
 import com.google.common.collect.ImmutableSet
-import com.oplus.deepthinker.internal.api.legalapicall.base.LegalApiCall
+import com.oplus.elvivia.internal.api.legalapicall.base.LegalApiCall
 
 /**
  * Passes protoTypeSet and context unchanged to LegalApiCall; SUPPORTED_TYPES holds only type 64,

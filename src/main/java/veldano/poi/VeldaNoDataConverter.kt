@@ -3,7 +3,7 @@ package veldano.poi
 import android.os.Bundle
 import app.veldano.VeldaNoPoiData
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.datum.VeldaNoPoiProto
+import com.oplus.elvivia.datum.VeldaNoPoiProto
 
 class VeldaNoDataConverter : BusinessDataConverter {
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.SQLException;
 
 import com.oplus.elvivia.internal.api.DBCipherHelperBase;
-import com.oplus.elvivia.internal.api.io.IOUtils;
+import com.oplus.deepthinker.internal.api.io.IOUtils;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.io.File;

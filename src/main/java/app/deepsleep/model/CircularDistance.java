@@ -1,7 +1,7 @@
 package app.deepsleep.model;
 
-import com.oplus.deepthinker.internal.api.algorithm.dbscan.Point;
-import com.oplus.deepthinker.internal.api.algorithm.dbscan.SetOfPoints;
+import com.oplus.elvivia.internal.api.algorithm.dbscan.Point;
+import com.oplus.elvivia.internal.api.algorithm.dbscan.SetOfPoints;
 
 import sleep2.SleepDataUtil;
 

@@ -3,8 +3,8 @@ package app.deepsleep.model;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.oplus.deepthinker.internal.api.utils.MathUtils;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.MathUtils;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.deepthinker.sdk.app.aidl.proton.deepsleep.DeepSleepConstants;
 
 import java.util.IllegalFormatException;

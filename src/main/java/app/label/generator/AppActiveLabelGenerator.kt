@@ -1,15 +1,15 @@
 package app.label.generator
 
 import com.google.gson.Gson
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.AppSwitchAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.AppSwitchAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.open.app.AppActivationOpenLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveLabelResult
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppActiveInfo
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppActiveLongTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppActiveShortTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppUsageInfo
+import com.oplus.elvivia.pcshare.core.userprofile.label.open.app.AppActivationOpenLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppActiveInfo
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppActiveLongTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppActiveShortTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppUsageInfo
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.BaseLabel
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 import com.oplus.deepthinker.sdk.app.userprofile.labels.AppPreferenceLabel

@@ -1,12 +1,12 @@
 package app.label.generator
 
 import com.google.gson.Gson
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.AppSwitchAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.AppSwitchAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.open.user.AppActivePeriodOpenLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveTimeLabelResult.AppActiveTimeLabelLongTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveTimeLabelResult.AppActiveTimeLabelShortTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.open.user.AppActivePeriodOpenLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveTimeLabelResult.AppActiveTimeLabelLongTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveTimeLabelResult.AppActiveTimeLabelShortTermLabel
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.GeneralTimePeriodUtils
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair

@@ -1,12 +1,12 @@
 package app.label.generator
 
 import com.google.gson.Gson
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.PackageUsageAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.PackageUsageAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppBgVectorLabelResult.AppBgVectorLongTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppBgVectorLabelResult.AppBgVectorShortTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppBgVectorLabelResult.AppStartSta
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppBgVectorLabelResult.AppBgVectorLongTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppBgVectorLabelResult.AppBgVectorShortTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppBgVectorLabelResult.AppStartSta
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import app.log.Log2
 import app.log.ProfileMode

@@ -1,9 +1,9 @@
 package app.label.generator
 
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.AppSwitchAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.AppSwitchAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppJumpLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppJumpLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import app.label2.OpenLabel
 import app.log.Log2

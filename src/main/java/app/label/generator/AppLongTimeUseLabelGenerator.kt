@@ -1,9 +1,9 @@
 package app.label.generator
 
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.AppSwitchAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.AppSwitchAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppLongTimeUseLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppLongTimeUseLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils

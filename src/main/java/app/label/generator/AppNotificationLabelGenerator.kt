@@ -3,12 +3,12 @@ package app.label.generator
 import app.log.Log2
 import app.label2.OpenLabel
 import com.google.gson.Gson
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.NotificationAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NotificationAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppNotificationLabelResult.AppNotificationLongTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppNotificationLabelResult.AppNotificationShortTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppNotificationLabelResult.NotificationSta
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppNotificationLabelResult.AppNotificationLongTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppNotificationLabelResult.AppNotificationShortTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppNotificationLabelResult.NotificationSta
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 
 /**

@@ -4,11 +4,11 @@ import app.log.Log2
 import app.log.ServiceRegistry
 import app.label2.OpenLabel
 import com.google.gson.Gson
-import com.oplus.deepthinker.internal.api.utils.toJson
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.internal.api.utils.toJson
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppPreferenceLabelResult.AppPreferenceLongTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppPreferenceLabelResult.AppTypeUsageInfo
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppPreferenceLabelResult.AppPreferenceLongTermLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppPreferenceLabelResult.AppTypeUsageInfo
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 import userprofile.support.UserProfileLabels

@@ -2,10 +2,10 @@ package app.label.generator
 
 import app.label2.OpenLabel
 import app.log.Log
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.AppSceneAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.AppSceneAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppSceneLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppSceneLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import util.math.NumberComparator
 

@@ -3,10 +3,10 @@ package app.label.generator
 import app.label2.OpenLabel
 import app.log.Log2
 import app.usage.label.LabelQuery
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.AppSwitchAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.AppSwitchAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.SpecialTimeAppsLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.SpecialTimeAppsLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 import java.text.Format

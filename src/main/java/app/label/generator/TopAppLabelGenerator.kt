@@ -5,11 +5,11 @@ import userprofile.support.UserProfileLabels
 import app.log.Log2
 import app.log.ServiceRegistry
 import com.google.gson.Gson
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.open.app.AppTopNOpenLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppActiveInfo
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.TopAppLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.open.app.AppTopNOpenLabel
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppActiveInfo
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.TopAppLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import java.util.Comparator
 import kotlin.math.min

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.oplus.deepthinker.internal.api.proton.database.DBCipherManager;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.proton.database.DBCipherManager;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.deepthinker.sdk.app.aidl.proton.appactionpredict.PredictAABResult;
 import com.oplus.deepthinker.sdk.app.aidl.proton.appactionpredict.PredictResult;
 

@@ -6,12 +6,12 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.oplus.deepthinker.datum.AppSwitchProto;
+import com.oplus.elvivia.datum.AppSwitchProto;
 import com.oplus.deepthinker.datum.EventPacket;
-import com.oplus.deepthinker.internal.api.data.proto.ProtoColumn;
-import com.oplus.deepthinker.internal.api.proton.learn.data.DataSet;
-import com.oplus.deepthinker.internal.api.proton.learn.data.EntityDao;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.data.proto.ProtoColumn;
+import com.oplus.elvivia.internal.api.proton.learn.data.DataSet;
+import com.oplus.elvivia.internal.api.proton.learn.data.EntityDao;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.util.List;
 

@@ -4,10 +4,10 @@ import android.os.Bundle
 import candidate.CandidateSet
 import candidate.CandidateWithWeight
 import com.google.gson.Gson
-import com.oplus.deepthinker.ability.ai.eventassociation.data.CandidatesUnderCondition
+import com.oplus.elvivia.ability.ai.eventassociation.data.CandidatesUnderCondition
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import entity.BaseEntity
 

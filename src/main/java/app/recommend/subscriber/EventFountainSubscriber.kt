@@ -1,7 +1,7 @@
 package app.recommend.subscriber
 
 import android.os.Bundle
-import com.oplus.deepthinker.ability.ai.eventassociation.data.CandidatesUnderCondition
+import com.oplus.elvivia.ability.ai.eventassociation.data.CandidatesUnderCondition
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext
 import entity.BaseEntity
 

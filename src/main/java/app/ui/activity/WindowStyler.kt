@@ -6,7 +6,7 @@ import android.view.Window
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SystemUtils

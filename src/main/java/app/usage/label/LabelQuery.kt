@@ -13,10 +13,10 @@ import util.math.NumberComparator
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import com.oplus.deepthinker.pcshare.core.userprofile.dataengine.data.dao.OpenLabelDaoOpe
-import com.oplus.deepthinker.pcshare.core.userprofile.label.open.user.AppActivePeriodOpenLabel
+import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao.OpenLabelDaoOpe
+import com.oplus.elvivia.pcshare.core.userprofile.label.open.user.AppActivePeriodOpenLabel
 import com.oplus.deepthinker.pcshare.core.userprofile.label.openlabel.users.ServicePreference
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.sleep.SleepLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import userprofile.support.UserProfileLabels

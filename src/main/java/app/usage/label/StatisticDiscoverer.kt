@@ -1,8 +1,8 @@
 package app.usage.label
 
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveTimeLabelResult
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveTimeLabelResult.AppUseStat
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.app.AppActiveTimeLabelResult.AppUseStatCenter
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveTimeLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveTimeLabelResult.AppUseStat
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveTimeLabelResult.AppUseStatCenter
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.countWeekdays
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.roundDecimal

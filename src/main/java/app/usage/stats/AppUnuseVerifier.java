@@ -8,11 +8,11 @@ import app.predict.data.PredictDBHelper;
 import model.predict.PredictConfig;
 
 import com.oplus.deepthinker.internal.api.oplus.OSUtils;
-import com.oplus.deepthinker.internal.api.oplus.OplusStatistic;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
-import com.oplus.deepthinker.internal.api.utils.SharedPrefManager;
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper;
-import com.oplus.deepthinker.internal.api.work.NamedRunnable;
+import com.oplus.elvivia.internal.api.oplus.OplusStatistic;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.SharedPrefManager;
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper;
+import com.oplus.elvivia.internal.api.work.NamedRunnable;
 import com.oplus.deepthinker.sdk.app.aidl.proton.appactionpredict.PredictResult;
 
 import java.util.HashMap;

@@ -2,8 +2,8 @@ package app.veldano.fence
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.oplus.deepthinker.ability.ai.awareness.integrate.capability.veldano.VeldaNoConfigManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.ability.ai.awareness.integrate.capability.veldano.VeldaNoConfigManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.NearFieldEvent
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.NearFieldRecommendShopData

@@ -7,7 +7,7 @@ import com.oplus.deepthinker.ability.ai.awareness.integrate.fence.compoundfence.
 import com.oplus.deepthinker.ability.ai.awareness.integrate.fence.locationpoidetection.specifiedlocationfence.SpecifiedLocationFenceFactory
 import com.oplus.deepthinker.ability.ai.awareness.integrate.fence.locationpoidetection.typelocationfence.TypeLocationFenceFactory
 import com.oplus.deepthinker.ability.ai.awareness.integrate.fence.provincecity.ProvinceCityFenceFactory
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import fence.FenceFactory
 import fence.FenceHandler

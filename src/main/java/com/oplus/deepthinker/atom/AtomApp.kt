@@ -2,9 +2,9 @@ package com.oplus.deepthinker.atom
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.oplus.deepthinker.internal.api.module.ModuleApplication
-import com.oplus.deepthinker.internal.api.module.RuntimeFeatureEntry
-import com.oplus.deepthinker.internal.api.work.getDefaultCoroutineScope
+import com.oplus.elvivia.internal.api.module.ModuleApplication
+import com.oplus.elvivia.internal.api.module.RuntimeFeatureEntry
+import com.oplus.elvivia.internal.api.work.getDefaultCoroutineScope
 import kotlinx.coroutines.launch
 
 /**

@@ -9,7 +9,7 @@ import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.callOnSucc
 import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getFunction
 import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.putApiCode
 import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.putResultCode
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import feature.FeatureProvider
 
 /**

@@ -30,7 +30,7 @@ import collector.VolumeCollector
 import collector.WeatherSummaryCollector2
 import collector.WifiEventCollector
 import com.oplus.deepthinker.internal.api.oplus.OSUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 /**
  * Picks the collectors for this build's region and device tier and calls pubSubscriberInit on

@@ -2,12 +2,12 @@ package com.oplus.deepthinker.atom
 
 import android.content.Context
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.internal.api.data.TunnelConsumer
-import com.oplus.deepthinker.internal.api.data.proto.ProtoDatabaseStore
+import com.oplus.elvivia.internal.api.data.TunnelConsumer
+import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
 import com.oplus.deepthinker.internal.api.oplus.OSUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.StartUpDelayTimeUtils
-import com.oplus.deepthinker.internal.api.work.getIOCoroutineScope
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.StartUpDelayTimeUtils
+import com.oplus.elvivia.internal.api.work.getIOCoroutineScope
 import kotlinx.coroutines.launch
 
 /**

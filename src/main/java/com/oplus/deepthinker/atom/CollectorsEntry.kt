@@ -6,14 +6,14 @@ import android.os.HandlerThread
 import android.os.Looper
 import androidx.annotation.Keep
 import com.oplus.deepthinker.atom.collectors.BaseCollector
-import com.oplus.deepthinker.internal.api.data.TunnelProducer
-import com.oplus.deepthinker.internal.api.data.TunnelUtils
-import com.oplus.deepthinker.internal.api.datalink.skeleton.subscriber.AbstractSubscriber
-import com.oplus.deepthinker.internal.api.datalink.skeleton.subscriber.IListener
-import com.oplus.deepthinker.internal.api.datalink.utils.DataLinkEvent
-import com.oplus.deepthinker.internal.api.datalink.utils.DataLinkFinishedEvent
+import com.oplus.elvivia.internal.api.data.TunnelProducer
+import com.oplus.elvivia.internal.api.data.TunnelUtils
+import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.AbstractSubscriber
+import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.IListener
+import com.oplus.elvivia.internal.api.datalink.utils.DataLinkEvent
+import com.oplus.elvivia.internal.api.datalink.utils.DataLinkFinishedEvent
 import com.oplus.deepthinker.internal.api.eventbus.EventManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import org.greenrobot.eventbus.Subscribe
 
 /**

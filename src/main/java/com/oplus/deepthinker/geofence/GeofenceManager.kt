@@ -7,9 +7,9 @@ import android.location.LocationManager
 import android.os.Bundle
 import com.oplus.deepthinker.geofence.wrapper.GeofenceRequestWrapper
 import com.oplus.deepthinker.internal.api.oplus.DesensitiveLogUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.NamedRunnable
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.NamedRunnable
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
 import com.oplus.deepthinker.sdk.app.geofence.Geofence
 import com.oplus.deepthinker.sdk.app.geofence.GeofenceEvent

@@ -7,9 +7,9 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import com.oplus.deepthinker.geofence.wrapper.GeofenceRequestWrapper
-import com.oplus.deepthinker.internal.api.observers.LocationInfoManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.StaticHandler
+import com.oplus.elvivia.internal.api.observers.LocationInfoManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.StaticHandler
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
 import contract.EventNotifier
 import contract.GeofenceOperations

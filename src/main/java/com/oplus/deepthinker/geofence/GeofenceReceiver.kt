@@ -5,12 +5,12 @@ import android.os.Binder
 import android.os.Bundle
 import androidx.annotation.Keep
 import com.oplus.deepthinker.geofence.wrapper.GeofenceRequestWrapper
-import com.oplus.deepthinker.internal.api.app.ProcessManager
+import com.oplus.elvivia.internal.api.app.ProcessManager
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext
 import com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer
 import com.oplus.deepthinker.internal.api.oplus.DesensitiveLogUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.PermissionUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.PermissionUtils
 import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event

@@ -3,11 +3,11 @@ package com.oplus.deepthinker.intent
 import android.annotation.SuppressLint
 import android.content.Context
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.internal.api.data.TunnelConsumer
-import com.oplus.deepthinker.internal.api.data.TunnelUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.TaskRunnable
+import com.oplus.elvivia.internal.api.data.TunnelConsumer
+import com.oplus.elvivia.internal.api.data.TunnelUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.TaskRunnable
 
 object IntentManager : IntentContext {
     private const val TAG = "IntentManager"

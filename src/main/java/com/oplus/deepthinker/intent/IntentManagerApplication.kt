@@ -2,7 +2,7 @@ package com.oplus.deepthinker.intent
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.oplus.deepthinker.internal.api.module.ModuleApplication
+import com.oplus.elvivia.internal.api.module.ModuleApplication
 
 @Keep
 class IntentManagerApplication : ModuleApplication {

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.oplus.elvivia.eventhub.core.app.EventHubService;
+import com.oplus.deepthinker.eventhub.core.app.EventHubService;
 import com.oplus.elvivia.internal.api.module.ModuleApplication;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.oplus.deepthinker.datum.ActivityRecognitionProto
 import com.oplus.deepthinker.datum.EventPacket
 import com.oplus.deepthinker.internal.api.eventfountain.EventCallbackRegistry
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import com.oplus.deepthinker.datum.AppInstallProto
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.datum.PackageInfo
+import com.oplus.elvivia.datum.PackageInfo
 import com.oplus.deepthinker.datum.UserInfo
-import com.oplus.deepthinker.internal.api.observers.BroadcastConfig
+import com.oplus.elvivia.internal.api.observers.BroadcastConfig
 import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
-import com.oplus.deepthinker.internal.api.observers.ObserverManager
-import com.oplus.deepthinker.internal.api.utils.MultiUserUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.observers.ObserverManager
+import com.oplus.elvivia.internal.api.utils.MultiUserUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 /**
  * Reports package add and remove broadcasts as event type 47, one packet per accepted broadcast.

@@ -4,17 +4,17 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.annotation.Keep
-import com.oplus.deepthinker.datum.AudioEventProto
+import com.oplus.elvivia.datum.AudioEventProto
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.datum.PackageInfo
+import com.oplus.elvivia.datum.PackageInfo
 import com.oplus.deepthinker.datum.ProcessInfo
-import com.oplus.deepthinker.internal.api.app.ProcessManager
-import com.oplus.deepthinker.internal.api.data.proto.appendCurTime
-import com.oplus.deepthinker.internal.api.data.proto.appendDeviceUserId
-import com.oplus.deepthinker.internal.api.observers.BroadcastConfig
+import com.oplus.elvivia.internal.api.app.ProcessManager
+import com.oplus.elvivia.internal.api.data.proto.appendCurTime
+import com.oplus.elvivia.internal.api.data.proto.appendDeviceUserId
+import com.oplus.elvivia.internal.api.observers.BroadcastConfig
 import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
-import com.oplus.deepthinker.internal.api.observers.ObserverManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.observers.ObserverManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 /**
  * 收集音频相关事件, 包括:

@@ -5,7 +5,7 @@ import android.os.Looper
 import com.oplus.deepthinker.datum.AwakeDetectionProto
 import com.oplus.deepthinker.datum.EventPacket
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessFenceClient
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessFenceClientFactory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.AwakeDetectionEvent

@@ -8,12 +8,12 @@ import android.os.Looper
 import android.os.Message
 import com.oplus.deepthinker.datum.BatteryStatusProto
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.internal.api.PlatformUtils
-import com.oplus.deepthinker.internal.api.observers.BroadcastConfig
+import com.oplus.elvivia.internal.api.PlatformUtils
+import com.oplus.elvivia.internal.api.observers.BroadcastConfig
 import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
-import com.oplus.deepthinker.internal.api.observers.ObserverManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.StaticHandler
+import com.oplus.elvivia.internal.api.observers.ObserverManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.StaticHandler
 import kotlin.math.abs
 
 /**

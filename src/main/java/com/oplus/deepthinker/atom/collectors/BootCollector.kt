@@ -8,11 +8,11 @@ import androidx.annotation.Keep
 import com.oplus.deepthinker.datum.BootProto
 import com.oplus.deepthinker.datum.Datum
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.internal.api.data.proto.ProtoDatabaseStore
-import com.oplus.deepthinker.internal.api.data.proto.appendCurTime
-import com.oplus.deepthinker.internal.api.observers.BroadcastConfig
+import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
+import com.oplus.elvivia.internal.api.data.proto.appendCurTime
+import com.oplus.elvivia.internal.api.observers.BroadcastConfig
 import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
-import com.oplus.deepthinker.internal.api.observers.ObserverManager
+import com.oplus.elvivia.internal.api.observers.ObserverManager
 
 /**
  * Boot event collector class.

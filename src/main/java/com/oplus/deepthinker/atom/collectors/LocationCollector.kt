@@ -5,11 +5,11 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.datum.LocationProto
+import com.oplus.elvivia.datum.LocationProto
 import com.oplus.deepthinker.internal.api.observers.ILocationListener
-import com.oplus.deepthinker.internal.api.observers.LocationInfoManager
-import com.oplus.deepthinker.internal.api.observers.RTLocationParser
-import com.oplus.deepthinker.internal.api.utils.StringUtils
+import com.oplus.elvivia.internal.api.observers.LocationInfoManager
+import com.oplus.elvivia.internal.api.observers.RTLocationParser
+import com.oplus.elvivia.internal.api.utils.StringUtils
 
 class LocationCollector(
     context: Context,

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.annotation.Keep
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.datum.NotificationProto
-import com.oplus.deepthinker.datum.PackageInfo
-import com.oplus.deepthinker.internal.api.data.proto.appendCurTime
-import com.oplus.deepthinker.internal.api.data.proto.appendDeviceUserId
+import com.oplus.elvivia.datum.NotificationProto
+import com.oplus.elvivia.datum.PackageInfo
+import com.oplus.elvivia.internal.api.data.proto.appendCurTime
+import com.oplus.elvivia.internal.api.data.proto.appendDeviceUserId
 import com.oplus.deepthinker.internal.api.eventfountain.EventCallbackRegistry
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig

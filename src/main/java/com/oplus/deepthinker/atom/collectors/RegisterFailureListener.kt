@@ -1,6 +1,6 @@
 package com.oplus.deepthinker.atom.collectors
 
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.common.tasks.OnFailureListener
 
 /**

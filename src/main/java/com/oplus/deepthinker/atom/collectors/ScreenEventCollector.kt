@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import com.oplus.deepthinker.atom.thumbnail.data.DailyStatusDaemon
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.datum.ScreenEventProto
-import com.oplus.deepthinker.internal.api.observers.BroadcastConfig
+import com.oplus.elvivia.datum.ScreenEventProto
+import com.oplus.elvivia.internal.api.observers.BroadcastConfig
 import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
-import com.oplus.deepthinker.internal.api.observers.ObserverManager
-import com.oplus.deepthinker.internal.api.oplus.OplusActivityManagerInner
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.observers.ObserverManager
+import com.oplus.elvivia.internal.api.oplus.OplusActivityManagerInner
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 /**
  * Turns screen on, screen off and user-present broadcasts into event type 44 packets, each tagged

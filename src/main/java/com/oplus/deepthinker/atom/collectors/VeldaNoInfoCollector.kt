@@ -21,16 +21,16 @@ import android.telephony.TelephonyManager
 import androidx.annotation.Keep
 
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.datum.LocationProto
-import com.oplus.deepthinker.datum.VeldaNoInfoProto
-import com.oplus.deepthinker.datum.VeldaNoPoiProto
-import com.oplus.deepthinker.datum.VeldaNoStationProtoItem
-import com.oplus.deepthinker.datum.VeldaNoWifiProtoItem
+import com.oplus.elvivia.datum.LocationProto
+import com.oplus.elvivia.datum.VeldaNoInfoProto
+import com.oplus.elvivia.datum.VeldaNoPoiProto
+import com.oplus.elvivia.datum.VeldaNoStationProtoItem
+import com.oplus.elvivia.datum.VeldaNoWifiProtoItem
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.PermissionUtils
-import com.oplus.deepthinker.internal.api.utils.SharedPrefManager
-import com.oplus.deepthinker.internal.api.utils.StringUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.PermissionUtils
+import com.oplus.elvivia.internal.api.utils.SharedPrefManager
+import com.oplus.elvivia.internal.api.utils.StringUtils
 import com.oplus.deepthinker.sdk.app.DeepThinkerClient
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessClient
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessManagerFactory

@@ -7,12 +7,12 @@ import android.os.Looper
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.datum.VeldaNoPoiProto
-import com.oplus.deepthinker.internal.api.data.proto.appendCurTime
+import com.oplus.elvivia.datum.VeldaNoPoiProto
+import com.oplus.elvivia.internal.api.data.proto.appendCurTime
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.PermissionUtils
-import com.oplus.deepthinker.internal.api.utils.StringUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.PermissionUtils
+import com.oplus.elvivia.internal.api.utils.StringUtils
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessClient
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessManagerFactory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.NearFieldEvent

@@ -7,11 +7,11 @@ import android.database.SQLException
 import android.database.sqlite.SQLiteDatabaseCorruptException
 import android.net.Uri
 
-import com.oplus.deepthinker.internal.api.PlatformUtils
-import com.oplus.deepthinker.internal.api.encryption.EncryptManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.getDefaultCoroutineScope
+import com.oplus.elvivia.internal.api.PlatformUtils
+import com.oplus.elvivia.internal.api.encryption.EncryptManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.getDefaultCoroutineScope
 
 import kotlinx.coroutines.launch
 

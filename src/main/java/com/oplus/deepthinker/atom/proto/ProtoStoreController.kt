@@ -8,14 +8,14 @@ import android.text.format.DateUtils
 
 import androidx.annotation.Keep
 
-import com.oplus.deepthinker.internal.api.PlatformUtils
+import com.oplus.elvivia.internal.api.PlatformUtils
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils
 import com.oplus.deepthinker.internal.api.eventbus.DebugEvent
 import com.oplus.deepthinker.internal.api.eventbus.EventManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.PackageUtils
-import com.oplus.deepthinker.internal.api.work.NamedHandler
-import com.oplus.deepthinker.internal.api.work.getIOCoroutineScope
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.PackageUtils
+import com.oplus.elvivia.internal.api.work.NamedHandler
+import com.oplus.elvivia.internal.api.work.getIOCoroutineScope
 
 import android.content.Context
 

@@ -11,18 +11,18 @@ import android.provider.CalendarContract
 import android.util.Base64
 import app.calendar.CalendarFormatter
 import com.oplus.deepthinker.atom.thumbnail.data.DailyStatusDaemon
-import com.oplus.deepthinker.internal.api.MockController
-import com.oplus.deepthinker.internal.api.PlatformUtils
+import com.oplus.elvivia.internal.api.MockController
+import com.oplus.elvivia.internal.api.PlatformUtils
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils
 import com.oplus.deepthinker.internal.api.calendar.HolidayManager
-import com.oplus.deepthinker.internal.api.data.expositor.ExpositorConstants
-import com.oplus.deepthinker.internal.api.data.proto.ProtoColumn
+import com.oplus.elvivia.internal.api.data.expositor.ExpositorConstants
+import com.oplus.elvivia.internal.api.data.proto.ProtoColumn
 import com.oplus.deepthinker.internal.api.health.HealthInterface
 import com.oplus.deepthinker.internal.api.ipc.IPCUtils
-import com.oplus.deepthinker.internal.api.observers.RTLocationParser
+import com.oplus.elvivia.internal.api.observers.RTLocationParser
 import com.oplus.deepthinker.internal.api.utils.CommunicationUtils
-import com.oplus.deepthinker.internal.api.utils.MultiUserUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.MultiUserUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.nio.charset.StandardCharsets
 
 /**

@@ -2,9 +2,9 @@ package com.oplus.deepthinker.atom.thumbnail
 
 import android.content.Context
 import android.database.SQLException
-import com.oplus.deepthinker.internal.api.DBCipherHelperBase
+import com.oplus.elvivia.internal.api.DBCipherHelperBase
 import com.oplus.deepthinker.internal.api.io.IOUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import net.sqlcipher.database.SQLiteDatabase
 
 /**

@@ -4,7 +4,7 @@ import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.geofence.Geofence
 import com.oplus.deepthinker.sdk.app.geofence.GeofenceEvent
 import com.oplus.deepthinker.sdk.app.geofence.GeofenceRequest

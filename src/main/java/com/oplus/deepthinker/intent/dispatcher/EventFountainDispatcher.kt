@@ -9,9 +9,9 @@ import com.oplus.deepthinker.intent.IntentManager
 import com.oplus.deepthinker.intent.IntentPolicy
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext
 import com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.TaskRunnable
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.TaskRunnable
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig

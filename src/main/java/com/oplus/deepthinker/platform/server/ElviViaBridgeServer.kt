@@ -3,12 +3,12 @@ package com.oplus.deepthinker.platform.server
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import com.oplus.deepthinker.internal.api.datalink.skeleton.scheduler.SchedulerManager
+import com.oplus.elvivia.internal.api.datalink.skeleton.scheduler.SchedulerManager
 import com.oplus.deepthinker.internal.api.eventbus.DebugEvent
 import com.oplus.deepthinker.internal.api.eventbus.EventManager
-import com.oplus.deepthinker.internal.api.legalapicall.LegalConfigManager
-import com.oplus.deepthinker.internal.api.mdp.MdpManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.legalapicall.LegalConfigManager
+import com.oplus.elvivia.internal.api.mdp.MdpManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.io.FileDescriptor
 import java.io.PrintWriter
 import java.util.concurrent.atomic.AtomicInteger

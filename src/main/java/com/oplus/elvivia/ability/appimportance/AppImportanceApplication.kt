@@ -8,15 +8,15 @@ import androidx.annotation.Keep
 import androidx.annotation.MainThread
 
 import com.oplus.elvivia.ability.appimportance.event.EventTunnel
-import com.oplus.elvivia.ability.appimportance.event.producer.AppIdleProducer
-import com.oplus.elvivia.ability.appimportance.event.producer.AppSwitchProducer
+import com.oplus.deepthinker.ability.appimportance.event.producer.AppIdleProducer
+import com.oplus.deepthinker.ability.appimportance.event.producer.AppSwitchProducer
 import com.oplus.elvivia.ability.appimportance.event.producer.AppUsageRankProducer
 import com.oplus.elvivia.ability.appimportance.event.producer.FavAppTypeProducer
-import com.oplus.elvivia.ability.appimportance.event.producer.NextAppEventProducer
-import com.oplus.elvivia.ability.appimportance.event.producer.NotificationEventProducer
-import com.oplus.elvivia.ability.appimportance.event.producer.PeriodAppProducer
-import com.oplus.elvivia.ability.appimportance.event.producer.UserLabelProducer
-import com.oplus.elvivia.ability.appimportance.impl.AppImportanceManager
+import com.oplus.deepthinker.ability.appimportance.event.producer.NextAppEventProducer
+import com.oplus.deepthinker.ability.appimportance.event.producer.NotificationEventProducer
+import com.oplus.deepthinker.ability.appimportance.event.producer.PeriodAppProducer
+import com.oplus.deepthinker.ability.appimportance.event.producer.UserLabelProducer
+import com.oplus.deepthinker.ability.appimportance.impl.AppImportanceManager
 import com.oplus.elvivia.ability.appimportance.rus.AppImportanceRusHelper
 import com.oplus.elvivia.internal.api.module.ModuleApplication
 import com.oplus.elvivia.internal.api.work.getDefaultCoroutineScope

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.oplus.elvivia.internal.api.module.ModuleApplication;
-import com.oplus.elvivia.internal.api.oplus.OSUtils;
+import com.oplus.deepthinker.internal.api.oplus.OSUtils;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 /**

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.oplus.app.OplusWindowInfo;
-import com.oplus.elvivia.internal.api.oplus.OSUtils;
+import com.oplus.deepthinker.internal.api.oplus.OSUtils;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.wrapper.media.projection.MediaProjectionInfo;
 

@@ -26,7 +26,7 @@ import com.oplus.elvivia.internal.api.observers.BroadcastConfig
 import com.oplus.elvivia.internal.api.observers.ILocationListener
 import com.oplus.elvivia.internal.api.observers.LocationInfoManager
 import com.oplus.elvivia.internal.api.observers.ObserverManager
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.featureconfig.ElviViaFeatureController
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager

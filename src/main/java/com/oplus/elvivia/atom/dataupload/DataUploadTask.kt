@@ -9,7 +9,7 @@ import com.oplus.elvivia.internal.api.data.cloud.DataCloudManager
 import com.oplus.elvivia.internal.api.permission.PermissionController
 import com.oplus.elvivia.internal.api.proton.learn.task.AbstractTask
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import com.oplus.elvivia.internal.inner.privatedata.manager.UserExperiencePlanSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.UserExperiencePlanSwitchManager
 
 class DataUploadTask : AbstractTask() {
     override fun doTask(context: Context?, bundle: PersistableBundle?) {

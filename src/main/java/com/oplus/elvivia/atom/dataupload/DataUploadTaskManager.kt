@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.oplus.elvivia.atom.dataupload.poitrack.POIStatisticManager
 import com.oplus.elvivia.internal.api.odin.track.ODinEventUploadHelper
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.featureconfig.ElviViaFeatureController
 import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractTrain
 import com.oplus.elvivia.internal.api.proton.learn.schedule.SimpleTrainManager
@@ -12,7 +12,7 @@ import com.oplus.elvivia.internal.api.subprocess.MultiProcessManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.work.ExecutorsHelper
 import com.oplus.elvivia.internal.api.work.NamedRunnable
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 import user.experience.UserExpPlanSwitchUploadHelper
 
 /**

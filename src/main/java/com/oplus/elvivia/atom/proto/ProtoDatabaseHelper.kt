@@ -3,7 +3,7 @@ package com.oplus.elvivia.atom.proto
 import android.content.Context
 import android.database.SQLException
 import com.oplus.elvivia.internal.api.DBCipherHelperBase
-import com.oplus.elvivia.internal.api.io.IOUtils
+import com.oplus.deepthinker.internal.api.io.IOUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import net.sqlcipher.database.SQLiteDatabase
 

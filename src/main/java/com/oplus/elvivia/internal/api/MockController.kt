@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.os.PersistableBundle
 import app.sdkcheck.SdkTestReporter
 import com.oplus.elvivia.internal.api.encryption.EncryptManager
-import com.oplus.elvivia.internal.api.eventbus.EventManager
+import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.mdp.MdpManager
 import com.oplus.elvivia.internal.api.proton.learn.event.JobFinishedEvent
 import com.oplus.elvivia.internal.api.subprocess.MultiProcessManager

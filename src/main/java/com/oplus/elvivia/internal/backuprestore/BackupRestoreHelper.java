@@ -12,7 +12,7 @@ import com.oplus.elvivia.internal.api.oplus.HoraeProxyUtil;
 import com.oplus.elvivia.internal.api.pacer.PacerApi;
 import com.oplus.elvivia.internal.api.pacer.PacerDescriptor;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager;
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

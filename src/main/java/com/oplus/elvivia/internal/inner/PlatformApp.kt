@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.oplus.elvivia.internal.api.datalink.featurecontrol.DefaultEnableFeatureSubscriber
 import com.oplus.elvivia.internal.api.datalink.rus.RusPublisher
 import com.oplus.elvivia.internal.api.datalink.skeleton.scheduler.SchedulerManager
-import com.oplus.elvivia.internal.api.legalapicall.LegalApiCallManager
+import com.oplus.deepthinker.internal.api.legalapicall.LegalApiCallManager
 import com.oplus.elvivia.internal.api.mdp.MdpManager
 import com.oplus.elvivia.internal.api.module.ModuleApplication
 import com.oplus.elvivia.internal.api.utils.MultiUserUtils

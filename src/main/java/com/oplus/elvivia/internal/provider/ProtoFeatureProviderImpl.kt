@@ -8,8 +8,8 @@ import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.PlatformUtils
 import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager
-import com.oplus.elvivia.internal.inner.privatedata.manager.SwitchListener
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.SwitchListener
 import util.math.NumberComparator
 import feature.FeatureProvider
 import nearfielddata.BaseVeldaNoData

@@ -21,9 +21,9 @@ import com.garberex.appcompat.preference.COUIJumpPreference
 import com.garberex.appcompat.preference.COUIPreference
 import com.garberex.appcompat.preference.COUISwitchPreference
 import com.garberex.appcompat.preference.j_2
-import com.oplus.elvivia.internal.api.eventbus.EventManager
+import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import com.oplus.elvivia.internal.inner.privatedata.manager.UserExperiencePlanSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.UserExperiencePlanSwitchManager
 import com.oplus.elvivia.internal.inner.utils.PersonaAIEngineHelper
 import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
 import dialogs.AlertDialogBuilder

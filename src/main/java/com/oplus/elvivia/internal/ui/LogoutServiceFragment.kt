@@ -22,7 +22,7 @@ import androidx.preference.Preference
 
 import com.garberex.appcompat.preference.COUIJumpPreference
 import com.garberex.appcompat.preference.j_2
-import com.oplus.elvivia.internal.api.eventbus.EventManager
+import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.StaticHandler
 import com.oplus.elvivia.internal.api.utils.SystemUtils

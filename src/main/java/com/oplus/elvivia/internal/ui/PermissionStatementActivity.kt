@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.inner.privatedata.PolicyPageAdapter

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.activity.ActivityTransitionEvent;
 
 import com.oplus.deepthinker.ability.ai.activityrecognize.SensorWrapEvent.SensorEventData;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;

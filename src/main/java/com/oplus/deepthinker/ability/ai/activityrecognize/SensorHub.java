@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.activity.ActivityTransitionEvent;
 
 import com.oplus.deepthinker.internal.api.oplus.OSUtils;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
 
 import java.util.Collection;

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import app.activity.ActivityTransitionEvent;
 
 import com.oplus.deepthinker.ability.ai.activityrecognize.SensorWrapEvent.SensorEventData;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
-import com.oplus.deepthinker.internal.api.work.NamedHandler;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.work.NamedHandler;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;

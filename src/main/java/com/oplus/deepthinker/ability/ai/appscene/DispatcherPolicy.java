@@ -10,8 +10,8 @@ import app.state.SceneEnvironment;
 import app.state.SceneHost;
 import app.state.SystemStateImpl;
 
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
-import com.oplus.deepthinker.internal.api.work.NamedRunnable;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.work.NamedRunnable;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;
 

@@ -17,7 +17,7 @@ import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext
 import com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer
 import com.oplus.deepthinker.internal.api.ipc.IApiInterface
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig

@@ -5,10 +5,10 @@ import android.content.Context
 import android.location.Address
 import android.os.Bundle
 
-import com.oplus.deepthinker.internal.api.observers.IGeocoderListener
-import com.oplus.deepthinker.internal.api.observers.RTLocationParser
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.getDefaultCoroutineScope
+import com.oplus.elvivia.internal.api.observers.IGeocoderListener
+import com.oplus.elvivia.internal.api.observers.RTLocationParser
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.getDefaultCoroutineScope
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
 

@@ -6,8 +6,8 @@ import android.util.SparseArray
 import androidx.annotation.Keep
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext
 import com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.PermissionUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.PermissionUtils
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig

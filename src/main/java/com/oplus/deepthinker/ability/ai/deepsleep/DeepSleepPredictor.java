@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.oplus.deepthinker.internal.api.ipc.IPCUtils;
-import com.oplus.deepthinker.internal.api.proton.database.ProviderUtils;
-import com.oplus.deepthinker.internal.api.utils.MultiUserUtils;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.proton.database.ProviderUtils;
+import com.oplus.elvivia.internal.api.utils.MultiUserUtils;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.deepthinker.sdk.app.aidl.proton.deepsleep.DeepSleepCluster;
 import com.oplus.deepthinker.sdk.app.aidl.proton.deepsleep.DeepSleepPredictResult;
 import com.oplus.deepthinker.sdk.app.aidl.proton.deepsleep.PredictResultType;

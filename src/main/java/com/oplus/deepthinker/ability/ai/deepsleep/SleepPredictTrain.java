@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.oplus.deepthinker.datum.BootProto;
 import com.oplus.deepthinker.datum.EventPacket;
-import com.oplus.deepthinker.datum.ScreenEventProto;
-import com.oplus.deepthinker.internal.api.data.proto.ProtoColumn;
-import com.oplus.deepthinker.internal.api.proton.learn.algorithm.AbstractTrain;
-import com.oplus.deepthinker.internal.api.proton.learn.algorithm.MultiTaskTrain;
-import com.oplus.deepthinker.internal.api.proton.learn.data.DataSet;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.datum.ScreenEventProto;
+import com.oplus.elvivia.internal.api.data.proto.ProtoColumn;
+import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractTrain;
+import com.oplus.elvivia.internal.api.proton.learn.algorithm.MultiTaskTrain;
+import com.oplus.elvivia.internal.api.proton.learn.data.DataSet;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.time.Instant;
 import java.time.LocalDateTime;

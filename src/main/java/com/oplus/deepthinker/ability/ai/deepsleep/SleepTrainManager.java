@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.oplus.deepthinker.internal.api.proton.learn.algorithm.AbstractTrain;
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.SimpleTrainManager;
-import com.oplus.deepthinker.internal.api.utils.MultiUserUtils;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractTrain;
+import com.oplus.elvivia.internal.api.proton.learn.schedule.SimpleTrainManager;
+import com.oplus.elvivia.internal.api.utils.MultiUserUtils;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import app.sleep.config.DeepSleepConfigHelper;
 import app.deepsleep.model.DeepSleepConfig;

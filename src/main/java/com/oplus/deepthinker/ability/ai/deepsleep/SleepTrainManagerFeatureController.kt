@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.ability.ai.deepsleep
 
 import androidx.annotation.Keep
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.AbstractTrainController
+import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainController
 
 /**
  * the event number of deepsleep is 503

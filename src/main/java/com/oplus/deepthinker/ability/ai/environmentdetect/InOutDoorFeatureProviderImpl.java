@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import com.oplus.deepthinker.ability.ai.environmentdetect.predictor.InOutDoorPredictor;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.deepthinker.sdk.app.FeatureProvider;
 
 @Keep

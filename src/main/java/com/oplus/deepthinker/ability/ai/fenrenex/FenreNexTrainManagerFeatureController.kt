@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.ability.ai.fenrenex
 
 import androidx.annotation.Keep
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.AbstractTrainController
+import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainController
 
 /**
  * classPath must stay equal to the full name of FenreNexTrainManager if that class is moved or

@@ -8,9 +8,9 @@ import app.predict.NextAppPredictDataDao;
 import app.predict.sample.AppPredictSample;
 import app.predict2.RandomForestAlgorithm;
 
-import com.oplus.deepthinker.internal.api.proton.learn.algorithm.AbstractTrain;
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.SimpleTrainManager;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractTrain;
+import com.oplus.elvivia.internal.api.proton.learn.schedule.SimpleTrainManager;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 @Keep
 public class NextAppPredictTrainManager extends SimpleTrainManager {

@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.ability.ai.periodtopapps
 
 import androidx.annotation.Keep
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.AbstractTrainController
+import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainController
 
 /**
  * Controller for Period Top Apps Prediction Training Manager

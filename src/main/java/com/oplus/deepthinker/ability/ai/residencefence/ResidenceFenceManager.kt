@@ -7,8 +7,8 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.oplus.deepthinker.ability.ai.residencefence.core.ResidenceFenceRequestWrapper
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.inner.utils.WifiInfoHelper
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.inner.utils.WifiInfoHelper
 import fence.FenceNotifier
 import fence.ResidenceFenceManagerApi
 import app.residence.ResidenceFenceRequest

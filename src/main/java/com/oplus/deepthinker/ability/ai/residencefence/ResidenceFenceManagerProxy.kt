@@ -8,8 +8,8 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import com.oplus.deepthinker.ability.ai.residencefence.core.ResidenceFenceRequestWrapper
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.StaticHandler
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.StaticHandler
 import k9.FenceNotifier
 import k9.ResidenceFenceManagerApi
 import residence.fence.ResidenceFenceWifiReceiver

@@ -7,10 +7,10 @@ import android.os.Binder
 import android.os.Bundle
 import androidx.annotation.Keep
 import com.oplus.deepthinker.ability.ai.residencefence.core.ResidenceFenceRequestWrapper
-import com.oplus.deepthinker.internal.api.app.ProcessManager
+import com.oplus.elvivia.internal.api.app.ProcessManager
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext
 import com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig

@@ -1,14 +1,14 @@
 package com.oplus.deepthinker.ability.appimportance.impl
 
 import android.content.Context
-import com.oplus.deepthinker.ability.appimportance.event.EventHandle
-import com.oplus.deepthinker.ability.appimportance.event.SourceEvent
-import com.oplus.deepthinker.ability.appimportance.rus.AppImportanceRusHelper
-import com.oplus.deepthinker.ability.appimportance.sdk.ManagerHolder
-import com.oplus.deepthinker.ability.appimportance.statistic.StatisticHelper
+import com.oplus.elvivia.ability.appimportance.event.EventHandle
+import com.oplus.elvivia.ability.appimportance.event.SourceEvent
+import com.oplus.elvivia.ability.appimportance.rus.AppImportanceRusHelper
+import com.oplus.elvivia.ability.appimportance.sdk.ManagerHolder
+import com.oplus.elvivia.ability.appimportance.statistic.StatisticHelper
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.PackageUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.PackageUtils
 import com.oplus.deepthinker.sdk.app.aidl.proton.appactionpredict.PredictResult
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit

@@ -6,11 +6,11 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabaseCorruptException
 import android.os.PowerManager
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils
-import com.oplus.deepthinker.internal.api.data.proto.ProtoDatabaseStore
-import com.oplus.deepthinker.internal.api.observers.RTLocationParser
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.innerToString
-import com.oplus.deepthinker.internal.api.work.getDefaultCoroutineScope
+import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
+import com.oplus.elvivia.internal.api.observers.RTLocationParser
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.innerToString
+import com.oplus.elvivia.internal.api.work.getDefaultCoroutineScope
 import kotlinx.coroutines.launch
 import java.io.IOException
 

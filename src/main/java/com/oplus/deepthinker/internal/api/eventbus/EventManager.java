@@ -3,8 +3,8 @@ package com.oplus.deepthinker.internal.api.eventbus;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.oplus.deepthinker.internal.api.proton.database.ProviderUtils;
-import com.oplus.deepthinker.internal.api.subprocess.MultiProcessManager;
+import com.oplus.elvivia.internal.api.proton.database.ProviderUtils;
+import com.oplus.elvivia.internal.api.subprocess.MultiProcessManager;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.oplus.deepthinker.internal.api.compat.ContextCompat
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.NamedRunnable
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.NamedRunnable
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventCallback
 

@@ -11,8 +11,8 @@ import android.os.RemoteException;
 
 import androidx.annotation.Nullable;
 
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventHandleService;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.TriggerEvent;
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.RemoteException
 import com.oplus.deepthinker.internal.api.ipc.IApiInterface
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig

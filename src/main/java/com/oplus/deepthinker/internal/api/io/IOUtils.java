@@ -2,7 +2,7 @@ package com.oplus.deepthinker.internal.api.io;
 
 import android.content.Context;
 
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.io.Closeable;
 import java.io.IOException;

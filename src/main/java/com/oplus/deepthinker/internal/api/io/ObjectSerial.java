@@ -3,8 +3,8 @@ package com.oplus.deepthinker.internal.api.io;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.oplus.deepthinker.internal.api.data.cloud.DataCloudProxy;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.data.cloud.DataCloudProxy;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2,7 +2,7 @@ package com.oplus.deepthinker.internal.api.ipc
 
 import android.database.SQLException
 import android.os.Binder
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import kotlin.jvm.JvmStatic
 
 object IPCUtils {

@@ -1,10 +1,10 @@
 package com.oplus.deepthinker.internal.api.legalapicall
 
 import android.content.Context
-import com.oplus.deepthinker.internal.api.legalapicall.data.LegalJsonConfig
-import com.oplus.deepthinker.internal.api.pacer.IListener
-import com.oplus.deepthinker.internal.api.pacer.PacerApi
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.legalapicall.data.LegalJsonConfig
+import com.oplus.elvivia.internal.api.pacer.IListener
+import com.oplus.elvivia.internal.api.pacer.PacerApi
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 class LegalApiCallManager {
     @Volatile

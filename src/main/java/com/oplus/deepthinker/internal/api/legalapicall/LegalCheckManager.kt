@@ -2,9 +2,9 @@ package com.oplus.deepthinker.internal.api.legalapicall
 
 import android.content.Context
 import android.content.pm.PackageManager
-import com.oplus.deepthinker.internal.api.legalapicall.base.LegalApiCall
-import com.oplus.deepthinker.internal.api.track.ApiTrackingManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.legalapicall.base.LegalApiCall
+import com.oplus.elvivia.internal.api.track.ApiTrackingManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 /**
  * Legal API call detect manager.

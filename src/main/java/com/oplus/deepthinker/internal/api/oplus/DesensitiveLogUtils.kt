@@ -1,6 +1,6 @@
 package com.oplus.deepthinker.internal.api.oplus
 
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import kotlin.jvm.JvmStatic
 
 /**

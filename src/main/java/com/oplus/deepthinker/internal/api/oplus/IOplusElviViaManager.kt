@@ -3,7 +3,7 @@ package com.oplus.deepthinker.internal.api.oplus
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
 import com.oplus.deepthinker.platform.server.IElviViaBridge
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig

@@ -1,8 +1,8 @@
 package com.oplus.deepthinker.internal.api.oplus
 
 import android.content.Context
-import com.oplus.deepthinker.internal.api.oplus.featureconfig.ElviViaFeatureController
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.oplus.featureconfig.ElviViaFeatureController
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.lang.reflect.InvocationTargetException
 import kotlin.jvm.JvmStatic
 

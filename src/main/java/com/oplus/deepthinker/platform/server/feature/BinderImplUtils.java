@@ -2,8 +2,8 @@ package com.oplus.deepthinker.platform.server.feature;
 
 import android.content.Context;
 
-import com.oplus.deepthinker.internal.api.oplus.featureconfig.ElviViaFeatureController;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.oplus.featureconfig.ElviViaFeatureController;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

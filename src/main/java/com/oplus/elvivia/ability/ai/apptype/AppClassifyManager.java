@@ -21,7 +21,7 @@ import com.google.gson.annotations.SerializedName;
 import com.oplus.elvivia.ability.ai.apptype.appstore.AppStoreResponse2;
 import com.oplus.elvivia.internal.api.data.quality.QualityReporter;
 import com.oplus.elvivia.internal.api.encryption.DigitalEnvelopEncrypt;
-import com.oplus.elvivia.internal.api.eventbus.EventManager;
+import com.oplus.deepthinker.internal.api.eventbus.EventManager;
 import com.oplus.elvivia.internal.api.oplus.featureconfig.ElviViaFeatureController;
 import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractTrain;
 import com.oplus.elvivia.internal.api.proton.learn.event.FrameworkHttpRespEvent;

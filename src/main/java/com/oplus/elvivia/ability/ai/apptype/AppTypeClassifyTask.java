@@ -13,7 +13,7 @@ import com.oplus.elvivia.ability.ai.apptype.appstore.AppStoreKindInfo;
 import com.oplus.elvivia.ability.ai.apptype.appstore.AppStoreRequest;
 import com.oplus.elvivia.ability.ai.apptype.appstore.AppStoreResponse;
 import com.oplus.elvivia.ability.ai.apptype.appstore.AppStoreTagRequest;
-import com.oplus.elvivia.internal.api.oplus.OSUtils;
+import com.oplus.deepthinker.internal.api.oplus.OSUtils;
 import com.oplus.elvivia.internal.api.proton.learn.schedule.TrainManager;
 import com.oplus.elvivia.internal.api.proton.learn.task.AbstractTask;
 import com.oplus.elvivia.internal.api.utils.MathUtils;

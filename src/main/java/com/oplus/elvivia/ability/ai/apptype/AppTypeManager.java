@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.PersistableBundle;
 import android.text.TextUtils;
 
-import com.oplus.elvivia.internal.api.ipc.IPCUtils;
+import com.oplus.deepthinker.internal.api.ipc.IPCUtils;
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig;
 import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver;
 import com.oplus.elvivia.internal.api.observers.ObserverManager;

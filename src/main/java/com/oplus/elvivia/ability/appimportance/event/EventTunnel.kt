@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.annotation.Keep
-import com.oplus.elvivia.ability.appimportance.event.producer.EventProducer
-import com.oplus.elvivia.internal.api.eventbus.EventManager
+import com.oplus.deepthinker.ability.appimportance.event.producer.EventProducer
+import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.proton.learn.event.JobFinishedEvent
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.work.NamedHandler

@@ -3,7 +3,7 @@ package com.oplus.elvivia.ability.appimportance.sdk
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.Keep
-import com.oplus.elvivia.ability.appimportance.impl.AppImportanceManager
+import com.oplus.deepthinker.ability.appimportance.impl.AppImportanceManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import feature.FeatureProvider
 

@@ -1,6 +1,6 @@
 package com.oplus.elvivia.ability.appimportance.sdk
 
-import com.oplus.elvivia.ability.appimportance.impl.AppImportanceManager
+import com.oplus.deepthinker.ability.appimportance.impl.AppImportanceManager
 
 /**
  * Holds the process-wide AppImportanceManager.

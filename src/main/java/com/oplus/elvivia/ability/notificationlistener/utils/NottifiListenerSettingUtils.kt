@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager
-import com.oplus.elvivia.internal.inner.privatedata.manager.SwitchListener
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.SwitchListener
 
 object NottifiListenerSettingUtils {
     const val TAG = "SettingUtils"

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import com.oplus.elvivia.atom.proto.ProtoEventProcessor
 import com.oplus.elvivia.internal.api.PlatformUtils
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 
 class ProtoProcessorDecorator : ProtoEventProcessor {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.data.TunnelConsumer
 import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.StartUpDelayTimeUtils
 import com.oplus.elvivia.internal.api.work.getIOCoroutineScope

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.oplus.elvivia.internal.api.app.traffic.ProcessTrafficStats;
-import com.oplus.elvivia.internal.api.oplus.OSUtils;
+import com.oplus.deepthinker.internal.api.oplus.OSUtils;
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.elvivia.internal.api.work.NamedHandler;

@@ -17,13 +17,13 @@ import com.heytap.nearx.tangramconfig.observable.Disposable;
 import com.heytap.nearx.tangramconfig.observable.Observable;
 import com.heytap.nearx.tangramconfig.observable.Scheduler;
 import com.oplus.elvivia.internal.api.PlatformUtils;
-import com.oplus.elvivia.internal.api.oplus.OSUtils;
+import com.oplus.deepthinker.internal.api.oplus.OSUtils;
 import com.oplus.elvivia.internal.api.pacer.PacerApi;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager;
 import com.oplus.elvivia.internal.inner.pacer.PacerManager;
-import com.oplus.elvivia.internal.inner.privatedata.manager.SwitchListener;
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager;
+import com.oplus.deepthinker.internal.inner.privatedata.manager.SwitchListener;
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager;
 import com.oplus.elvivia.internal.inner.proton.schedule.TaskScheduler;
 import com.oplus.elvivia.internal.inner.utils.StdIDHelperKt;
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.oplus.app.OplusAppEnterInfo;
 import com.oplus.app.OplusAppExitInfo;
 import com.oplus.app.OplusAppSwitchManager;
-import com.oplus.elvivia.internal.api.oplus.OSUtils;
+import com.oplus.deepthinker.internal.api.oplus.OSUtils;
 import com.oplus.elvivia.internal.api.oplus.OnAppSwitchObserverAdapter;
 import com.oplus.elvivia.internal.api.oplus.OplusAppInfo;
 import com.oplus.elvivia.internal.api.utils.OplusLog;

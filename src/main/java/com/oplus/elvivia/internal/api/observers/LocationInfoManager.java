@@ -20,14 +20,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.common.collect.Lists;
-import com.oplus.elvivia.internal.api.eventbus.EventManager;
+import com.oplus.deepthinker.internal.api.eventbus.EventManager;
 import com.oplus.elvivia.internal.api.permission.PermissionGrantedEvent;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager;
 import com.oplus.elvivia.internal.api.utils.StaticHandler;
 import com.oplus.elvivia.internal.api.utils.SystemUtils;
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager;
-import com.oplus.elvivia.internal.inner.privatedata.manager.SwitchListener;
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager;
+import com.oplus.deepthinker.internal.inner.privatedata.manager.SwitchListener;
 
 import java.util.ArrayList;
 import java.util.List;

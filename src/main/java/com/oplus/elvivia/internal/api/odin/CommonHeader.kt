@@ -3,7 +3,7 @@ package com.oplus.elvivia.internal.api.odin
 import android.content.Context
 import android.os.Build
 import com.oplus.elvivia.internal.api.encryption.DigestUtils
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.SystemPropertiesInner
 import com.oplus.elvivia.internal.api.utils.PackageUtils
 import com.oplus.elvivia.internal.inner.utils.StatisticReporter

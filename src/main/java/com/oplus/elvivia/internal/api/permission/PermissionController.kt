@@ -8,7 +8,7 @@ import android.util.ArrayMap
 import com.google.common.collect.ImmutableMap
 import com.google.gson.GsonBuilder
 import com.oplus.elvivia.internal.api.PlatformUtils
-import com.oplus.elvivia.internal.api.eventbus.EventManager
+import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.oplus.OplusStatistic
 import com.oplus.elvivia.internal.api.utils.OplusLog
 

@@ -2,7 +2,7 @@ package com.oplus.elvivia.internal.api.permission
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.oplus.elvivia.internal.api.eventbus.AbstractEvent
+import com.oplus.deepthinker.internal.api.eventbus.AbstractEvent
 
 class PermissionGrantedEvent : AbstractEvent {
     val permission: String

@@ -2,7 +2,7 @@ package com.oplus.elvivia.internal.api.resources
 
 import android.content.Context
 import com.oplus.elvivia.internal.api.DBCipherHelperBase
-import com.oplus.elvivia.internal.api.io.IOUtils
+import com.oplus.deepthinker.internal.api.io.IOUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.sql.SQLException
 import net.sqlcipher.database.SQLiteDatabase

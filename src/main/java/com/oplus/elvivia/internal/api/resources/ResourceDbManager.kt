@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteException
 import android.net.Uri
 import com.oplus.elvivia.internal.api.encryption.EncryptManager
-import com.oplus.elvivia.internal.api.ipc.IPCUtils
+import com.oplus.deepthinker.internal.api.ipc.IPCUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.lang.ref.SoftReference
 import net.sqlcipher.database.SQLiteDatabase

@@ -2,7 +2,7 @@ package com.oplus.elvivia.internal.api.systemservice
 
 import android.app.ActivityManager
 import android.app.OplusActivityTaskManager
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.lang.reflect.Method

@@ -9,7 +9,7 @@ import android.util.ArrayMap
 import com.google.gson.Gson
 import com.oplus.elvivia.internal.api.data.quality.QualityReporter
 import com.oplus.elvivia.internal.api.encryption.EncryptManager
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.rus.CommonRusRegistry
 import com.oplus.elvivia.internal.api.rus.RusUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog

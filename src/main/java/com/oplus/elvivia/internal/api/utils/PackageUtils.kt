@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo
 import android.text.TextUtils
 import android.util.ArrayMap
 import com.oplus.elvivia.internal.api.app.ProcessManager
-import com.oplus.elvivia.internal.api.oplus.IOplusElviViaManager
+import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.ConcurrentHashMap
 

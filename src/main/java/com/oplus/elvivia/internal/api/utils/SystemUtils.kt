@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.TextView
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils
 import com.oplus.wrapper.provider.Settings
 import nightmode.NightModeUtil

@@ -3,8 +3,8 @@ package com.oplus.elvivia.internal.inner.obus
 import android.app.Application
 import androidx.annotation.Keep
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager
-import com.oplus.elvivia.internal.inner.privatedata.manager.SwitchListener
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.SwitchListener
 import com.oplus.nearx.track.TrackApi
 import org.json.JSONObject
 

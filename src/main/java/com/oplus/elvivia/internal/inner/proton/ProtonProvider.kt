@@ -14,8 +14,8 @@ import com.oplus.elvivia.internal.api.PlatformUtils
 import com.oplus.elvivia.internal.api.data.quality.QualityReporter
 import com.oplus.elvivia.internal.api.encryption.DigitalEnvelopEncrypt
 import com.oplus.elvivia.internal.api.encryption.EncryptManager
-import com.oplus.elvivia.internal.api.eventbus.EventManager
-import com.oplus.elvivia.internal.api.io.IOUtils
+import com.oplus.deepthinker.internal.api.eventbus.EventManager
+import com.oplus.deepthinker.internal.api.io.IOUtils
 import com.oplus.elvivia.internal.api.proton.database.DBCipherManager
 import com.oplus.elvivia.internal.api.proton.learn.event.FrameworkHttpRespEvent
 import com.oplus.elvivia.internal.api.utils.OplusLog

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 
 import com.oplus.elvivia.internal.api.PlatformUtils
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import app.resources2.ResourceDimensions

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiInfo
 
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 
 /**
  * Each getter returns "" when the private-data switch is off and also when the source or its field

@@ -9,7 +9,7 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
 import com.oplus.elvivia.internal.api.utils.toJson
 import com.oplus.elvivia.internal.inner.obus.OBusManager
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 import com.oplus.elvivia.pcshare.core.userprofile.config.attributeconfig.TotalGeneralConfig
 import app.config.GeneralConfigManager
 import custom.config.CustomConfigManager

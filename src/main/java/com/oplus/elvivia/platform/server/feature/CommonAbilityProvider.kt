@@ -11,7 +11,7 @@ import app.elvivia.feature.ElviViaAbilityProvider
 import com.oplus.elvivia.internal.api.PlatformUtils
 import com.oplus.elvivia.internal.api.observers.ContentObserverAdapter
 import com.oplus.elvivia.internal.api.observers.ObserverManager
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager

@@ -11,22 +11,22 @@ import app.scene.MeituanPredictor
 import association.EventAssociationFeature
 import entity.BaseEntity
 
-import com.oplus.deepthinker.ability.ai.eventassociation.EventAssociationConstants
-import com.oplus.deepthinker.ability.ai.eventassociation.data.CandidatesUnderCondition
+import com.oplus.elvivia.ability.ai.eventassociation.EventAssociationConstants
+import com.oplus.elvivia.ability.ai.eventassociation.data.CandidatesUnderCondition
 import com.oplus.deepthinker.ability.ai.eventassociation.recognizer.EventAssociationRecognizer
-import com.oplus.deepthinker.ability.ai.eventassociation.train.associationmining.learner.RuleLearnerLoader
+import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.RuleLearnerLoader
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationRusUtils
-import com.oplus.deepthinker.internal.api.datalink.skeleton.scheduler.SchedulerManager
+import com.oplus.elvivia.internal.api.datalink.skeleton.scheduler.SchedulerManager
 import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.deepthinker.internal.api.oplus.OSUtils
-import com.oplus.deepthinker.internal.api.oplus.ReflectUtils
-import com.oplus.deepthinker.internal.api.oplus.osense.IOSenseEventCallback
-import com.oplus.deepthinker.internal.api.oplus.osense.OSenseManager
-import com.oplus.deepthinker.internal.api.oplus.osense.ProxyEvent
-import com.oplus.deepthinker.internal.api.proton.learn.event.JobFinishedEvent
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.NamedRunnable
+import com.oplus.elvivia.internal.api.oplus.ReflectUtils
+import com.oplus.elvivia.internal.api.oplus.osense.IOSenseEventCallback
+import com.oplus.elvivia.internal.api.oplus.osense.OSenseManager
+import com.oplus.elvivia.internal.api.oplus.osense.ProxyEvent
+import com.oplus.elvivia.internal.api.proton.learn.event.JobFinishedEvent
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.NamedRunnable
 
 import org.greenrobot.eventbus.Subscribe
 

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 
 import com.google.gson.GsonBuilder
-import com.oplus.deepthinker.ability.ai.eventassociation.data.CandidatesUnderCondition
-import com.oplus.deepthinker.ability.ai.eventassociation.train.associationmining.learner.BaseAssociationRuleLearner
+import com.oplus.elvivia.ability.ai.eventassociation.data.CandidatesUnderCondition
+import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.BaseAssociationRuleLearner
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.PredictorUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationResult
 import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationResultDetail
 

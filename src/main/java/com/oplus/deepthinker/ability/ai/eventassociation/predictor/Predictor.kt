@@ -2,7 +2,7 @@ package com.oplus.deepthinker.ability.ai.eventassociation.predictor
 
 import entity.BaseEntity
 
-import com.oplus.deepthinker.ability.ai.eventassociation.data.CandidatesUnderCondition
+import com.oplus.elvivia.ability.ai.eventassociation.data.CandidatesUnderCondition
 
 interface Predictor {
     /**

@@ -3,16 +3,16 @@ package com.oplus.deepthinker.ability.ai.eventassociation.train
 import android.content.Context
 import android.os.PersistableBundle
 import androidx.annotation.Keep
-import com.oplus.deepthinker.ability.ai.eventassociation.train.associationmining.learner.RuleLearnerLoader
+import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.RuleLearnerLoader
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils
-import com.oplus.deepthinker.internal.api.datalink.skeleton.subscriber.AbstractSubscriber
-import com.oplus.deepthinker.internal.api.datalink.skeleton.subscriber.IListener
-import com.oplus.deepthinker.internal.api.datalink.utils.DataLinkEvent
-import com.oplus.deepthinker.internal.api.datalink.utils.DataLinkFinishedEvent
+import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.AbstractSubscriber
+import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.IListener
+import com.oplus.elvivia.internal.api.datalink.utils.DataLinkEvent
+import com.oplus.elvivia.internal.api.datalink.utils.DataLinkFinishedEvent
 import com.oplus.deepthinker.internal.api.eventbus.EventManager
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.TrainManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.proton.learn.schedule.TrainManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
 import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 import org.greenrobot.eventbus.Subscribe
 

@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.PersistableBundle
 import androidx.annotation.Keep
 import association.EventAssociationManager
-import com.oplus.deepthinker.internal.api.proton.learn.algorithm.AbstractTrain
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.ModelTrainManager
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.PeriodicStrategy
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.TrainStrategy
+import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractTrain
+import com.oplus.elvivia.internal.api.proton.learn.schedule.ModelTrainManager
+import com.oplus.elvivia.internal.api.proton.learn.schedule.PeriodicStrategy
+import com.oplus.elvivia.internal.api.proton.learn.schedule.TrainStrategy
 import config.holder.EventMonitor
 
 /**

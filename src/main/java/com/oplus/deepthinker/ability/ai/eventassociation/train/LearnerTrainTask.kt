@@ -2,7 +2,7 @@ package com.oplus.deepthinker.ability.ai.eventassociation.train
 
 import android.content.Context
 import android.os.PersistableBundle
-import com.oplus.deepthinker.internal.api.proton.learn.task.AbstractTask
+import com.oplus.elvivia.internal.api.proton.learn.task.AbstractTask
 
 class LearnerTrainTask(
     private val learnerManager: EventAssociationLearnerManager

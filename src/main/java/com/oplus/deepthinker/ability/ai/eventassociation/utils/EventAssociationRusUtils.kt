@@ -3,13 +3,13 @@ package com.oplus.deepthinker.ability.ai.eventassociation.utils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import com.oplus.deepthinker.ability.ai.eventassociation.config.TrainConfig
-import com.oplus.deepthinker.internal.api.rus.CommonRusRegistry
-import com.oplus.deepthinker.internal.api.rus.OnRusUpdateListener
-import com.oplus.deepthinker.internal.api.rus.RusUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.NamedRunnable
+import com.oplus.elvivia.ability.ai.eventassociation.config.TrainConfig
+import com.oplus.elvivia.internal.api.rus.CommonRusRegistry
+import com.oplus.elvivia.internal.api.rus.OnRusUpdateListener
+import com.oplus.elvivia.internal.api.rus.RusUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.NamedRunnable
 
 /**
  * 关联规则模型参数下发辅助类.

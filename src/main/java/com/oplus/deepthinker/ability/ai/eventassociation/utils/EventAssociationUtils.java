@@ -15,11 +15,11 @@ import app.dalvovia.IsWorkingDayLongTermLabel;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.oplus.deepthinker.ability.ai.eventassociation.algorithm.RuleInfo;
-import com.oplus.deepthinker.ability.ai.eventassociation.data.CandidatesUnderCondition;
+import com.oplus.elvivia.ability.ai.eventassociation.data.CandidatesUnderCondition;
 import com.oplus.deepthinker.ability.ai.eventassociation.data.PerformanceInfo;
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils;
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationEntity;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.oplus.deepthinker.ability.ai.eventassociation.utils;
 import entity.BaseEntity;
 
 import com.oplus.deepthinker.ability.ai.eventassociation.algorithm.RuleInfo;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.util.ArrayList;
 import java.util.Collections;

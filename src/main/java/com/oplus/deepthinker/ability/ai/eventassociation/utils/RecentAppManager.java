@@ -2,7 +2,7 @@ package com.oplus.deepthinker.ability.ai.eventassociation.utils;
 
 import entity.AppUsageEntity;
 
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

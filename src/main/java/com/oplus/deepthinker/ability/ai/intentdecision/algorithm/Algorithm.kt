@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.algorithm
 
 import com.oplus.deepthinker.ability.ai.intentdecision.data.matrix.IMatrix
-import com.oplus.deepthinker.ability.ai.intentdecision.data.vector.IVector
+import com.oplus.elvivia.ability.ai.intentdecision.data.vector.IVector
 import java.io.Serializable
 
 /**

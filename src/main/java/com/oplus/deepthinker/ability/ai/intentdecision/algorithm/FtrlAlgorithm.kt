@@ -5,11 +5,11 @@ import app.events.sigmoid
 import app.events.sign
 import com.oplus.deepthinker.ability.ai.intentdecision.data.matrix.IMatrix
 import com.oplus.deepthinker.ability.ai.intentdecision.data.matrix.SparseMatrix
-import com.oplus.deepthinker.ability.ai.intentdecision.data.vector.IVector
-import com.oplus.deepthinker.ability.ai.intentdecision.data.vector.SparseVector
-import com.oplus.deepthinker.ability.ai.intentdecision.data.vector.Vector
-import com.oplus.deepthinker.ability.ai.intentdecision.evaluator.FeatureEvaluators
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.ability.ai.intentdecision.data.vector.IVector
+import com.oplus.elvivia.ability.ai.intentdecision.data.vector.SparseVector
+import com.oplus.elvivia.ability.ai.intentdecision.data.vector.Vector
+import com.oplus.elvivia.ability.ai.intentdecision.evaluator.FeatureEvaluators
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import config.AlgorithmConfig
 import java.io.Serializable
 import java.util.stream.Collectors

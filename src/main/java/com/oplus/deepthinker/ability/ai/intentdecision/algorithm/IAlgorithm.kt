@@ -1,6 +1,6 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.algorithm
 
-import com.oplus.deepthinker.ability.ai.intentdecision.data.vector.IVector
+import com.oplus.elvivia.ability.ai.intentdecision.data.vector.IVector
 import config.BackupModuleConfig
 import java.io.Serializable
 

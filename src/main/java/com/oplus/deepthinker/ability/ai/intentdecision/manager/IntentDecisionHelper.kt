@@ -3,7 +3,7 @@ package com.oplus.deepthinker.ability.ai.intentdecision.manager
 import android.os.Bundle
 
 import com.oplus.deepthinker.internal.api.utils.AppUtils
-import com.oplus.deepthinker.internal.api.utils.PackageUtils
+import com.oplus.elvivia.internal.api.utils.PackageUtils
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.AppData
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.AppResult
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.Intent

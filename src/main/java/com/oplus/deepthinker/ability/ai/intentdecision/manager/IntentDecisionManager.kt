@@ -8,11 +8,11 @@ import androidx.annotation.Keep
 import com.oplus.deepthinker.ability.ai.intentdecision.data.predict.PredictResult
 import com.oplus.deepthinker.ability.ai.intentdecision.recall.RecallListener
 import com.oplus.deepthinker.internal.api.eventbus.EventManager
-import com.oplus.deepthinker.internal.api.proton.learn.event.JobFinishedEvent
-import com.oplus.deepthinker.internal.api.subprocess.MultiProcessManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.NamedRunnable
+import com.oplus.elvivia.internal.api.proton.learn.event.JobFinishedEvent
+import com.oplus.elvivia.internal.api.subprocess.MultiProcessManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.NamedRunnable
 import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 import com.oplus.deepthinker.internal.inner.privatedata.manager.SwitchListener
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.ModelResult

@@ -1,6 +1,6 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.model
 
-import com.oplus.deepthinker.ability.ai.intentdecision.data.vector.IVector
+import com.oplus.elvivia.ability.ai.intentdecision.data.vector.IVector
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.ModelInfo
 
 import java.io.Serializable

@@ -1,8 +1,8 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.predictor
 
 import com.oplus.deepthinker.ability.ai.intentdecision.data.predict.PredictResult
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.NamedRunnable
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.NamedRunnable
 
 class RecordPredictTask(
     private val predictResults: List<PredictResult>,

@@ -2,9 +2,9 @@ package com.oplus.deepthinker.ability.ai.intentdecision.processor
 
 import com.oplus.deepthinker.ability.ai.intentdecision.data.event.AppSwitchActivityEvent
 import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
-import com.oplus.deepthinker.ability.ai.intentdecision.manager.IntentResourceHelper
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
 import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 /**
  * processor for app activity event

@@ -7,8 +7,8 @@ import com.oplus.deepthinker.ability.ai.intentdecision.data.predict.Channel
 import com.oplus.deepthinker.ability.ai.intentdecision.data.predict.PredictResult
 import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.fromJson
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.fromJson
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventCallback

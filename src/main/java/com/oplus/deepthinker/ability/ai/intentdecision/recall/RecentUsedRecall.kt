@@ -15,11 +15,11 @@ import com.oplus.deepthinker.ability.ai.intentdecision.data.predict.PredictResul
 import feature.FeatureGeneratorHelper
 import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
 import com.oplus.deepthinker.ability.ai.intentdecision.manager.EventPacketMonitor
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.deserialize
-import com.oplus.deepthinker.internal.api.utils.serialize
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.NamedRunnable
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.deserialize
+import com.oplus.elvivia.internal.api.utils.serialize
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.NamedRunnable
 import java.io.File
 import java.io.Serializable
 import java.util.Deque

@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.train
 
 import androidx.annotation.Keep
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.AbstractTrainController
+import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainController
 
 @Keep
 class IntentDecisionFeatureController : AbstractTrainController() {

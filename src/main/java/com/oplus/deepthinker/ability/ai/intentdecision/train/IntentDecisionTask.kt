@@ -3,8 +3,8 @@ package com.oplus.deepthinker.ability.ai.intentdecision.train
 import android.content.Context
 import android.os.PersistableBundle
 import com.oplus.deepthinker.ability.ai.intentdecision.manager.IntentDecisionManager
-import com.oplus.deepthinker.ability.ai.intentdecision.manager.IntentResourceHelper
-import com.oplus.deepthinker.internal.api.proton.learn.task.AbstractTask
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
+import com.oplus.elvivia.internal.api.proton.learn.task.AbstractTask
 
 class IntentDecisionTask(private val intentDecisionManager: IntentDecisionManager) : AbstractTask() {
 

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.PersistableBundle
 import androidx.annotation.Keep
 import com.oplus.deepthinker.ability.ai.intentdecision.manager.IntentDecisionManager
-import com.oplus.deepthinker.internal.api.proton.learn.algorithm.AbstractTrain
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.ModelTrainManager
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.PeriodicStrategy
-import com.oplus.deepthinker.internal.api.proton.learn.schedule.TrainStrategy
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractTrain
+import com.oplus.elvivia.internal.api.proton.learn.schedule.ModelTrainManager
+import com.oplus.elvivia.internal.api.proton.learn.schedule.PeriodicStrategy
+import com.oplus.elvivia.internal.api.proton.learn.schedule.TrainStrategy
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 @Keep
 class IntentDecisionTrainManager(context: Context) : ModelTrainManager(context, TRAIN_MODEL_NAME) {

@@ -6,10 +6,10 @@ import android.util.ArraySet;
 
 import androidx.annotation.Keep;
 
-import com.oplus.deepthinker.ability.ai.nextapp.predict.NextAppPredictor;
+import com.oplus.elvivia.ability.ai.nextapp.predict.NextAppPredictor;
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext;
 import com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;

@@ -6,11 +6,11 @@ import android.os.Looper
 import android.os.Message
 import androidx.annotation.Keep
 import com.oplus.deepthinker.internal.api.eventbus.EventManager
-import com.oplus.deepthinker.internal.api.proton.learn.event.JobFinishedEvent
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.StaticHandler
-import com.oplus.deepthinker.pcshare.core.businesslabel.LabelManager
-import com.oplus.deepthinker.pcshare.core.userprofile.config.attributeconfig.AttributeGeneratorConfig
+import com.oplus.elvivia.internal.api.proton.learn.event.JobFinishedEvent
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.StaticHandler
+import com.oplus.elvivia.pcshare.core.businesslabel.LabelManager
+import com.oplus.elvivia.pcshare.core.userprofile.config.attributeconfig.AttributeGeneratorConfig
 import org.greenrobot.eventbus.Subscribe
 import p9.EventPacketBuilder
 

@@ -7,12 +7,12 @@ import android.os.Looper
 import android.os.Message
 import android.util.SparseArray
 import ac.LabelCacheEntry
-import com.oplus.deepthinker.internal.api.data.quality.QualityReporter
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.StaticHandler
-import com.oplus.deepthinker.internal.api.utils.toJson
+import com.oplus.elvivia.internal.api.data.quality.QualityReporter
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.StaticHandler
+import com.oplus.elvivia.internal.api.utils.toJson
 import com.oplus.deepthinker.pcshare.core.userprofile.attribute.AttributeLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.config.attributeconfig.AttributeGeneratorConfig
+import com.oplus.elvivia.pcshare.core.userprofile.config.attributeconfig.AttributeGeneratorConfig
 import attribute.CloudDataItem
 import nb.AttributeConfig
 import p9.EventPacketBuilder

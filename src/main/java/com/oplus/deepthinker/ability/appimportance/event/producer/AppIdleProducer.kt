@@ -4,14 +4,14 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
-import com.oplus.deepthinker.ability.appimportance.event.SourceEvent
-import com.oplus.deepthinker.ability.appimportance.sdk.ManagerHolder
+import com.oplus.elvivia.ability.appimportance.event.SourceEvent
+import com.oplus.elvivia.ability.appimportance.sdk.ManagerHolder
 import com.oplus.deepthinker.internal.api.observers.ContentObserverAdapter
 import com.oplus.deepthinker.internal.api.observers.IContentObserver
-import com.oplus.deepthinker.internal.api.observers.ObserverManager
+import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import com.oplus.deepthinker.internal.api.proton.database.ProviderUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.proton.database.ProviderUtils
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.proton.appactionpredict.PredictResult
 
 class AppIdleProducer(

@@ -2,10 +2,10 @@ package com.oplus.deepthinker.ability.appimportance.event.producer
 
 import android.content.Context
 import android.os.Handler
-import com.oplus.deepthinker.ability.appimportance.event.SourceEvent
-import com.oplus.deepthinker.internal.api.observers.ObserverManager
-import com.oplus.deepthinker.internal.api.oplus.OnAppSwitchObserverAdapter
-import com.oplus.deepthinker.internal.api.oplus.OplusAppInfo
+import com.oplus.elvivia.ability.appimportance.event.SourceEvent
+import com.oplus.elvivia.internal.api.observers.ObserverManager
+import com.oplus.elvivia.internal.api.oplus.OnAppSwitchObserverAdapter
+import com.oplus.elvivia.internal.api.oplus.OplusAppInfo
 
 class AppSwitchProducer(
     handler: Handler,

@@ -2,7 +2,7 @@ package com.oplus.deepthinker.ability.appimportance.event.producer
 
 import android.content.Context
 import android.os.Handler
-import com.oplus.deepthinker.ability.appimportance.event.SourceEvent
+import com.oplus.elvivia.ability.appimportance.event.SourceEvent
 
 /**
  * Producers hand events to the shared handler as message 101, with the SourceEvent as obj.

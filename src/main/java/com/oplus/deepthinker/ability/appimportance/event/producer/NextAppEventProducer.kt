@@ -2,10 +2,10 @@ package com.oplus.deepthinker.ability.appimportance.event.producer
 
 import android.content.Context
 import android.os.Handler
-import com.oplus.deepthinker.ability.appimportance.event.SourceEvent
-import com.oplus.deepthinker.ability.appimportance.sdk.ManagerHolder
+import com.oplus.elvivia.ability.appimportance.event.SourceEvent
+import com.oplus.elvivia.ability.appimportance.sdk.ManagerHolder
 import com.oplus.deepthinker.internal.api.eventfountain.EventCallbackRegistry
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig

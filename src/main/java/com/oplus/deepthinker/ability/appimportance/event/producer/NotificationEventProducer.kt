@@ -3,9 +3,9 @@ package com.oplus.deepthinker.ability.appimportance.event.producer
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
-import com.oplus.deepthinker.ability.appimportance.event.SourceEvent
+import com.oplus.elvivia.ability.appimportance.event.SourceEvent
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import com.oplus.deepthinker.internal.api.work.getIOCoroutineScope
+import com.oplus.elvivia.internal.api.work.getIOCoroutineScope
 import elvivia.ElviViaApi
 import kotlinx.coroutines.launch
 

@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.oplus.deepthinker.ability.appimportance.event.SourceEvent
+import com.oplus.elvivia.ability.appimportance.event.SourceEvent
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.StaticHandler
-import com.oplus.deepthinker.internal.api.work.getDefaultCoroutineScope
-import com.oplus.deepthinker.ability.appimportance.sdk.ManagerHolder
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.StaticHandler
+import com.oplus.elvivia.internal.api.work.getDefaultCoroutineScope
+import com.oplus.elvivia.ability.appimportance.sdk.ManagerHolder
 import java.util.Calendar
 import kotlinx.coroutines.launch
 

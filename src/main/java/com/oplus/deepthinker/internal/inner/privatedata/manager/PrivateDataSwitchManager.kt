@@ -5,10 +5,10 @@ import android.net.Uri
 
 import com.oplus.deepthinker.internal.api.observers.ContentObserverAdapter
 import com.oplus.deepthinker.internal.api.observers.IContentObserver
-import com.oplus.deepthinker.internal.api.observers.ObserverManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.SharedPrefManager
-import com.oplus.deepthinker.internal.inner.utils.PersonaAIEngineHelper
+import com.oplus.elvivia.internal.api.observers.ObserverManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.SharedPrefManager
+import com.oplus.elvivia.internal.inner.utils.PersonaAIEngineHelper
 
 /**
  * Singleton that watches the switch URI and fans the pref value out to SwitchListeners.

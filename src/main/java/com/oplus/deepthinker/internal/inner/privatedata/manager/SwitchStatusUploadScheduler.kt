@@ -9,9 +9,9 @@ import android.content.IntentFilter
 
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils
 import com.oplus.deepthinker.internal.api.compat.ContextCompat
-import com.oplus.deepthinker.internal.api.data.quality.QualityReporter
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.SharedPrefManager
+import com.oplus.elvivia.internal.api.data.quality.QualityReporter
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.SharedPrefManager
 
 import java.lang.ref.WeakReference
 

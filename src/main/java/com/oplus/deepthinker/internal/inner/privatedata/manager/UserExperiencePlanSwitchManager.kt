@@ -5,8 +5,8 @@ import android.net.Uri
 
 import com.oplus.deepthinker.internal.api.observers.ContentObserverAdapter
 import com.oplus.deepthinker.internal.api.observers.IContentObserver
-import com.oplus.deepthinker.internal.api.observers.ObserverManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.observers.ObserverManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
 
 import settings.SettingsAccessor
 

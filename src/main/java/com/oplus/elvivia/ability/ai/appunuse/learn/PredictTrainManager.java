@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.oplus.elvivia.ability.ai.appunuse.event.JobEventMonitor;
-import com.oplus.elvivia.internal.api.eventbus.EventManager;
+import com.oplus.deepthinker.internal.api.eventbus.EventManager;
 import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractTrain;
 import com.oplus.elvivia.internal.api.proton.learn.schedule.ModelTrainManager;
 import com.oplus.elvivia.internal.api.proton.learn.schedule.PeriodicStrategy;

@@ -3,7 +3,7 @@ package com.oplus.elvivia.ability.ai.eventassociation.backup
 import android.content.Context
 import androidx.annotation.Keep
 import com.oplus.elvivia.internal.api.AbstractBackupPlugin
-import com.oplus.elvivia.internal.api.io.IOUtils
+import com.oplus.deepthinker.internal.api.io.IOUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
 import java.io.File

@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import androidx.annotation.Keep;
 
-import com.oplus.elvivia.ability.ai.eventassociation.utils.EventAssociationUtils;
+import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils;
 import com.oplus.elvivia.internal.api.datalink.utils.DataLinkEvent;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager;
-import com.oplus.elvivia.internal.inner.privatedata.manager.SwitchListener;
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager;
+import com.oplus.deepthinker.internal.inner.privatedata.manager.SwitchListener;
 
 import provider.FeatureProvider;
 

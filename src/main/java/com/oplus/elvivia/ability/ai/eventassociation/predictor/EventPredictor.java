@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.oplus.elvivia.ability.ai.eventassociation.EventAssociationConstants;
-import com.oplus.elvivia.ability.ai.eventassociation.algorithm.RuleInfo;
+import com.oplus.deepthinker.ability.ai.eventassociation.algorithm.RuleInfo;
 import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.BaseAssociationRuleLearner;
-import com.oplus.elvivia.ability.ai.eventassociation.utils.EventAssociationUtils;
-import com.oplus.elvivia.internal.api.io.ObjectSerial;
+import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils;
+import com.oplus.deepthinker.internal.api.io.ObjectSerial;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -4,7 +4,7 @@ import android.util.ArraySet
 
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.IVector
 import com.oplus.elvivia.ability.ai.intentdecision.generator.feature.FeatureGenerator
-import com.oplus.elvivia.ability.ai.intentdecision.manager.EventPacketMonitor
+import com.oplus.deepthinker.ability.ai.intentdecision.manager.EventPacketMonitor
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.newInstance
 

@@ -2,15 +2,15 @@ package com.oplus.elvivia.ability.ai.intentdecision.generator
 
 import android.util.ArrayMap
 import android.util.ArraySet
-import com.oplus.elvivia.ability.ai.intentdecision.data.state.RawEventState
+import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.IVector
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.SparseVector
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.VectorWrapper
 import com.oplus.elvivia.ability.ai.intentdecision.generator.feature.FeatureGenerator
 import com.oplus.elvivia.ability.ai.intentdecision.generator.label.LabelGenerator
-import com.oplus.elvivia.ability.ai.intentdecision.manager.ContextHolder
-import com.oplus.elvivia.ability.ai.intentdecision.processor.AppSwitchActivityEventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.AppSwitchEventProcessor
+import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
+import com.oplus.deepthinker.ability.ai.intentdecision.processor.AppSwitchActivityEventProcessor
+import com.oplus.deepthinker.ability.ai.intentdecision.processor.AppSwitchEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.BaseEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.MiniProgramEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.NearPoiEventProcessor

@@ -1,10 +1,10 @@
 package com.oplus.elvivia.ability.ai.intentdecision.processor
 
-import com.oplus.elvivia.ability.ai.intentdecision.data.state.RawEventState
-import com.oplus.elvivia.ability.ai.intentdecision.manager.ContextHolder
+import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
+import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
 import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.location.LocationUtils
-import com.oplus.elvivia.internal.api.oplus.IOplusElviViaManager
+import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import kotlin.math.max
 import kotlin.math.min

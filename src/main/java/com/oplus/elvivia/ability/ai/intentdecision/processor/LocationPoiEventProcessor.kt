@@ -1,7 +1,7 @@
 package com.oplus.elvivia.ability.ai.intentdecision.processor
 
-import com.oplus.elvivia.ability.ai.intentdecision.data.event.LocationPoiFieldEvent
-import com.oplus.elvivia.ability.ai.intentdecision.data.state.RawEventState
+import com.oplus.deepthinker.ability.ai.intentdecision.data.event.LocationPoiFieldEvent
+import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
 import com.oplus.elvivia.datum.EventPacket
 
 class LocationPoiEventProcessor : BaseEventProcessor() {

@@ -1,7 +1,7 @@
 package com.oplus.elvivia.ability.ai.intentdecision.processor
 
-import com.oplus.elvivia.ability.ai.intentdecision.data.event.MiniProgramEvent
-import com.oplus.elvivia.ability.ai.intentdecision.data.state.RawEventState
+import com.oplus.deepthinker.ability.ai.intentdecision.data.event.MiniProgramEvent
+import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
 import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
 import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.utils.OplusLog

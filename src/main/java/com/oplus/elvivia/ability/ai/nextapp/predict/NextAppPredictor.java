@@ -20,8 +20,8 @@ import androidx.annotation.Keep;
 
 import sample.AppPredictSample;
 
-import com.oplus.elvivia.ability.ai.nextapp.event.NextAppRecognizer;
-import com.oplus.elvivia.internal.api.eventbus.EventManager;
+import com.oplus.deepthinker.ability.ai.nextapp.event.NextAppRecognizer;
+import com.oplus.deepthinker.internal.api.eventbus.EventManager;
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig;
 import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver;
 import com.oplus.elvivia.internal.api.observers.ObserverManager;

@@ -8,11 +8,11 @@ import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.AbstractSubsc
 import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.IListener
 import com.oplus.elvivia.internal.api.datalink.utils.DataLinkEvent
 import com.oplus.elvivia.internal.api.datalink.utils.DataLinkFinishedEvent
-import com.oplus.elvivia.internal.api.eventbus.EventManager
+import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.proton.learn.schedule.TrainManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.work.ExecutorsHelper
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 import org.greenrobot.eventbus.Subscribe
 import userprofile.AttributeTrainer
 import userprofile.LabelTrainer

@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.Uri
 import android.os.PersistableBundle
 import androidx.annotation.Keep
-import com.oplus.elvivia.ability.ai.userprofile.deviceinstantlabel.DeviceInstantLabelEntry
+import com.oplus.deepthinker.ability.ai.userprofile.deviceinstantlabel.DeviceInstantLabelEntry
 import com.oplus.elvivia.internal.api.observers.ContentObserverAdapter
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractTrain
 import com.oplus.elvivia.internal.api.proton.learn.schedule.CycleStrategy
 import com.oplus.elvivia.internal.api.proton.learn.schedule.ModelTrainManager

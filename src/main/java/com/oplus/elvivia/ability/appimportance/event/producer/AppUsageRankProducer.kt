@@ -8,7 +8,7 @@ import com.oplus.elvivia.ability.appimportance.event.SourceEvent.Companion.EVENT
 import com.oplus.elvivia.internal.api.observers.ContentObserverAdapter
 import com.oplus.elvivia.internal.api.observers.IContentObserver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
-import com.oplus.elvivia.internal.api.oplus.IOplusElviViaManager
+import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
 import com.oplus.elvivia.internal.api.proton.database.ProviderUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.work.getIOCoroutineScope

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import com.oplus.elvivia.ability.appimportance.event.SourceEvent
 import com.oplus.elvivia.ability.appimportance.event.SourceEvent.Companion.EVENT_FAVORITE_APP_TYPE
-import com.oplus.elvivia.internal.api.oplus.IOplusElviViaManager
+import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
 import com.oplus.elvivia.internal.api.work.getIOCoroutineScope
 import elvivia.ElviViaApi
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import android.net.Uri
 import com.oplus.elvivia.datum.Datum
 import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.data.DataConstants
-import com.oplus.elvivia.internal.api.ipc.IPCUtils
+import com.oplus.deepthinker.internal.api.ipc.IPCUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 
 object ProtoDatabaseStore {

@@ -2,7 +2,7 @@ package com.oplus.elvivia.internal.api.datalink.utils
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.oplus.elvivia.internal.api.eventbus.AbstractEvent
+import com.oplus.deepthinker.internal.api.eventbus.AbstractEvent
 
 /**
  * Carries no fields of its own. Only the AbstractEvent state goes through the parcel, so

@@ -9,7 +9,7 @@ import com.oplus.elvivia.internal.api.odin.track.ODinTrackingConstants.TrackingB
 import com.oplus.elvivia.internal.api.utils.MathUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
-import com.oplus.elvivia.internal.inner.privatedata.manager.PrivateDataSwitchManager
+import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 
 import java.time.DateTimeException
 import java.time.LocalDate

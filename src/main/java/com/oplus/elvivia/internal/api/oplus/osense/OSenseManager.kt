@@ -1,7 +1,7 @@
 package com.oplus.elvivia.internal.api.oplus.osense
 
 import android.os.RemoteException
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.work.ExecutorsHelper

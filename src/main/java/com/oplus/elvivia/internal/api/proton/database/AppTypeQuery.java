@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.oplus.elvivia.internal.api.ipc.IPCUtils;
+import com.oplus.deepthinker.internal.api.ipc.IPCUtils;
 import com.oplus.elvivia.internal.api.utils.MultiUserUtils;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 

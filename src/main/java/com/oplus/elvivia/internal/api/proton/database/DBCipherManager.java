@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import app.cache.db.AlgorithmDbHelper;
 
 import com.oplus.elvivia.internal.api.encryption.EncryptManager;
-import com.oplus.elvivia.internal.api.io.IOUtils;
-import com.oplus.elvivia.internal.api.ipc.IPCUtils;
+import com.oplus.deepthinker.internal.api.io.IOUtils;
+import com.oplus.deepthinker.internal.api.ipc.IPCUtils;
 import com.oplus.elvivia.internal.api.subprocess.MultiProcessManager;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 

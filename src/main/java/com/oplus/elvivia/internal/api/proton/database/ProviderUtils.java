@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.oplus.elvivia.internal.api.ipc.IPCUtils;
+import com.oplus.deepthinker.internal.api.ipc.IPCUtils;
 import com.oplus.elvivia.internal.api.utils.MultiUserUtils;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 

@@ -13,7 +13,7 @@ import android.os.Process
 import android.util.SparseArray
 
 import com.google.gson.GsonBuilder
-import com.oplus.elvivia.internal.api.eventbus.EventManager
+import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.oplus.HoraeProxyUtil
 import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractModel
 import com.oplus.elvivia.internal.api.proton.learn.event.JobFinishedEvent

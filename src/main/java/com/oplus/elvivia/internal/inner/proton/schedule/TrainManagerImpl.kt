@@ -18,7 +18,7 @@ import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.AbstractSubsc
 import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.IListener
 import com.oplus.elvivia.internal.api.datalink.utils.DataLinkEvent
 import com.oplus.elvivia.internal.api.datalink.utils.DataLinkFinishedEvent
-import com.oplus.elvivia.internal.api.eventbus.EventManager
+import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig
 import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver
 import com.oplus.elvivia.internal.api.observers.ObserverManager

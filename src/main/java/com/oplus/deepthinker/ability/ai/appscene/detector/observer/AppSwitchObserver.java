@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.oplus.deepthinker.ability.ai.appscene.SceneDetector;
-import com.oplus.deepthinker.internal.api.app.ProcessManager;
-import com.oplus.deepthinker.internal.api.observers.ObserverManager;
-import com.oplus.deepthinker.internal.api.oplus.OnAppSwitchObserverAdapter;
-import com.oplus.deepthinker.internal.api.oplus.OplusAppInfo;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.app.ProcessManager;
+import com.oplus.elvivia.internal.api.observers.ObserverManager;
+import com.oplus.elvivia.internal.api.oplus.OnAppSwitchObserverAdapter;
+import com.oplus.elvivia.internal.api.oplus.OplusAppInfo;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import scene.SceneEvent;
 

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.oplus.deepthinker.ability.ai.appscene.SceneDetector;
 import com.oplus.deepthinker.internal.api.calendar.HolidayManager;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
-import com.oplus.deepthinker.internal.api.utils.PackageUtils;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.PackageUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.oplus.deepthinker.ability.ai.appscene.SceneDetector;
-import com.oplus.deepthinker.internal.api.app.IProcessState;
-import com.oplus.deepthinker.internal.api.app.IProcessStateAdapter;
-import com.oplus.deepthinker.internal.api.app.ProcessManager;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.app.IProcessState;
+import com.oplus.elvivia.internal.api.app.IProcessStateAdapter;
+import com.oplus.elvivia.internal.api.app.ProcessManager;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import scene.SceneEvent;
 

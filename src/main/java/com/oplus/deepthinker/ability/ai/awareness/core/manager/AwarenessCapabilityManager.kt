@@ -6,7 +6,7 @@ import base.BaseCapability
 import base.CapabilityEventReceiver
 import awareness.capability.AwarenessCapabilityRequest
 import awareness.capability.SynchronizedCapability
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.common.api.AsyncTasks
 import com.oplus.deepthinker.sdk.common.tasks.OnExceptionListener

@@ -3,7 +3,7 @@ package com.oplus.deepthinker.ability.ai.awareness.core.manager
 import android.content.Context
 import android.os.Bundle
 import com.oplus.deepthinker.ability.ai.awareness.FenceStateListener
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState
 import controller.FenceController

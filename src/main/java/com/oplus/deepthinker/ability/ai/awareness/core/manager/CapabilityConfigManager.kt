@@ -6,7 +6,7 @@ import app.util.AssetReader
 
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 
 import capability.CapabilityConfig

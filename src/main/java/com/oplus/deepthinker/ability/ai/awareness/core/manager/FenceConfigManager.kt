@@ -3,7 +3,7 @@ package com.oplus.deepthinker.ability.ai.awareness.core.manager
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import fence.FenceFactoryDescriptor
 import app.util.AssetReader
 import java.io.File

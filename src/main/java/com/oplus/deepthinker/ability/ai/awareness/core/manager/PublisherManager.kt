@@ -1,6 +1,6 @@
 package com.oplus.deepthinker.ability.ai.awareness.core.manager
 
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.common.api.AsyncTasks
 import com.oplus.deepthinker.sdk.common.tasks.OnExceptionListener
 import event.CapabilityEvent2

@@ -9,9 +9,9 @@ import com.oplus.deepthinker.internal.api.awareness.event.CapabilityCheckedEvent
 import com.oplus.deepthinker.internal.api.awareness.event.CapabilitySubscribedEvent
 import com.oplus.deepthinker.internal.api.awareness.event.CapabilityUnsubscribedEvent
 import com.oplus.deepthinker.internal.api.eventbus.EventManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
-import com.oplus.deepthinker.internal.api.work.NamedRunnable
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.NamedRunnable
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 
 import subscription.SubscriberInfo

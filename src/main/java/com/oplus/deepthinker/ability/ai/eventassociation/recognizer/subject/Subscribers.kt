@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.ability.ai.eventassociation.recognizer.subject
 
 import android.os.Bundle
-import com.oplus.deepthinker.ability.ai.eventassociation.data.CandidatesUnderCondition
+import com.oplus.elvivia.ability.ai.eventassociation.data.CandidatesUnderCondition
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
 import entity.BaseEntity
 

@@ -5,10 +5,10 @@ import android.util.ArraySet
 import android.util.SparseArray
 import app.recommend.subscriber.AppRecommendSubscriberImpl
 import app.recommend.subscriber.EventFountainSubscriber
-import com.oplus.deepthinker.ability.ai.eventassociation.data.CandidatesUnderCondition
-import com.oplus.deepthinker.internal.api.datalink.utils.DataLinkEvent
+import com.oplus.elvivia.ability.ai.eventassociation.data.CandidatesUnderCondition
+import com.oplus.elvivia.internal.api.datalink.utils.DataLinkEvent
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
 import entity.BaseEntity
 

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import app.predict.sample.AppPredictSample;
 
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils;
-import com.oplus.deepthinker.internal.api.utils.OplusLog;
+import com.oplus.elvivia.internal.api.utils.OplusLog;
 
 import java.io.Serializable;
 import java.lang.reflect.Array;

@@ -9,7 +9,7 @@ import android.os.UserHandle;
 
 import androidx.annotation.NonNull;
 
-import com.oplus.elvivia.ability.ai.appscene.SceneDetector;
+import com.oplus.deepthinker.ability.ai.appscene.SceneDetector;
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig;
 import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver;
 import com.oplus.elvivia.internal.api.observers.ObserverManager;

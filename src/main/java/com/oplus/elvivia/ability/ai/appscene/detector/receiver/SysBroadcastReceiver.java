@@ -2,7 +2,7 @@ package com.oplus.elvivia.ability.ai.appscene.detector.receiver;
 
 import androidx.annotation.NonNull;
 
-import com.oplus.elvivia.ability.ai.appscene.SceneDetector;
+import com.oplus.deepthinker.ability.ai.appscene.SceneDetector;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.oplus.elvivia.ability.ai.intentdecision.generator.feature
 
 import android.util.ArraySet
 
-import com.oplus.elvivia.ability.ai.intentdecision.data.state.RawEventState
+import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.SparseVector
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.Vector
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.VectorWrapper

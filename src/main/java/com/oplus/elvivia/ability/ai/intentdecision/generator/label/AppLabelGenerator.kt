@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.ArraySet
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.SparseVector
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.VectorWrapper
-import com.oplus.elvivia.ability.ai.intentdecision.manager.ContextHolder
+import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
 import events.eventNamesToCodes
 import config.LabelConfig
 import com.oplus.elvivia.datum.EventPacket

@@ -11,7 +11,7 @@ import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.ISubscriber
 import com.oplus.elvivia.internal.api.datalink.utils.DataLinkEvent
 import com.oplus.elvivia.internal.api.datalink.utils.DataLinkFinishedEvent
 import com.oplus.elvivia.internal.api.datalink.utils.PermissionManager
-import com.oplus.elvivia.internal.api.eventbus.EventManager
+import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.work.NamedHandler
 

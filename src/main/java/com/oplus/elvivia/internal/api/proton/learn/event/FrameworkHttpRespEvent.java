@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.oplus.elvivia.internal.api.eventbus.AbstractEvent;
+import com.oplus.deepthinker.internal.api.eventbus.AbstractEvent;
 
 /**
  * Event carrying ContentValues; it is parceled after the base event's fields.

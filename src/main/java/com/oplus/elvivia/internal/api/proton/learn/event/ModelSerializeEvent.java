@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.PersistableBundle;
 
-import com.oplus.elvivia.internal.api.eventbus.AbstractEvent;
+import com.oplus.deepthinker.internal.api.eventbus.AbstractEvent;
 import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractModel;
 
 /**

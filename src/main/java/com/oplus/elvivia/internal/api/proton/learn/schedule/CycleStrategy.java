@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.PersistableBundle;
 
 import com.oplus.elvivia.internal.api.MockController;
-import com.oplus.elvivia.internal.api.oplus.OSUtils;
+import com.oplus.deepthinker.internal.api.oplus.OSUtils;
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.elvivia.internal.inner.proton.schedule.TrainJobService;

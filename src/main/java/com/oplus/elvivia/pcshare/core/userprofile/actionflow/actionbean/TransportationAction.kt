@@ -1,6 +1,6 @@
 package com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean
 
-import com.oplus.elvivia.pcshare.core.userprofile.label.generator.commute.CommuteTransportationHabitLabelGenerator
+import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.commute.CommuteTransportationHabitLabelGenerator
 
 class TransportationAction(private val type: Int) : BaseAction() {
     constructor(type: Int, startTimestamp: Long, endTimestamp: Long) : this(type) {

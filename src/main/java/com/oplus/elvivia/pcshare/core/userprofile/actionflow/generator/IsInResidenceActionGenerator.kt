@@ -7,7 +7,7 @@ import app.log.ServiceRegistry
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.IntegerEventAction
 import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.ResidenceLabelResult
-import com.oplus.elvivia.pcshare.core.userprofile.utils.LocationClusterInfo
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.LocationClusterInfo
 import com.oplus.elvivia.pcshare.core.userprofile.utils.isRecordWithinResidence
 
 class IsInResidenceActionGenerator: ActionGenerator() {

@@ -5,7 +5,7 @@ import capability.AbstractCapability
 import capability.CapabilityEventReceiver
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEvent
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory

@@ -2,8 +2,8 @@ package com.oplus.deepthinker.ability.ai.awareness.integrate.capability.location
 
 import com.baidu.norvolix.PlaceType
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
-import com.oplus.deepthinker.internal.api.oplus.featureconfig.ElviViaFeatureController
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.oplus.featureconfig.ElviViaFeatureController
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEvent
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.SpecifiedLocationEvent

@@ -8,8 +8,8 @@ import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
 import com.oplus.deepthinker.internal.api.utils.ConcurrentLimitedQueue
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.SharedPrefManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.SharedPrefManager
 import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 import com.oplus.deepthinker.internal.inner.utils.getAuid
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.NearFieldRecommendShopData

@@ -5,10 +5,10 @@ import android.os.Message
 import android.os.SystemClock
 import android.util.Base64
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
-import com.oplus.deepthinker.internal.api.data.quality.QualityReporter
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.utils.SharedPrefManager
-import com.oplus.deepthinker.internal.api.utils.StaticHandler
+import com.oplus.elvivia.internal.api.data.quality.QualityReporter
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.SharedPrefManager
+import com.oplus.elvivia.internal.api.utils.StaticHandler
 import hash.ByteArrays
 import java.security.NoSuchAlgorithmException
 

@@ -1,8 +1,8 @@
 package com.oplus.deepthinker.ability.ai.awareness.integrate.fence.awakedetection
 
 import android.os.Bundle
-import com.oplus.deepthinker.internal.api.utils.OplusLog
-import com.oplus.deepthinker.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.AwakeDetectionEvent
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.capability.listener.FenceListener
 import app.query2.CapabilityEvent2
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.CloudLocationEvent
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence

@@ -3,7 +3,7 @@ package com.oplus.deepthinker.ability.ai.awareness.integrate.fence.cloud
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.CloudLocationEvent
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence

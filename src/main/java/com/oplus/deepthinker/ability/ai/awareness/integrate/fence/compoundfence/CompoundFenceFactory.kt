@@ -1,6 +1,6 @@
 package com.oplus.deepthinker.ability.ai.awareness.integrate.fence.compoundfence
 
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import fence.FenceFactory
 import fence.FenceHandler

@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.ability.ai.awareness.integrate.fence.compoundfence
 
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import fence.BaseFenceHandler
 import java.util.LinkedList

@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.ability.ai.awareness.integrate.fence.compoundfence
 
 import android.os.Bundle
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState
 
 /**

@@ -4,8 +4,8 @@ import android.os.Bundle
 
 import androidx.annotation.Keep
 
-import com.oplus.deepthinker.ability.ai.awareness.integrate.capability.veldano.VeldaNoConfigManager
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.ability.ai.awareness.integrate.capability.veldano.VeldaNoConfigManager
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import com.oplus.deepthinker.sdk.app.awareness.fence.impl.NearFieldFence
 

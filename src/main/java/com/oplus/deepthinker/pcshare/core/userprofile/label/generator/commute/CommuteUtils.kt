@@ -2,7 +2,7 @@ package com.oplus.deepthinker.pcshare.core.userprofile.label.generator.commute
 
 import app.log.Log2
 import app.log.ServiceRegistry
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.CommutingTimeLabelResult.CommutingTimeInfo
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import kotlin.math.max

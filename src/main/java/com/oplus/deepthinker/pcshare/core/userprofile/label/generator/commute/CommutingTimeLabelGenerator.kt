@@ -2,13 +2,13 @@ package com.oplus.deepthinker.pcshare.core.userprofile.label.generator.commute
 
 import app.cluster.EuclideanDistance
 import com.google.gson.Gson
-import com.oplus.deepthinker.internal.api.algorithm.dbscan.DBSCAN
-import com.oplus.deepthinker.internal.api.algorithm.dbscan.Point
+import com.oplus.elvivia.internal.api.algorithm.dbscan.DBSCAN
+import com.oplus.elvivia.internal.api.algorithm.dbscan.Point
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils
-import com.oplus.deepthinker.internal.api.location.LocationUtils
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.LocationChangeAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.WifiConnectAction
+import com.oplus.elvivia.internal.api.location.LocationUtils
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.LocationChangeAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.WifiConnectAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.CommutingTimeLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.CommutingTimeLabelResult.CommutingCluster
@@ -18,12 +18,12 @@ import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.Commutin
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.CommutingTimeLabelResult.LocationChangeClusterInfo
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.CommutingTimeLabelResult.LocationChangeTimeDetail
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.LeaveTimeLabelResult.LeaveTimeClusterWithPercentile
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.ResidenceLabelResult.ResidenceInfo
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.ResidenceLabelResult.ResidenceLongTermInfo
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.ResidenceLabelResult.ResidenceInfo
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.ResidenceLabelResult.ResidenceLongTermInfo
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
-import com.oplus.deepthinker.pcshare.core.userprofile.utils.LocationActionClusterUtils
+import com.oplus.elvivia.pcshare.core.userprofile.utils.LocationActionClusterUtils
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.LocationClusterInfo
-import com.oplus.deepthinker.pcshare.core.userprofile.utils.PercentileUtils
+import com.oplus.elvivia.pcshare.core.userprofile.utils.PercentileUtils
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.isWithinResidence

@@ -1,6 +1,6 @@
 package com.oplus.deepthinker.pcshare.core.userprofile.label.generator.commute
 
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.CommutingStationLabelResult.NearPoiItem
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.CommutingStationLabelResult.NearPoiItem
 
 /**
  * Leave and arrive POIs of one commute tag, each grouped into lists keyed by poiName.

@@ -1,6 +1,6 @@
 package com.oplus.deepthinker.pcshare.core.userprofile.label.generator.commute
 
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.CommutingStationLabelResult.NearPoiItem
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.CommutingStationLabelResult.NearPoiItem
 
 /**
  * Matched POIs keyed by the clipped (start, end) interval they fell into.

@@ -3,10 +3,10 @@ package com.oplus.deepthinker.pcshare.core.userprofile.label.generator.sleep
 import app.label2.OpenLabel
 import app.log.Log2
 import app.log.ServiceRegistry
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BatteryAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BatteryAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.sleep.SleepChargingLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.sleep.SleepChargingLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.mergeIntervals

@@ -1,9 +1,9 @@
 package com.oplus.deepthinker.pcshare.core.userprofile.label.generator.user
 
 import com.google.gson.Gson
-import com.oplus.deepthinker.internal.api.utils.toJson
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.PackageEventAction
+import com.oplus.elvivia.internal.api.utils.toJson
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.PackageEventAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
 import com.oplus.deepthinker.pcshare.core.userprofile.label.openlabel.users.ServicePreference
 import com.oplus.deepthinker.pcshare.core.userprofile.label.openlabel.users.ServiceStat

@@ -2,9 +2,9 @@ package com.oplus.deepthinker.pcshare.core.userprofile.label.generator.user
 
 import app.label2.OpenLabel
 import app.log.Log2
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BluetoothAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.LocationChangeAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BluetoothAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.LocationChangeAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.BtPreferLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.GeneralLocationUtils

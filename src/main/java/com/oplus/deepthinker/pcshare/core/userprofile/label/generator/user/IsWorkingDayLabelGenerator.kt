@@ -8,12 +8,12 @@ import app.log.Log2
 import app.log.ServiceRegistry
 import com.google.gson.Gson
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
 import com.oplus.deepthinker.pcshare.core.userprofile.label.open.user.WorkDayOpenLabel
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.CommutingTimeLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.IsWorkingDayLabelResult
-import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.ResidenceLabelResult
+import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.ResidenceLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 

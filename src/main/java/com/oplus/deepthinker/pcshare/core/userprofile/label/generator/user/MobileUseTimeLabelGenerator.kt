@@ -3,8 +3,8 @@ package com.oplus.deepthinker.pcshare.core.userprofile.label.generator.user
 import app.label2.OpenLabel
 import app.log.Log2
 import app.log.ServiceRegistry
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.ScreenAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.ScreenAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.MobileUseTimeLabelResult.MobileUseTimeShortTermLabel
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.MobileUseTimeLabelResult.MobileUserTimeLongTermLabel

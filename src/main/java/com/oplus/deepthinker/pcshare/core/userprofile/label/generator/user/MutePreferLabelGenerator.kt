@@ -1,8 +1,8 @@
 package com.oplus.deepthinker.pcshare.core.userprofile.label.generator.user
 
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.IntValueAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.LocationChangeAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.IntValueAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.LocationChangeAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.MutePreferLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.GeneralLocationUtils

@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.pcshare.core.userprofile.label.generator.user
 
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.SettingAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.SettingAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.SettingLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible

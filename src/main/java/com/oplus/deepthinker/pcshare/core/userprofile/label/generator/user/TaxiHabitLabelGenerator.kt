@@ -4,11 +4,11 @@ import app.label2.OpenLabel
 import app.log.Log2
 import app.log.ServiceRegistry
 import com.google.gson.Gson
-import com.oplus.deepthinker.internal.api.utils.toJson
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.ActivityAction
-import com.oplus.deepthinker.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.deepthinker.pcshare.core.userprofile.config.userprofileconfig.TaxiHabitConfig
-import com.oplus.deepthinker.pcshare.core.userprofile.label.data.TaxiOrderItem
+import com.oplus.elvivia.internal.api.utils.toJson
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.ActivityAction
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
+import com.oplus.elvivia.pcshare.core.userprofile.config.userprofileconfig.TaxiHabitConfig
+import com.oplus.elvivia.pcshare.core.userprofile.label.data.TaxiOrderItem
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.TaxiHabitLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible

@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.pcshare.core.userprofile.label.result.user
 
 import com.google.gson.annotations.SerializedName
-import com.oplus.deepthinker.pcshare.core.userprofile.label.data.TaxiOrderItem
+import com.oplus.elvivia.pcshare.core.userprofile.label.data.TaxiOrderItem
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 
 class TaxiHabitLabelResult {

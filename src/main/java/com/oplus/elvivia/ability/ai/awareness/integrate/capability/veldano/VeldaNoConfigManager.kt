@@ -3,7 +3,7 @@ package com.oplus.elvivia.ability.ai.awareness.integrate.capability.veldano
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.oplus.elvivia.ability.ai.awareness.core.manager.ContextHolder
+import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
 import com.oplus.elvivia.internal.api.pacer.IListener
 import com.oplus.elvivia.internal.api.pacer.PacerApi
 import com.oplus.elvivia.internal.api.utils.OplusLog

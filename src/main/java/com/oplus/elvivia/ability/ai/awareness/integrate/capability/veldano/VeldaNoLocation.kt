@@ -3,12 +3,12 @@ package com.oplus.elvivia.ability.ai.awareness.integrate.capability.veldano
 import android.content.Context
 import android.location.Location
 import androidx.annotation.Keep
-import com.oplus.elvivia.internal.api.eventbus.DebugEvent
-import com.oplus.elvivia.internal.api.eventbus.EventManager
+import com.oplus.deepthinker.internal.api.eventbus.DebugEvent
+import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.location.LocationUtils
 import com.oplus.elvivia.internal.api.observers.ILocationListener
 import com.oplus.elvivia.internal.api.observers.LocationInfoManager
-import com.oplus.elvivia.internal.api.oplus.OSUtils
+import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.lorleza.geek.sdk.BaseGeekSdk

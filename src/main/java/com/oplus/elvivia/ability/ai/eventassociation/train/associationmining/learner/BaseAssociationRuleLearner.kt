@@ -5,10 +5,10 @@ import app.dalvovia.DataProcessing
 import dorredor.IndexInfo
 import dorredor.DorreDor
 import com.oplus.elvivia.ability.ai.eventassociation.EventAssociationConstants
-import com.oplus.elvivia.ability.ai.eventassociation.algorithm.RuleInfo
-import com.oplus.elvivia.ability.ai.eventassociation.data.PerformanceInfo
-import com.oplus.elvivia.ability.ai.eventassociation.utils.EventAssociationUtils
-import com.oplus.elvivia.internal.api.io.ObjectSerial
+import com.oplus.deepthinker.ability.ai.eventassociation.algorithm.RuleInfo
+import com.oplus.deepthinker.ability.ai.eventassociation.data.PerformanceInfo
+import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils
+import com.oplus.deepthinker.internal.api.io.ObjectSerial
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
 import kotlin.math.ceil

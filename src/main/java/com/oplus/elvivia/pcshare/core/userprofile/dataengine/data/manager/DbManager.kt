@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteDatabaseCorruptException
 import android.net.Uri
 import android.text.TextUtils
 import com.oplus.elvivia.internal.api.encryption.EncryptManager
-import com.oplus.elvivia.internal.api.io.IOUtils
-import com.oplus.elvivia.internal.api.ipc.IPCUtils
+import com.oplus.deepthinker.internal.api.io.IOUtils
+import com.oplus.deepthinker.internal.api.ipc.IPCUtils
 import com.oplus.elvivia.internal.api.subprocess.MultiProcessManager
 import dao.DaoSession
 import dao.DaoSessionProvider

@@ -2,7 +2,7 @@ package com.oplus.elvivia.pcshare.core.userprofile.label.result.user
 
 import com.google.gson.annotations.SerializedName
 import com.oplus.elvivia.pcshare.core.userprofile.utils.JsonConvertible
-import com.oplus.elvivia.pcshare.core.userprofile.utils.LocationClusterInfo
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.LocationClusterInfo
 import com.oplus.elvivia.pcshare.core.userprofile.utils.SimplePair
 
 class ResidenceLabelResult {

@@ -2,7 +2,7 @@ package com.oplus.deepthinker.ability.ai.awareness.integrate.fence.locationpoide
 
 import android.os.Bundle
 import capability.CapabilityEventReceiver
-import com.oplus.deepthinker.internal.api.utils.OplusLog
+import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.PlacePoi
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.SpecifiedLocationEvent
