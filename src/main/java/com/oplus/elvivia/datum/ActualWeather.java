@@ -12,7 +12,7 @@ import java.io.IOException;
 public final class ActualWeather extends
     GeneratedMessageV3 implements
     // @@protoc_insertion_point(message_implements:com.oplus.elvivia.datum.ActualWeather)
-    ActualWeatherOrBuilder {
+    WeatherOrBuilder {
 private static final long serialVersionUID = 0L;
   // Use ActualWeather.newBuilder() to construct.
   private ActualWeather(GeneratedMessageV3.Builder<?> builder) {
@@ -32,14 +32,14 @@ private static final long serialVersionUID = 0L;
 
   public static final Descriptors.Descriptor
       getDescriptor() {
-    return com.oplus.elvivia.datum.WeatherSummaryOuterClass.internal_static_com_oplus_elvivia_datum_ActualWeather_descriptor;
+    return com.oplus.elvivia.datum.WeatherSummaryOuterClass.actualWeatherDescriptor;
   }
 
   @Override
   protected FieldAccessorTable
       internalGetFieldAccessorTable() {
     // Reflection accessors are bound on first use, against this class and its Builder.
-    return com.oplus.elvivia.datum.WeatherSummaryOuterClass.internal_static_com_oplus_elvivia_datum_ActualWeather_fieldAccessorTable
+    return com.oplus.elvivia.datum.WeatherSummaryOuterClass.actualWeatherAccessorTable
         .ensureFieldAccessorsInitialized(
             ActualWeather.class, Builder.class);
   }
@@ -657,16 +657,16 @@ private static final long serialVersionUID = 0L;
   public static final class Builder extends
       GeneratedMessageV3.Builder<Builder> implements
       // @@protoc_insertion_point(builder_implements:com.oplus.elvivia.datum.ActualWeather)
-      ActualWeatherOrBuilder {
+      WeatherOrBuilder {
     public static final Descriptors.Descriptor
         getDescriptor() {
-      return com.oplus.elvivia.datum.WeatherSummaryOuterClass.internal_static_com_oplus_elvivia_datum_ActualWeather_descriptor;
+      return com.oplus.elvivia.datum.WeatherSummaryOuterClass.actualWeatherDescriptor;
     }
 
     @Override
     protected FieldAccessorTable
         internalGetFieldAccessorTable() {
-      return com.oplus.elvivia.datum.WeatherSummaryOuterClass.internal_static_com_oplus_elvivia_datum_ActualWeather_fieldAccessorTable
+      return com.oplus.elvivia.datum.WeatherSummaryOuterClass.actualWeatherAccessorTable
           .ensureFieldAccessorsInitialized(
               ActualWeather.class, Builder.class);
     }
@@ -723,7 +723,7 @@ private static final long serialVersionUID = 0L;
     @Override
     public Descriptors.Descriptor
         getDescriptorForType() {
-      return com.oplus.elvivia.datum.WeatherSummaryOuterClass.internal_static_com_oplus_elvivia_datum_ActualWeather_descriptor;
+      return com.oplus.elvivia.datum.WeatherSummaryOuterClass.actualWeatherDescriptor;
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.nio.ByteBuffer;
  */
 public final class AlarmProto extends
         GeneratedMessageV3 implements
-        AlarmProtoOrBuilder {
+        AlarmOrBuilder {
     public static final int CALLER_FIELD_NUMBER = 1;
     public static final int OPERATION_FIELD_NUMBER = 4;
     public static final int REPEAT_INTERVAL_FIELD_NUMBER = 5;
@@ -47,7 +47,7 @@ public final class AlarmProto extends
                         CodedInputStream input,
                         ExtensionRegistryLite extensionRegistry)
                         throws InvalidProtocolBufferException {
-                    AlarmBuilder builder = newBuilder();
+                    Builder builder = newBuilder();
                     try {
                         builder.mergeFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
@@ -97,14 +97,14 @@ public final class AlarmProto extends
 
     public static final Descriptors.Descriptor
     getDescriptor() {
-        return DatumProtos.alarmDescriptor;
+        return TaskComponentsProto.alarmDescriptor;
     }
 
-    public static AlarmBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static AlarmBuilder newBuilder(AlarmProto prototype) {
+    public static Builder newBuilder(AlarmProto prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -441,9 +441,9 @@ public final class AlarmProto extends
     @Override
     protected FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return DatumProtos.alarmFieldAccessorTable
+        return TaskComponentsProto.alarmFieldAccessorTable
                 .ensureFieldAccessorsInitialized(
-                        AlarmProto.class, AlarmBuilder.class);
+                        AlarmProto.class, Builder.class);
     }
 
     @Override
@@ -457,14 +457,14 @@ public final class AlarmProto extends
     }
 
     @Override
-    public AlarmBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    protected AlarmBuilder newBuilderForType(
+    protected Builder newBuilderForType(
             BuilderParent parent) {
-        AlarmBuilder builder = new AlarmBuilder(parent);
+        Builder builder = new Builder(parent);
         return builder;
     }
 
@@ -475,10 +475,10 @@ public final class AlarmProto extends
     }
 
     @Override
-    public AlarmBuilder toBuilder() {
+    public Builder toBuilder() {
         // The shared default has nothing to copy, so it gets a fresh builder without a merge.
         return this == DEFAULT_INSTANCE
-                ? new AlarmBuilder() : new AlarmBuilder().mergeFrom(this);
+                ? new Builder() : new Builder().mergeFrom(this);
     }
 
     @Override
@@ -506,9 +506,9 @@ public final class AlarmProto extends
      * Mutable builder for AlarmProto. Every setter marks its presence bit and calls onChanged so
      * that a parent builder sees the edit.
      */
-    public static final class AlarmBuilder extends
-            GeneratedMessageV3.Builder<AlarmBuilder> implements
-            AlarmProtoOrBuilder {
+    public static final class Builder extends
+            GeneratedMessageV3.Builder<Builder> implements
+            AlarmOrBuilder {
         private int bitField0_;
         private ProcessInfo caller_;
         private SingleFieldBuilderV3<
@@ -518,11 +518,11 @@ public final class AlarmProto extends
         private Object operation_ = "";
         private long repeatInterval_;
 
-        private AlarmBuilder() {
+        private Builder() {
             maybeForceBuilderInitialization();
         }
 
-        private AlarmBuilder(
+        private Builder(
                 BuilderParent parent) {
             super(parent);
             maybeForceBuilderInitialization();
@@ -530,7 +530,7 @@ public final class AlarmProto extends
 
         public static final Descriptors.Descriptor
         getDescriptor() {
-            return DatumProtos.alarmDescriptor;
+            return TaskComponentsProto.alarmDescriptor;
         }
 
         /**
@@ -544,7 +544,7 @@ public final class AlarmProto extends
         }
 
         @Override
-        public AlarmBuilder addRepeatedField(
+        public Builder addRepeatedField(
                 Descriptors.FieldDescriptor field, Object value) {
             return super.addRepeatedField(field, value);
         }
@@ -577,7 +577,7 @@ public final class AlarmProto extends
          * it no longer reports to this builder.
          */
         @Override
-        public AlarmBuilder clear() {
+        public Builder clear() {
             super.clear();
             bitField0_ = 0;
             caller_ = null;
@@ -593,13 +593,13 @@ public final class AlarmProto extends
         }
 
         @Override
-        public AlarmBuilder clearField(
+        public Builder clearField(
                 Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
 
         @Override
-        public AlarmBuilder clearOneof(
+        public Builder clearOneof(
                 Descriptors.OneofDescriptor oneof) {
             return super.clearOneof(oneof);
         }
@@ -608,7 +608,7 @@ public final class AlarmProto extends
          * Disposing the nested builder detaches it. A builder obtained earlier from
          * getCallerBuilder no longer affects this message.
          */
-        public AlarmBuilder clearCaller() {
+        public Builder clearCaller() {
             bitField0_ = (bitField0_ & ~0x00000001);
             caller_ = null;
             if (callerBuilder_ != null) {
@@ -619,7 +619,7 @@ public final class AlarmProto extends
             return this;
         }
 
-        public AlarmBuilder clearOperation() {
+        public Builder clearOperation() {
             // Resets the field to the default instance's value, which is the empty string.
             operation_ = getDefaultInstance().getOperation();
             bitField0_ = (bitField0_ & ~0x00000008);
@@ -627,21 +627,21 @@ public final class AlarmProto extends
             return this;
         }
 
-        public AlarmBuilder clearRepeatInterval() {
+        public Builder clearRepeatInterval() {
             bitField0_ = (bitField0_ & ~0x00000010);
             repeatInterval_ = 0L;
             onChanged();
             return this;
         }
 
-        public AlarmBuilder clearType() {
+        public Builder clearType() {
             bitField0_ = (bitField0_ & ~0x00000002);
             type_ = 0;
             onChanged();
             return this;
         }
 
-        public AlarmBuilder clearWhen() {
+        public Builder clearWhen() {
             bitField0_ = (bitField0_ & ~0x00000004);
             when_ = 0L;
             onChanged();
@@ -649,7 +649,7 @@ public final class AlarmProto extends
         }
 
         @Override
-        public AlarmBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
@@ -703,7 +703,7 @@ public final class AlarmProto extends
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return DatumProtos.alarmDescriptor;
+            return TaskComponentsProto.alarmDescriptor;
         }
 
         @Override
@@ -781,9 +781,9 @@ public final class AlarmProto extends
         @Override
         protected FieldAccessorTable
         internalGetFieldAccessorTable() {
-            return DatumProtos.alarmFieldAccessorTable
+            return TaskComponentsProto.alarmFieldAccessorTable
                     .ensureFieldAccessorsInitialized(
-                            AlarmProto.class, AlarmBuilder.class);
+                            AlarmProto.class, Builder.class);
         }
 
         @Override
@@ -791,7 +791,7 @@ public final class AlarmProto extends
             return true;
         }
 
-        public AlarmBuilder mergeCaller(ProcessInfo value) {
+        public Builder mergeCaller(ProcessInfo value) {
             if (callerBuilder_ == null) {
                 // When a non-default caller is already set, the incoming value is merged field by
                 // field into it. Otherwise the incoming message is adopted directly.
@@ -814,7 +814,7 @@ public final class AlarmProto extends
             return this;
         }
 
-        public AlarmBuilder mergeFrom(AlarmProto other) {
+        public Builder mergeFrom(AlarmProto other) {
             // Merging the default instance adds nothing, so it returns early.
             if (other == AlarmProto.getDefaultInstance()) return this;
             if (other.hasCaller()) {
@@ -842,7 +842,7 @@ public final class AlarmProto extends
         }
 
         @Override
-        public AlarmBuilder mergeFrom(Message other) {
+        public Builder mergeFrom(Message other) {
             if (other instanceof AlarmProto) {
                 return mergeFrom((AlarmProto) other);
             }
@@ -853,7 +853,7 @@ public final class AlarmProto extends
         }
 
         @Override
-        public AlarmBuilder mergeFrom(
+        public Builder mergeFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
@@ -930,12 +930,12 @@ public final class AlarmProto extends
         }
 
         @Override
-        public final AlarmBuilder mergeUnknownFields(
+        public final Builder mergeUnknownFields(
                 UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
 
-        public AlarmBuilder setCaller(
+        public Builder setCaller(
                 ProcessInfo.Builder builderForValue) {
             // The passed builder is built at this point. Later changes to builderForValue do not
             // reach this message.
@@ -950,7 +950,7 @@ public final class AlarmProto extends
             return this;
         }
 
-        public AlarmBuilder setCaller(ProcessInfo value) {
+        public Builder setCaller(ProcessInfo value) {
             if (callerBuilder_ == null) {
                 if (value == null) {
                     throw new NullPointerException();
@@ -965,7 +965,7 @@ public final class AlarmProto extends
             return this;
         }
 
-        public AlarmBuilder setOperation(
+        public Builder setOperation(
                 String value) {
             if (value == null) {
                 throw new NullPointerException();
@@ -976,7 +976,7 @@ public final class AlarmProto extends
             return this;
         }
 
-        public AlarmBuilder setOperationBytes(
+        public Builder setOperationBytes(
                 ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
@@ -987,7 +987,7 @@ public final class AlarmProto extends
             return this;
         }
 
-        public AlarmBuilder setRepeatInterval(long value) {
+        public Builder setRepeatInterval(long value) {
             repeatInterval_ = value;
             bitField0_ |= 0x00000010;
             onChanged();
@@ -995,32 +995,32 @@ public final class AlarmProto extends
         }
 
         @Override
-        public AlarmBuilder setField(
+        public Builder setField(
                 Descriptors.FieldDescriptor field,
                 Object value) {
             return super.setField(field, value);
         }
 
         @Override
-        public AlarmBuilder setRepeatedField(
+        public Builder setRepeatedField(
                 Descriptors.FieldDescriptor field, int index, Object value) {
             return super.setRepeatedField(field, index, value);
         }
 
         @Override
-        public final AlarmBuilder setUnknownFields(
+        public final Builder setUnknownFields(
                 UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
-        public AlarmBuilder setType(int value) {
+        public Builder setType(int value) {
             type_ = value;
             bitField0_ |= 0x00000002;
             onChanged();
             return this;
         }
 
-        public AlarmBuilder setWhen(long value) {
+        public Builder setWhen(long value) {
             when_ = value;
             bitField0_ |= 0x00000004;
             onChanged();

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class AppCleanProto extends GeneratedMessageV3 implements AppCleanOrBuilder {
+public final class AppCleanProto extends GeneratedMessageV3 implements CleanPkgOrBuilder {
     public static final int CLEAN_TYPE_FIELD_NUMBER = 2;
     public static final int PKG_NAME_FIELD_NUMBER = 1;
     private static final long serialVersionUID = 0;
@@ -237,7 +237,7 @@ public final class AppCleanProto extends GeneratedMessageV3 implements AppCleanO
         getUnknownFields().writeTo(codedOutputStream);
     }
 
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements AppCleanOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements CleanPkgOrBuilder {
         private int bitField0_;
         private int cleanType_;
         private Object pkgName_ = "";

@@ -25,7 +25,7 @@ import java.nio.ByteBuffer;
  * freezeTime 2, freezeDuration 4, freezeFlag 8, reason 16, freezeLevel 32, freezeScene 64), and
  * only fields whose bit is set are written, hashed or compared.
  */
-public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreezeOrBuilder {
+public final class AppFreezeProto extends GeneratedMessageV3 implements PackageFreezeOrBuilder {
    private static final long serialVersionUID = 0L;
    private int bitField0_;
    public static final int PKG_INFO_FIELD_NUMBER = 1;
@@ -54,7 +54,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
    @Deprecated
    public static final Parser<AppFreezeProto> PARSER = new AbstractParser<AppFreezeProto>() {
       public AppFreezeProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-         AppFreezeProtoBuilder builder = AppFreezeProto.newBuilder();
+         Builder builder = AppFreezeProto.newBuilder();
 
          try {
             builder.mergeFrom(input, extensionRegistry);
@@ -90,7 +90,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
 
    protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
       return BusinessTrackProto.AppFreezeFieldAccessorTable
-         .ensureFieldAccessorsInitialized(AppFreezeProto.class, AppFreezeProtoBuilder.class);
+         .ensureFieldAccessorsInitialized(AppFreezeProto.class, Builder.class);
    }
 
    public boolean hasPkgInfo() {
@@ -379,22 +379,22 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
       return (AppFreezeProto)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
    }
 
-   public AppFreezeProtoBuilder newBuilderForType() {
+   public Builder newBuilderForType() {
       return newBuilder();
    }
 
-   public static AppFreezeProtoBuilder newBuilder() {
+   public static Builder newBuilder() {
       // This goes through toBuilder on the default instance, which returns a fresh empty builder
       // with no merge step.
       return DEFAULT_INSTANCE.toBuilder();
    }
 
-   public static AppFreezeProtoBuilder newBuilder(AppFreezeProto prototype) {
+   public static Builder newBuilder(AppFreezeProto prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
    }
 
-   protected AppFreezeProtoBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-      return new AppFreezeProtoBuilder(parent);
+   protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+      return new Builder(parent);
    }
 
    public static AppFreezeProto getDefaultInstance() {
@@ -457,15 +457,15 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
       return (AppFreezeProto)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
    }
 
-   public AppFreezeProtoBuilder toBuilder() {
+   public Builder toBuilder() {
       // Merging the default instance would change nothing, so that case skips it.
-      return this == DEFAULT_INSTANCE ? new AppFreezeProtoBuilder() : new AppFreezeProtoBuilder().mergeFrom(this);
+      return this == DEFAULT_INSTANCE ? new Builder() : new Builder().mergeFrom(this);
    }
 
-   public static final class AppFreezeProtoBuilder extends GeneratedMessageV3.Builder<AppFreezeProtoBuilder> implements AppFreezeOrBuilder {
+   public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements PackageFreezeOrBuilder {
       private int bitField0_;
       private PackageInfo pkgInfo_;
-      private SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> pkgInfoBuilder_;
+      private SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> pkgInfoBuilder_;
       private long freezeTime_;
       private long freezeDuration_;
       private boolean freezeFlag_;
@@ -479,14 +479,14 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
 
       protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
          return BusinessTrackProto.AppFreezeFieldAccessorTable
-            .ensureFieldAccessorsInitialized(AppFreezeProto.class, AppFreezeProtoBuilder.class);
+            .ensureFieldAccessorsInitialized(AppFreezeProto.class, Builder.class);
       }
 
-      private AppFreezeProtoBuilder() {
+      private Builder() {
          this.maybeForceBuilderInitialization();
       }
 
-      private AppFreezeProtoBuilder(GeneratedMessageV3.BuilderParent parent) {
+      private Builder(GeneratedMessageV3.BuilderParent parent) {
          super(parent);
          this.maybeForceBuilderInitialization();
       }
@@ -499,7 +499,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          }
       }
 
-      public AppFreezeProtoBuilder clear() {
+      public Builder clear() {
          // The nested builder is disposed so it stops reporting changes to this builder.
          super.clear();
          this.bitField0_ = 0;
@@ -591,31 +591,31 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          result.bitField0_ |= to_bitField0_;
       }
 
-      public AppFreezeProtoBuilder clone() {
-         return (AppFreezeProtoBuilder)super.clone();
+      public Builder clone() {
+         return (Builder)super.clone();
       }
 
-      public AppFreezeProtoBuilder setField(Descriptors.FieldDescriptor field, Object value) {
-         return (AppFreezeProtoBuilder)super.setField(field, value);
+      public Builder setField(Descriptors.FieldDescriptor field, Object value) {
+         return (Builder)super.setField(field, value);
       }
 
-      public AppFreezeProtoBuilder clearField(Descriptors.FieldDescriptor field) {
-         return (AppFreezeProtoBuilder)super.clearField(field);
+      public Builder clearField(Descriptors.FieldDescriptor field) {
+         return (Builder)super.clearField(field);
       }
 
-      public AppFreezeProtoBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
-         return (AppFreezeProtoBuilder)super.clearOneof(oneof);
+      public Builder clearOneof(Descriptors.OneofDescriptor oneof) {
+         return (Builder)super.clearOneof(oneof);
       }
 
-      public AppFreezeProtoBuilder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-         return (AppFreezeProtoBuilder)super.setRepeatedField(field, index, value);
+      public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
+         return (Builder)super.setRepeatedField(field, index, value);
       }
 
-      public AppFreezeProtoBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-         return (AppFreezeProtoBuilder)super.addRepeatedField(field, value);
+      public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+         return (Builder)super.addRepeatedField(field, value);
       }
 
-      public AppFreezeProtoBuilder mergeFrom(Message other) {
+      public Builder mergeFrom(Message other) {
          if (other instanceof AppFreezeProto) {
             return this.mergeFrom((AppFreezeProto)other);
          } else {
@@ -624,7 +624,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          }
       }
 
-      public AppFreezeProtoBuilder mergeFrom(AppFreezeProto other) {
+      public Builder mergeFrom(AppFreezeProto other) {
          // Identity check only: merging the shared empty instance does nothing.
          if (other == AppFreezeProto.getDefaultInstance()) {
             return this;
@@ -672,7 +672,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          return true;
       }
 
-      public AppFreezeProtoBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+      public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
          // A null registry is rejected up front, before any input is read.
          if (extensionRegistry == null) {
             throw new NullPointerException();
@@ -755,7 +755,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          }
       }
 
-      public AppFreezeProtoBuilder setPkgInfo(PackageInfo value) {
+      public Builder setPkgInfo(PackageInfo value) {
          if (this.pkgInfoBuilder_ == null) {
             if (value == null) {
                throw new NullPointerException();
@@ -771,7 +771,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          return this;
       }
 
-      public AppFreezeProtoBuilder setPkgInfo(PackageInfo.PackageInfoBuilder builderForValue) {
+      public Builder setPkgInfo(PackageInfo.Builder builderForValue) {
          if (this.pkgInfoBuilder_ == null) {
             this.pkgInfo_ = builderForValue.build();
          } else {
@@ -783,7 +783,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          return this;
       }
 
-      public AppFreezeProtoBuilder mergePkgInfo(PackageInfo value) {
+      public Builder mergePkgInfo(PackageInfo value) {
          if (this.pkgInfoBuilder_ == null) {
             // An existing non-default value is merged into. Otherwise the incoming value simply
             // replaces it.
@@ -804,7 +804,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          return this;
       }
 
-      public AppFreezeProtoBuilder clearPkgInfo() {
+      public Builder clearPkgInfo() {
          // -2 is ~1, which clears only the pkgInfo bit. The other clear methods use ~2, ~4, ~8 and
          // so on in the same way.
          this.bitField0_ &= -2;
@@ -818,12 +818,12 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          return this;
       }
 
-      public PackageInfo.PackageInfoBuilder getPkgInfoBuilder() {
+      public PackageInfo.Builder getPkgInfoBuilder() {
          // Asking for the builder marks the field present even if nothing is ever set on it, so it
          // will then be serialized, even if empty.
          this.bitField0_ |= 1;
          this.onChanged();
-         return (PackageInfo.PackageInfoBuilder)this.getPkgInfoFieldBuilder().getBuilder();
+         return (PackageInfo.Builder)this.getPkgInfoFieldBuilder().getBuilder();
       }
 
       public PackageInfoOrBuilder getPkgInfoOrBuilder() {
@@ -834,11 +834,11 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          }
       }
 
-      private SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> getPkgInfoFieldBuilder() {
+      private SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> getPkgInfoFieldBuilder() {
          if (this.pkgInfoBuilder_ == null) {
             // Seeded with the current value. pkgInfo_ is then nulled so the field builder is the
             // only holder of the value from now on.
-            this.pkgInfoBuilder_ = new SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder>(this.getPkgInfo(), this.getParentForChildren(), this.isClean());
+            this.pkgInfoBuilder_ = new SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder>(this.getPkgInfo(), this.getParentForChildren(), this.isClean());
             this.pkgInfo_ = null;
          }
 
@@ -853,14 +853,14 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          return this.freezeTime_;
       }
 
-      public AppFreezeProtoBuilder setFreezeTime(long value) {
+      public Builder setFreezeTime(long value) {
          this.freezeTime_ = value;
          this.bitField0_ |= 2;
          this.onChanged();
          return this;
       }
 
-      public AppFreezeProtoBuilder clearFreezeTime() {
+      public Builder clearFreezeTime() {
          this.bitField0_ &= -3;
          this.freezeTime_ = 0L;
          this.onChanged();
@@ -875,14 +875,14 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          return this.freezeDuration_;
       }
 
-      public AppFreezeProtoBuilder setFreezeDuration(long value) {
+      public Builder setFreezeDuration(long value) {
          this.freezeDuration_ = value;
          this.bitField0_ |= 4;
          this.onChanged();
          return this;
       }
 
-      public AppFreezeProtoBuilder clearFreezeDuration() {
+      public Builder clearFreezeDuration() {
          this.bitField0_ &= -5;
          this.freezeDuration_ = 0L;
          this.onChanged();
@@ -897,14 +897,14 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          return this.freezeFlag_;
       }
 
-      public AppFreezeProtoBuilder setFreezeFlag(boolean value) {
+      public Builder setFreezeFlag(boolean value) {
          this.freezeFlag_ = value;
          this.bitField0_ |= 8;
          this.onChanged();
          return this;
       }
 
-      public AppFreezeProtoBuilder clearFreezeFlag() {
+      public Builder clearFreezeFlag() {
          this.bitField0_ &= -9;
          this.freezeFlag_ = false;
          this.onChanged();
@@ -941,7 +941,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          }
       }
 
-      public AppFreezeProtoBuilder setReason(String value) {
+      public Builder setReason(String value) {
          if (value == null) {
             throw new NullPointerException();
          } else {
@@ -952,7 +952,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          }
       }
 
-      public AppFreezeProtoBuilder clearReason() {
+      public Builder clearReason() {
          // Takes the default instance's value, which is the empty string.
          this.reason_ = AppFreezeProto.getDefaultInstance().getReason();
          this.bitField0_ &= -17;
@@ -960,7 +960,7 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          return this;
       }
 
-      public AppFreezeProtoBuilder setReasonBytes(ByteString value) {
+      public Builder setReasonBytes(ByteString value) {
          if (value == null) {
             throw new NullPointerException();
          } else {
@@ -979,14 +979,14 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          return this.freezeLevel_;
       }
 
-      public AppFreezeProtoBuilder setFreezeLevel(int value) {
+      public Builder setFreezeLevel(int value) {
          this.freezeLevel_ = value;
          this.bitField0_ |= 32;
          this.onChanged();
          return this;
       }
 
-      public AppFreezeProtoBuilder clearFreezeLevel() {
+      public Builder clearFreezeLevel() {
          this.bitField0_ &= -33;
          this.freezeLevel_ = 0;
          this.onChanged();
@@ -1001,26 +1001,26 @@ public final class AppFreezeProto extends GeneratedMessageV3 implements AppFreez
          return this.freezeScene_;
       }
 
-      public AppFreezeProtoBuilder setFreezeScene(int value) {
+      public Builder setFreezeScene(int value) {
          this.freezeScene_ = value;
          this.bitField0_ |= 64;
          this.onChanged();
          return this;
       }
 
-      public AppFreezeProtoBuilder clearFreezeScene() {
+      public Builder clearFreezeScene() {
          this.bitField0_ &= -65;
          this.freezeScene_ = 0;
          this.onChanged();
          return this;
       }
 
-      public final AppFreezeProtoBuilder setUnknownFields(UnknownFieldSet unknownFields) {
-         return (AppFreezeProtoBuilder)super.setUnknownFields(unknownFields);
+      public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
+         return (Builder)super.setUnknownFields(unknownFields);
       }
 
-      public final AppFreezeProtoBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
-         return (AppFreezeProtoBuilder)super.mergeUnknownFields(unknownFields);
+      public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+         return (Builder)super.mergeUnknownFields(unknownFields);
       }
    }
 }

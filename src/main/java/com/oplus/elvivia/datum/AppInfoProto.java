@@ -64,14 +64,14 @@ public final class AppInfoProto {
       "(\0132\022.datum.PackageInfo\"}\n\020MiniProgramPro" +
       "to\022\022\n\nenter_time\030\001 \001(\004\022\020\n\010pkg_name\030\002 \001(\t" +
       "\022\025\n\ractivity_name\030\003 \001(\t\022\031\n\021mini_program_" +
-      "name\030\004 \001(\t\022\021\n\texit_time\030\005 \001(\004B\037\n\033com.opl" +
+      "name\030\004 \001(\t\022\021\n\texit_time\030\005 \001(\004B\033\n\027com.opl" +
       "us.elvivia.datumP\001"
     };
     // Throws if the data is malformed or a dependency is missing. Thrown from a static block, that
     // surfaces as ExceptionInInitializerError and every later use of the class fails.
     descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
       new Descriptors.FileDescriptor[] {
-      PackageInfoDescriptors.getDefinitionFileDescriptor()
+      DefinitionOuterClass.getDefinitionFileDescriptor()
     });
     // Indexes 0 to 4 follow the message order in the data above; inserting or moving a message
     // there shifts every lookup.
@@ -109,6 +109,6 @@ public final class AppInfoProto {
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_datum_MiniProgramProto_descriptor,
         new String[] { "EnterTime", "PkgName", "ActivityName", "MiniProgramName", "ExitTime", });
-    PackageInfoDescriptors.getDefinitionFileDescriptor();
+    DefinitionOuterClass.getDefinitionFileDescriptor();
   }
 }

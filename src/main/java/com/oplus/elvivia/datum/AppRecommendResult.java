@@ -19,12 +19,12 @@ import java.nio.ByteBuffer;
 
 /**
  * An immutable protobuf message with three optional fields: appResult (string, 1),
- * appRecommendVersion (int32, 2) and traceID (string, 3). Build it with AppRecommendResultBuilder,
+ * appRecommendVersion (int32, 2) and traceID (string, 3). Build it with Builder,
  * and read it with parser() or the parseFrom overloads.
  */
 public final class AppRecommendResult extends
         GeneratedMessageV3 implements
-        AppRecommendResultOrBuilder {
+        AppRecommendOrBuilder {
     private static final long serialVersionUID = 0L;
     private static final AppRecommendResult DEFAULT_INSTANCE = new AppRecommendResult();
     /**
@@ -39,7 +39,7 @@ public final class AppRecommendResult extends
                         throws InvalidProtocolBufferException {
                     // Parsing always goes through a fresh builder. On any failure, the fields read
                     // so far are attached to the exception as the unfinished message.
-                    AppRecommendResultBuilder builder = newBuilder();
+                    Builder builder = newBuilder();
                     try {
                         builder.mergeFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
@@ -99,7 +99,7 @@ public final class AppRecommendResult extends
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return UserCardInfoProto.AppRecommendResultDescriptor;
+        return IntentProto.AppRecommendResultDescriptor;
     }
 
     /**
@@ -240,9 +240,9 @@ public final class AppRecommendResult extends
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return UserCardInfoProto.AppRecommendResultFieldAccessorTable
+        return IntentProto.AppRecommendResultFieldAccessorTable
                 .ensureFieldAccessorsInitialized(
-                        AppRecommendResult.class, AppRecommendResultBuilder.class);
+                        AppRecommendResult.class, Builder.class);
     }
 
     @Override
@@ -456,30 +456,30 @@ public final class AppRecommendResult extends
     }
 
     @Override
-    public AppRecommendResultBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static AppRecommendResultBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static AppRecommendResultBuilder newBuilder(final AppRecommendResult prototype) {
+    public static Builder newBuilder(final AppRecommendResult prototype) {
         // Starts from an empty builder and copies only the fields set in prototype, plus its
         // unknown fields.
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public AppRecommendResultBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has nothing to copy, so it skips the merge.
         return this == DEFAULT_INSTANCE
-                ? new AppRecommendResultBuilder() : new AppRecommendResultBuilder().mergeFrom(this);
+                ? new Builder() : new Builder().mergeFrom(this);
     }
 
     @Override
-    protected AppRecommendResultBuilder newBuilderForType(final GeneratedMessageV3.BuilderParent parent) {
-        return new AppRecommendResultBuilder(parent);
+    protected Builder newBuilderForType(final GeneratedMessageV3.BuilderParent parent) {
+        return new Builder(parent);
     }
 
     /**
@@ -502,34 +502,34 @@ public final class AppRecommendResult extends
      * A mutable builder for AppRecommendResult whose fields are plain, not volatile. Nothing is
      * required, so build() and buildPartial() give the same result here.
      */
-    public static final class AppRecommendResultBuilder extends
-            GeneratedMessageV3.Builder<AppRecommendResultBuilder> implements
-            AppRecommendResultOrBuilder {
+    public static final class Builder extends
+            GeneratedMessageV3.Builder<Builder> implements
+            AppRecommendOrBuilder {
         private int bitField0_;
         private Object appResult_ = "";
         private int appRecommendVersion_;
         private Object traceID_ = "";
 
-        private AppRecommendResultBuilder() {
+        private Builder() {
         }
 
-        private AppRecommendResultBuilder(final GeneratedMessageV3.BuilderParent parent) {
+        private Builder(final GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return UserCardInfoProto.AppRecommendResultDescriptor;
+            return IntentProto.AppRecommendResultDescriptor;
         }
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return UserCardInfoProto.AppRecommendResultFieldAccessorTable
+            return IntentProto.AppRecommendResultFieldAccessorTable
                     .ensureFieldAccessorsInitialized(
-                            AppRecommendResult.class, AppRecommendResultBuilder.class);
+                            AppRecommendResult.class, Builder.class);
         }
 
         @Override
-        public AppRecommendResultBuilder clear() {
+        public Builder clear() {
             super.clear();
             bitField0_ = 0;
             appResult_ = "";
@@ -572,39 +572,39 @@ public final class AppRecommendResult extends
         }
 
         @Override
-        public AppRecommendResultBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
         @Override
-        public AppRecommendResultBuilder setField(final Descriptors.FieldDescriptor field, final Object value) {
+        public Builder setField(final Descriptors.FieldDescriptor field, final Object value) {
             return super.setField(field, value);
         }
 
         @Override
-        public AppRecommendResultBuilder clearField(final Descriptors.FieldDescriptor field) {
+        public Builder clearField(final Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
 
         @Override
-        public AppRecommendResultBuilder clearOneof(final Descriptors.OneofDescriptor oneof) {
+        public Builder clearOneof(final Descriptors.OneofDescriptor oneof) {
             return super.clearOneof(oneof);
         }
 
         @Override
-        public AppRecommendResultBuilder setRepeatedField(final Descriptors.FieldDescriptor field,
+        public Builder setRepeatedField(final Descriptors.FieldDescriptor field,
                                                           final int index,
                                                           final Object value) {
             return super.setRepeatedField(field, index, value);
         }
 
         @Override
-        public AppRecommendResultBuilder addRepeatedField(final Descriptors.FieldDescriptor field, final Object value) {
+        public Builder addRepeatedField(final Descriptors.FieldDescriptor field, final Object value) {
             return super.addRepeatedField(field, value);
         }
 
         @Override
-        public AppRecommendResultBuilder mergeFrom(final Message other) {
+        public Builder mergeFrom(final Message other) {
             if (other instanceof AppRecommendResult) {
                 return mergeFrom((AppRecommendResult)other);
             } else {
@@ -613,7 +613,7 @@ public final class AppRecommendResult extends
             }
         }
 
-        public AppRecommendResultBuilder mergeFrom(final AppRecommendResult other) {
+        public Builder mergeFrom(final AppRecommendResult other) {
             // Merging the default instance would change nothing, so it returns at once without
             // calling onChanged.
             if (other == AppRecommendResult.getDefaultInstance()) return this;
@@ -649,7 +649,7 @@ public final class AppRecommendResult extends
         }
 
         @Override
-        public AppRecommendResultBuilder mergeFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry)
+        public Builder mergeFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             // The registry is never used for these three fields, but a null one is rejected up
             // front.
@@ -716,12 +716,12 @@ public final class AppRecommendResult extends
         }
 
         @Override
-        public final AppRecommendResultBuilder setUnknownFields(final UnknownFieldSet unknownFields) {
+        public final Builder setUnknownFields(final UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
         @Override
-        public final AppRecommendResultBuilder mergeUnknownFields(final UnknownFieldSet unknownFields) {
+        public final Builder mergeUnknownFields(final UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
 
@@ -784,7 +784,7 @@ public final class AppRecommendResult extends
          * @param value The appResult to set.
          * @return This builder for chaining.
          */
-        public AppRecommendResultBuilder setAppResult(
+        public Builder setAppResult(
                 final String value) {
             // Null is rejected. To unset the field, use clearAppResult, which also clears its
             // presence bit.
@@ -802,7 +802,7 @@ public final class AppRecommendResult extends
          *
          * @return This builder for chaining.
          */
-        public AppRecommendResultBuilder clearAppResult() {
+        public Builder clearAppResult() {
             // Resets the field to "" and drops its presence bit, so it is no longer written or
             // compared in equals.
             appResult_ = getDefaultInstance().getAppResult();
@@ -817,7 +817,7 @@ public final class AppRecommendResult extends
          * @param value The bytes for appResult to set.
          * @return This builder for chaining.
          */
-        public AppRecommendResultBuilder setAppResultBytes(
+        public Builder setAppResultBytes(
                 final ByteString value) {
             if (value == null)
             {
@@ -857,7 +857,7 @@ public final class AppRecommendResult extends
          * @param value The appRecommendVersion to set.
          * @return This builder for chaining.
          */
-        public AppRecommendResultBuilder setAppRecommendVersion(final int value) {
+        public Builder setAppRecommendVersion(final int value) {
             appRecommendVersion_ = value;
             bitField0_ |= 0x00000002;
             onChanged();
@@ -869,7 +869,7 @@ public final class AppRecommendResult extends
          *
          * @return This builder for chaining.
          */
-        public AppRecommendResultBuilder clearAppRecommendVersion() {
+        public Builder clearAppRecommendVersion() {
             // Clearing the bit, not storing 0, is what removes the field from output; setting 0
             // explicitly would still write it.
             bitField0_ = (bitField0_ & ~0x00000002);
@@ -936,7 +936,7 @@ public final class AppRecommendResult extends
          * @param value The traceID to set.
          * @return This builder for chaining.
          */
-        public AppRecommendResultBuilder setTraceID(
+        public Builder setTraceID(
                 final String value) {
             if (value == null) {
                 throw new NullPointerException();
@@ -952,7 +952,7 @@ public final class AppRecommendResult extends
          *
          * @return This builder for chaining.
          */
-        public AppRecommendResultBuilder clearTraceID() {
+        public Builder clearTraceID() {
             traceID_ = getDefaultInstance().getTraceID();
             bitField0_ = (bitField0_ & ~0x00000004);
             onChanged();
@@ -965,7 +965,7 @@ public final class AppRecommendResult extends
          * @param value The bytes for traceID to set.
          * @return This builder for chaining.
          */
-        public AppRecommendResultBuilder setTraceIDBytes(
+        public Builder setTraceIDBytes(
                 final ByteString value) {
             if (value == null)
             {

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class AppSwitchActivityProto extends GeneratedMessageV3 implements AppSwitchActivityOrBuilder {
+public final class AppSwitchActivityProto extends GeneratedMessageV3 implements ActivityEventOrBuilder {
     public static final int ACTIVITY_EXIT_FIELD_NUMBER = 2;
     public static final int ACTIVITY_FIELD_NUMBER = 1;
     public static final int FIRST_START_FIELD_NUMBER = 3;
@@ -89,7 +89,7 @@ public final class AppSwitchActivityProto extends GeneratedMessageV3 implements 
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return DatumProtos.appSwitchActivityDescriptor;
+        return DatumProtos.internal_static_datum_AppSwitchActivityProto_descriptor;
     }
 
     public static AppSwitchActivityProto getDefaultInstance() {
@@ -196,7 +196,7 @@ public final class AppSwitchActivityProto extends GeneratedMessageV3 implements 
      * Mutable counterpart of the message. Each message field is held either as a plain value or
      * through a nested field builder, never both at once.
      */
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements AppSwitchActivityOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements ActivityEventOrBuilder {
         /**
          * Null until first needed. While it exists, activity_ is kept null.
          */
@@ -210,12 +210,12 @@ public final class AppSwitchActivityProto extends GeneratedMessageV3 implements 
         private int windowMode_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return DatumProtos.appSwitchActivityDescriptor;
+            return DatumProtos.internal_static_datum_AppSwitchActivityProto_descriptor;
         }
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return DatumProtos.appSwitchActivityFieldAccessorTable.ensureFieldAccessorsInitialized(AppSwitchActivityProto.class, Builder.class);
+            return DatumProtos.internal_static_datum_AppSwitchActivityProto_fieldAccessorTable.ensureFieldAccessorsInitialized(AppSwitchActivityProto.class, Builder.class);
         }
 
         private Builder() {
@@ -268,7 +268,7 @@ public final class AppSwitchActivityProto extends GeneratedMessageV3 implements 
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return DatumProtos.appSwitchActivityDescriptor;
+            return DatumProtos.internal_static_datum_AppSwitchActivityProto_descriptor;
         }
 
         @Override
@@ -771,7 +771,7 @@ public final class AppSwitchActivityProto extends GeneratedMessageV3 implements 
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return DatumProtos.appSwitchActivityFieldAccessorTable.ensureFieldAccessorsInitialized(AppSwitchActivityProto.class, Builder.class);
+        return DatumProtos.internal_static_datum_AppSwitchActivityProto_fieldAccessorTable.ensureFieldAccessorsInitialized(AppSwitchActivityProto.class, Builder.class);
     }
 
     @Override // com.oplus.elvivia.datum.AppSwitchActivityOrBuilder

@@ -22,7 +22,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Protobuf message with six optional fields: 1 pkg, 2 activity, 3 pkgExit, 5 firstStart, 6
- * multiApp and 7 windowMode. Instances are built through AppSwitchBuilder and not changed
+ * multiApp and 7 windowMode. Instances are built through Builder and not changed
  * afterwards, apart from cached size and hash.
  */
 public final class AppSwitchProto extends GeneratedMessageV3 implements PackageActivityOrBuilder {
@@ -47,7 +47,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
         public AppSwitchProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             // Parsing goes through a builder so that whatever was read before an error can be
             // returned with it.
-            AppSwitchBuilder builder = AppSwitchProto.newBuilder();
+            Builder builder = AppSwitchProto.newBuilder();
             try {
                 builder.mergeFrom(input, extensionRegistry);
                 return builder.buildPartial();
@@ -383,38 +383,38 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
         return hashCode2;
     }
 
-    public AppSwitchBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static AppSwitchBuilder newBuilder() {
+    public static Builder newBuilder() {
         // Starts empty, from the default instance.
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static AppSwitchBuilder newBuilder(AppSwitchProto appSwitchProto) {
+    public static Builder newBuilder(AppSwitchProto appSwitchProto) {
         // Copies only the fields set in the argument.
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(appSwitchProto);
     }
 
     @Override // com.google.protobuf.GeneratedMessageV3
-    public AppSwitchBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has nothing to copy, so the merge is skipped.
-        return this == DEFAULT_INSTANCE ? new AppSwitchBuilder() : new AppSwitchBuilder().mergeFrom(this);
+        return this == DEFAULT_INSTANCE ? new Builder() : new Builder().mergeFrom(this);
     }
 
     @Override // com.google.protobuf.GeneratedMessageV3
-    protected AppSwitchBuilder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
-        return new AppSwitchBuilder(builderParent);
+    protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
+        return new Builder(builderParent);
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return DatumProtos.descriptor;
+        return DatumProtos.internal_static_datum_AppSwitchProto_descriptor;
     }
 
     @Override // com.google.protobuf.GeneratedMessageV3
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return DatumProtos.fieldAccessorTable.ensureFieldAccessorsInitialized(AppSwitchProto.class, AppSwitchBuilder.class);
+        return DatumProtos.internal_static_datum_AppSwitchProto_fieldAccessorTable.ensureFieldAccessorsInitialized(AppSwitchProto.class, Builder.class);
     }
 
     public Parser<AppSwitchProto> getParserForType() {
@@ -436,32 +436,32 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
      * field or, once a nested builder has been requested, only inside its SingleFieldBuilderV3.
      * Every getter checks the field builder first.
      */
-    public static final class AppSwitchBuilder extends GeneratedMessageV3.Builder<AppSwitchBuilder> implements PackageActivityOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements PackageActivityOrBuilder {
         private SingleFieldBuilderV3<ActivityInfo, ActivityInfo.Builder, ActivityLaunchInfo> activityBuilder_;
         private ActivityInfo activity_;
         private int bitField0_;
         private boolean firstStart_;
         private boolean multiApp_;
-        private SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> pkgBuilder_;
-        private SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> pkgExitBuilder_;
+        private SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> pkgBuilder_;
+        private SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> pkgExitBuilder_;
         private PackageInfo pkgExit_;
         private PackageInfo pkg_;
         private int windowMode_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return DatumProtos.descriptor;
+            return DatumProtos.internal_static_datum_AppSwitchProto_descriptor;
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return DatumProtos.fieldAccessorTable.ensureFieldAccessorsInitialized(AppSwitchProto.class, AppSwitchBuilder.class);
+            return DatumProtos.internal_static_datum_AppSwitchProto_fieldAccessorTable.ensureFieldAccessorsInitialized(AppSwitchProto.class, Builder.class);
         }
 
-        private AppSwitchBuilder() {
+        private Builder() {
             maybeForceBuilderInitialization();
         }
 
-        private AppSwitchBuilder(GeneratedMessageV3.BuilderParent builderParent) {
+        private Builder(GeneratedMessageV3.BuilderParent builderParent) {
             super(builderParent);
             maybeForceBuilderInitialization();
         }
@@ -479,12 +479,12 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
-        public AppSwitchBuilder clear() {
+        public Builder clear() {
             // Field builders are disposed so they stop reporting to this builder once it is reset.
             super.clear();
             this.bitField0_ = 0;
             this.pkg_ = null;
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.pkgBuilder_ = null;
@@ -496,7 +496,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
                 this.activityBuilder_ = null;
             }
             this.pkgExit_ = null;
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV33 = this.pkgExitBuilder_;
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV33 = this.pkgExitBuilder_;
             if (singleFieldBuilderV33 != null) {
                 singleFieldBuilderV33.dispose();
                 this.pkgExitBuilder_ = null;
@@ -509,7 +509,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
         public Descriptors.Descriptor getDescriptorForType() {
-            return DatumProtos.descriptor;
+            return DatumProtos.internal_static_datum_AppSwitchProto_descriptor;
         }
 
         public AppSwitchProto getDefaultInstanceForType() {
@@ -545,7 +545,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             int i2 = 0;
             int i3 = 0;
             if ((i & 1) != 0) {
-                SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
+                SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
                 PackageInfo packageInfo = null;
                 if (singleFieldBuilderV3 == null) {
                     packageInfo = this.pkg_;
@@ -567,7 +567,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
                 i3 |= 2;
             }
             if ((i & 4) != 0) {
-                SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV33 = this.pkgExitBuilder_;
+                SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV33 = this.pkgExitBuilder_;
                 PackageInfo packageInfo2 = null;
                 if (singleFieldBuilderV33 == null) {
                     packageInfo2 = this.pkgExit_;
@@ -596,47 +596,47 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
-        public AppSwitchBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
-        public AppSwitchBuilder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+        public Builder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
             return super.setField(fieldDescriptor, obj);
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
-        public AppSwitchBuilder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
+        public Builder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
             return super.clearField(fieldDescriptor);
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
-        public AppSwitchBuilder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
+        public Builder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
             return super.clearOneof(oneofDescriptor);
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
-        public AppSwitchBuilder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
+        public Builder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
             return super.setRepeatedField(fieldDescriptor, i, obj);
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
-        public AppSwitchBuilder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+        public Builder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
             return super.addRepeatedField(fieldDescriptor, obj);
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
-        public final AppSwitchBuilder setUnknownFields(UnknownFieldSet unknownFieldSet) {
+        public final Builder setUnknownFields(UnknownFieldSet unknownFieldSet) {
             return super.setUnknownFields(unknownFieldSet);
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
-        public final AppSwitchBuilder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
             return super.mergeUnknownFields(unknownFieldSet);
         }
 
         @Override // com.google.protobuf.AbstractMessage.Builder
-        public AppSwitchBuilder mergeFrom(Message message) {
+        public Builder mergeFrom(Message message) {
             // The same type takes the field-by-field path below; any other message goes through
             // the descriptor-based merge.
             if (message instanceof AppSwitchProto) {
@@ -650,7 +650,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
          * Scalar fields set in the argument overwrite, and message fields merge into what is held.
          * Fields the argument leaves unset do not touch this builder.
          */
-        public AppSwitchBuilder mergeFrom(AppSwitchProto appSwitchProto) {
+        public Builder mergeFrom(AppSwitchProto appSwitchProto) {
             // Compared by identity: the shared default has nothing set, so merging it changes
             // nothing.
             if (appSwitchProto == AppSwitchProto.getDefaultInstance()) {
@@ -692,7 +692,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
          * last value read. A null registry is rejected with NullPointerException before any byte
          * is read.
          */
-        public AppSwitchBuilder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        public Builder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
             if (extensionRegistryLite != null) {
                 boolean z = false;
                 while (!z) {
@@ -752,7 +752,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
 
         @Override // com.oplus.elvivia.datum.PackageActivityOrBuilder
         public PackageInfo getPkg() {
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
             if (singleFieldBuilderV3 != null) {
                 return singleFieldBuilderV3.getMessage();
             }
@@ -763,8 +763,8 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
         /**
          * Rejects null while the value is held directly rather than in a field builder.
          */
-        public AppSwitchBuilder setPkg(PackageInfo packageInfo) {
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
+        public Builder setPkg(PackageInfo packageInfo) {
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
             if (singleFieldBuilderV3 == null) {
                 if (packageInfo != null) {
                     this.pkg_ = packageInfo;
@@ -782,8 +782,8 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
         /**
          * The given builder is built right away, so later changes to it are not seen here.
          */
-        public AppSwitchBuilder setPkg(PackageInfo.PackageInfoBuilder packageInfoBuilder) {
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
+        public Builder setPkg(PackageInfo.Builder packageInfoBuilder) {
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
             if (singleFieldBuilderV3 == null) {
                 this.pkg_ = packageInfoBuilder.build();
             } else {
@@ -798,8 +798,8 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
          * When a non-default pkg is already held, the argument is merged into it field by field;
          * otherwise it replaces the value. A null argument with nothing held leaves pkg unset.
          */
-        public AppSwitchBuilder mergePkg(PackageInfo packageInfo) {
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
+        public Builder mergePkg(PackageInfo packageInfo) {
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
             if (singleFieldBuilderV3 == null) {
                 int i = this.bitField0_;
                 if ((i & 1) != 0 && this.pkg_ != null && this.pkg_ != PackageInfo.getDefaultInstance()) {
@@ -817,11 +817,11 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return this;
         }
 
-        public AppSwitchBuilder clearPkg() {
+        public Builder clearPkg() {
             // -2 is ~1, clearing only the pkg bit.
             this.bitField0_ &= -2;
             this.pkg_ = null;
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.pkgBuilder_ = null;
@@ -834,15 +834,15 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
          * Sets the pkg bit even if nothing is then set on the returned builder, so an empty pkg is
          * still written.
          */
-        public PackageInfo.PackageInfoBuilder getPkgBuilder() {
+        public PackageInfo.Builder getPkgBuilder() {
             this.bitField0_ |= 1;
             onChanged();
-            return (PackageInfo.PackageInfoBuilder) getPkgFieldBuilder().getBuilder();
+            return (PackageInfo.Builder) getPkgFieldBuilder().getBuilder();
         }
 
         @Override // com.oplus.elvivia.datum.PackageActivityOrBuilder
         public PackageInfoOrBuilder getPkgOrBuilder() {
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgBuilder_;
             if (singleFieldBuilderV3 != null) {
                 return singleFieldBuilderV3.getMessageOrBuilder();
             }
@@ -854,7 +854,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
          * Moves the current value into a new field builder and nulls pkg_, so from then on the
          * field builder is the only holder of the value.
          */
-        private SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> getPkgFieldBuilder() {
+        private SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> getPkgFieldBuilder() {
             if (this.pkgBuilder_ == null) {
                 this.pkgBuilder_ = new SingleFieldBuilderV3<>(getPkg(), getParentForChildren(), isClean());
                 this.pkg_ = null;
@@ -877,7 +877,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return activityInfo == null ? ActivityInfo.getDefaultInstance() : activityInfo;
         }
 
-        public AppSwitchBuilder setActivity(ActivityInfo activityInfo) {
+        public Builder setActivity(ActivityInfo activityInfo) {
             SingleFieldBuilderV3<ActivityInfo, ActivityInfo.Builder, ActivityLaunchInfo> singleFieldBuilderV3 = this.activityBuilder_;
             if (singleFieldBuilderV3 == null) {
                 if (activityInfo != null) {
@@ -893,7 +893,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return this;
         }
 
-        public AppSwitchBuilder setActivity(ActivityInfo.Builder builder) {
+        public Builder setActivity(ActivityInfo.Builder builder) {
             SingleFieldBuilderV3<ActivityInfo, ActivityInfo.Builder, ActivityLaunchInfo> singleFieldBuilderV3 = this.activityBuilder_;
             if (singleFieldBuilderV3 == null) {
                 this.activity_ = builder.build();
@@ -905,7 +905,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return this;
         }
 
-        public AppSwitchBuilder mergeActivity(ActivityInfo activityInfo) {
+        public Builder mergeActivity(ActivityInfo activityInfo) {
             SingleFieldBuilderV3<ActivityInfo, ActivityInfo.Builder, ActivityLaunchInfo> singleFieldBuilderV3 = this.activityBuilder_;
             if (singleFieldBuilderV3 == null) {
                 int i = this.bitField0_;
@@ -924,7 +924,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return this;
         }
 
-        public AppSwitchBuilder clearActivity() {
+        public Builder clearActivity() {
             // -3 is ~2, clearing only the activity bit.
             this.bitField0_ &= -3;
             this.activity_ = null;
@@ -971,7 +971,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
 
         @Override // com.oplus.elvivia.datum.PackageActivityOrBuilder
         public PackageInfo getPkgExit() {
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
             if (singleFieldBuilderV3 != null) {
                 return singleFieldBuilderV3.getMessage();
             }
@@ -979,8 +979,8 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return packageInfo == null ? PackageInfo.getDefaultInstance() : packageInfo;
         }
 
-        public AppSwitchBuilder setPkgExit(PackageInfo packageInfo) {
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
+        public Builder setPkgExit(PackageInfo packageInfo) {
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
             if (singleFieldBuilderV3 == null) {
                 if (packageInfo != null) {
                     this.pkgExit_ = packageInfo;
@@ -995,8 +995,8 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return this;
         }
 
-        public AppSwitchBuilder setPkgExit(PackageInfo.PackageInfoBuilder packageInfoBuilder) {
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
+        public Builder setPkgExit(PackageInfo.Builder packageInfoBuilder) {
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
             if (singleFieldBuilderV3 == null) {
                 this.pkgExit_ = packageInfoBuilder.build();
             } else {
@@ -1007,8 +1007,8 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return this;
         }
 
-        public AppSwitchBuilder mergePkgExit(PackageInfo packageInfo) {
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
+        public Builder mergePkgExit(PackageInfo packageInfo) {
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
             if (singleFieldBuilderV3 == null) {
                 int i = this.bitField0_;
                 if ((i & 4) != 0 && this.pkgExit_ != null && this.pkgExit_ != PackageInfo.getDefaultInstance()) {
@@ -1026,11 +1026,11 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return this;
         }
 
-        public AppSwitchBuilder clearPkgExit() {
+        public Builder clearPkgExit() {
             // -5 is ~4, clearing only the pkgExit bit.
             this.bitField0_ &= -5;
             this.pkgExit_ = null;
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.pkgExitBuilder_ = null;
@@ -1042,15 +1042,15 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
         /**
          * As with getPkgBuilder, the pkgExit bit is set as soon as the builder is requested.
          */
-        public PackageInfo.PackageInfoBuilder getPkgExitBuilder() {
+        public PackageInfo.Builder getPkgExitBuilder() {
             this.bitField0_ |= 4;
             onChanged();
-            return (PackageInfo.PackageInfoBuilder) getPkgExitFieldBuilder().getBuilder();
+            return (PackageInfo.Builder) getPkgExitFieldBuilder().getBuilder();
         }
 
         @Override // com.oplus.elvivia.datum.PackageActivityOrBuilder
         public PackageInfoOrBuilder getPkgExitOrBuilder() {
-            SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
+            SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> singleFieldBuilderV3 = this.pkgExitBuilder_;
             if (singleFieldBuilderV3 != null) {
                 return singleFieldBuilderV3.getMessageOrBuilder();
             }
@@ -1058,7 +1058,7 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return packageInfo == null ? PackageInfo.getDefaultInstance() : packageInfo;
         }
 
-        private SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> getPkgExitFieldBuilder() {
+        private SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> getPkgExitFieldBuilder() {
             if (this.pkgExitBuilder_ == null) {
                 this.pkgExitBuilder_ = new SingleFieldBuilderV3<>(getPkgExit(), getParentForChildren(), isClean());
                 this.pkgExit_ = null;
@@ -1076,14 +1076,14 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return this.firstStart_;
         }
 
-        public AppSwitchBuilder setFirstStart(boolean z) {
+        public Builder setFirstStart(boolean z) {
             this.firstStart_ = z;
             this.bitField0_ |= 8;
             onChanged();
             return this;
         }
 
-        public AppSwitchBuilder clearFirstStart() {
+        public Builder clearFirstStart() {
             // -9 is ~8. The value also goes back to false, so getFirstStart reads the same as for
             // an unset field.
             this.bitField0_ &= -9;
@@ -1102,14 +1102,14 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return this.multiApp_;
         }
 
-        public AppSwitchBuilder setMultiApp(boolean z) {
+        public Builder setMultiApp(boolean z) {
             this.multiApp_ = z;
             this.bitField0_ |= 16;
             onChanged();
             return this;
         }
 
-        public AppSwitchBuilder clearMultiApp() {
+        public Builder clearMultiApp() {
             // -17 is ~16, clearing only the multiApp bit.
             this.bitField0_ &= -17;
             this.multiApp_ = false;
@@ -1127,14 +1127,14 @@ public final class AppSwitchProto extends GeneratedMessageV3 implements PackageA
             return this.windowMode_;
         }
 
-        public AppSwitchBuilder setWindowMode(int i) {
+        public Builder setWindowMode(int i) {
             this.windowMode_ = i;
             this.bitField0_ |= 32;
             onChanged();
             return this;
         }
 
-        public AppSwitchBuilder clearWindowMode() {
+        public Builder clearWindowMode() {
             // -33 is ~32, clearing only the windowMode bit.
             this.bitField0_ &= -33;
             this.windowMode_ = 0;

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class AudioEventProto extends GeneratedMessageV3 implements AudioEventOrBuilder {
+public final class AudioEventProto extends GeneratedMessageV3 implements AudioStateOrBuilder {
     /**
      * The wire tag is field number << 3 | wire type. The tag checks in mergeFrom depend on these
      * numbers.
@@ -32,7 +32,7 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
     public static final Parser<AudioEventProto> PARSER = new AbstractParser<AudioEventProto>() {
 
         public AudioEventProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            AudioEventProtoBuilder builder = AudioEventProto.newBuilder();
+            Builder builder = AudioEventProto.newBuilder();
             try {
                 builder.mergeFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
@@ -70,11 +70,11 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return DatumProtos.audioEventDescriptor;
+        return DatumProtos.internal_static_datum_AudioEventProto_descriptor;
     }
 
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return DatumProtos.audioEventFieldAccessorTable.ensureFieldAccessorsInitialized(AudioEventProto.class, AudioEventProtoBuilder.class);
+        return DatumProtos.internal_static_datum_AudioEventProto_fieldAccessorTable.ensureFieldAccessorsInitialized(AudioEventProto.class, Builder.class);
     }
 
     @Override // com.oplus.elvivia.datum.AudioEventOrBuilder
@@ -276,29 +276,29 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
         return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
     }
 
-    public AudioEventProtoBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static AudioEventProtoBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static AudioEventProtoBuilder newBuilder(AudioEventProto prototype) {
+    public static Builder newBuilder(AudioEventProto prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
-    public AudioEventProtoBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has no fields set, so merging it into a fresh builder would do
         // nothing.
         if (this == DEFAULT_INSTANCE) {
-            return new AudioEventProtoBuilder();
+            return new Builder();
         }
-        return new AudioEventProtoBuilder().mergeFrom(this);
+        return new Builder().mergeFrom(this);
     }
 
-    protected AudioEventProtoBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        return new AudioEventProtoBuilder(parent);
+    protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        return new Builder(parent);
     }
 
     public static AudioEventProto getDefaultInstance() {
@@ -309,7 +309,7 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
         return DEFAULT_INSTANCE;
     }
 
-    public static final class AudioEventProtoBuilder extends GeneratedMessageV3.Builder<AudioEventProtoBuilder> implements AudioEventOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements AudioStateOrBuilder {
         private int audioState_;
         private int bitField0_;
         private SingleFieldBuilderV3<ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder> pkgProcBuilder_;
@@ -317,19 +317,19 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
         private int steamType_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return DatumProtos.audioEventDescriptor;
+            return DatumProtos.internal_static_datum_AudioEventProto_descriptor;
         }
 
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return DatumProtos.audioEventFieldAccessorTable.ensureFieldAccessorsInitialized(AudioEventProto.class, AudioEventProtoBuilder.class);
+            return DatumProtos.internal_static_datum_AudioEventProto_fieldAccessorTable.ensureFieldAccessorsInitialized(AudioEventProto.class, Builder.class);
         }
 
-        private AudioEventProtoBuilder() {
+        private Builder() {
             this.pkgProc_ = null;
             maybeForceBuilderInitialization();
         }
 
-        private AudioEventProtoBuilder(GeneratedMessageV3.BuilderParent parent) {
+        private Builder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
             this.pkgProc_ = null;
             maybeForceBuilderInitialization();
@@ -343,7 +343,7 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
             }
         }
 
-        public AudioEventProtoBuilder clear() {
+        public Builder clear() {
             super.clear();
             this.bitField0_ = 0;
             this.audioState_ = 0;
@@ -360,7 +360,7 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
         }
 
         public Descriptors.Descriptor getDescriptorForType() {
-            return DatumProtos.audioEventDescriptor;
+            return DatumProtos.internal_static_datum_AudioEventProto_descriptor;
         }
 
         public AudioEventProto getDefaultInstanceForType() {
@@ -408,31 +408,31 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
             result.bitField0_ |= to_bitField0_;
         }
 
-        public AudioEventProtoBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
-        public AudioEventProtoBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+        public Builder setField(Descriptors.FieldDescriptor field, Object value) {
             return super.setField(field, value);
         }
 
-        public AudioEventProtoBuilder clearField(Descriptors.FieldDescriptor field) {
+        public Builder clearField(Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
 
-        public AudioEventProtoBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
+        public Builder clearOneof(Descriptors.OneofDescriptor oneof) {
             return super.clearOneof(oneof);
         }
 
-        public AudioEventProtoBuilder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
+        public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
             return super.setRepeatedField(field, index, value);
         }
 
-        public AudioEventProtoBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+        public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
             return super.addRepeatedField(field, value);
         }
 
-        public AudioEventProtoBuilder mergeFrom(Message other) {
+        public Builder mergeFrom(Message other) {
             if (other instanceof AudioEventProto) {
                 return mergeFrom((AudioEventProto) other);
             }
@@ -440,7 +440,7 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
             return this;
         }
 
-        public AudioEventProtoBuilder mergeFrom(AudioEventProto other) {
+        public Builder mergeFrom(AudioEventProto other) {
             // Comparing against the shared default by reference is a shortcut for "nothing set". A
             // separate empty instance still goes through the checks below with the same result.
             if (other == AudioEventProto.getDefaultInstance()) {
@@ -466,7 +466,7 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
             return true;
         }
 
-        public AudioEventProtoBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             boolean done = false;
             if (extensionRegistry != null) {
                 while (!done) {
@@ -525,14 +525,14 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
             return this.audioState_;
         }
 
-        public AudioEventProtoBuilder setAudioState(int value) {
+        public Builder setAudioState(int value) {
             this.audioState_ = value;
             this.bitField0_ |= 1;
             onChanged();
             return this;
         }
 
-        public AudioEventProtoBuilder clearAudioState() {
+        public Builder clearAudioState() {
             // -2 is ~1 and clears only the field 1 presence bit. -3 and -5 below clear bits 2 and
             // 4 the same way.
             this.bitField0_ &= -2;
@@ -551,14 +551,14 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
             return this.steamType_;
         }
 
-        public AudioEventProtoBuilder setSteamType(int value) {
+        public Builder setSteamType(int value) {
             this.steamType_ = value;
             this.bitField0_ |= 2;
             onChanged();
             return this;
         }
 
-        public AudioEventProtoBuilder clearSteamType() {
+        public Builder clearSteamType() {
             this.bitField0_ &= -3;
             this.steamType_ = 0;
             onChanged();
@@ -580,7 +580,7 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
             return singleFieldBuilderV3.getMessage();
         }
 
-        public AudioEventProtoBuilder setPkgProc(ProcessInfo value) {
+        public Builder setPkgProc(ProcessInfo value) {
             SingleFieldBuilderV3<ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder> singleFieldBuilderV3 = this.pkgProcBuilder_;
             if (singleFieldBuilderV3 == null) {
                 if (value != null) {
@@ -598,7 +598,7 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
             return this;
         }
 
-        public AudioEventProtoBuilder setPkgProc(ProcessInfo.Builder builderForValue) {
+        public Builder setPkgProc(ProcessInfo.Builder builderForValue) {
             SingleFieldBuilderV3<ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder> singleFieldBuilderV3 = this.pkgProcBuilder_;
             if (singleFieldBuilderV3 == null) {
                 // build() on the given builder fails if the nested message is uninitialized, and
@@ -612,7 +612,7 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
             return this;
         }
 
-        public AudioEventProtoBuilder mergePkgProc(ProcessInfo value) {
+        public Builder mergePkgProc(ProcessInfo value) {
             SingleFieldBuilderV3<ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder> singleFieldBuilderV3 = this.pkgProcBuilder_;
             if (singleFieldBuilderV3 == null) {
                 int i = this.bitField0_;
@@ -636,7 +636,7 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
             return this;
         }
 
-        public AudioEventProtoBuilder clearPkgProc() {
+        public Builder clearPkgProc() {
             this.bitField0_ &= -5;
             this.pkgProc_ = null;
             SingleFieldBuilderV3<ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder> singleFieldBuilderV3 = this.pkgProcBuilder_;
@@ -678,11 +678,11 @@ public final class AudioEventProto extends GeneratedMessageV3 implements AudioEv
             return this.pkgProcBuilder_;
         }
 
-        public final AudioEventProtoBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+        public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
-        public final AudioEventProtoBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
     }

@@ -34,15 +34,15 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
 
     public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
-        return BinderTransactProto.switch_binder;
+        return BinderTransactProto.binderDescriptor;
     }
 
     @Override
     protected FieldAccessorTable
         internalGetFieldAccessorTable() {
-        return BinderTransactProto.switch_binder_fieldAccessorTable
+        return BinderTransactProto.binderFieldAccessorTable
             .ensureFieldAccessorsInitialized(
-                    BinderProto.class, BinderProto.BinderProtoBuilder.class);
+                    BinderProto.class, BinderProto.Builder.class);
     }
 
     /**
@@ -647,31 +647,31 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
     }
 
     @Override
-    public BinderProto.BinderProtoBuilder newBuilderForType() {
+    public BinderProto.Builder newBuilderForType() {
         return newBuilder();
     }
-    public static BinderProto.BinderProtoBuilder newBuilder() {
+    public static BinderProto.Builder newBuilder() {
         // Goes through toBuilder on the default instance, which returns an empty builder without a
         // merge.
         return DEFAULT_INSTANCE.toBuilder();
     }
-    public static BinderProto.BinderProtoBuilder newBuilder(BinderProto prototype) {
+    public static BinderProto.Builder newBuilder(BinderProto prototype) {
         // Starts empty and merges the prototype, copying only the fields the prototype has set.
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
     @Override
-    public BinderProto.BinderProtoBuilder toBuilder() {
+    public BinderProto.Builder toBuilder() {
         // The default instance has nothing to copy, so a fresh builder is enough. Any other
         // message is merged in field by field.
         return this == DEFAULT_INSTANCE
-                ? new BinderProto.BinderProtoBuilder() : new BinderProto.BinderProtoBuilder().mergeFrom(this);
+                ? new BinderProto.Builder() : new BinderProto.Builder().mergeFrom(this);
     }
 
     @Override
     @SuppressWarnings({"unused"})
-    protected BinderProto.BinderProtoBuilder newBuilderForType(
+    protected BinderProto.Builder newBuilderForType(
             BuilderParent parent) {
-        BinderProto.BinderProtoBuilder builder = new BinderProto.BinderProtoBuilder(parent);
+        BinderProto.Builder builder = new BinderProto.Builder(parent);
         return builder;
     }
 
@@ -679,8 +679,8 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
      * Builder for the binder transaction entity message
      */
     @SuppressWarnings("LongBitFields")
-    public static final class BinderProtoBuilder extends
-            com.google.protobuf.GeneratedMessageV3.Builder<BinderProto.BinderProtoBuilder>
+    public static final class Builder extends
+            com.google.protobuf.GeneratedMessageV3.Builder<BinderProto.Builder>
             implements
             BinderInfoOrBuilder {
         /**
@@ -689,23 +689,23 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          */
         public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
-            return BinderTransactProto.switch_binder;
+            return BinderTransactProto.binderDescriptor;
         }
 
         @Override
         protected FieldAccessorTable
         internalGetFieldAccessorTable() {
-            return BinderTransactProto.switch_binder_fieldAccessorTable
+            return BinderTransactProto.binderFieldAccessorTable
                     .ensureFieldAccessorsInitialized(
-                            BinderProto.class, BinderProto.BinderProtoBuilder.class);
+                            BinderProto.class, BinderProto.Builder.class);
         }
 
         // Construct using BinderProto.newBuilder()
-        private BinderProtoBuilder() {
+        private Builder() {
             maybeForceBuilderInitialization();
         }
 
-        private BinderProtoBuilder(
+        private Builder(
                 BuilderParent parent) {
             super(parent);
             maybeForceBuilderInitialization();
@@ -720,7 +720,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
             }
         }
         @Override
-        public BinderProto.BinderProtoBuilder clear() {
+        public BinderProto.Builder clear() {
             super.clear();
             // Every has-bit is cleared, and the values are reset below, so a later set starts from
             // defaults.
@@ -750,7 +750,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
         @Override
         public com.google.protobuf.Descriptors.Descriptor
         getDescriptorForType() {
-            return BinderTransactProto.switch_binder;
+            return BinderTransactProto.binderDescriptor;
         }
 
         @Override
@@ -829,39 +829,39 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
         }
 
         @Override
-        public BinderProto.BinderProtoBuilder clone() {
+        public BinderProto.Builder clone() {
             return super.clone();
         }
         @Override
-        public BinderProto.BinderProtoBuilder setField(
+        public BinderProto.Builder setField(
                 com.google.protobuf.Descriptors.FieldDescriptor field,
                                                 Object value) {
             return super.setField(field, value);
         }
         @Override
-        public BinderProto.BinderProtoBuilder clearField(
+        public BinderProto.Builder clearField(
                 com.google.protobuf.Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
         @Override
-        public BinderProto.BinderProtoBuilder clearOneof(
+        public BinderProto.Builder clearOneof(
                 com.google.protobuf.Descriptors.OneofDescriptor oneof) {
             return super.clearOneof(oneof);
         }
         @Override
-        public BinderProto.BinderProtoBuilder setRepeatedField(
+        public BinderProto.Builder setRepeatedField(
                 com.google.protobuf.Descriptors.FieldDescriptor field,
                         int index, Object value) {
             return super.setRepeatedField(field, index, value);
         }
         @Override
-        public BinderProto.BinderProtoBuilder addRepeatedField(
+        public BinderProto.Builder addRepeatedField(
                 com.google.protobuf.Descriptors.FieldDescriptor field,
                                                         Object value) {
             return super.addRepeatedField(field, value);
         }
         @Override
-        public BinderProto.BinderProtoBuilder mergeFrom(com.google.protobuf.Message other) {
+        public BinderProto.Builder mergeFrom(com.google.protobuf.Message other) {
             // Another BinderProto takes the typed merge below. Other Message types go through the
             // reflective merge in the superclass.
             if (other instanceof BinderProto) {
@@ -872,7 +872,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
             }
         }
 
-        public BinderProto.BinderProtoBuilder mergeFrom(BinderProto other) {
+        public BinderProto.Builder mergeFrom(BinderProto other) {
             // Merging the default instance changes nothing, so this returns before touching any
             // has-bit or notifying.
             if (other == BinderProto.getDefaultInstance()) return this;
@@ -920,7 +920,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
         }
 
         @Override
-        public BinderProto.BinderProtoBuilder mergeFrom(
+        public BinderProto.Builder mergeFrom(
                 com.google.protobuf.CodedInputStream input,
                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
@@ -1030,7 +1030,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
 
         private ProcessInfo caller_;
         private com.google.protobuf.SingleFieldBuilderV3<
-                ProcessInfo, ProcessInfo.ProcessInfoBuilder, ProcessInfoOrBuilder> callerBuilder_;
+                ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder> callerBuilder_;
         /**
          * Caller process info
          *
@@ -1060,7 +1060,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          *
          * <code>optional .ProcessInfo caller = 1;</code>
          */
-        public BinderProto.BinderProtoBuilder setCaller(ProcessInfo value) {
+        public BinderProto.Builder setCaller(ProcessInfo value) {
             // Null is checked here only on the plain-value path; the nested-builder path passes
             // the value to setMessage.
             if (callerBuilder_ == null) {
@@ -1080,8 +1080,8 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          *
          * <code>optional .ProcessInfo caller = 1;</code>
          */
-        public BinderProto.BinderProtoBuilder setCaller(
-                ProcessInfo.ProcessInfoBuilder builderForValue) {
+        public BinderProto.Builder setCaller(
+                ProcessInfo.Builder builderForValue) {
             if (callerBuilder_ == null) {
                 // Builds a snapshot, so later edits to builderForValue do not reach this builder.
                 caller_ = builderForValue.build();
@@ -1097,7 +1097,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          *
          * <code>optional .ProcessInfo caller = 1;</code>
          */
-        public BinderProto.BinderProtoBuilder mergeCaller(ProcessInfo value) {
+        public BinderProto.Builder mergeCaller(ProcessInfo value) {
             if (callerBuilder_ == null) {
                 // An existing non-default caller is merged field by field through a nested
                 // builder. An unset or default caller is simply replaced by value.
@@ -1122,7 +1122,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          *
          * <code>optional .ProcessInfo caller = 1;</code>
          */
-        public BinderProto.BinderProtoBuilder clearCaller() {
+        public BinderProto.Builder clearCaller() {
             // Clearing the bit and dropping both holders makes the field read as the default
             // ProcessInfo again.
             bitField0 = (bitField0 & ~0x1);
@@ -1139,7 +1139,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          *
          * <code>optional .ProcessInfo caller = 1;</code>
          */
-        public ProcessInfo.ProcessInfoBuilder getCallerBuilder() {
+        public ProcessInfo.Builder getCallerBuilder() {
             // Marks caller present before handing out the nested builder, even if the caller of
             // this method never edits it. From this call on, hasCaller is true.
             bitField0 |= 0x1;
@@ -1165,13 +1165,13 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * <code>optional .ProcessInfo caller = 1;</code>
          */
         private com.google.protobuf.SingleFieldBuilderV3<
-                ProcessInfo, ProcessInfo.ProcessInfoBuilder, ProcessInfoOrBuilder>
+                ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder>
         getCallerFieldBuilder() {
             if (callerBuilder_ == null) {
                 // The current caller, or the ProcessInfo default when unset, seeds the nested
                 // builder.
                 callerBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
-                        ProcessInfo, ProcessInfo.ProcessInfoBuilder, ProcessInfoOrBuilder>(
+                        ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder>(
                                 getCaller(),
                                 getParentForChildren(),
                                 isClean());
@@ -1183,7 +1183,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
 
         private ProcessInfo target_;
         private com.google.protobuf.SingleFieldBuilderV3<
-                ProcessInfo, ProcessInfo.ProcessInfoBuilder, ProcessInfoOrBuilder> targetBuilder_;
+                ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder> targetBuilder_;
         /**
          * Target process info
          *
@@ -1211,7 +1211,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          *
          * <code>optional .ProcessInfo target = 2;</code>
          */
-        public BinderProto.BinderProtoBuilder setTarget(ProcessInfo value) {
+        public BinderProto.Builder setTarget(ProcessInfo value) {
             if (targetBuilder_ == null) {
                 if (value == null) {
                     throw new NullPointerException();
@@ -1229,8 +1229,8 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          *
          * <code>optional .ProcessInfo target = 2;</code>
          */
-        public BinderProto.BinderProtoBuilder setTarget(
-                ProcessInfo.ProcessInfoBuilder builderForValue) {
+        public BinderProto.Builder setTarget(
+                ProcessInfo.Builder builderForValue) {
             if (targetBuilder_ == null) {
                 target_ = builderForValue.build();
             } else {
@@ -1245,7 +1245,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          *
          * <code>optional .ProcessInfo target = 2;</code>
          */
-        public BinderProto.BinderProtoBuilder mergeTarget(ProcessInfo value) {
+        public BinderProto.Builder mergeTarget(ProcessInfo value) {
             // Same merge rule as mergeCaller, applied to bit 0x2.
             if (targetBuilder_ == null) {
                 if (((bitField0 & 0x2) != 0)
@@ -1269,7 +1269,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          *
          * <code>optional .ProcessInfo target = 2;</code>
          */
-        public BinderProto.BinderProtoBuilder clearTarget() {
+        public BinderProto.Builder clearTarget() {
             bitField0 = (bitField0 & ~0x2);
             target_ = null;
             if (targetBuilder_ != null) {
@@ -1284,7 +1284,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          *
          * <code>optional .ProcessInfo target = 2;</code>
          */
-        public ProcessInfo.ProcessInfoBuilder getTargetBuilder() {
+        public ProcessInfo.Builder getTargetBuilder() {
             // As with getCallerBuilder, this marks target present even if nothing is edited.
             bitField0 |= 0x2;
             onChanged();
@@ -1310,11 +1310,11 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * <code>optional .ProcessInfo target = 2;</code>
          */
         private com.google.protobuf.SingleFieldBuilderV3<
-                ProcessInfo, ProcessInfo.ProcessInfoBuilder, ProcessInfoOrBuilder>
+                ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder>
         getTargetFieldBuilder() {
             if (targetBuilder_ == null) {
                 targetBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
-                        ProcessInfo, ProcessInfo.ProcessInfoBuilder, ProcessInfoOrBuilder>(
+                        ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder>(
                                 getTarget(),
                                 getParentForChildren(),
                                 isClean());
@@ -1382,7 +1382,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * @param value The interfaceDescriptor to set.
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder setInterfaceDescriptor(
+        public BinderProto.Builder setInterfaceDescriptor(
                 String value) {
             // Null is rejected. Any String, including one equal to the default, marks the field
             // present.
@@ -1399,7 +1399,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * <code>optional string interface_descriptor = 3;</code>
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder clearInterfaceDescriptor() {
+        public BinderProto.Builder clearInterfaceDescriptor() {
             // Resets to the default instance's value and clears the bit, so hasInterfaceDescriptor
             // becomes false.
             interfaceDescriptor_ = getDefaultInstance().getInterfaceDescriptor();
@@ -1414,7 +1414,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * @param value The bytes for interfaceDescriptor to set.
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder setInterfaceDescriptorBytes(
+        public BinderProto.Builder setInterfaceDescriptorBytes(
                 com.google.protobuf.ByteString value) {
             if (value == null) { throw new NullPointerException();
             }
@@ -1452,7 +1452,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * @param value The transactCode to set.
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder setTransactCode(int value) {
+        public BinderProto.Builder setTransactCode(int value) {
             // Setting 0 still marks the field present, unlike clearTransactCode.
             transactCode_ = value;
             bitField0 |= 0x8;
@@ -1465,7 +1465,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * <code>optional int32 transact_code = 4;</code>
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder clearTransactCode() {
+        public BinderProto.Builder clearTransactCode() {
             // Resets both the bit and the value, so a later read returns 0 and writeTo omits the
             // field.
             bitField0 = (bitField0 & ~0x8);
@@ -1500,7 +1500,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * @param value The duration to set.
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder setDuration(long value) {
+        public BinderProto.Builder setDuration(long value) {
 
             // Any long is accepted. Negative values stand for uint64 values above Long.MAX_VALUE.
             duration_ = value;
@@ -1514,7 +1514,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * <code>optional uint64 duration = 5;</code>
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder clearDuration() {
+        public BinderProto.Builder clearDuration() {
             bitField0 = (bitField0 & ~0x10);
             duration_ = 0L;
             onChanged();
@@ -1547,7 +1547,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * @param value The requestParcelSize to set.
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder setRequestParcelSize(int value) {
+        public BinderProto.Builder setRequestParcelSize(int value) {
             requestParcelSize_ = value;
             bitField0 |= 0x20;
             onChanged();
@@ -1559,7 +1559,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * <code>optional int32 request_parcel_size = 6;</code>
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder clearRequestParcelSize() {
+        public BinderProto.Builder clearRequestParcelSize() {
             bitField0 = (bitField0 & ~0x20);
             requestParcelSize_ = 0;
             onChanged();
@@ -1592,7 +1592,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * @param value The replyParcelSize to set.
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder setReplyParcelSize(int value) {
+        public BinderProto.Builder setReplyParcelSize(int value) {
             replyParcelSize_ = value;
             bitField0 |= 0x40;
             onChanged();
@@ -1604,7 +1604,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * <code>optional int32 reply_parcel_size = 7;</code>
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder clearReplyParcelSize() {
+        public BinderProto.Builder clearReplyParcelSize() {
             bitField0 = (bitField0 & ~0x40);
             replyParcelSize_ = 0;
             onChanged();
@@ -1637,7 +1637,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * @param value The exceptionThrown to set.
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder setExceptionThrown(boolean value) {
+        public BinderProto.Builder setExceptionThrown(boolean value) {
 
             exceptionThrown_ = value;
             bitField0 |= 0x80;
@@ -1650,7 +1650,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * <code>optional bool exception_thrown = 8;</code>
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder clearExceptionThrown() {
+        public BinderProto.Builder clearExceptionThrown() {
             bitField0 = (bitField0 & ~0x80);
             exceptionThrown_ = false;
             onChanged();
@@ -1683,7 +1683,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * @param value The isClient to set.
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder setIsClient(boolean value) {
+        public BinderProto.Builder setIsClient(boolean value) {
 
             isClient_ = value;
             bitField0 |= 0x100;
@@ -1696,20 +1696,20 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
          * <code>optional bool is_client = 9;</code>
          * @return This builder for chaining.
          */
-        public BinderProto.BinderProtoBuilder clearIsClient() {
+        public BinderProto.Builder clearIsClient() {
             bitField0 = (bitField0 & ~0x100);
             isClient_ = false;
             onChanged();
             return this;
         }
         @Override
-        public final BinderProto.BinderProtoBuilder setUnknownFields(
+        public final BinderProto.Builder setUnknownFields(
                 final com.google.protobuf.UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
         @Override
-        public final BinderProto.BinderProtoBuilder mergeUnknownFields(
+        public final BinderProto.Builder mergeUnknownFields(
                 final com.google.protobuf.UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
@@ -1737,7 +1737,7 @@ public final class BinderProto extends com.google.protobuf.GeneratedMessageV3
                 com.google.protobuf.CodedInputStream input,
                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws com.google.protobuf.InvalidProtocolBufferException {
-            BinderProto.BinderProtoBuilder builder = newBuilder();
+            BinderProto.Builder builder = newBuilder();
             try {
                 builder.mergeFrom(input, extensionRegistry);
             } catch (com.google.protobuf.InvalidProtocolBufferException e) {

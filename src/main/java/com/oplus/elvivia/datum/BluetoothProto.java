@@ -115,12 +115,12 @@ public final class BluetoothProto extends GeneratedMessageV3 implements Bluetoot
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return DatumProtos.bluetoothProtoDescriptor;
+        return DatumProtos.internal_static_datum_BluetoothProto_descriptor;
     }
 
     @Override // com.google.protobuf.GeneratedMessageV3
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return DatumProtos.bluetoothProtoFieldAccessorTable.ensureFieldAccessorsInitialized(BluetoothProto.class, Builder.class);
+        return DatumProtos.internal_static_datum_BluetoothProto_fieldAccessorTable.ensureFieldAccessorsInitialized(BluetoothProto.class, Builder.class);
     }
 
     @Override // com.oplus.elvivia.datum.BluetoothProtoOrBuilder
@@ -600,12 +600,12 @@ public final class BluetoothProto extends GeneratedMessageV3 implements Bluetoot
         private int major_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return DatumProtos.bluetoothProtoDescriptor;
+            return DatumProtos.internal_static_datum_BluetoothProto_descriptor;
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return DatumProtos.bluetoothProtoFieldAccessorTable.ensureFieldAccessorsInitialized(BluetoothProto.class, Builder.class);
+            return DatumProtos.internal_static_datum_BluetoothProto_fieldAccessorTable.ensureFieldAccessorsInitialized(BluetoothProto.class, Builder.class);
         }
 
         private Builder() {
@@ -644,7 +644,7 @@ public final class BluetoothProto extends GeneratedMessageV3 implements Bluetoot
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return DatumProtos.bluetoothProtoDescriptor;
+            return DatumProtos.internal_static_datum_BluetoothProto_descriptor;
         }
 
         @Override

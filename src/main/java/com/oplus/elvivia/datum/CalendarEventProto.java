@@ -29,7 +29,7 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
   public static final Parser<CalendarEventProto> PARSER = new AbstractParser<CalendarEventProto>() {
     @Override
     public CalendarEventProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      CalendarEventBuilder builder = CalendarEventProto.newBuilder();
+      Builder builder = CalendarEventProto.newBuilder();
       try {
         builder.mergeFrom(input, extensionRegistry);
         return builder.buildPartial();
@@ -75,7 +75,7 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
 
   @Override
   protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-    return UserActivityOuterClass.calendarEventFieldAccessorTable.ensureFieldAccessorsInitialized(CalendarEventProto.class, CalendarEventBuilder.class);
+    return UserActivityOuterClass.calendarEventFieldAccessorTable.ensureFieldAccessorsInitialized(CalendarEventProto.class, Builder.class);
   }
 
   @Override
@@ -238,27 +238,27 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
   }
 
   @Override
-  public CalendarEventBuilder newBuilderForType() {
+  public Builder newBuilderForType() {
     return newBuilder();
   }
 
-  public static CalendarEventBuilder newBuilder() {
+  public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
 
-  public static CalendarEventBuilder newBuilder(CalendarEventProto prototype) {
+  public static Builder newBuilder(CalendarEventProto prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   @Override
-  public CalendarEventBuilder toBuilder() {
+  public Builder toBuilder() {
     // The default instance has nothing to copy, so a fresh builder is enough.
-    return this == DEFAULT_INSTANCE ? new CalendarEventBuilder() : new CalendarEventBuilder().mergeFrom(this);
+    return this == DEFAULT_INSTANCE ? new Builder() : new Builder().mergeFrom(this);
   }
 
   @Override
-  protected CalendarEventBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-    return new CalendarEventBuilder(parent);
+  protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+    return new Builder(parent);
   }
 
   public static CalendarEventProto getDefaultInstance() {
@@ -282,7 +282,7 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
   /**
    * Mutable builder. build and buildPartial copy its state into a new CalendarEventProto.
    */
-  public static final class CalendarEventBuilder extends GeneratedMessageV3.Builder<CalendarEventBuilder> implements DescriptionOrBuilder {
+  public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements DescriptionOrBuilder {
     private int bitField0_;
     private Object description_ = "";
 
@@ -292,18 +292,18 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-      return UserActivityOuterClass.calendarEventFieldAccessorTable.ensureFieldAccessorsInitialized(CalendarEventProto.class, CalendarEventBuilder.class);
+      return UserActivityOuterClass.calendarEventFieldAccessorTable.ensureFieldAccessorsInitialized(CalendarEventProto.class, Builder.class);
     }
 
-    private CalendarEventBuilder() {
+    private Builder() {
     }
 
-    private CalendarEventBuilder(GeneratedMessageV3.BuilderParent parent) {
+    private Builder(GeneratedMessageV3.BuilderParent parent) {
       super(parent);
     }
 
     @Override
-    public CalendarEventBuilder clear() {
+    public Builder clear() {
       super.clear();
       this.bitField0_ = 0;
       this.description_ = "";
@@ -351,37 +351,37 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
     }
 
     @Override
-    public CalendarEventBuilder clone() {
-      return (CalendarEventBuilder) super.clone();
+    public Builder clone() {
+      return (Builder) super.clone();
     }
 
     @Override
-    public CalendarEventBuilder setField(Descriptors.FieldDescriptor field, Object value) {
-      return (CalendarEventBuilder) super.setField(field, value);
+    public Builder setField(Descriptors.FieldDescriptor field, Object value) {
+      return (Builder) super.setField(field, value);
     }
 
     @Override
-    public CalendarEventBuilder clearField(Descriptors.FieldDescriptor field) {
-      return (CalendarEventBuilder) super.clearField(field);
+    public Builder clearField(Descriptors.FieldDescriptor field) {
+      return (Builder) super.clearField(field);
     }
 
     @Override
-    public CalendarEventBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
-      return (CalendarEventBuilder) super.clearOneof(oneof);
+    public Builder clearOneof(Descriptors.OneofDescriptor oneof) {
+      return (Builder) super.clearOneof(oneof);
     }
 
     @Override
-    public CalendarEventBuilder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-      return (CalendarEventBuilder) super.setRepeatedField(field, index, value);
+    public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
+      return (Builder) super.setRepeatedField(field, index, value);
     }
 
     @Override
-    public CalendarEventBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-      return (CalendarEventBuilder) super.addRepeatedField(field, value);
+    public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+      return (Builder) super.addRepeatedField(field, value);
     }
 
     @Override
-    public CalendarEventBuilder mergeFrom(Message other) {
+    public Builder mergeFrom(Message other) {
       if (other instanceof CalendarEventProto) {
         return mergeFrom((CalendarEventProto) other);
       }
@@ -389,7 +389,7 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
       return this;
     }
 
-    public CalendarEventBuilder mergeFrom(CalendarEventProto other) {
+    public Builder mergeFrom(CalendarEventProto other) {
       // Merging the default instance changes nothing and skips onChanged.
       if (other == CalendarEventProto.getDefaultInstance()) {
         return this;
@@ -411,7 +411,7 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
     }
 
     @Override
-    public CalendarEventBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         if (extensionRegistry != null) {
             boolean done = false;
             while (!done) {
@@ -482,7 +482,7 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
 
     }
 
-    public CalendarEventBuilder setDescription(String value) {
+    public Builder setDescription(String value) {
       // Null is rejected with NullPointerException. Use clearDescription to unset the field.
       if (value != null) {
         this.description_ = value;
@@ -493,7 +493,7 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
       throw null;
     }
 
-    public CalendarEventBuilder clearDescription() {
+    public Builder clearDescription() {
       // The default instance's description is the empty string.
       this.description_ = CalendarEventProto.getDefaultInstance().getDescription();
       // -2 has every bit set except bit 0, so only the description presence bit is cleared.
@@ -502,7 +502,7 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
       return this;
     }
 
-    public CalendarEventBuilder setDescriptionBytes(ByteString value) {
+    public Builder setDescriptionBytes(ByteString value) {
       if (value != null) {
         this.description_ = value;
         this.bitField0_ |= 1;
@@ -513,13 +513,13 @@ public final class CalendarEventProto extends GeneratedMessageV3 implements Desc
     }
 
     @Override
-    public final CalendarEventBuilder setUnknownFields(UnknownFieldSet unknownFields) {
-      return (CalendarEventBuilder) super.setUnknownFields(unknownFields);
+    public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
+      return (Builder) super.setUnknownFields(unknownFields);
     }
 
     @Override
-    public final CalendarEventBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
-      return (CalendarEventBuilder) super.mergeUnknownFields(unknownFields);
+    public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+      return (Builder) super.mergeUnknownFields(unknownFields);
     }
   }
 }

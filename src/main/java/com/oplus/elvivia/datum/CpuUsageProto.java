@@ -69,7 +69,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
      * Mutable builder. The processes list lives either in processes_ (plain mode) or in
      * processesBuilder_ (field-builder mode), and every list method checks which one is active.
      */
-    public static final class CpuUsageProtoBuilder extends GeneratedMessageV3.Builder<CpuUsageProtoBuilder> implements CpuUsageOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements CpuUsageOrBuilder {
         /**
          * Same bit layout as the message, plus 0x200, which means processes_ is a mutable copy
          * owned by this builder.
@@ -92,14 +92,14 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
         private List<CpuStat> processes_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return ResourceUsageProto.cpuUsageDescriptor;
+            return ResourceUsageProto.internal_static_datum_CpuUsage_descriptor;
         }
 
         /**
          * Appends the elements in iteration order, after making sure the plain list is this
          * builder's own copy.
          */
-        public CpuUsageProtoBuilder addAllProcesses(Iterable<? extends CpuStat> iterable) {
+        public Builder addAllProcesses(Iterable<? extends CpuStat> iterable) {
             com.google.protobuf.RepeatedFieldBuilderV3<CpuStat, CpuStat.Builder, CpuStatOrBuilder> repeatedFieldBuilderV3 = this.processesBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureProcessesIsMutable();
@@ -111,7 +111,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
             return this;
         }
 
-        public CpuUsageProtoBuilder setProcesses(int i, CpuStat cpuStat) {
+        public Builder setProcesses(int i, CpuStat cpuStat) {
             com.google.protobuf.RepeatedFieldBuilderV3<CpuStat, CpuStat.Builder, CpuStatOrBuilder> repeatedFieldBuilderV3 = this.processesBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 // getClass() serves as a null check. A null cpuStat throws NullPointerException
@@ -126,7 +126,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
             return this;
         }
 
-        public CpuUsageProtoBuilder setProcesses(int i, CpuStat.Builder builder) {
+        public Builder setProcesses(int i, CpuStat.Builder builder) {
             com.google.protobuf.RepeatedFieldBuilderV3<CpuStat, CpuStat.Builder, CpuStatOrBuilder> repeatedFieldBuilderV3 = this.processesBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureProcessesIsMutable();
@@ -140,7 +140,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
             return this;
         }
 
-        public CpuUsageProtoBuilder addProcesses(CpuStat cpuStat) {
+        public Builder addProcesses(CpuStat cpuStat) {
             com.google.protobuf.RepeatedFieldBuilderV3<CpuStat, CpuStat.Builder, CpuStatOrBuilder> repeatedFieldBuilderV3 = this.processesBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 cpuStat.getClass();
@@ -153,7 +153,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
             return this;
         }
 
-        public CpuUsageProtoBuilder addProcesses(int i, CpuStat cpuStat) {
+        public Builder addProcesses(int i, CpuStat cpuStat) {
             com.google.protobuf.RepeatedFieldBuilderV3<CpuStat, CpuStat.Builder, CpuStatOrBuilder> repeatedFieldBuilderV3 = this.processesBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 cpuStat.getClass();
@@ -166,7 +166,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
             return this;
         }
 
-        public CpuUsageProtoBuilder addProcesses(CpuStat.Builder builder) {
+        public Builder addProcesses(CpuStat.Builder builder) {
             com.google.protobuf.RepeatedFieldBuilderV3<CpuStat, CpuStat.Builder, CpuStatOrBuilder> repeatedFieldBuilderV3 = this.processesBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureProcessesIsMutable();
@@ -178,7 +178,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
             return this;
         }
 
-        public CpuUsageProtoBuilder addProcesses(int i, CpuStat.Builder builder) {
+        public Builder addProcesses(int i, CpuStat.Builder builder) {
             com.google.protobuf.RepeatedFieldBuilderV3<CpuStat, CpuStat.Builder, CpuStatOrBuilder> repeatedFieldBuilderV3 = this.processesBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureProcessesIsMutable();
@@ -190,7 +190,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
             return this;
         }
 
-        public CpuUsageProtoBuilder removeProcesses(int i) {
+        public Builder removeProcesses(int i) {
             com.google.protobuf.RepeatedFieldBuilderV3<CpuStat, CpuStat.Builder, CpuStatOrBuilder> repeatedFieldBuilderV3 = this.processesBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureProcessesIsMutable();
@@ -207,63 +207,63 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
          * Setting a value, even 0, sets its presence bit. The field is then written on the wire,
          * counted in equals and hashCode, and reported by has-methods.
          */
-        public CpuUsageProtoBuilder setBaseIdleTime(long value) {
+        public Builder setBaseIdleTime(long value) {
             this.bitField0_ |= 0x80;
             this.baseIdleTime_ = value;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder setBaseIowaitTime(long value) {
+        public Builder setBaseIowaitTime(long value) {
             this.bitField0_ |= 0x100;
             this.baseIowaitTime_ = value;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder setBaseIrqTime(long value) {
+        public Builder setBaseIrqTime(long value) {
             this.bitField0_ |= 0x20;
             this.baseIrqTime_ = value;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder setBaseSoftIrqTime(long value) {
+        public Builder setBaseSoftIrqTime(long value) {
             this.bitField0_ |= 0x40;
             this.baseSoftIrqTime_ = value;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder setBaseSystemTime(long value) {
+        public Builder setBaseSystemTime(long value) {
             this.bitField0_ |= 0x10;
             this.baseSystemTime_ = value;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder setBaseUserTime(long value) {
+        public Builder setBaseUserTime(long value) {
             this.bitField0_ |= 8;
             this.baseUserTime_ = value;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder setCurrentRealTime(long value) {
+        public Builder setCurrentRealTime(long value) {
             this.bitField0_ |= 2;
             this.currentRealTime_ = value;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder setCurrentUpTime(long value) {
+        public Builder setCurrentUpTime(long value) {
             this.bitField0_ |= 1;
             this.currentUpTime_ = value;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder setCurrentWallTime(long value) {
+        public Builder setCurrentWallTime(long value) {
             this.bitField0_ |= 4;
             this.currentWallTime_ = value;
             onChanged();
@@ -340,22 +340,22 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
             cpuUsageProto.processes_ = this.processes_;
         }
 
-        private CpuUsageProtoBuilder() {
+        private Builder() {
             this.processes_ = Collections.emptyList();
         }
 
         @Override
-        public final CpuUsageProtoBuilder setUnknownFields(UnknownFieldSet unknownFieldSet) {
+        public final Builder setUnknownFields(UnknownFieldSet unknownFieldSet) {
             return super.setUnknownFields(unknownFieldSet);
         }
 
-        private CpuUsageProtoBuilder(GeneratedMessageV3.BuilderParent builderParent) {
+        private Builder(GeneratedMessageV3.BuilderParent builderParent) {
             super(builderParent);
             this.processes_ = Collections.emptyList();
         }
 
         @Override
-        public CpuUsageProtoBuilder clear() {
+        public Builder clear() {
             super.clear();
             this.bitField0_ = 0;
             this.currentUpTime_ = 0L;
@@ -382,16 +382,16 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
         }
 
         @Override
-        public CpuUsageProtoBuilder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+        public Builder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
             return super.addRepeatedField(fieldDescriptor, obj);
         }
 
         @Override
-        public CpuUsageProtoBuilder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
+        public Builder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
             return super.clearOneof(oneofDescriptor);
         }
 
-        public CpuUsageProtoBuilder clearProcesses() {
+        public Builder clearProcesses() {
             com.google.protobuf.RepeatedFieldBuilderV3<CpuStat, CpuStat.Builder, CpuStatOrBuilder> repeatedFieldBuilderV3 = this.processesBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 this.processes_ = Collections.emptyList();
@@ -404,12 +404,12 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
         }
 
         @Override
-        public CpuUsageProtoBuilder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
+        public Builder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
             return super.setRepeatedField(fieldDescriptor, i, obj);
         }
 
         @Override
-        public CpuUsageProtoBuilder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+        public Builder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
             return super.setField(fieldDescriptor, obj);
         }
 
@@ -418,63 +418,63 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
          * returns false and the field is no longer written. The other clear methods use the
          * matching mask, for example -2 is ~0x1.
          */
-        public CpuUsageProtoBuilder clearBaseIdleTime() {
+        public Builder clearBaseIdleTime() {
             this.bitField0_ &= -129;
             this.baseIdleTime_ = 0L;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder clearBaseIowaitTime() {
+        public Builder clearBaseIowaitTime() {
             this.bitField0_ &= -257;
             this.baseIowaitTime_ = 0L;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder clearBaseIrqTime() {
+        public Builder clearBaseIrqTime() {
             this.bitField0_ &= -33;
             this.baseIrqTime_ = 0L;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder clearBaseSoftIrqTime() {
+        public Builder clearBaseSoftIrqTime() {
             this.bitField0_ &= -65;
             this.baseSoftIrqTime_ = 0L;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder clearBaseSystemTime() {
+        public Builder clearBaseSystemTime() {
             this.bitField0_ &= -17;
             this.baseSystemTime_ = 0L;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder clearBaseUserTime() {
+        public Builder clearBaseUserTime() {
             this.bitField0_ &= -9;
             this.baseUserTime_ = 0L;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder clearCurrentRealTime() {
+        public Builder clearCurrentRealTime() {
             this.bitField0_ &= -3;
             this.currentRealTime_ = 0L;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder clearCurrentUpTime() {
+        public Builder clearCurrentUpTime() {
             this.bitField0_ &= -2;
             this.currentUpTime_ = 0L;
             onChanged();
             return this;
         }
 
-        public CpuUsageProtoBuilder clearCurrentWallTime() {
+        public Builder clearCurrentWallTime() {
             this.bitField0_ &= -5;
             this.currentWallTime_ = 0L;
             onChanged();
@@ -620,7 +620,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return ResourceUsageProto.cpuUsageFieldAccessorTable.ensureFieldAccessorsInitialized(CpuUsageProto.class, CpuUsageProtoBuilder.class);
+            return ResourceUsageProto.internal_static_datum_CpuUsage_fieldAccessorTable.ensureFieldAccessorsInitialized(CpuUsageProto.class, Builder.class);
         }
 
         /**
@@ -632,12 +632,12 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
         }
 
         @Override
-        public final CpuUsageProtoBuilder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
             return super.mergeUnknownFields(unknownFieldSet);
         }
 
         @Override
-        public CpuUsageProtoBuilder mergeFrom(Message message) {
+        public Builder mergeFrom(Message message) {
             if (message instanceof CpuUsageProto) {
                 return mergeFrom((CpuUsageProto) message);
             }
@@ -649,7 +649,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return ResourceUsageProto.cpuUsageDescriptor;
+            return ResourceUsageProto.internal_static_datum_CpuUsage_descriptor;
         }
 
         @Override
@@ -735,12 +735,12 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
         }
 
         @Override
-        public CpuUsageProtoBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
         @Override
-        public CpuUsageProtoBuilder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
+        public Builder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
             return super.clearField(fieldDescriptor);
         }
 
@@ -748,7 +748,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
          * Scalars set in the other message overwrite this builder's values, and unset ones leave
          * them alone. Processes entries are appended, never replaced.
          */
-        public CpuUsageProtoBuilder mergeFrom(CpuUsageProto cpuUsageProto) {
+        public Builder mergeFrom(CpuUsageProto cpuUsageProto) {
             // Merging the default instance changes nothing, so it returns early without calling
             // onChanged.
             if (cpuUsageProto == CpuUsageProto.getDefaultInstance()) {
@@ -815,7 +815,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
         }
 
         @Override
-        public CpuUsageProtoBuilder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        public Builder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
             // A null registry throws NullPointerException here, before any bytes are read.
             extensionRegistryLite.getClass();
             try {
@@ -892,11 +892,11 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
     /**
      * Goes through DEFAULT_INSTANCE, so it depends on the static block having assigned it.
      */
-    public static CpuUsageProtoBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static CpuUsageProtoBuilder newBuilder(CpuUsageProto cpuUsageProto) {
+    public static Builder newBuilder(CpuUsageProto cpuUsageProto) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(cpuUsageProto);
     }
 
@@ -981,7 +981,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return ResourceUsageProto.cpuUsageDescriptor;
+        return ResourceUsageProto.internal_static_datum_CpuUsage_descriptor;
     }
 
     public static CpuUsageProto parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
@@ -1068,7 +1068,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
     }
 
     @Override
-    public CpuUsageProtoBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
@@ -1263,19 +1263,19 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
     }
 
     @Override
-    protected CpuUsageProtoBuilder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
-        return new CpuUsageProtoBuilder(builderParent);
+    protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
+        return new Builder(builderParent);
     }
 
     @Override
-    public CpuUsageProtoBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has nothing to merge, so a fresh builder is returned directly. Any
         // other message is merged into a new builder, which shares its processes list until the
         // first edit.
         if (this == DEFAULT_INSTANCE) {
-            return new CpuUsageProtoBuilder();
+            return new Builder();
         }
-        return new CpuUsageProtoBuilder().mergeFrom(this);
+        return new Builder().mergeFrom(this);
     }
 
     @Override
@@ -1328,7 +1328,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ResourceUsageProto.cpuUsageFieldAccessorTable.ensureFieldAccessorsInitialized(CpuUsageProto.class, CpuUsageProtoBuilder.class);
+        return ResourceUsageProto.internal_static_datum_CpuUsage_fieldAccessorTable.ensureFieldAccessorsInitialized(CpuUsageProto.class, Builder.class);
     }
 
     @Override
@@ -1379,7 +1379,7 @@ public final class CpuUsageProto extends GeneratedMessageV3 implements CpuUsageO
         PARSER = new AbstractParser<CpuUsageProto>() {
             @Override
             public CpuUsageProto parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-                CpuUsageProtoBuilder builder = CpuUsageProto.newBuilder();
+                Builder builder = CpuUsageProto.newBuilder();
                 try {
                     builder.mergeFrom(codedInputStream, extensionRegistryLite);
                 } catch (InvalidProtocolBufferException e) {

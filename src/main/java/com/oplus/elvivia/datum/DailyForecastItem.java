@@ -496,13 +496,13 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
      */
     public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements DailyForecastItemOrBuilder {
         private int bitField0_;
-        private SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> dayInfoBuilder_;
+        private SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> dayInfoBuilder_;
         private WeatherInfo dayInfo_;
-        private SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> dayWindBuilder_;
+        private SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> dayWindBuilder_;
         private WindProto dayWind_;
-        private SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> nightInfoBuilder_;
+        private SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> nightInfoBuilder_;
         private WeatherInfo nightInfo_;
-        private SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> nightWindBuilder_;
+        private SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> nightWindBuilder_;
         private WindProto nightWind_;
         private long predictTime_;
         private long sunriseTime_;
@@ -547,13 +547,13 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             this.dayInfo_ = null;
             // Disposing detaches the old field builder from this builder as its parent. Dropping
             // the reference makes the next access start again from dayInfo_.
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.dayInfoBuilder_ = null;
             }
             this.nightInfo_ = null;
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV32 = this.nightInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV32 = this.nightInfoBuilder_;
             if (singleFieldBuilderV32 != null) {
                 singleFieldBuilderV32.dispose();
                 this.nightInfoBuilder_ = null;
@@ -561,13 +561,13 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             this.tempMin_ = 0.0d;
             this.tempMax_ = 0.0d;
             this.dayWind_ = null;
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV33 = this.dayWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV33 = this.dayWindBuilder_;
             if (singleFieldBuilderV33 != null) {
                 singleFieldBuilderV33.dispose();
                 this.dayWindBuilder_ = null;
             }
             this.nightWind_ = null;
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV34 = this.nightWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV34 = this.nightWindBuilder_;
             if (singleFieldBuilderV34 != null) {
                 singleFieldBuilderV34.dispose();
                 this.nightWindBuilder_ = null;
@@ -618,14 +618,14 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
                 to_bitField0_ = 0 | 1;
             }
             if ((from_bitField0_ & 2) != 0) {
-                SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
+                SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
                 // Takes a built, immutable copy from the field builder when one exists; otherwise
                 // it takes the directly held message.
                 result.dayInfo_ = singleFieldBuilderV3 == null ? this.dayInfo_ : singleFieldBuilderV3.build();
                 to_bitField0_ |= 2;
             }
             if ((from_bitField0_ & 4) != 0) {
-                SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV32 = this.nightInfoBuilder_;
+                SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV32 = this.nightInfoBuilder_;
                 result.nightInfo_ = singleFieldBuilderV32 == null ? this.nightInfo_ : singleFieldBuilderV32.build();
                 to_bitField0_ |= 4;
             }
@@ -638,12 +638,12 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
                 to_bitField0_ |= 16;
             }
             if ((from_bitField0_ & 32) != 0) {
-                SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV33 = this.dayWindBuilder_;
+                SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV33 = this.dayWindBuilder_;
                 result.dayWind_ = singleFieldBuilderV33 == null ? this.dayWind_ : singleFieldBuilderV33.build();
                 to_bitField0_ |= 32;
             }
             if ((from_bitField0_ & 64) != 0) {
-                SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV34 = this.nightWindBuilder_;
+                SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV34 = this.nightWindBuilder_;
                 result.nightWind_ = singleFieldBuilderV34 == null ? this.nightWind_ : singleFieldBuilderV34.build();
                 to_bitField0_ |= 64;
             }
@@ -847,14 +847,14 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
 
         @Override
         public WeatherInfo getDayInfo() {
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
             // Reads from the field builder when one exists, which yields a built snapshot.
             // Otherwise it returns the held message or the shared default, never null.
             return singleFieldBuilderV3 == null ? this.dayInfo_ == null ? WeatherInfo.getDefaultInstance() : this.dayInfo_ : singleFieldBuilderV3.getMessage();
         }
 
         public Builder setDayInfo(WeatherInfo value) {
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
             if (singleFieldBuilderV3 == null) {
                 // With no field builder, a null value is refused here. With one, the value is
                 // passed to setMessage without a check at this level.
@@ -871,8 +871,8 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             return this;
         }
 
-        public Builder setDayInfo(WeatherInfo.WeatherInfoBuilder builderForValue) {
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
+        public Builder setDayInfo(WeatherInfo.Builder builderForValue) {
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
             if (singleFieldBuilderV3 == null) {
                 // Builds the value right away, so later changes to builderForValue do not reach
                 // this field.
@@ -886,7 +886,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
         }
 
         public Builder mergeDayInfo(WeatherInfo value) {
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
             if (singleFieldBuilderV3 == null) {
                 // If the field is unset, or holds only null or the shared default, the incoming
                 // value is adopted as is rather than merged. Merging into an empty message would
@@ -914,7 +914,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             // -3 keeps every presence bit except 2, the dayInfo bit.
             this.bitField0_ &= -3;
             this.dayInfo_ = null;
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.dayInfoBuilder_ = null;
@@ -923,7 +923,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             return this;
         }
 
-        public WeatherInfo.WeatherInfoBuilder getDayInfoBuilder() {
+        public WeatherInfo.Builder getDayInfoBuilder() {
             // Marks the field present before any edit. Merely asking for this builder makes the
             // message write field 2, as an empty nested message if nothing is set: one tag byte
             // plus one zero length byte, 2 bytes in all.
@@ -934,7 +934,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
 
         @Override
         public WeatherInfoProtoOrBuilder getDayInfoOrBuilder() {
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.dayInfoBuilder_;
             if (singleFieldBuilderV3 != null) {
                 // Returns the live builder view when one exists, so the object seen can change as
                 // the nested builder is edited later.
@@ -943,7 +943,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             return this.dayInfo_ == null ? WeatherInfo.getDefaultInstance() : this.dayInfo_;
         }
 
-        private SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> getDayInfoFieldBuilder() {
+        private SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> getDayInfoFieldBuilder() {
             if (this.dayInfoBuilder_ == null) {
                 // The current value must be read through getDayInfo() before dayInfo_ is cleared.
                 // From here on the field builder alone holds the value, and dayInfo_ stays null
@@ -961,12 +961,12 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
 
         @Override
         public WeatherInfo getNightInfo() {
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
             return singleFieldBuilderV3 == null ? this.nightInfo_ == null ? WeatherInfo.getDefaultInstance() : this.nightInfo_ : singleFieldBuilderV3.getMessage();
         }
 
         public Builder setNightInfo(WeatherInfo value) {
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
             if (singleFieldBuilderV3 == null) {
                 if (value != null) {
                     this.nightInfo_ = value;
@@ -981,8 +981,8 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             return this;
         }
 
-        public Builder setNightInfo(WeatherInfo.WeatherInfoBuilder builderForValue) {
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
+        public Builder setNightInfo(WeatherInfo.Builder builderForValue) {
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
             if (singleFieldBuilderV3 == null) {
                 this.nightInfo_ = builderForValue.build();
             } else {
@@ -994,7 +994,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
         }
 
         public Builder mergeNightInfo(WeatherInfo value) {
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
             if (singleFieldBuilderV3 == null) {
                 // Same rule as mergeDayInfo: an unset, null or default value is replaced outright,
                 // otherwise the two are merged; presence bit 4.
@@ -1017,7 +1017,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             // -5 keeps every presence bit except 4, the nightInfo bit.
             this.bitField0_ &= -5;
             this.nightInfo_ = null;
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.nightInfoBuilder_ = null;
@@ -1026,7 +1026,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             return this;
         }
 
-        public WeatherInfo.WeatherInfoBuilder getNightInfoBuilder() {
+        public WeatherInfo.Builder getNightInfoBuilder() {
             this.bitField0_ |= 4;
             onChanged();
             return getNightInfoFieldBuilder().getBuilder();
@@ -1034,14 +1034,14 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
 
         @Override
         public WeatherInfoProtoOrBuilder getNightInfoOrBuilder() {
-            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
+            SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> singleFieldBuilderV3 = this.nightInfoBuilder_;
             if (singleFieldBuilderV3 != null) {
                 return singleFieldBuilderV3.getMessageOrBuilder();
             }
             return this.nightInfo_ == null ? WeatherInfo.getDefaultInstance() : this.nightInfo_;
         }
 
-        private SingleFieldBuilderV3<WeatherInfo, WeatherInfo.WeatherInfoBuilder, WeatherInfoProtoOrBuilder> getNightInfoFieldBuilder() {
+        private SingleFieldBuilderV3<WeatherInfo, WeatherInfo.Builder, WeatherInfoProtoOrBuilder> getNightInfoFieldBuilder() {
             if (this.nightInfoBuilder_ == null) {
                 // Same handover as for dayInfo: the current value moves into the new builder, then
                 // nightInfo_ is cleared.
@@ -1111,12 +1111,12 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
 
         @Override
         public WindProto getDayWind() {
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
             return singleFieldBuilderV3 == null ? this.dayWind_ == null ? WindProto.getDefaultInstance() : this.dayWind_ : singleFieldBuilderV3.getMessage();
         }
 
         public Builder setDayWind(WindProto value) {
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
             if (singleFieldBuilderV3 == null) {
                 if (value != null) {
                     this.dayWind_ = value;
@@ -1131,8 +1131,8 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             return this;
         }
 
-        public Builder setDayWind(WindProto.WindProtoBuilder builderForValue) {
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
+        public Builder setDayWind(WindProto.Builder builderForValue) {
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
             if (singleFieldBuilderV3 == null) {
                 this.dayWind_ = builderForValue.build();
             } else {
@@ -1144,7 +1144,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
         }
 
         public Builder mergeDayWind(WindProto value) {
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
             if (singleFieldBuilderV3 == null) {
                 // Same rule as mergeDayInfo, applied to dayWind with presence bit 32.
                 if ((this.bitField0_ & 32) == 0 || (this.dayWind_ == null || this.dayWind_ == WindProto.getDefaultInstance())) {
@@ -1166,7 +1166,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             // -33 keeps every presence bit except 32, the dayWind bit.
             this.bitField0_ &= -33;
             this.dayWind_ = null;
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.dayWindBuilder_ = null;
@@ -1175,7 +1175,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             return this;
         }
 
-        public WindProto.WindProtoBuilder getDayWindBuilder() {
+        public WindProto.Builder getDayWindBuilder() {
             this.bitField0_ |= 32;
             onChanged();
             return getDayWindFieldBuilder().getBuilder();
@@ -1183,14 +1183,14 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
 
         @Override
         public WindProtoOrBuilder getDayWindOrBuilder() {
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.dayWindBuilder_;
             if (singleFieldBuilderV3 != null) {
                 return singleFieldBuilderV3.getMessageOrBuilder();
             }
             return this.dayWind_ == null ? WindProto.getDefaultInstance() : this.dayWind_;
         }
 
-        private SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> getDayWindFieldBuilder() {
+        private SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> getDayWindFieldBuilder() {
             if (this.dayWindBuilder_ == null) {
                 // Same handover as for dayInfo: the current value moves into the new builder, then
                 // dayWind_ is cleared.
@@ -1207,12 +1207,12 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
 
         @Override
         public WindProto getNightWind() {
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
             return singleFieldBuilderV3 == null ? this.nightWind_ == null ? WindProto.getDefaultInstance() : this.nightWind_ : singleFieldBuilderV3.getMessage();
         }
 
         public Builder setNightWind(WindProto value) {
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
             if (singleFieldBuilderV3 == null) {
                 if (value != null) {
                     this.nightWind_ = value;
@@ -1227,8 +1227,8 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             return this;
         }
 
-        public Builder setNightWind(WindProto.WindProtoBuilder builderForValue) {
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
+        public Builder setNightWind(WindProto.Builder builderForValue) {
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
             if (singleFieldBuilderV3 == null) {
                 this.nightWind_ = builderForValue.build();
             } else {
@@ -1240,7 +1240,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
         }
 
         public Builder mergeNightWind(WindProto value) {
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
             if (singleFieldBuilderV3 == null) {
                 // Same rule as mergeDayInfo, applied to nightWind with presence bit 64.
                 if ((this.bitField0_ & 64) == 0 || (this.nightWind_ == null || this.nightWind_ == WindProto.getDefaultInstance())) {
@@ -1262,7 +1262,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             // -65 keeps every presence bit except 64, the nightWind bit.
             this.bitField0_ &= -65;
             this.nightWind_ = null;
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.nightWindBuilder_ = null;
@@ -1271,7 +1271,7 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
             return this;
         }
 
-        public WindProto.WindProtoBuilder getNightWindBuilder() {
+        public WindProto.Builder getNightWindBuilder() {
             this.bitField0_ |= 64;
             onChanged();
             return getNightWindFieldBuilder().getBuilder();
@@ -1279,14 +1279,14 @@ public final class DailyForecastItem extends GeneratedMessageV3 implements Daily
 
         @Override
         public WindProtoOrBuilder getNightWindOrBuilder() {
-            SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
+            SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> singleFieldBuilderV3 = this.nightWindBuilder_;
             if (singleFieldBuilderV3 != null) {
                 return singleFieldBuilderV3.getMessageOrBuilder();
             }
             return this.nightWind_ == null ? WindProto.getDefaultInstance() : this.nightWind_;
         }
 
-        private SingleFieldBuilderV3<WindProto, WindProto.WindProtoBuilder, WindProtoOrBuilder> getNightWindFieldBuilder() {
+        private SingleFieldBuilderV3<WindProto, WindProto.Builder, WindProtoOrBuilder> getNightWindFieldBuilder() {
             if (this.nightWindBuilder_ == null) {
                 // Same handover as for dayInfo: the current value moves into the new builder, then
                 // nightWind_ is cleared.

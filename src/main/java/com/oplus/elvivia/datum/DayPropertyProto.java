@@ -52,7 +52,7 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
         this.solarTerm = "";
     }
 
-    private DayPropertyProto(Builder<?> builder) {
+    private DayPropertyProto(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
         this.lunar = "";
         this.solarTerm = "";
@@ -61,11 +61,11 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return DatumProtos.DAY_PROPERTY_DESCRIPTOR;
+        return DatumProtos.internal_static_datum_DayPropertyProto_descriptor;
     }
 
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return DatumProtos.DAY_PROPERTY_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(DayPropertyProto.class, DayPropertyBuilder.class);
+        return DatumProtos.internal_static_datum_DayPropertyProto_fieldAccessorTable.ensureFieldAccessorsInitialized(DayPropertyProto.class, Builder.class);
     }
 
     protected Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
@@ -308,27 +308,27 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
         return (DayPropertyProto) GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
     }
 
-    public DayPropertyBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static DayPropertyBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static DayPropertyBuilder newBuilder(DayPropertyProto prototype) {
+    public static Builder newBuilder(DayPropertyProto prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
      * The default instance has nothing to copy, so it gets a fresh builder without a merge.
      */
-    public DayPropertyBuilder toBuilder() {
-        return this == DEFAULT_INSTANCE ? new DayPropertyBuilder() : new DayPropertyBuilder().mergeFrom(this);
+    public Builder toBuilder() {
+        return this == DEFAULT_INSTANCE ? new Builder() : new Builder().mergeFrom(this);
     }
 
-    protected DayPropertyBuilder newBuilderForType(BuilderParent parent) {
-        return new DayPropertyBuilder(parent);
+    protected Builder newBuilderForType(BuilderParent parent) {
+        return new Builder(parent);
     }
 
     public static Parser<DayPropertyProto> parser() {
@@ -351,7 +351,7 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
             // On any failure the partly built message is attached to the thrown exception, so
             // callers can inspect the fields read before the error.
             public DayPropertyProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-                DayPropertyBuilder builder = DayPropertyProto.newBuilder();
+                Builder builder = DayPropertyProto.newBuilder();
                 try {
                     builder.mergeFrom(input, extensionRegistry);
                     return builder.buildPartial();
@@ -374,31 +374,31 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
      * Mutable builder with its own copy of the presence bits; buildPartial copies values out, so
      * later changes to the builder do not reach messages already built.
      */
-    public static final class DayPropertyBuilder extends Builder<DayPropertyBuilder> implements CalendarInfoOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements CalendarInfoOrBuilder {
         private int bitField0;
         private boolean officialOffDay;
         private Object lunar = "";
         private Object solarTerm = "";
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return DatumProtos.DAY_PROPERTY_DESCRIPTOR;
+            return DatumProtos.internal_static_datum_DayPropertyProto_descriptor;
         }
 
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return DatumProtos.DAY_PROPERTY_ACCESSOR_TABLE
+            return DatumProtos.internal_static_datum_DayPropertyProto_fieldAccessorTable
                     .ensureFieldAccessorsInitialized(
 
-                            DayPropertyProto.class, DayPropertyBuilder.class);
+                            DayPropertyProto.class, Builder.class);
         }
 
-        private DayPropertyBuilder() {
+        private Builder() {
         }
 
-        private DayPropertyBuilder(BuilderParent parent) {
+        private Builder(BuilderParent parent) {
             super(parent);
         }
 
-        public DayPropertyBuilder clear() {
+        public Builder clear() {
             super.clear();
             this.bitField0 = 0;
             this.lunar = "";
@@ -408,7 +408,7 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
         }
 
         public Descriptors.Descriptor getDescriptorForType() {
-            return DatumProtos.DAY_PROPERTY_DESCRIPTOR;
+            return DatumProtos.internal_static_datum_DayPropertyProto_descriptor;
         }
 
         public DayPropertyProto getDefaultInstanceForType() {
@@ -459,34 +459,34 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
             result.bitField0 |= to_bitField0_;
         }
 
-        public DayPropertyBuilder clone() {
-            return (DayPropertyBuilder) super.clone();
+        public Builder clone() {
+            return (Builder) super.clone();
         }
 
-        public DayPropertyBuilder setField(Descriptors.FieldDescriptor field, Object value) {
-            return (DayPropertyBuilder) super.setField(field, value);
+        public Builder setField(Descriptors.FieldDescriptor field, Object value) {
+            return (Builder) super.setField(field, value);
         }
 
-        public DayPropertyBuilder clearField(Descriptors.FieldDescriptor field) {
-            return (DayPropertyBuilder) super.clearField(field);
+        public Builder clearField(Descriptors.FieldDescriptor field) {
+            return (Builder) super.clearField(field);
         }
 
-        public DayPropertyBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
-            return (DayPropertyBuilder) super.clearOneof(oneof);
+        public Builder clearOneof(Descriptors.OneofDescriptor oneof) {
+            return (Builder) super.clearOneof(oneof);
         }
 
-        public DayPropertyBuilder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-            return (DayPropertyBuilder) super.setRepeatedField(field, index, value);
+        public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
+            return (Builder) super.setRepeatedField(field, index, value);
         }
 
-        public DayPropertyBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-            return (DayPropertyBuilder) super.addRepeatedField(field, value);
+        public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+            return (Builder) super.addRepeatedField(field, value);
         }
 
         /**
          * Messages of other types merge through the descriptor-based superclass path.
          */
-        public DayPropertyBuilder mergeFrom(Message other) {
+        public Builder mergeFrom(Message other) {
             if (other instanceof DayPropertyProto) {
                 return mergeFrom((DayPropertyProto) other);
             }
@@ -499,7 +499,7 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
          * alone. Merging the default instance is a no-op. The stored String or ByteString
          * reference is copied as is, with no decoding.
          */
-        public DayPropertyBuilder mergeFrom(DayPropertyProto other) {
+        public Builder mergeFrom(DayPropertyProto other) {
             if (other == DayPropertyProto.getDefaultInstance()) {
                 return this;
             }
@@ -534,7 +534,7 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
          * other tag is kept as an unknown field, and parsing stops when parseUnknownField returns
          * false. A null registry skips the loop and ends in a NullPointerException.
          */
-        public DayPropertyBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             if (extensionRegistry != null) {
                 boolean done = false;
                 try {
@@ -600,7 +600,7 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
          * Rejects null so the field always holds a String or ByteString, which the getters' casts
          * rely on.
          */
-        public DayPropertyBuilder setLunar(String value) {
+        public Builder setLunar(String value) {
             if (value != null) {
                 this.lunar = value;
                 this.bitField0 |= 1;
@@ -610,7 +610,7 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
             throw new NullPointerException();
         }
 
-        public DayPropertyBuilder setLunarBytes(ByteString value) {
+        public Builder setLunarBytes(ByteString value) {
             if (value != null) {
                 this.lunar = value;
                 this.bitField0 |= 1;
@@ -620,7 +620,7 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
             throw new NullPointerException();
         }
 
-        public DayPropertyBuilder clearLunar() {
+        public Builder clearLunar() {
             this.lunar = DayPropertyProto.getDefaultInstance().getLunar();
             // -2 is ~1, so only the lunar presence bit is cleared and hasLunar then returns false.
             this.bitField0 &= -2;
@@ -655,7 +655,7 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
             return (ByteString) ref;
         }
 
-        public DayPropertyBuilder setSolarTerm(String value) {
+        public Builder setSolarTerm(String value) {
             if (value != null) {
                 this.solarTerm = value;
                 this.bitField0 |= 2;
@@ -665,7 +665,7 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
             throw new NullPointerException();
         }
 
-        public DayPropertyBuilder setSolarTermBytes(ByteString value) {
+        public Builder setSolarTermBytes(ByteString value) {
             if (value != null) {
                 this.solarTerm = value;
                 this.bitField0 |= 2;
@@ -675,7 +675,7 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
             throw new NullPointerException();
         }
 
-        public DayPropertyBuilder clearSolarTerm() {
+        public Builder clearSolarTerm() {
             this.solarTerm = DayPropertyProto.getDefaultInstance().getSolarTerm();
             // -3 is ~2, so only the solarTerm presence bit is cleared.
             this.bitField0 &= -3;
@@ -691,14 +691,14 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
             return this.officialOffDay;
         }
 
-        public DayPropertyBuilder setOfficialOffDay(boolean value) {
+        public Builder setOfficialOffDay(boolean value) {
             this.officialOffDay = value;
             this.bitField0 |= 4;
             onChanged();
             return this;
         }
 
-        public DayPropertyBuilder clearOfficialOffDay() {
+        public Builder clearOfficialOffDay() {
             // -5 is ~4, so only the officialOffDay presence bit is cleared.
             this.bitField0 &= -5;
             this.officialOffDay = false;
@@ -706,12 +706,12 @@ public final class DayPropertyProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public final DayPropertyBuilder setUnknownFields(UnknownFieldSet unknownFields) {
-            return (DayPropertyBuilder) super.setUnknownFields(unknownFields);
+        public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
+            return (Builder) super.setUnknownFields(unknownFields);
         }
 
-        public final DayPropertyBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
-            return (DayPropertyBuilder) super.mergeUnknownFields(unknownFields);
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+            return (Builder) super.mergeUnknownFields(unknownFields);
         }
     }
 }

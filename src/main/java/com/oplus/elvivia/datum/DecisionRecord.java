@@ -55,7 +55,7 @@ private static final long serialVersionUID = 0L;
         return DatumPacketProto.decisionRecordFieldAccessorTable
                 .ensureFieldAccessorsInitialized(
                         DecisionRecord.class,
-                        DecisionRecordBuilder.class);
+                        Builder.class);
     }
 
     /**
@@ -382,37 +382,37 @@ private static final long serialVersionUID = 0L;
     }
 
     @Override
-    public DecisionRecordBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
-    public static DecisionRecordBuilder newBuilder() {
+    public static Builder newBuilder() {
         // Builders always start from the default instance, with all presence bits clear.
         return DEFAULT_INSTANCE.toBuilder();
     }
-    public static DecisionRecordBuilder newBuilder(DecisionRecord prototype) {
+    public static Builder newBuilder(DecisionRecord prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
     @Override
-    public DecisionRecordBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has nothing to copy, so it gets a fresh builder without merging.
         return this == DEFAULT_INSTANCE
-                ? new DecisionRecordBuilder()
-                : new DecisionRecordBuilder().mergeFrom(this);
+                ? new Builder()
+                : new Builder().mergeFrom(this);
     }
 
     @Override
-    protected DecisionRecordBuilder
+    protected Builder
     newBuilderForType(
             BuilderParent parent) {
-        DecisionRecordBuilder builder =
-                new DecisionRecordBuilder(parent);
+        Builder builder =
+                new Builder(parent);
         return builder;
     }
     /**
      * Protobuf type {@code DecisionRecord}
      */
-    public static final class DecisionRecordBuilder extends
-            GeneratedMessageV3.Builder<DecisionRecordBuilder> implements
+    public static final class Builder extends
+            GeneratedMessageV3.Builder<Builder> implements
             IntentInfoOrBuilder2 {
         public static final Descriptors.Descriptor
         getDescriptor() {
@@ -425,21 +425,21 @@ private static final long serialVersionUID = 0L;
             return DatumPacketProto.decisionRecordFieldAccessorTable
                     .ensureFieldAccessorsInitialized(
                             DecisionRecord.class,
-                            DecisionRecordBuilder.class);
+                            Builder.class);
         }
 
         // Construct using DecisionRecord.newBuilder()
-        private DecisionRecordBuilder() {
+        private Builder() {
 
         }
 
-        private DecisionRecordBuilder(
+        private Builder(
                 BuilderParent parent) {
             super(parent);
 
         }
         @Override
-        public DecisionRecordBuilder clear() {
+        public Builder clear() {
             super.clear();
             // Clearing the bits alone would already make every field read as absent. The values
             // are reset too, so leftover data is not carried into the next build.
@@ -506,39 +506,39 @@ private static final long serialVersionUID = 0L;
         }
 
         @Override
-        public DecisionRecordBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
         @Override
-        public DecisionRecordBuilder setField(
+        public Builder setField(
                 Descriptors.FieldDescriptor field,
                 Object value) {
             return super.setField(field, value);
         }
         @Override
-        public DecisionRecordBuilder clearField(
+        public Builder clearField(
                 Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
         @Override
-        public DecisionRecordBuilder clearOneof(
+        public Builder clearOneof(
                 Descriptors.OneofDescriptor oneof) {
             return super.clearOneof(oneof);
         }
         @Override
-        public DecisionRecordBuilder setRepeatedField(
+        public Builder setRepeatedField(
                 Descriptors.FieldDescriptor field,
                 int index, Object value) {
             return super.setRepeatedField(field, index, value);
         }
         @Override
-        public DecisionRecordBuilder addRepeatedField(
+        public Builder addRepeatedField(
                 Descriptors.FieldDescriptor field,
                 Object value) {
             return super.addRepeatedField(field, value);
         }
         @Override
-        public DecisionRecordBuilder mergeFrom(Message other) {
+        public Builder mergeFrom(Message other) {
             if (other instanceof DecisionRecord) {
                 return mergeFrom((DecisionRecord) other);
             } else {
@@ -548,7 +548,7 @@ private static final long serialVersionUID = 0L;
             }
         }
 
-        public DecisionRecordBuilder mergeFrom(DecisionRecord other) {
+        public Builder mergeFrom(DecisionRecord other) {
             // The identity check against the default instance skips the merge, since it has no
             // fields set and no unknown fields.
             if (other == DecisionRecord.getDefaultInstance()) {return this;}
@@ -580,7 +580,7 @@ private static final long serialVersionUID = 0L;
         }
 
         @Override
-        public DecisionRecordBuilder mergeFrom(
+        public Builder mergeFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
@@ -697,7 +697,7 @@ public ByteString
  * @param value The intent to set.
  * @return This builder for chaining.
  */
-public DecisionRecordBuilder setIntent(
+public Builder setIntent(
         String value) {
         // Null is rejected. Use clearIntent to unset the field.
         if (value == null) {throw new NullPointerException();}
@@ -710,7 +710,7 @@ public DecisionRecordBuilder setIntent(
  * <code>optional string intent = 1;</code>
  * @return This builder for chaining.
  */
-public DecisionRecordBuilder clearIntent() {
+public Builder clearIntent() {
         // Restores the default instance's value and clears the presence bit, so hasIntent becomes
         // false.
         intent_ = getDefaultInstance().getIntent();
@@ -723,7 +723,7 @@ public DecisionRecordBuilder clearIntent() {
  * @param value The bytes for intent to set.
  * @return This builder for chaining.
  */
-public DecisionRecordBuilder setIntentBytes(
+public Builder setIntentBytes(
         ByteString value) {
         if (value == null) {
         throw new NullPointerException();
@@ -756,7 +756,7 @@ public DecisionRecordBuilder setIntentBytes(
  * @param value The channel to set.
  * @return This builder for chaining.
  */
-    public DecisionRecordBuilder setChannel(int value) {
+    public Builder setChannel(int value) {
 
         channel_ = value;
         bitField0_ |= 0x00000002;
@@ -767,7 +767,7 @@ public DecisionRecordBuilder setIntentBytes(
  * <code>optional int32 channel = 2;</code>
  * @return This builder for chaining.
  */
-    public DecisionRecordBuilder clearChannel() {
+    public Builder clearChannel() {
         // Both the bit and the value are reset, so a later get returns 0, as for an unset field.
         bitField0_ = (bitField0_ & ~0x00000002);
         channel_ = 0;
@@ -797,7 +797,7 @@ public DecisionRecordBuilder setIntentBytes(
  * @param value The index to set.
  * @return This builder for chaining.
  */
-    public DecisionRecordBuilder setIndex(int value) {
+    public Builder setIndex(int value) {
 
         index_ = value;
         bitField0_ |= 0x00000004;
@@ -808,7 +808,7 @@ public DecisionRecordBuilder setIntentBytes(
  * <code>optional int32 index = 3;</code>
  * @return This builder for chaining.
  */
-    public DecisionRecordBuilder clearIndex() {
+    public Builder clearIndex() {
         bitField0_ = (bitField0_ & ~0x00000004);
         index_ = 0;
         onChanged();
@@ -837,7 +837,7 @@ public DecisionRecordBuilder setIntentBytes(
  * @param value The traceId to set.
  * @return This builder for chaining.
  */
-    public DecisionRecordBuilder setTraceId(long value) {
+    public Builder setTraceId(long value) {
 
         traceId_ = value;
         bitField0_ |= 0x00000008;
@@ -848,20 +848,20 @@ public DecisionRecordBuilder setIntentBytes(
  * <code>optional uint64 trace_id = 4;</code>
  * @return This builder for chaining.
  */
-    public DecisionRecordBuilder clearTraceId() {
+    public Builder clearTraceId() {
         bitField0_ = (bitField0_ & ~0x00000008);
         traceId_ = 0L;
         onChanged();
         return this;
     }
         @Override
-        public final DecisionRecordBuilder setUnknownFields(
+        public final Builder setUnknownFields(
                 final UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
         @Override
-        public final DecisionRecordBuilder mergeUnknownFields(
+        public final Builder mergeUnknownFields(
                 final UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
@@ -892,7 +892,7 @@ public DecisionRecordBuilder setIntentBytes(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            DecisionRecordBuilder builder = newBuilder();
+            Builder builder = newBuilder();
             try {
                 builder.mergeFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {

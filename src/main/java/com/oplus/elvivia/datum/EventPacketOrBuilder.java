@@ -109,7 +109,7 @@ public interface EventPacketOrBuilder extends com.google.protobuf.MessageOrBuild
 
     boolean hasActivityMapping();
     com.oplus.elvivia.datum.ActivityMappingProto getActivityMapping();
-    com.oplus.elvivia.datum.ActivityMappingProtoOrBuilder getActivityMappingOrBuilder();
+    com.oplus.elvivia.datum.EventInfo getActivityMappingOrBuilder();
 
     boolean hasAppNotification();
     com.oplus.elvivia.datum.NotificationProto getAppNotification();
@@ -245,7 +245,7 @@ public interface EventPacketOrBuilder extends com.google.protobuf.MessageOrBuild
 
     boolean hasWifi();
     com.oplus.elvivia.datum.WifiProto getWifi();
-    com.oplus.elvivia.datum.WifiState2OrBuilder getWifiOrBuilder();
+    com.oplus.elvivia.datum.WifiState2 getWifiOrBuilder();
 
     boolean hasAlarm();
     com.oplus.elvivia.datum.AlarmProto getAlarm();
@@ -333,15 +333,15 @@ public interface EventPacketOrBuilder extends com.google.protobuf.MessageOrBuild
 
     boolean hasPaymentEvent();
     com.oplus.elvivia.datum.PaymentProto getPaymentEvent();
-    com.oplus.elvivia.datum.PaymentProtoOrBuilder getPaymentEventOrBuilder();
+    com.oplus.elvivia.datum.PaymentInfo getPaymentEventOrBuilder();
 
     boolean hasPowerSaveAction();
     com.oplus.elvivia.datum.PowerSaveDialogActionProto getPowerSaveAction();
-    com.oplus.elvivia.datum.PowerSaveDialogActionProtoOrBuilder getPowerSaveActionOrBuilder();
+    com.oplus.elvivia.datum.DialogClickOrBuilder getPowerSaveActionOrBuilder();
 
     boolean hasProvider();
     com.oplus.elvivia.datum.ProviderProto getProvider();
-    com.oplus.elvivia.datum.ProviderProtoOrBuilder getProviderOrBuilder();
+    com.oplus.elvivia.datum.ComponentConnectionOrBuilder getProviderOrBuilder();
 
     // Tells which payload of the packet is set.
     public com.oplus.elvivia.datum.EventPacket.InstanceCase getInstanceCase();

@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-public final class FenreNexProto extends GeneratedMessageV3 implements FenreNexProtoOrBuilder {
+public final class FenreNexProto extends GeneratedMessageV3 implements WifiScanOrBuilder {
    /**
     * These are the presence bits: 1 ssid, 2 bssid, 4 signalLevel, 8 ipAddress, 16 rssi, 32
     * indoorStatus, 64 uploadReason, 128 scanResults, 256 timeSinceLastScan. A field is written,
@@ -106,13 +106,13 @@ public final class FenreNexProto extends GeneratedMessageV3 implements FenreNexP
    }
 
    public static final Descriptor getDescriptor() {
-      return DatumProtos.DESCRIPTOR;
+      return DatumProtos.internal_static_datum_SmartGpsProto_descriptor;
    }
 
    protected FieldAccessorTable internalGetFieldAccessorTable() {
       // The accessor table is bound to this class and its Builder the first time reflective access
       // needs it.
-      return DatumProtos.FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(FenreNexProto.class, Builder.class);
+      return DatumProtos.internal_static_datum_SmartGpsProto_fieldAccessorTable.ensureFieldAccessorsInitialized(FenreNexProto.class, Builder.class);
    }
 
    public boolean hasSsid() {
@@ -700,7 +700,7 @@ public final class FenreNexProto extends GeneratedMessageV3 implements FenreNexP
       return DEFAULT_INSTANCE;
    }
 
-   public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements FenreNexProtoOrBuilder {
+   public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements WifiScanOrBuilder {
       private int bitField0_;
       private Object ssid_ = "";
       private Object bssid_ = "";
@@ -713,11 +713,11 @@ public final class FenreNexProto extends GeneratedMessageV3 implements FenreNexP
       private long timeSinceLastScan_;
 
       public static final Descriptor getDescriptor() {
-         return DatumProtos.DESCRIPTOR;
+         return DatumProtos.internal_static_datum_SmartGpsProto_descriptor;
       }
 
       protected FieldAccessorTable internalGetFieldAccessorTable() {
-         return DatumProtos.FIELD_ACCESSOR_TABLE.ensureFieldAccessorsInitialized(FenreNexProto.class, Builder.class);
+         return DatumProtos.internal_static_datum_SmartGpsProto_fieldAccessorTable.ensureFieldAccessorsInitialized(FenreNexProto.class, Builder.class);
       }
 
       private Builder() {
@@ -747,7 +747,7 @@ public final class FenreNexProto extends GeneratedMessageV3 implements FenreNexP
       }
 
       public Descriptor getDescriptorForType() {
-         return DatumProtos.DESCRIPTOR;
+         return DatumProtos.internal_static_datum_SmartGpsProto_descriptor;
       }
 
       public FenreNexProto getDefaultInstanceForType() {

@@ -36,7 +36,7 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
     private int rateMin_=0;
     private byte memoizedIsInitialized;
 
-    public static final class HeartRateProtoBuilder extends Builder<HeartRateProtoBuilder> implements RateInfo {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements RateInfo {
         private int bitField0_;
         private int rate_;
         private int rateMax_;
@@ -46,10 +46,10 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
             return UserActivityOuterClass.heartRateDescriptor;
         }
 
-        private HeartRateProtoBuilder() {
+        private Builder() {
         }
 
-        private HeartRateProtoBuilder(BuilderParent parent) {
+        private Builder(BuilderParent parent) {
             super(parent);
         }
 
@@ -57,7 +57,7 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
          * Resets all values to 0 and clears every presence bit, so all has-methods return false
          * afterwards.
          */
-        public HeartRateProtoBuilder clear() {
+        public Builder clear() {
             super.clear();
             this.bitField0_ = 0;
             this.rate_ = 0;
@@ -116,31 +116,31 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
             result.bitField0_ |= to_bitField0_;
         }
 
-        public HeartRateProtoBuilder clone() {
-            return (HeartRateProtoBuilder) super.clone();
+        public Builder clone() {
+            return (Builder) super.clone();
         }
 
-        public HeartRateProtoBuilder setField(Descriptors.FieldDescriptor field, Object value) {
-            return (HeartRateProtoBuilder) super.setField(field, value);
+        public Builder setField(Descriptors.FieldDescriptor field, Object value) {
+            return (Builder) super.setField(field, value);
         }
 
-        public HeartRateProtoBuilder clearField(Descriptors.FieldDescriptor field) {
-            return (HeartRateProtoBuilder) super.clearField(field);
+        public Builder clearField(Descriptors.FieldDescriptor field) {
+            return (Builder) super.clearField(field);
         }
 
-        public HeartRateProtoBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
-            return (HeartRateProtoBuilder) super.clearOneof(oneof);
+        public Builder clearOneof(Descriptors.OneofDescriptor oneof) {
+            return (Builder) super.clearOneof(oneof);
         }
 
-        public HeartRateProtoBuilder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-            return (HeartRateProtoBuilder) super.setRepeatedField(field, index, value);
+        public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
+            return (Builder) super.setRepeatedField(field, index, value);
         }
 
-        public HeartRateProtoBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-            return (HeartRateProtoBuilder) super.addRepeatedField(field, value);
+        public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+            return (Builder) super.addRepeatedField(field, value);
         }
 
-        public HeartRateProtoBuilder mergeFrom(Message other) {
+        public Builder mergeFrom(Message other) {
             if (other instanceof HeartRateProto) {
                 return mergeFrom((HeartRateProto) other);
             }
@@ -148,7 +148,7 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
             return this;
         }
 
-        public HeartRateProtoBuilder mergeFrom(HeartRateProto other) {
+        public Builder mergeFrom(HeartRateProto other) {
             // Merging the default instance changes nothing, so it returns early, without even
             // calling onChanged.
             if (other == HeartRateProto.getDefaultInstance()) {
@@ -176,7 +176,7 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
          * 24. A field repeated in the stream keeps its last value. The registry must be non-null;
          * a null registry reaches the throw of null and raises NullPointerException.
          */
-        public HeartRateProtoBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             if (extensionRegistry != null) {
                 boolean done = false;
                 while (!done) {
@@ -234,14 +234,14 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
          * Setting any value, including 0, marks the field present, so hasRate becomes true and
          * writeTo emits the field.
          */
-        public HeartRateProtoBuilder setRate(int value) {
+        public Builder setRate(int value) {
             this.rate_ = value;
             this.bitField0_ |= 1;
             onChanged();
             return this;
         }
 
-        public HeartRateProtoBuilder clearRate() {
+        public Builder clearRate() {
             // -2 is ~1. It clears only the rate presence bit.
             this.bitField0_ &= -2;
             this.rate_ = 0;
@@ -259,14 +259,14 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
             return this.rateMax_;
         }
 
-        public HeartRateProtoBuilder setRateMax(int value) {
+        public Builder setRateMax(int value) {
             this.rateMax_ = value;
             this.bitField0_ |= 2;
             onChanged();
             return this;
         }
 
-        public HeartRateProtoBuilder clearRateMax() {
+        public Builder clearRateMax() {
             // -3 is ~2. It clears only the rateMax presence bit.
             this.bitField0_ &= -3;
             this.rateMax_ = 0;
@@ -284,14 +284,14 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
             return this.rateMin_;
         }
 
-        public HeartRateProtoBuilder setRateMin(int value) {
+        public Builder setRateMin(int value) {
             this.rateMin_ = value;
             this.bitField0_ |= 4;
             onChanged();
             return this;
         }
 
-        public HeartRateProtoBuilder clearRateMin() {
+        public Builder clearRateMin() {
             // -5 is ~4. It clears only the rateMin presence bit.
             this.bitField0_ &= -5;
             this.rateMin_ = 0;
@@ -299,17 +299,17 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
             return this;
         }
 
-        public final HeartRateProtoBuilder setUnknownFields(UnknownFieldSet unknownFields) {
-            return (HeartRateProtoBuilder) super.setUnknownFields(unknownFields);
+        public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
+            return (Builder) super.setUnknownFields(unknownFields);
         }
 
-        public final HeartRateProtoBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
-            return (HeartRateProtoBuilder) super.mergeUnknownFields(unknownFields);
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+            return (Builder) super.mergeUnknownFields(unknownFields);
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return UserActivityOuterClass.heartRateFieldAccessorTable.ensureFieldAccessorsInitialized(HeartRateProto.class, HeartRateProtoBuilder.class);
+            return UserActivityOuterClass.heartRateFieldAccessorTable.ensureFieldAccessorsInitialized(HeartRateProto.class, Builder.class);
         }
 
         /**
@@ -344,7 +344,7 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
 
     @Override // com.google.protobuf.GeneratedMessageV3
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return UserActivityOuterClass.heartRateFieldAccessorTable.ensureFieldAccessorsInitialized(HeartRateProto.class, HeartRateProtoBuilder.class);
+        return UserActivityOuterClass.heartRateFieldAccessorTable.ensureFieldAccessorsInitialized(HeartRateProto.class, Builder.class);
     }
 
     @Override // com.oplus.elvivia.datum.RateInfo
@@ -538,29 +538,29 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
         return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
     }
 
-    public HeartRateProtoBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static HeartRateProtoBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static HeartRateProtoBuilder newBuilder(HeartRateProto prototype) {
+    public static Builder newBuilder(HeartRateProto prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
-    public HeartRateProtoBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has nothing to merge, so it gets a fresh empty builder.
         if (this == DEFAULT_INSTANCE) {
-            return new HeartRateProtoBuilder();
+            return new Builder();
         }
-        return new HeartRateProtoBuilder().mergeFrom(this);
+        return new Builder().mergeFrom(this);
     }
 
     @Override // com.google.protobuf.GeneratedMessageV3
-    protected HeartRateProtoBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        return new HeartRateProtoBuilder(parent);
+    protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        return new Builder(parent);
     }
 
     public static HeartRateProto getDefaultInstance() {
@@ -588,7 +588,7 @@ public final class HeartRateProto extends GeneratedMessageV3 implements RateInfo
         AbstractParser<HeartRateProto> parser = new AbstractParser<HeartRateProto>() {
             @Override // com.google.protobuf.Parser
             public HeartRateProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-                HeartRateProtoBuilder builder = HeartRateProto.newBuilder();
+                Builder builder = HeartRateProto.newBuilder();
                 try {
                     builder.mergeFrom(input, extensionRegistry);
                     return builder.buildPartial();

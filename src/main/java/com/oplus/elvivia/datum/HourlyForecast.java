@@ -113,7 +113,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
 
     protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         return WeatherSummaryOuterClass.hourlyForecastAccessorTable
-                .ensureFieldAccessorsInitialized(HourlyForecast.class, HourlyForecastBuilder.class);
+                .ensureFieldAccessorsInitialized(HourlyForecast.class, Builder.class);
     }
 
     @Override
@@ -296,27 +296,27 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
         return GeneratedMessageV3.parseWithIOException(PARSER, codedinputstream, extensionregistrylite);
     }
 
-    public static HourlyForecastBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public HourlyForecastBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static HourlyForecastBuilder newBuilder(HourlyForecast hourlyforecast) {
+    public static Builder newBuilder(HourlyForecast hourlyforecast) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(hourlyforecast);
     }
 
-    public HourlyForecastBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has nothing to copy, so a fresh builder is enough.
-        return this == DEFAULT_INSTANCE ? new HourlyForecastBuilder() : (new HourlyForecastBuilder()).mergeFrom(this);
+        return this == DEFAULT_INSTANCE ? new Builder() : (new Builder()).mergeFrom(this);
     }
 
-    protected HourlyForecastBuilder newBuilderForType(
+    protected Builder newBuilderForType(
             com.google.protobuf.GeneratedMessageV3.BuilderParent builderparent)
     {
-        return new HourlyForecastBuilder(builderparent);
+        return new Builder(builderparent);
     }
 
     public static HourlyForecast getDefaultInstance() {
@@ -348,7 +348,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
         public HourlyForecast parsePartialFrom(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
                 throws InvalidProtocolBufferException
         {
-            com.oplus.elvivia.datum.HourlyForecast.HourlyForecastBuilder hourlyforecastbuilder = HourlyForecast.newBuilder();
+            com.oplus.elvivia.datum.HourlyForecast.Builder hourlyforecastbuilder = HourlyForecast.newBuilder();
             try {
                 hourlyforecastbuilder.mergeFrom(codedinputstream, extensionregistrylite);
             }
@@ -376,8 +376,8 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
      * hourlyItemBuilder_, never both at once. Bit 4 of bitField0_ records whether hourlyItem_ is a
      * private mutable copy.
      */
-    public static final class HourlyForecastBuilder extends com.google.protobuf.GeneratedMessageV3.Builder <
-            HourlyForecastBuilder> implements HourlyForecastListOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageV3.Builder <
+            Builder> implements HourlyForecastListOrBuilder {
 
         public static final Descriptors.Descriptor getDescriptor() {
             return WeatherSummaryOuterClass.hourlyForecastDescriptor;
@@ -385,7 +385,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
 
         protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
             return WeatherSummaryOuterClass.hourlyForecastAccessorTable
-                    .ensureFieldAccessorsInitialized(com.oplus.elvivia.datum.HourlyForecast.class, com.oplus.elvivia.datum.HourlyForecast.HourlyForecastBuilder.class);
+                    .ensureFieldAccessorsInitialized(com.oplus.elvivia.datum.HourlyForecast.class, com.oplus.elvivia.datum.HourlyForecast.Builder.class);
         }
 
         /**
@@ -428,7 +428,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
          * Resets both times to 0 and unset and empties the list. With a field builder present,
          * hourlyItem_ stays null and the field builder is emptied instead.
          */
-        public HourlyForecastBuilder clear() {
+        public Builder clear() {
             super.clear();
             bitField0_ = 0;
             expireTime_ = 0L;
@@ -477,41 +477,41 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
             return hourlyforecast;
         }
 
-        public HourlyForecastBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
-        public HourlyForecastBuilder setField(Descriptors.FieldDescriptor fielddescriptor, Object obj) {
+        public Builder setField(Descriptors.FieldDescriptor fielddescriptor, Object obj) {
             return super.setField(fielddescriptor, obj);
         }
 
-        public HourlyForecastBuilder clearField(Descriptors.FieldDescriptor fielddescriptor) {
+        public Builder clearField(Descriptors.FieldDescriptor fielddescriptor) {
             return super.clearField(fielddescriptor);
         }
 
-        public HourlyForecastBuilder clearOneof(Descriptors.OneofDescriptor oneofdescriptor) {
+        public Builder clearOneof(Descriptors.OneofDescriptor oneofdescriptor) {
             return super.clearOneof(oneofdescriptor);
         }
 
-        public HourlyForecastBuilder setRepeatedField(Descriptors.FieldDescriptor fielddescriptor, int i, Object obj) {
+        public Builder setRepeatedField(Descriptors.FieldDescriptor fielddescriptor, int i, Object obj) {
             return super.setRepeatedField(fielddescriptor, i, obj);
         }
 
-        public HourlyForecastBuilder addRepeatedField(Descriptors.FieldDescriptor fielddescriptor, Object obj) {
+        public Builder addRepeatedField(Descriptors.FieldDescriptor fielddescriptor, Object obj) {
             return super.addRepeatedField(fielddescriptor, obj);
         }
 
         @Override
-        public final HourlyForecastBuilder setUnknownFields(UnknownFieldSet unknownfieldset) {
+        public final Builder setUnknownFields(UnknownFieldSet unknownfieldset) {
             return super.setUnknownFields(unknownfieldset);
         }
 
         @Override
-        public final HourlyForecastBuilder mergeUnknownFields(UnknownFieldSet unknownfieldset) {
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownfieldset) {
             return super.mergeUnknownFields(unknownfieldset);
         }
 
-        public HourlyForecastBuilder mergeFrom(Message message) {
+        public Builder mergeFrom(Message message) {
             if(message instanceof com.oplus.elvivia.datum.HourlyForecast) {
                 return mergeFrom((com.oplus.elvivia.datum.HourlyForecast)message);
             } else {
@@ -520,7 +520,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
             }
         }
 
-        public HourlyForecastBuilder mergeFrom(com.oplus.elvivia.datum.HourlyForecast hourlyforecast) {
+        public Builder mergeFrom(com.oplus.elvivia.datum.HourlyForecast hourlyforecast) {
             // Merging the default instance changes nothing, so it returns early.
             if(hourlyforecast == com.oplus.elvivia.datum.HourlyForecast.getDefaultInstance()) {
                 return this;
@@ -570,7 +570,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
             return true;
         }
 
-        public HourlyForecastBuilder mergeFrom(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
+        public Builder mergeFrom(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
                 throws IOException
         {
             // A null registry is rejected before anything is read.
@@ -637,12 +637,12 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
         private long expireTime_;
         private long forecastTime_;
         private List <HourlyForecastItem> hourlyItem_ = Collections.emptyList();
-        private RepeatedFieldBuilderV3 <HourlyForecastItem, HourlyForecastItem.HourlyForecastItemBuilder, HourlyWeather> hourlyItemBuilder_;
-        private HourlyForecastBuilder(com.google.protobuf.GeneratedMessageV3.BuilderParent builderparent) {
+        private RepeatedFieldBuilderV3 <HourlyForecastItem, HourlyForecastItem.Builder, HourlyWeather> hourlyItemBuilder_;
+        private Builder(com.google.protobuf.GeneratedMessageV3.BuilderParent builderparent) {
             super(builderparent);
         }
 
-        private HourlyForecastBuilder() {
+        private Builder() {
         }
 
         @Override
@@ -655,14 +655,14 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
             return expireTime_;
         }
 
-        public HourlyForecastBuilder setExpireTime(long value) {
+        public Builder setExpireTime(long value) {
             expireTime_ = value;
             bitField0_ = bitField0_ | 1;
             onChanged();
             return this;
         }
 
-        public HourlyForecastBuilder clearExpireTime() {
+        public Builder clearExpireTime() {
             // -2 is ~1, clearing only the expire-time presence bit; the value also goes back to 0.
             bitField0_ = bitField0_ & -2;
             expireTime_ = 0L;
@@ -680,14 +680,14 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
             return forecastTime_;
         }
 
-        public HourlyForecastBuilder setForecastTime(long value) {
+        public Builder setForecastTime(long value) {
             forecastTime_ = value;
             bitField0_ = bitField0_ | 2;
             onChanged();
             return this;
         }
 
-        public HourlyForecastBuilder clearForecastTime() {
+        public Builder clearForecastTime() {
             // -3 is ~2, clearing only the forecast-time presence bit.
             bitField0_ = bitField0_ & -3;
             forecastTime_ = 0L;
@@ -739,7 +739,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
          * Null items are rejected on the list path. The index must be within 0..size-1 or the list
          * throws.
          */
-        public HourlyForecastBuilder setHourlyItem(int i, HourlyForecastItem hourlyforecastitem) {
+        public Builder setHourlyItem(int i, HourlyForecastItem hourlyforecastitem) {
             if(hourlyItemBuilder_ == null) {
                 if(hourlyforecastitem == null) {
                     throw new NullPointerException();
@@ -757,7 +757,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
          * The item is built right away, so later edits to the passed builder are not reflected
          * here.
          */
-        public HourlyForecastBuilder setHourlyItem(int i, HourlyForecastItem.HourlyForecastItemBuilder hourlyforecastitembuilder) {
+        public Builder setHourlyItem(int i, HourlyForecastItem.Builder hourlyforecastitembuilder) {
             if(hourlyItemBuilder_ == null) {
                 ensureHourlyItemIsMutable();
                 hourlyItem_.set(i, hourlyforecastitembuilder.build());
@@ -768,7 +768,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
             return this;
         }
 
-        public HourlyForecastBuilder addHourlyItem(HourlyForecastItem hourlyforecastitem) {
+        public Builder addHourlyItem(HourlyForecastItem hourlyforecastitem) {
             if(hourlyItemBuilder_ == null) {
                 if(hourlyforecastitem == null) {
                     throw new NullPointerException();
@@ -782,7 +782,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
             return this;
         }
 
-        public HourlyForecastBuilder addHourlyItem(int i, HourlyForecastItem hourlyforecastitem) {
+        public Builder addHourlyItem(int i, HourlyForecastItem hourlyforecastitem) {
             if(hourlyItemBuilder_ == null) {
                 if(hourlyforecastitem == null) {
                     throw new NullPointerException();
@@ -796,7 +796,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
             return this;
         }
 
-        public HourlyForecastBuilder addHourlyItem(HourlyForecastItem.HourlyForecastItemBuilder hourlyforecastitembuilder) {
+        public Builder addHourlyItem(HourlyForecastItem.Builder hourlyforecastitembuilder) {
             if(hourlyItemBuilder_ == null) {
                 ensureHourlyItemIsMutable();
                 hourlyItem_.add(hourlyforecastitembuilder.build());
@@ -807,7 +807,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
             return this;
         }
 
-        public HourlyForecastBuilder addHourlyItem(int i, HourlyForecastItem.HourlyForecastItemBuilder hourlyforecastitembuilder) {
+        public Builder addHourlyItem(int i, HourlyForecastItem.Builder hourlyforecastitembuilder) {
             if(hourlyItemBuilder_ == null) {
                 ensureHourlyItemIsMutable();
                 hourlyItem_.add(i, hourlyforecastitembuilder.build());
@@ -821,7 +821,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
         /**
          * Appends in iteration order after making the list private to this builder.
          */
-        public HourlyForecastBuilder addAllHourlyItem(Iterable <? extends HourlyForecastItem> iterable) {
+        public Builder addAllHourlyItem(Iterable <? extends HourlyForecastItem> iterable) {
             if(hourlyItemBuilder_ == null) {
                 ensureHourlyItemIsMutable();
                 com.google.protobuf.AbstractMessageLite.Builder.addAll(iterable, hourlyItem_);
@@ -832,7 +832,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
             return this;
         }
 
-        public HourlyForecastBuilder clearHourlyItem() {
+        public Builder clearHourlyItem() {
             if(hourlyItemBuilder_ == null) {
                 hourlyItem_ = Collections.emptyList();
                 bitField0_ = bitField0_ & -5;
@@ -846,7 +846,7 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
         /**
          * An out-of-range index throws from the list.
          */
-        public HourlyForecastBuilder removeHourlyItem(int i) {
+        public Builder removeHourlyItem(int i) {
             if(hourlyItemBuilder_ == null) {
                 ensureHourlyItemIsMutable();
                 hourlyItem_.remove(i);
@@ -861,8 +861,8 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
          * Switches this builder to the field builder. Only a merge into an empty field builder
          * drops it again.
          */
-        public HourlyForecastItem.HourlyForecastItemBuilder getHourlyItemBuilder(int i) {
-            return (HourlyForecastItem.HourlyForecastItemBuilder)getHourlyItemFieldBuilder().getBuilder(i);
+        public HourlyForecastItem.Builder getHourlyItemBuilder(int i) {
+            return (HourlyForecastItem.Builder)getHourlyItemFieldBuilder().getBuilder(i);
         }
 
         @Override
@@ -886,19 +886,19 @@ public final class HourlyForecast extends GeneratedMessageV3 implements HourlyFo
         /**
          * Appends a default item and returns its builder, which edits that item in place.
          */
-        public HourlyForecastItem.HourlyForecastItemBuilder addHourlyItemBuilder() {
-            return (HourlyForecastItem.HourlyForecastItemBuilder)getHourlyItemFieldBuilder().addBuilder(HourlyForecastItem.getDefaultInstance());
+        public HourlyForecastItem.Builder addHourlyItemBuilder() {
+            return (HourlyForecastItem.Builder)getHourlyItemFieldBuilder().addBuilder(HourlyForecastItem.getDefaultInstance());
         }
 
-        public HourlyForecastItem.HourlyForecastItemBuilder addHourlyItemBuilder(int i) {
-            return (HourlyForecastItem.HourlyForecastItemBuilder)getHourlyItemFieldBuilder().addBuilder(i, HourlyForecastItem.getDefaultInstance());
+        public HourlyForecastItem.Builder addHourlyItemBuilder(int i) {
+            return (HourlyForecastItem.Builder)getHourlyItemFieldBuilder().addBuilder(i, HourlyForecastItem.getDefaultInstance());
         }
 
-        public List <HourlyForecastItem.HourlyForecastItemBuilder> getHourlyItemBuilderList() {
+        public List <HourlyForecastItem.Builder> getHourlyItemBuilderList() {
             return getHourlyItemFieldBuilder().getBuilderList();
         }
 
-        private RepeatedFieldBuilderV3 <HourlyForecastItem, HourlyForecastItem.HourlyForecastItemBuilder, HourlyWeather> getHourlyItemFieldBuilder() {
+        private RepeatedFieldBuilderV3 <HourlyForecastItem, HourlyForecastItem.Builder, HourlyWeather> getHourlyItemFieldBuilder() {
             if(hourlyItemBuilder_ == null) {
                 // Hands the current list to the field builder, telling it whether the list is this
                 // builder's own mutable copy. hourlyItem_ is then nulled, so from here on every

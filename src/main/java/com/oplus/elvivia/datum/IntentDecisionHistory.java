@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class IntentDecisionHistory extends GeneratedMessageV3 implements IntentDecisionHistoryOrBuilder {
+public final class IntentDecisionHistory extends GeneratedMessageV3 implements DecisionTimingOrBuilder {
     public static final int COST_TIME_MILLS_FIELD_NUMBER = 2;
     public static final int RECALL_TIME_MILLS_FIELD_NUMBER = 4;
     public static final int RECORD_FIELD_NUMBER = 1;
@@ -64,12 +64,12 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return EventPacketOuterClass.intentDecisionHistoryDescriptor;
+        return DatumPacketProto.intentDecisionHistoryDescriptor;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return EventPacketOuterClass.intentDecisionHistoryFieldAccessorTable.ensureFieldAccessorsInitialized(IntentDecisionHistory.class, Builder.class);
+        return DatumPacketProto.intentDecisionHistoryFieldAccessorTable.ensureFieldAccessorsInitialized(IntentDecisionHistory.class, Builder.class);
     }
 
     @Override // com.oplus.elvivia.datum.IntentDecisionHistoryOrBuilder
@@ -351,7 +351,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
         return new IntentDecisionHistory();
     }
 
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements IntentDecisionHistoryOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements DecisionTimingOrBuilder {
         /**
          * Bit 1 is set while record_ is a private ArrayList this builder may mutate. Bits 2, 4 and
          * 8 mark costTimeMills_, sortTimeMills_ and recallTimeMills_ as set. This layout differs
@@ -360,17 +360,17 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
         private int bitField0_;
         private long costTimeMills_;
         private long recallTimeMills_;
-        private RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> recordBuilder_;
+        private RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> recordBuilder_;
         private List<DecisionRecord> record_;
         private long sortTimeMills_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return EventPacketOuterClass.intentDecisionHistoryDescriptor;
+            return DatumPacketProto.intentDecisionHistoryDescriptor;
         }
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return EventPacketOuterClass.intentDecisionHistoryFieldAccessorTable.ensureFieldAccessorsInitialized(IntentDecisionHistory.class, Builder.class);
+            return DatumPacketProto.intentDecisionHistoryFieldAccessorTable.ensureFieldAccessorsInitialized(IntentDecisionHistory.class, Builder.class);
         }
 
         private Builder() {
@@ -389,7 +389,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
             this.bitField0_ = 0;
             // With a field builder present, the list lives inside it, so record_ is nulled and the
             // field builder is cleared instead.
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 this.record_ = Collections.emptyList();
             } else {
@@ -405,7 +405,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return EventPacketOuterClass.intentDecisionHistoryDescriptor;
+            return DatumPacketProto.intentDecisionHistoryDescriptor;
         }
 
         @Override
@@ -437,7 +437,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
         }
 
         private void buildPartialRepeatedFields(IntentDecisionHistory intentDecisionHistory) {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             // In list mode the owned list is wrapped unmodifiable and handed to the message. Bit 1
             // is then cleared so a later edit on this builder copies it first instead of changing
             // the built message.
@@ -586,7 +586,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
                         done = true;
                     } else if (readTag == 10) {
                         DecisionRecord readMessage = codedInputStream.readMessage(DecisionRecord.PARSER, extensionRegistryLite);
-                        RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+                        RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
                         if (repeatedFieldBuilderV3 == null) {
                             ensureRecordIsMutable();
                             this.record_.add(readMessage);
@@ -634,7 +634,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
 
         @Override // com.oplus.elvivia.datum.IntentDecisionHistoryOrBuilder
         public List<DecisionRecord> getRecordList() {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 // In list mode the list is returned wrapped read-only, so callers cannot bypass
                 // ensureRecordIsMutable.
@@ -645,7 +645,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
 
         @Override // com.oplus.elvivia.datum.IntentDecisionHistoryOrBuilder
         public int getRecordCount() {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 return this.record_.size();
             }
@@ -654,7 +654,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
 
         @Override // com.oplus.elvivia.datum.IntentDecisionHistoryOrBuilder
         public DecisionRecord getRecord(int i) {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 return this.record_.get(i);
             }
@@ -662,7 +662,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
         }
 
         public Builder setRecord(int i, DecisionRecord decisionRecord) {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 // Throws NullPointerException on a null record before the list is touched.
                 decisionRecord.getClass();
@@ -675,8 +675,8 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
             return this;
         }
 
-        public Builder setRecord(int i, DecisionRecord.DecisionRecordBuilder decisionRecordBuilder) {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+        public Builder setRecord(int i, DecisionRecord.Builder decisionRecordBuilder) {
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureRecordIsMutable();
                 // The nested builder is built now; later changes to it do not reach this record.
@@ -689,7 +689,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
         }
 
         public Builder addRecord(DecisionRecord decisionRecord) {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 decisionRecord.getClass();
                 ensureRecordIsMutable();
@@ -702,7 +702,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
         }
 
         public Builder addRecord(int i, DecisionRecord decisionRecord) {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 decisionRecord.getClass();
                 ensureRecordIsMutable();
@@ -714,8 +714,8 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
             return this;
         }
 
-        public Builder addRecord(DecisionRecord.DecisionRecordBuilder decisionRecordBuilder) {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+        public Builder addRecord(DecisionRecord.Builder decisionRecordBuilder) {
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureRecordIsMutable();
                 this.record_.add(decisionRecordBuilder.build());
@@ -726,8 +726,8 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
             return this;
         }
 
-        public Builder addRecord(int i, DecisionRecord.DecisionRecordBuilder decisionRecordBuilder) {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+        public Builder addRecord(int i, DecisionRecord.Builder decisionRecordBuilder) {
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureRecordIsMutable();
                 this.record_.add(i, decisionRecordBuilder.build());
@@ -739,7 +739,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
         }
 
         public Builder addAllRecord(Iterable<? extends DecisionRecord> iterable) {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureRecordIsMutable();
                 // The list is made mutable first because addAll appends in place.
@@ -752,7 +752,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
         }
 
         public Builder clearRecord() {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 // Going back to the shared empty list drops ownership, so bit 1 is cleared with
                 // it.
@@ -766,7 +766,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
         }
 
         public Builder removeRecord(int i) {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureRecordIsMutable();
                 this.record_.remove(i);
@@ -777,7 +777,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
             return this;
         }
 
-        public DecisionRecord.DecisionRecordBuilder getRecordBuilder(int i) {
+        public DecisionRecord.Builder getRecordBuilder(int i) {
             // Calling this moves the builder into field-builder mode even if it was in list mode,
             // because a nested builder is needed.
             return getRecordFieldBuilder().getBuilder(i);
@@ -785,7 +785,7 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
 
         @Override // com.oplus.elvivia.datum.IntentDecisionHistoryOrBuilder
         public IntentInfoOrBuilder2 getRecordOrBuilder(int i) {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 return this.record_.get(i);
             }
@@ -794,26 +794,26 @@ public final class IntentDecisionHistory extends GeneratedMessageV3 implements I
 
         @Override // com.oplus.elvivia.datum.IntentDecisionHistoryOrBuilder
         public List<? extends IntentInfoOrBuilder2> getRecordOrBuilderList() {
-            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
+            RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> repeatedFieldBuilderV3 = this.recordBuilder_;
             if (repeatedFieldBuilderV3 != null) {
                 return repeatedFieldBuilderV3.getMessageOrBuilderList();
             }
             return Collections.unmodifiableList(this.record_);
         }
 
-        public DecisionRecord.DecisionRecordBuilder addRecordBuilder() {
+        public DecisionRecord.Builder addRecordBuilder() {
             return getRecordFieldBuilder().addBuilder(DecisionRecord.getDefaultInstance());
         }
 
-        public DecisionRecord.DecisionRecordBuilder addRecordBuilder(int i) {
+        public DecisionRecord.Builder addRecordBuilder(int i) {
             return getRecordFieldBuilder().addBuilder(i, DecisionRecord.getDefaultInstance());
         }
 
-        public List<DecisionRecord.DecisionRecordBuilder> getRecordBuilderList() {
+        public List<DecisionRecord.Builder> getRecordBuilderList() {
             return getRecordFieldBuilder().getBuilderList();
         }
 
-        private RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.DecisionRecordBuilder, IntentInfoOrBuilder2> getRecordFieldBuilder() {
+        private RepeatedFieldBuilderV3<DecisionRecord, DecisionRecord.Builder, IntentInfoOrBuilder2> getRecordFieldBuilder() {
             // Switches permanently from list mode to field-builder mode. The current list and its
             // ownership flag pass to RepeatedFieldBuilderV3, and record_ is null from then on, so
             // every record accessor must check recordBuilder_ first.

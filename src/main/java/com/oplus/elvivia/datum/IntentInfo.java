@@ -28,7 +28,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
      * Mutable builder. Each setter stores the value, sets its presence bit and calls onChanged so
      * that an enclosing builder learns of the change.
      */
-    public static final class IntentInfoBuilder extends GeneratedMessageV3.Builder<IntentInfoBuilder> implements IntentInfoOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements IntentInfoOrBuilder {
         /**
          * Presence bits are 1 component, 2 action, 4 data, 8 category, 16 extras and 32 flags. Any
          * setter sets its bit, even for "" or 0, so an explicitly set empty value still counts as
@@ -42,7 +42,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
         private Object category_ = "";
         private Object extras_ = "";
 
-        private IntentInfoBuilder() {
+        private Builder() {
         }
 
         /**
@@ -84,7 +84,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
             return BasicComponentsProto.intentInfoDescriptor;
         }
 
-        public IntentInfoBuilder clearAction() {
+        public Builder clearAction() {
             // The value goes back to the default instance's and the presence bit is dropped. After
             // that, hasAction is false and the field is left out of serialization.
             this.action_ = IntentInfo.getDefaultInstance().getAction();
@@ -95,35 +95,35 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
             return this;
         }
 
-        public IntentInfoBuilder clearCategory() {
+        public Builder clearCategory() {
             this.category_ = IntentInfo.getDefaultInstance().getCategory();
             this.bitField0_ &= -9;
             onChanged();
             return this;
         }
 
-        public IntentInfoBuilder clearComponent() {
+        public Builder clearComponent() {
             this.component_ = IntentInfo.getDefaultInstance().getComponent();
             this.bitField0_ &= -2;
             onChanged();
             return this;
         }
 
-        public IntentInfoBuilder clearData() {
+        public Builder clearData() {
             this.data_ = IntentInfo.getDefaultInstance().getData();
             this.bitField0_ &= -5;
             onChanged();
             return this;
         }
 
-        public IntentInfoBuilder clearExtras() {
+        public Builder clearExtras() {
             this.extras_ = IntentInfo.getDefaultInstance().getExtras();
             this.bitField0_ &= -17;
             onChanged();
             return this;
         }
 
-        public IntentInfoBuilder clearFlags() {
+        public Builder clearFlags() {
             this.bitField0_ &= -33;
             this.flags_ = 0;
             onChanged();
@@ -302,7 +302,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return BasicComponentsProto.intentInfoFieldAccessorTable.ensureFieldAccessorsInitialized(IntentInfo.class, IntentInfoBuilder.class);
+            return BasicComponentsProto.intentInfoFieldAccessorTable.ensureFieldAccessorsInitialized(IntentInfo.class, Builder.class);
         }
 
         /**
@@ -317,7 +317,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
          * Null is rejected with NullPointerException, so use clearAction to unset the field. A set
          * "" still counts as present.
          */
-        public IntentInfoBuilder setAction(String str) {
+        public Builder setAction(String str) {
             if (str != null) {
                 this.action_ = str;
                 this.bitField0_ |= 2;
@@ -331,7 +331,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
          * The bytes are stored without UTF-8 validation. Invalid bytes are kept as given and
          * decoded with replacement characters only when read as a String.
          */
-        public IntentInfoBuilder setActionBytes(ByteString byteString) {
+        public Builder setActionBytes(ByteString byteString) {
             if (byteString != null) {
                 this.action_ = byteString;
                 this.bitField0_ |= 2;
@@ -341,7 +341,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
             throw new NullPointerException();
         }
 
-        public IntentInfoBuilder setCategory(String str) {
+        public Builder setCategory(String str) {
             if (str != null) {
                 this.category_ = str;
                 this.bitField0_ |= 8;
@@ -351,7 +351,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
             throw new NullPointerException();
         }
 
-        public IntentInfoBuilder setCategoryBytes(ByteString byteString) {
+        public Builder setCategoryBytes(ByteString byteString) {
             if (byteString != null) {
                 this.category_ = byteString;
                 this.bitField0_ |= 8;
@@ -361,7 +361,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
             throw new NullPointerException();
         }
 
-        public IntentInfoBuilder setComponent(String str) {
+        public Builder setComponent(String str) {
             if (str != null) {
                 this.component_ = str;
                 this.bitField0_ |= 1;
@@ -371,7 +371,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
             throw new NullPointerException();
         }
 
-        public IntentInfoBuilder setComponentBytes(ByteString byteString) {
+        public Builder setComponentBytes(ByteString byteString) {
             if (byteString != null) {
                 this.component_ = byteString;
                 this.bitField0_ |= 1;
@@ -381,7 +381,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
             throw new NullPointerException();
         }
 
-        public IntentInfoBuilder setData(String str) {
+        public Builder setData(String str) {
             if (str != null) {
                 this.data_ = str;
                 this.bitField0_ |= 4;
@@ -391,7 +391,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
             throw new NullPointerException();
         }
 
-        public IntentInfoBuilder setDataBytes(ByteString byteString) {
+        public Builder setDataBytes(ByteString byteString) {
             if (byteString != null) {
                 this.data_ = byteString;
                 this.bitField0_ |= 4;
@@ -401,7 +401,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
             throw new NullPointerException();
         }
 
-        public IntentInfoBuilder setExtras(String str) {
+        public Builder setExtras(String str) {
             if (str != null) {
                 this.extras_ = str;
                 this.bitField0_ |= 16;
@@ -411,7 +411,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
             throw new NullPointerException();
         }
 
-        public IntentInfoBuilder setExtrasBytes(ByteString byteString) {
+        public Builder setExtrasBytes(ByteString byteString) {
             if (byteString != null) {
                 this.extras_ = byteString;
                 this.bitField0_ |= 16;
@@ -421,7 +421,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
             throw new NullPointerException();
         }
 
-        public IntentInfoBuilder setFlags(int i) {
+        public Builder setFlags(int i) {
             this.flags_ = i;
             this.bitField0_ |= 32;
             onChanged();
@@ -431,7 +431,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
         /**
          * Used for builders nested inside a parent builder, so that onChanged reaches the parent.
          */
-        private IntentInfoBuilder(GeneratedMessageV3.BuilderParent builderParent) {
+        private Builder(GeneratedMessageV3.BuilderParent builderParent) {
             super(builderParent);
             this.component_ = "";
             this.action_ = "";
@@ -441,7 +441,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
         }
 
         @Override
-        public IntentInfoBuilder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+        public Builder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
             return super.addRepeatedField(fieldDescriptor, obj);
         }
 
@@ -470,7 +470,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
         }
 
         @Override
-        public IntentInfoBuilder clear() {
+        public Builder clear() {
             super.clear();
             // Resets every presence bit and value at once, the same as calling all six clear
             // methods.
@@ -485,17 +485,17 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
         }
 
         @Override
-        public IntentInfoBuilder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
+        public Builder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
             return super.clearField(fieldDescriptor);
         }
 
         @Override
-        public IntentInfoBuilder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
+        public Builder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
             return super.clearOneof(oneofDescriptor);
         }
 
         @Override
-        public IntentInfoBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
@@ -505,22 +505,22 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
         }
 
         @Override
-        public IntentInfoBuilder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+        public Builder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
             return super.setField(fieldDescriptor, obj);
         }
 
         @Override
-        public IntentInfoBuilder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
+        public Builder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
             return super.setRepeatedField(fieldDescriptor, i, obj);
         }
 
         @Override
-        public final IntentInfoBuilder setUnknownFields(UnknownFieldSet unknownFieldSet) {
+        public final Builder setUnknownFields(UnknownFieldSet unknownFieldSet) {
             return super.setUnknownFields(unknownFieldSet);
         }
 
         @Override
-        public IntentInfoBuilder mergeFrom(Message message) {
+        public Builder mergeFrom(Message message) {
             // Another IntentInfo takes the direct per-field path. Any other message type falls
             // back to the descriptor-based merge.
             if (message instanceof IntentInfo) {
@@ -531,11 +531,11 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
         }
 
         @Override
-        public final IntentInfoBuilder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
             return super.mergeUnknownFields(unknownFieldSet);
         }
 
-        public IntentInfoBuilder mergeFrom(IntentInfo intentInfo) {
+        public Builder mergeFrom(IntentInfo intentInfo) {
             // Merging the default instance changes nothing, so the per-field checks are skipped.
             if (intentInfo == IntentInfo.getDefaultInstance()) {
                 return this;
@@ -581,7 +581,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
         }
 
         @Override // com.google.protobuf.AbstractMessageLite.Builder, com.google.protobuf.Message.Builder
-        public IntentInfoBuilder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        public Builder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
             // Throws NullPointerException on a null registry before any bytes are consumed.
             extensionRegistryLite.getClass();
             boolean z2 = false;
@@ -681,7 +681,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
         public IntentInfo parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
             // parsePartialFrom skips the initialization check. With no required fields, the result
             // matches a checked parse.
-            IntentInfoBuilder newBuilder = IntentInfo.newBuilder();
+            Builder newBuilder = IntentInfo.newBuilder();
             try {
                 newBuilder.mergeFrom(codedInputStream, extensionRegistryLite);
                 return newBuilder.buildPartial();
@@ -706,7 +706,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
         return BasicComponentsProto.intentInfoDescriptor;
     }
 
-    public static IntentInfoBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
@@ -1006,7 +1006,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
 
     @Override // com.google.protobuf.GeneratedMessageV3
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return BasicComponentsProto.intentInfoFieldAccessorTable.ensureFieldAccessorsInitialized(IntentInfo.class, IntentInfoBuilder.class);
+        return BasicComponentsProto.intentInfoFieldAccessorTable.ensureFieldAccessorsInitialized(IntentInfo.class, Builder.class);
     }
 
     @Override
@@ -1058,7 +1058,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
         super(builder);
     }
 
-    public static IntentInfoBuilder newBuilder(IntentInfo intentInfo) {
+    public static Builder newBuilder(IntentInfo intentInfo) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(intentInfo);
     }
 
@@ -1080,13 +1080,13 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
     }
 
     @Override
-    public IntentInfoBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance gives a fresh empty builder without merging. Any other message is
         // copied into a new builder field by field.
         if (this == DEFAULT_INSTANCE) {
-            return new IntentInfoBuilder();
+            return new Builder();
         }
-        return new IntentInfoBuilder().mergeFrom(this);
+        return new Builder().mergeFrom(this);
     }
 
     public static IntentInfo parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
@@ -1094,7 +1094,7 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
     }
 
     @Override
-    public IntentInfoBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
@@ -1103,8 +1103,8 @@ public final class IntentInfo extends GeneratedMessageV3 implements IntentInfoOr
     }
 
     @Override // com.google.protobuf.GeneratedMessageV3
-    protected IntentInfoBuilder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
-        return new IntentInfoBuilder(builderParent);
+    protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
+        return new Builder(builderParent);
     }
 
     public static IntentInfo parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {

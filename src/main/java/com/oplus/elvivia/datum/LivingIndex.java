@@ -310,7 +310,7 @@ public final class LivingIndex extends GeneratedMessageV3 implements LivingIndex
       private int bitField0_;
       private long expireTime_;
       private List<LivingIndexItem> livingItem_ = Collections.emptyList();
-      private RepeatedFieldBuilderV3<LivingIndexItem, LivingIndexItem.LivingIndexItemBuilder, ListItemOrBuilder> livingItemBuilder_;
+      private RepeatedFieldBuilderV3<LivingIndexItem, LivingIndexItem.Builder, ListItemOrBuilder> livingItemBuilder_;
 
       public static final Descriptors.Descriptor getDescriptor() {
          return WeatherSummaryOuterClass.livingIndexDescriptor;
@@ -472,7 +472,7 @@ public final class LivingIndex extends GeneratedMessageV3 implements LivingIndex
                   this.livingItemBuilder_ = null;
                   this.livingItem_ = other.livingItem_;
                   this.bitField0_ &= -3;
-                  RepeatedFieldBuilderV3<LivingIndexItem, LivingIndexItem.LivingIndexItemBuilder, ListItemOrBuilder> fieldBuilder;
+                  RepeatedFieldBuilderV3<LivingIndexItem, LivingIndexItem.Builder, ListItemOrBuilder> fieldBuilder;
                   if (GeneratedMessageV3.alwaysUseFieldBuilders) {
                      fieldBuilder = this.getLivingItemFieldBuilder();
                   } else {
@@ -621,7 +621,7 @@ public final class LivingIndex extends GeneratedMessageV3 implements LivingIndex
          return this;
       }
 
-      public Builder setLivingItem(int index, LivingIndexItem.LivingIndexItemBuilder builderForValue) {
+      public Builder setLivingItem(int index, LivingIndexItem.Builder builderForValue) {
          if (this.livingItemBuilder_ == null) {
             this.ensureLivingItemIsMutable();
             this.livingItem_.set(index, builderForValue.build());
@@ -659,7 +659,7 @@ public final class LivingIndex extends GeneratedMessageV3 implements LivingIndex
          return this;
       }
 
-      public Builder addLivingItem(LivingIndexItem.LivingIndexItemBuilder builderForValue) {
+      public Builder addLivingItem(LivingIndexItem.Builder builderForValue) {
          if (this.livingItemBuilder_ == null) {
             this.ensureLivingItemIsMutable();
             this.livingItem_.add(builderForValue.build());
@@ -671,7 +671,7 @@ public final class LivingIndex extends GeneratedMessageV3 implements LivingIndex
          return this;
       }
 
-      public Builder addLivingItem(int index, LivingIndexItem.LivingIndexItemBuilder builderForValue) {
+      public Builder addLivingItem(int index, LivingIndexItem.Builder builderForValue) {
          if (this.livingItemBuilder_ == null) {
             this.ensureLivingItemIsMutable();
             this.livingItem_.add(index, builderForValue.build());
@@ -725,7 +725,7 @@ public final class LivingIndex extends GeneratedMessageV3 implements LivingIndex
       /**
        * Permanently moves this builder into field-builder mode for livingItem.
        */
-      public LivingIndexItem.LivingIndexItemBuilder getLivingItemBuilder(int index) {
+      public LivingIndexItem.Builder getLivingItemBuilder(int index) {
          return this.getLivingItemFieldBuilder().getBuilder(index);
       }
 
@@ -744,17 +744,17 @@ public final class LivingIndex extends GeneratedMessageV3 implements LivingIndex
          return list;
       }
 
-      public LivingIndexItem.LivingIndexItemBuilder addLivingItemBuilder() {
+      public LivingIndexItem.Builder addLivingItemBuilder() {
          return this.getLivingItemFieldBuilder()
             .addBuilder(LivingIndexItem.getDefaultInstance());
       }
 
-      public LivingIndexItem.LivingIndexItemBuilder addLivingItemBuilder(int index) {
+      public LivingIndexItem.Builder addLivingItemBuilder(int index) {
          return this.getLivingItemFieldBuilder()
             .addBuilder(index, LivingIndexItem.getDefaultInstance());
       }
 
-      public List<LivingIndexItem.LivingIndexItemBuilder> getLivingItemBuilderList() {
+      public List<LivingIndexItem.Builder> getLivingItemBuilderList() {
          return this.getLivingItemFieldBuilder().getBuilderList();
       }
 
@@ -763,7 +763,7 @@ public final class LivingIndex extends GeneratedMessageV3 implements LivingIndex
        * together with its mutability flag (bit 2), and livingItem_ is nulled so that every later
        * access has to go through livingItemBuilder_.
        */
-      private RepeatedFieldBuilderV3<LivingIndexItem, LivingIndexItem.LivingIndexItemBuilder, ListItemOrBuilder> getLivingItemFieldBuilder() {
+      private RepeatedFieldBuilderV3<LivingIndexItem, LivingIndexItem.Builder, ListItemOrBuilder> getLivingItemFieldBuilder() {
          if (this.livingItemBuilder_ == null) {
             this.livingItemBuilder_ = new RepeatedFieldBuilderV3<>(
                this.livingItem_, (this.bitField0_ & 2) != 0, this.getParentForChildren(), this.isClean()

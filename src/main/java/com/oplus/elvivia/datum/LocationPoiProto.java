@@ -56,11 +56,11 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
         return location_ == null ? LocationProto.getDefaultInstance() : location_;
     }
 
-    private LocationPoiProto(Builder<?> builder) {
+    private LocationPoiProto(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
-    public static final class LocationPoiProtoBuilder extends
-            Builder<LocationPoiProtoBuilder> implements LocationPoiOrBuilder {
+    public static final class Builder extends
+            GeneratedMessageV3.Builder<Builder> implements LocationPoiOrBuilder {
         /**
          * Uses the same bit layout as the message's bitField0_: 0x1 poiList, 0x2 location.
          */
@@ -73,7 +73,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
             return VeldaNoOuterClass.locationPoiFieldAccessorTable
-                    .ensureFieldAccessorsInitialized(LocationPoiProto.class, LocationPoiProtoBuilder.class);
+                    .ensureFieldAccessorsInitialized(LocationPoiProto.class, Builder.class);
         }
 
         private PlacePoiListProto poiList_;
@@ -103,7 +103,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             }
         }
 
-        public LocationPoiProtoBuilder setPoiList(PlacePoiListProto value) {
+        public Builder setPoiList(PlacePoiListProto value) {
             if (poiListBuilder_ == null) {
                 // A null value is rejected before any state changes, so the presence bit is never
                 // set without a value.
@@ -119,7 +119,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             return this;
         }
 
-        public LocationPoiProtoBuilder setPoiList(
+        public Builder setPoiList(
                 PlacePoiListProto.Builder builderForValue) {
             if (poiListBuilder_ == null) {
                 // The value is built now, so later edits to builderForValue do not reach this
@@ -133,7 +133,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             return this;
         }
 
-        public LocationPoiProtoBuilder mergePoiList(PlacePoiListProto value) {
+        public Builder mergePoiList(PlacePoiListProto value) {
             if (poiListBuilder_ == null) {
                 // Merges field by field only when a real, non-default value is already present.
                 // Otherwise the incoming value simply replaces the field, since merging into an
@@ -157,7 +157,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             return this;
         }
 
-        public LocationPoiProtoBuilder clearPoiList() {
+        public Builder clearPoiList() {
             // The bit is cleared first, so hasPoiList() is false even though a disposed field
             // builder may have held a value.
             bitField0_ = (bitField0_ & ~0x00000001);
@@ -196,7 +196,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
 
         private LocationProto location_;
 
-        private SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> locationBuilder_;
+        private SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> locationBuilder_;
 
         @Override
         public boolean hasLocation() {
@@ -221,7 +221,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             }
         }
 
-        public LocationPoiProtoBuilder setLocation(LocationProto value) {
+        public Builder setLocation(LocationProto value) {
             if (locationBuilder_ == null) {
                 if (value == null) {
                     throw new NullPointerException();
@@ -235,8 +235,8 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             return this;
         }
 
-        public LocationPoiProtoBuilder setLocation(
-                LocationProto.LocationProtoBuilder builderForValue) {
+        public Builder setLocation(
+                LocationProto.Builder builderForValue) {
             if (locationBuilder_ == null) {
                 location_ = builderForValue.build();
             } else {
@@ -247,7 +247,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             return this;
         }
 
-        public LocationPoiProtoBuilder mergeLocation(LocationProto value) {
+        public Builder mergeLocation(LocationProto value) {
             if (locationBuilder_ == null) {
                 // Same rule as mergePoiList: merge into an existing non-default value, otherwise
                 // replace.
@@ -268,7 +268,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             return this;
         }
 
-        public LocationPoiProtoBuilder clearLocation() {
+        public Builder clearLocation() {
             bitField0_ = (bitField0_ & ~0x00000002);
             location_ = null;
             if (locationBuilder_ != null) {
@@ -279,7 +279,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             return this;
         }
 
-        public LocationProto.LocationProtoBuilder getLocationBuilder() {
+        public LocationProto.Builder getLocationBuilder() {
             // Marks location present as soon as its nested builder is requested, as with
             // getPoiListBuilder.
             bitField0_ |= 0x00000002;
@@ -287,11 +287,11 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             return getLocationFieldBuilder().getBuilder();
         }
 
-        private SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> getLocationFieldBuilder() {
+        private SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> getLocationFieldBuilder() {
             if (locationBuilder_ == null) {
                 // Same hand-off as for poiList: after this, location_ stays null and
                 // locationBuilder_ holds the value.
-                locationBuilder_ = new SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder>(
+                locationBuilder_ = new SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder>(
                         getLocation(),
                         getParentForChildren(),
                         isClean());
@@ -300,11 +300,11 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             return locationBuilder_;
         }
 
-        private LocationPoiProtoBuilder() {
+        private Builder() {
             maybeForceBuilderInitialization();
         }
 
-        private LocationPoiProtoBuilder(
+        private Builder(
                 BuilderParent parent) {
             super(parent);
             maybeForceBuilderInitialization();
@@ -321,7 +321,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
         }
 
         @Override
-        public LocationPoiProtoBuilder clear() {
+        public Builder clear() {
             super.clear();
             // Resets both presence bits at once; each field is then dropped along with any field
             // builder, as in the per-field clear methods.
@@ -391,55 +391,55 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
         }
 
         @Override
-        public LocationPoiProtoBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
         @Override
-        public LocationPoiProtoBuilder setField(
+        public Builder setField(
                 Descriptors.FieldDescriptor field,
                 Object value) {
             return super.setField(field, value);
         }
 
         @Override
-        public LocationPoiProtoBuilder clearField(
+        public Builder clearField(
                 Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
 
         @Override
-        public LocationPoiProtoBuilder clearOneof(
+        public Builder clearOneof(
                 Descriptors.OneofDescriptor oneof) {
             return super.clearOneof(oneof);
         }
 
         @Override
-        public LocationPoiProtoBuilder setRepeatedField(
+        public Builder setRepeatedField(
                 Descriptors.FieldDescriptor field,
                 int index, Object value) {
             return super.setRepeatedField(field, index, value);
         }
 
         @Override
-        public LocationPoiProtoBuilder addRepeatedField(
+        public Builder addRepeatedField(
                 Descriptors.FieldDescriptor field,
                 Object value) {
             return super.addRepeatedField(field, value);
         }
 
         @Override
-        public final LocationPoiProtoBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+        public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
         @Override
-        public final LocationPoiProtoBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
 
         @Override
-        public LocationPoiProtoBuilder mergeFrom(Message other) {
+        public Builder mergeFrom(Message other) {
             // Other message types fall back to the descriptor-driven merge in the superclass.
             if (other instanceof LocationPoiProto) {
                 return mergeFrom((LocationPoiProto) other);
@@ -449,7 +449,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
             }
         }
 
-        public LocationPoiProtoBuilder mergeFrom(LocationPoiProto other) {
+        public Builder mergeFrom(LocationPoiProto other) {
             // Identity check: merging the default instance changes nothing, so it returns at once.
             if (other == LocationPoiProto.getDefaultInstance()) {
                 return this;
@@ -473,7 +473,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
         }
 
         @Override
-        public LocationPoiProtoBuilder mergeFrom(CodedInputStream input,
+        public Builder mergeFrom(CodedInputStream input,
                                                  ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             if (extensionRegistry == null) {
@@ -545,7 +545,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         return VeldaNoOuterClass.locationPoiFieldAccessorTable
-                .ensureFieldAccessorsInitialized(LocationPoiProto.class, LocationPoiProtoBuilder.class);
+                .ensureFieldAccessorsInitialized(LocationPoiProto.class, Builder.class);
     }
 
     private int bitField0_;
@@ -680,7 +680,7 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            LocationPoiProtoBuilder builder = newBuilder();
+            Builder builder = newBuilder();
             // On failure the partially read message is attached to the exception, so callers can
             // inspect what was decoded before the error.
             try {
@@ -713,32 +713,32 @@ public final class LocationPoiProto extends GeneratedMessageV3 implements Locati
         return DEFAULT_INSTANCE;
     }
 
-    public static LocationPoiProtoBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static LocationPoiProtoBuilder newBuilder(LocationPoiProto prototype) {
+    public static Builder newBuilder(LocationPoiProto prototype) {
         // Starts from an empty builder and merges, so only fields set in prototype become set.
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public LocationPoiProtoBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has nothing to copy, so a fresh builder is returned without a
         // merge.
         return this == DEFAULT_INSTANCE
-                ? new LocationPoiProtoBuilder() : new LocationPoiProtoBuilder().mergeFrom(this);
+                ? new Builder() : new Builder().mergeFrom(this);
     }
 
     @Override
-    public LocationPoiProtoBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    protected LocationPoiProtoBuilder newBuilderForType(
+    protected Builder newBuilderForType(
             BuilderParent parent) {
-        return new LocationPoiProtoBuilder(parent);
+        return new Builder(parent);
     }
 
     public static LocationPoiProto parseFrom(ByteBuffer data)

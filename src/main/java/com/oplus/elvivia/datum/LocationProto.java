@@ -75,7 +75,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
       internalGetFieldAccessorTable() {
     return EnvironmentProto.locationFieldAccessorTable
         .ensureFieldAccessorsInitialized(
-            LocationProto.class, LocationProtoBuilder.class);
+            LocationProto.class, Builder.class);
   }
 
   /**
@@ -1178,36 +1178,36 @@ public final class LocationProto extends GeneratedMessageV3 implements
   }
 
   @Override
-  public LocationProtoBuilder newBuilderForType() { return newBuilder(); }
-  public static LocationProtoBuilder newBuilder() {
+  public Builder newBuilderForType() { return newBuilder(); }
+  public static Builder newBuilder() {
     // Starting from DEFAULT_INSTANCE gives an empty builder with every presence bit clear.
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static LocationProtoBuilder newBuilder(LocationProto prototype) {
+  public static Builder newBuilder(LocationProto prototype) {
     // The result holds the prototype's present fields and its unknown fields, and nothing else.
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
   @Override
-  public LocationProtoBuilder toBuilder() {
+  public Builder toBuilder() {
     // The default instance has nothing to copy, so it gets a fresh builder and the merge is
     // skipped.
     return this == DEFAULT_INSTANCE
-        ? new LocationProtoBuilder() : new LocationProtoBuilder().mergeFrom(this);
+        ? new Builder() : new Builder().mergeFrom(this);
   }
 
   @Override
-  protected LocationProtoBuilder newBuilderForType(
+  protected Builder newBuilderForType(
       BuilderParent parent) {
     // The builder is attached to parent, so its onChanged calls report edits upward.
-    LocationProtoBuilder builder = new LocationProtoBuilder(parent);
+    Builder builder = new Builder(parent);
     return builder;
   }
   /**
    * This is the mutable counterpart of LocationProto. It keeps its own copy of every field and its
    * own bitField0_ with the same masks. build copies only the fields whose bit is set.
    */
-  public static final class LocationProtoBuilder extends
-      GeneratedMessageV3.Builder<LocationProtoBuilder> implements
+  public static final class Builder extends
+      GeneratedMessageV3.Builder<Builder> implements
       LocationInfoOrBuilder {
     public static final Descriptors.Descriptor
         getDescriptor() {
@@ -1219,20 +1219,20 @@ public final class LocationProto extends GeneratedMessageV3 implements
         internalGetFieldAccessorTable() {
       return EnvironmentProto.locationFieldAccessorTable
           .ensureFieldAccessorsInitialized(
-              LocationProto.class, LocationProtoBuilder.class);
+              LocationProto.class, Builder.class);
     }
 
-    private LocationProtoBuilder() {
+    private Builder() {
 
     }
 
-    private LocationProtoBuilder(
+    private Builder(
         BuilderParent parent) {
       super(parent);
 
     }
     @Override
-    public LocationProtoBuilder clear() {
+    public Builder clear() {
       // super.clear drops the unknown fields. The lines after it clear every presence bit and
       // value, so the builder matches a fresh one.
       super.clear();
@@ -1355,35 +1355,35 @@ public final class LocationProto extends GeneratedMessageV3 implements
     }
 
     @Override
-    public LocationProtoBuilder clone() {
+    public Builder clone() {
       // The result is a separate builder with the same fields and bits. Later edits to one do not
       // touch the other's presence bits.
       return super.clone();
     }
     @Override
-    public LocationProtoBuilder setField(
+    public Builder setField(
             Descriptors.FieldDescriptor field,
             Object value) {
       return super.setField(field, value);
     }
     @Override
-    public LocationProtoBuilder clearField(
+    public Builder clearField(
             Descriptors.FieldDescriptor field) {
       return super.clearField(field);
     }
     @Override
-    public LocationProtoBuilder clearOneof(
+    public Builder clearOneof(
             Descriptors.OneofDescriptor oneof) {
       return super.clearOneof(oneof);
     }
     @Override
-    public LocationProtoBuilder setRepeatedField(
+    public Builder setRepeatedField(
             Descriptors.FieldDescriptor field,
             int index, Object value) {
       return super.setRepeatedField(field, index, value);
     }
     @Override
-    public LocationProtoBuilder addRepeatedField(
+    public Builder addRepeatedField(
             Descriptors.FieldDescriptor field,
             Object value) {
       return super.addRepeatedField(field, value);
@@ -1393,7 +1393,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * descriptor-based merge in the base class.
      */
     @Override
-    public LocationProtoBuilder mergeFrom(Message other) {
+    public Builder mergeFrom(Message other) {
       if (other instanceof LocationProto) {
         return mergeFrom((LocationProto)other);
       } else {
@@ -1406,7 +1406,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * Fields set in other overwrite this builder's values. Fields not set in other leave this
      * builder's values as they are. Merging the default instance changes nothing.
      */
-    public LocationProtoBuilder mergeFrom(LocationProto other) {
+    public Builder mergeFrom(LocationProto other) {
       // Identity, not equality, is tested here. An equal but distinct empty message goes through
       // the checks below, which also copy nothing.
       if (other == getDefaultInstance()) return this;
@@ -1494,7 +1494,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
     }
 
     @Override
-    public LocationProtoBuilder mergeFrom(
+    public Builder mergeFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
@@ -1652,7 +1652,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The longitude to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setLongitude(double value) {
+    public Builder setLongitude(double value) {
 
       // Any double, including NaN and the infinities, is accepted and marks the field present.
       longitude_ = value;
@@ -1668,7 +1668,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional double longitude = 1;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearLongitude() {
+    public Builder clearLongitude() {
       // This clears the presence bit and restores 0, so hasLongitude returns false and writeTo
       // skips the field.
       bitField0_ = (bitField0_ & ~0x00000001);
@@ -1711,7 +1711,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The latitude to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setLatitude(double value) {
+    public Builder setLatitude(double value) {
 
       latitude_ = value;
       bitField0_ |= 0x00000002;
@@ -1726,7 +1726,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional double latitude = 2;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearLatitude() {
+    public Builder clearLatitude() {
       bitField0_ = (bitField0_ & ~0x00000002);
       latitude_ = 0D;
       onChanged();
@@ -1803,7 +1803,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The country to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setCountry(
+    public Builder setCountry(
         String value) {
       // Null is rejected. An empty string is accepted and marks the field present, unlike
       // clearCountry.
@@ -1821,7 +1821,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional string country = 3;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearCountry() {
+    public Builder clearCountry() {
       // This restores the default instance's value and clears the bit. Afterwards hasCountry is
       // false, and writeTo leaves the field out.
       country_ = getDefaultInstance().getCountry();
@@ -1838,7 +1838,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The bytes for country to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setCountryBytes(
+    public Builder setCountryBytes(
         ByteString value) {
       // The bytes are stored without a UTF-8 check and written exactly as given. getCountry
       // decodes them, replacing malformed sequences.
@@ -1915,7 +1915,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The province to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setProvince(
+    public Builder setProvince(
         String value) {
       if (value == null) { throw new NullPointerException(); }
       province_ = value;
@@ -1931,7 +1931,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional string province = 4;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearProvince() {
+    public Builder clearProvince() {
       province_ = getDefaultInstance().getProvince();
       bitField0_ = (bitField0_ & ~0x00000008);
       onChanged();
@@ -1946,7 +1946,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The bytes for province to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setProvinceBytes(
+    public Builder setProvinceBytes(
         ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       province_ = value;
@@ -2021,7 +2021,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The city to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setCity(
+    public Builder setCity(
         String value) {
       if (value == null) { throw new NullPointerException(); }
       city_ = value;
@@ -2037,7 +2037,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional string city = 5;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearCity() {
+    public Builder clearCity() {
       city_ = getDefaultInstance().getCity();
       bitField0_ = (bitField0_ & ~0x00000010);
       onChanged();
@@ -2052,7 +2052,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The bytes for city to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setCityBytes(
+    public Builder setCityBytes(
         ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       city_ = value;
@@ -2127,7 +2127,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The district to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setDistrict(
+    public Builder setDistrict(
         String value) {
       if (value == null) { throw new NullPointerException(); }
       district_ = value;
@@ -2143,7 +2143,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional string district = 6;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearDistrict() {
+    public Builder clearDistrict() {
       district_ = getDefaultInstance().getDistrict();
       bitField0_ = (bitField0_ & ~0x00000020);
       onChanged();
@@ -2158,7 +2158,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The bytes for district to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setDistrictBytes(
+    public Builder setDistrictBytes(
         ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       district_ = value;
@@ -2217,7 +2217,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The street to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setStreet(
+    public Builder setStreet(
         String value) {
       if (value == null) { throw new NullPointerException(); }
       street_ = value;
@@ -2229,7 +2229,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional string street = 7;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearStreet() {
+    public Builder clearStreet() {
       street_ = getDefaultInstance().getStreet();
       bitField0_ = (bitField0_ & ~0x00000040);
       onChanged();
@@ -2240,7 +2240,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The bytes for street to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setStreetBytes(
+    public Builder setStreetBytes(
         ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       street_ = value;
@@ -2271,7 +2271,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The provider to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setProvider(int value) {
+    public Builder setProvider(int value) {
 
       // Any int32 is accepted. An explicit 0 is still present and is written, unlike a cleared
       // provider.
@@ -2284,7 +2284,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional int32 provider = 8;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearProvider() {
+    public Builder clearProvider() {
       // After this, hasProvider is false and getProvider returns 0, the same value an explicit 0
       // would give.
       bitField0_ = (bitField0_ & ~0x00000080);
@@ -2359,7 +2359,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The accuracy to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setAccuracy(
+    public Builder setAccuracy(
         String value) {
       if (value == null) { throw new NullPointerException(); }
       accuracy_ = value;
@@ -2375,7 +2375,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional string accuracy = 9;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearAccuracy() {
+    public Builder clearAccuracy() {
       accuracy_ = getDefaultInstance().getAccuracy();
       bitField0_ = (bitField0_ & ~0x00000100);
       onChanged();
@@ -2390,7 +2390,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The bytes for accuracy to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setAccuracyBytes(
+    public Builder setAccuracyBytes(
         ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       accuracy_ = value;
@@ -2449,7 +2449,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The longitudeString to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setLongitudeString(
+    public Builder setLongitudeString(
         String value) {
       if (value == null) { throw new NullPointerException(); }
       longitudeString_ = value;
@@ -2461,7 +2461,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional string longitude_string = 10;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearLongitudeString() {
+    public Builder clearLongitudeString() {
       longitudeString_ = getDefaultInstance().getLongitudeString();
       bitField0_ = (bitField0_ & ~0x00000200);
       onChanged();
@@ -2472,7 +2472,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The bytes for longitudeString to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setLongitudeStringBytes(
+    public Builder setLongitudeStringBytes(
         ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       longitudeString_ = value;
@@ -2531,7 +2531,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The latitudeString to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setLatitudeString(
+    public Builder setLatitudeString(
         String value) {
       if (value == null) { throw new NullPointerException(); }
       latitudeString_ = value;
@@ -2543,7 +2543,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional string latitude_string = 11;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearLatitudeString() {
+    public Builder clearLatitudeString() {
       latitudeString_ = getDefaultInstance().getLatitudeString();
       bitField0_ = (bitField0_ & ~0x00000400);
       onChanged();
@@ -2554,7 +2554,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The bytes for latitudeString to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setLatitudeStringBytes(
+    public Builder setLatitudeStringBytes(
         ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       latitudeString_ = value;
@@ -2613,7 +2613,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The longitudeHeader to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setLongitudeHeader(
+    public Builder setLongitudeHeader(
         String value) {
       if (value == null) { throw new NullPointerException(); }
       longitudeHeader_ = value;
@@ -2625,7 +2625,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional string longitude_header = 12;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearLongitudeHeader() {
+    public Builder clearLongitudeHeader() {
       longitudeHeader_ = getDefaultInstance().getLongitudeHeader();
       bitField0_ = (bitField0_ & ~0x00000800);
       onChanged();
@@ -2636,7 +2636,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The bytes for longitudeHeader to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setLongitudeHeaderBytes(
+    public Builder setLongitudeHeaderBytes(
         ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       longitudeHeader_ = value;
@@ -2695,7 +2695,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The latitudeHeader to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setLatitudeHeader(
+    public Builder setLatitudeHeader(
         String value) {
       if (value == null) { throw new NullPointerException(); }
       latitudeHeader_ = value;
@@ -2707,7 +2707,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional string latitude_header = 13;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearLatitudeHeader() {
+    public Builder clearLatitudeHeader() {
       latitudeHeader_ = getDefaultInstance().getLatitudeHeader();
       bitField0_ = (bitField0_ & ~0x00001000);
       onChanged();
@@ -2718,7 +2718,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The bytes for latitudeHeader to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setLatitudeHeaderBytes(
+    public Builder setLatitudeHeaderBytes(
         ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       latitudeHeader_ = value;
@@ -2777,7 +2777,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The equipmentId to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setEquipmentId(
+    public Builder setEquipmentId(
         String value) {
       if (value == null) { throw new NullPointerException(); }
       equipmentId_ = value;
@@ -2789,7 +2789,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * <code>optional string equipment_id = 15;</code>
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder clearEquipmentId() {
+    public Builder clearEquipmentId() {
       equipmentId_ = getDefaultInstance().getEquipmentId();
       bitField0_ = (bitField0_ & ~0x00002000);
       onChanged();
@@ -2800,7 +2800,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
      * @param value The bytes for equipmentId to set.
      * @return This builder for chaining.
      */
-    public LocationProtoBuilder setEquipmentIdBytes(
+    public Builder setEquipmentIdBytes(
         ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       equipmentId_ = value;
@@ -2810,7 +2810,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
     }
 
     @Override
-    public final LocationProtoBuilder setUnknownFields(
+    public final Builder setUnknownFields(
           final UnknownFieldSet unknownFields) {
       // This replaces the whole unknown field set, unlike mergeUnknownFields below, which adds to
       // it.
@@ -2818,7 +2818,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
     }
 
     @Override
-    public final LocationProtoBuilder mergeUnknownFields(
+    public final Builder mergeUnknownFields(
         final UnknownFieldSet unknownFields) {
       return super.mergeUnknownFields(unknownFields);
     }
@@ -2845,7 +2845,7 @@ public final class LocationProto extends GeneratedMessageV3 implements
         throws InvalidProtocolBufferException {
       // The input fills a fresh builder. If anything fails, the exception carries the fields read
       // so far, attached by setUnfinishedMessage, so a caller can still inspect them.
-      LocationProtoBuilder builder = newBuilder();
+      Builder builder = newBuilder();
       try {
         builder.mergeFrom(input, extensionRegistry);
       } catch (InvalidProtocolBufferException e) {

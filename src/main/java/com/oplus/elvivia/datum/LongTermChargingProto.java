@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-public final class LongTermChargingProto extends GeneratedMessageV3 implements LongTermChargingOrBuilder {
+public final class LongTermChargingProto extends GeneratedMessageV3 implements EnterDurationOrBuilder {
     public static final int DURATION_FIELD_NUMBER = 2;
     public static final int ENTER_TIME_FIELD_NUMBER = 1;
     /**
@@ -79,7 +79,7 @@ public final class LongTermChargingProto extends GeneratedMessageV3 implements L
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return DatumProtos.longTermChargingDescriptor;
+        return DatumProtos.internal_static_datum_LongTermChargingProto_descriptor;
     }
 
     public static Builder newBuilder() {
@@ -246,7 +246,7 @@ public final class LongTermChargingProto extends GeneratedMessageV3 implements L
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return DatumProtos.longTermChargingAccessorTable.ensureFieldAccessorsInitialized(LongTermChargingProto.class, Builder.class);
+        return DatumProtos.internal_static_datum_LongTermChargingProto_fieldAccessorTable.ensureFieldAccessorsInitialized(LongTermChargingProto.class, Builder.class);
     }
 
     @Override
@@ -304,13 +304,13 @@ public final class LongTermChargingProto extends GeneratedMessageV3 implements L
         return new Builder(builderParent);
     }
 
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements LongTermChargingOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements EnterDurationOrBuilder {
         private int bitField0_;
         private double duration_;
         private long enterTime_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return DatumProtos.longTermChargingDescriptor;
+            return DatumProtos.internal_static_datum_LongTermChargingProto_descriptor;
         }
 
         /**
@@ -352,7 +352,7 @@ public final class LongTermChargingProto extends GeneratedMessageV3 implements L
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return DatumProtos.longTermChargingDescriptor;
+            return DatumProtos.internal_static_datum_LongTermChargingProto_descriptor;
         }
 
         @Override // com.oplus.elvivia.datum.LongTermChargingOrBuilder
@@ -377,7 +377,7 @@ public final class LongTermChargingProto extends GeneratedMessageV3 implements L
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return DatumProtos.longTermChargingAccessorTable.ensureFieldAccessorsInitialized(LongTermChargingProto.class, Builder.class);
+            return DatumProtos.internal_static_datum_LongTermChargingProto_fieldAccessorTable.ensureFieldAccessorsInitialized(LongTermChargingProto.class, Builder.class);
         }
 
         /**

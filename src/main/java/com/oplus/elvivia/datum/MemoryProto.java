@@ -39,7 +39,7 @@ public final class MemoryProto extends
 
     public static final Descriptors.Descriptor
     getDescriptor() {
-        return ResourceUsageProto.memoryDescriptor;
+        return ResourceUsageProto.internal_static_datum_Memory_descriptor;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class MemoryProto extends
     internalGetFieldAccessorTable() {
         // Reflection accessors are bound on first use for both the message and its builder, so
         // both classes must agree with the fields in memoryDescriptor.
-        return ResourceUsageProto.memoryFieldAccessorTable
+        return ResourceUsageProto.internal_static_datum_Memory_fieldAccessorTable
                 .ensureFieldAccessorsInitialized(
                         MemoryProto.class, Builder.class);
     }
@@ -555,13 +555,13 @@ public final class MemoryProto extends
             MemoryProtoOrBuilder {
         public static final Descriptors.Descriptor
         getDescriptor() {
-            return ResourceUsageProto.memoryDescriptor;
+            return ResourceUsageProto.internal_static_datum_Memory_descriptor;
         }
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
-            return ResourceUsageProto.memoryFieldAccessorTable
+            return ResourceUsageProto.internal_static_datum_Memory_fieldAccessorTable
                     .ensureFieldAccessorsInitialized(
                             MemoryProto.class, Builder.class);
         }
@@ -607,7 +607,7 @@ public final class MemoryProto extends
         @Override
         public Descriptors.Descriptor
         getDescriptorForType() {
-            return ResourceUsageProto.memoryDescriptor;
+            return ResourceUsageProto.internal_static_datum_Memory_descriptor;
         }
 
         @Override

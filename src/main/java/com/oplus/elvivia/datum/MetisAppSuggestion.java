@@ -5,7 +5,7 @@ package com.oplus.elvivia.datum;
  */
 public final class MetisAppSuggestion extends
         com.google.protobuf.GeneratedMessageV3 implements
-        MetisAppSuggestionOrBuilder {
+        AppCardEventOrBuilder {
     public static final int APPLIST_FIELD_NUMBER = 2;
     public static final int CARDTYPE_FIELD_NUMBER = 3;
     public static final int CLICKAPP_FIELD_NUMBER = 4;
@@ -28,7 +28,7 @@ public final class MetisAppSuggestion extends
                         throws com.google.protobuf.InvalidProtocolBufferException {
                     // Parsing goes through a builder so that, on failure, the fields read so far
                     // can be attached to the exception as the unfinished message.
-                    MetisAppSuggestionBuilder builder = newBuilder();
+                    Builder builder = newBuilder();
                     try {
                         builder.mergeFrom(input, extensionRegistry);
                     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
@@ -169,7 +169,7 @@ public final class MetisAppSuggestion extends
 
     public static final com.google.protobuf.Descriptors.Descriptor
     getDescriptor() {
-        return UserCardInfoProto.MetisAppSuggestionDescriptor;
+        return IntentProto.MetisAppSuggestionDescriptor;
     }
 
     public static MetisAppSuggestion parseDelimitedFrom(java.io.InputStream input,
@@ -179,11 +179,11 @@ public final class MetisAppSuggestion extends
                 .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
     }
 
-    public static MetisAppSuggestionBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static MetisAppSuggestionBuilder newBuilder(
+    public static Builder newBuilder(
             MetisAppSuggestion prototype) {
         // The prototype's set fields and unknown fields are copied over an empty builder.
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
@@ -327,9 +327,9 @@ public final class MetisAppSuggestion extends
     protected FieldAccessorTable
     internalGetFieldAccessorTable() {
         // Field accessors are set up on first reflective access and reused afterwards.
-        return UserCardInfoProto.MetisAppSuggestionFieldAccessorTable
+        return IntentProto.MetisAppSuggestionFieldAccessorTable
                 .ensureFieldAccessorsInitialized(
-                        MetisAppSuggestion.class, MetisAppSuggestionBuilder.class);
+                        MetisAppSuggestion.class, Builder.class);
     }
 
     /**
@@ -527,22 +527,22 @@ public final class MetisAppSuggestion extends
     }
 
     @Override
-    public MetisAppSuggestionBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public MetisAppSuggestionBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has nothing to copy, so it gets a plain new builder and skips the
         // merge.
         return this == DEFAULT_INSTANCE
-                ? new MetisAppSuggestionBuilder() : new MetisAppSuggestionBuilder().mergeFrom(this);
+                ? new Builder() : new Builder().mergeFrom(this);
     }
 
     @Override
-    protected MetisAppSuggestionBuilder newBuilderForType(
+    protected Builder newBuilderForType(
             BuilderParent parent) {
-        MetisAppSuggestionBuilder builder = new MetisAppSuggestionBuilder(parent);
+        Builder builder = new Builder(parent);
         return builder;
     }
 
@@ -576,8 +576,8 @@ public final class MetisAppSuggestion extends
     /**
      * Protobuf type {@code MetisAppSuggestion}
      */
-    public static final class MetisAppSuggestionBuilder extends com.google.protobuf.GeneratedMessageV3.Builder<MetisAppSuggestionBuilder>   implements
-            MetisAppSuggestionOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageV3.Builder<Builder>   implements
+            AppCardEventOrBuilder {
         private int bitField0_;
         private Object appList_ = "";
         private Object cardType_ = "";
@@ -588,11 +588,11 @@ public final class MetisAppSuggestion extends
         private int eventCode_ ;
 
         // Construct using MetisAppSuggestion.newBuilder()
-        private MetisAppSuggestionBuilder() {
+        private Builder() {
 
         }
 
-        private MetisAppSuggestionBuilder(BuilderParent parent) {
+        private Builder(BuilderParent parent) {
             super(parent);
 
         }
@@ -625,7 +625,7 @@ public final class MetisAppSuggestion extends
 
         public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
-            return UserCardInfoProto.MetisAppSuggestionDescriptor;
+            return IntentProto.MetisAppSuggestionDescriptor;
         }
 
         /**
@@ -633,7 +633,7 @@ public final class MetisAppSuggestion extends
          *
          * @return This builder for chaining.
          */
-        public MetisAppSuggestionBuilder clearAppList() {
+        public Builder clearAppList() {
             // Resets the field to the default instance's value, the empty string. Clearing the
             // presence bit makes hasAppList return false.
             this.appList_ = MetisAppSuggestion.getDefaultInstance().getAppList();
@@ -647,7 +647,7 @@ public final class MetisAppSuggestion extends
          *
          * @return This builder for chaining.
          */
-        public MetisAppSuggestionBuilder clearCardType() {
+        public Builder clearCardType() {
             this.cardType_ = MetisAppSuggestion.getDefaultInstance().getCardType();
             this.bitField0_ = (this.bitField0_ & ~0x00000004);
             onChanged();
@@ -659,7 +659,7 @@ public final class MetisAppSuggestion extends
          *
          * @return This builder for chaining.
          */
-        public MetisAppSuggestionBuilder clearClickApp() {
+        public Builder clearClickApp() {
             this.clickApp_ = MetisAppSuggestion.getDefaultInstance().getClickApp();
             this.bitField0_ = (this.bitField0_ & ~0x00000008);
             onChanged();
@@ -671,7 +671,7 @@ public final class MetisAppSuggestion extends
          *
          * @return This builder for chaining.
          */
-        public MetisAppSuggestionBuilder clearEventCode() {
+        public Builder clearEventCode() {
             // Clearing the bit is what makes the field unset. Zeroing the value keeps getEventCode
             // at its default.
             this.bitField0_ = (this.bitField0_ & ~0x00000001);
@@ -681,7 +681,7 @@ public final class MetisAppSuggestion extends
         }
 
         @Override
-        public MetisAppSuggestionBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
@@ -732,7 +732,7 @@ public final class MetisAppSuggestion extends
         }
 
         @Override
-        public MetisAppSuggestionBuilder mergeFrom(com.google.protobuf.Message other) {
+        public Builder mergeFrom(com.google.protobuf.Message other) {
             // Another MetisAppSuggestion takes the typed path. Any other Message goes through the
             // descriptor-based merge in the superclass.
             if (other instanceof MetisAppSuggestion) {
@@ -743,7 +743,7 @@ public final class MetisAppSuggestion extends
             }
         }
 
-        public MetisAppSuggestionBuilder mergeFrom(MetisAppSuggestion other) {
+        public Builder mergeFrom(MetisAppSuggestion other) {
             // Merging the default instance would change nothing, so the method returns at once.
             if (other == MetisAppSuggestion.getDefaultInstance()) {
                 return this;
@@ -777,7 +777,7 @@ public final class MetisAppSuggestion extends
         }
 
         @Override
-        public MetisAppSuggestionBuilder mergeFrom(
+        public Builder mergeFrom(
                 com.google.protobuf.CodedInputStream input,
                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
@@ -866,7 +866,7 @@ public final class MetisAppSuggestion extends
         }
 
         @Override
-        public MetisAppSuggestionBuilder clear() {
+        public Builder clear() {
             super.clear();
             // Resets every field and presence bit after super.clear has reset the inherited state.
             this.bitField0_ = 0;
@@ -878,42 +878,42 @@ public final class MetisAppSuggestion extends
         }
 
         @Override
-        public MetisAppSuggestionBuilder clearField(
+        public Builder clearField(
                 com.google.protobuf.Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
 
         @Override
-        public MetisAppSuggestionBuilder clearOneof(
+        public Builder clearOneof(
                 com.google.protobuf.Descriptors.OneofDescriptor oneof) {
             return super.clearOneof(oneof);
         }
 
         @Override
-        public MetisAppSuggestionBuilder setField(
+        public Builder setField(
                 com.google.protobuf.Descriptors.FieldDescriptor field,
                 java.lang.Object value) {
             return super.setField(field, value);
         }
 
         @Override
-        public MetisAppSuggestionBuilder addRepeatedField(com.google.protobuf.Descriptors.FieldDescriptor field, Object value) {
+        public Builder addRepeatedField(com.google.protobuf.Descriptors.FieldDescriptor field, Object value) {
             return super.addRepeatedField(field, value);
         }
 
         @Override
-        public MetisAppSuggestionBuilder setRepeatedField(com.google.protobuf.Descriptors.FieldDescriptor field, int index, Object value) {
+        public Builder setRepeatedField(com.google.protobuf.Descriptors.FieldDescriptor field, int index, Object value) {
             return super.setRepeatedField(field, index, value);
         }
 
         @Override
-        public final MetisAppSuggestionBuilder setUnknownFields(
+        public final Builder setUnknownFields(
                 final com.google.protobuf.UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
         @Override
-        public final MetisAppSuggestionBuilder mergeUnknownFields(
+        public final Builder mergeUnknownFields(
                 final com.google.protobuf.UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
@@ -924,7 +924,7 @@ public final class MetisAppSuggestion extends
          * @param value The appList to set.
          * @return This builder for chaining.
          */
-        public MetisAppSuggestionBuilder setAppList(
+        public Builder setAppList(
                 java.lang.String value) {
             // Null is rejected. To unset the field, use clearAppList.
             if (value == null) {
@@ -942,7 +942,7 @@ public final class MetisAppSuggestion extends
          * @param value The bytes for appList to set.
          * @return This builder for chaining.
          */
-        public MetisAppSuggestionBuilder setAppListBytes(
+        public Builder setAppListBytes(
                 com.google.protobuf.ByteString value) {
             // The bytes are stored without UTF-8 validation. Invalid bytes are written out
             // unchanged, but getAppList will decode them with replacement characters.
@@ -961,7 +961,7 @@ public final class MetisAppSuggestion extends
          * @param value The cardType to set.
          * @return This builder for chaining.
          */
-        public MetisAppSuggestionBuilder setCardType(
+        public Builder setCardType(
                 java.lang.String value) {
             if (value == null) {
                 throw new NullPointerException();
@@ -978,7 +978,7 @@ public final class MetisAppSuggestion extends
          * @param value The bytes for cardType to set.
          * @return This builder for chaining.
          */
-        public MetisAppSuggestionBuilder setCardTypeBytes(
+        public Builder setCardTypeBytes(
                 com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
@@ -995,7 +995,7 @@ public final class MetisAppSuggestion extends
          * @param value The clickApp to set.
          * @return This builder for chaining.
          */
-        public MetisAppSuggestionBuilder setClickApp(
+        public Builder setClickApp(
                 java.lang.String value) {
             if (value == null) {
                 throw new NullPointerException();
@@ -1012,7 +1012,7 @@ public final class MetisAppSuggestion extends
          * @param value The bytes for clickApp to set.
          * @return This builder for chaining.
          */
-        public MetisAppSuggestionBuilder setClickAppBytes(
+        public Builder setClickAppBytes(
                 com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
@@ -1029,7 +1029,7 @@ public final class MetisAppSuggestion extends
          * @param value The eventCode to set.
          * @return This builder for chaining.
          */
-        public MetisAppSuggestionBuilder setEventCode(int value) {
+        public Builder setEventCode(int value) {
 
             // Any int is accepted. Setting 0 still marks the field present.
             this.eventCode_ = value;
@@ -1046,7 +1046,7 @@ public final class MetisAppSuggestion extends
         @Override
         public com.google.protobuf.Descriptors.Descriptor
         getDescriptorForType() {
-            return UserCardInfoProto.MetisAppSuggestionDescriptor;
+            return IntentProto.MetisAppSuggestionDescriptor;
         }
 
         /**
@@ -1062,9 +1062,9 @@ public final class MetisAppSuggestion extends
         @Override
         protected FieldAccessorTable
         internalGetFieldAccessorTable() {
-            return UserCardInfoProto.MetisAppSuggestionFieldAccessorTable
+            return IntentProto.MetisAppSuggestionFieldAccessorTable
                     .ensureFieldAccessorsInitialized(
-                            MetisAppSuggestion.class, MetisAppSuggestionBuilder.class);
+                            MetisAppSuggestion.class, Builder.class);
         }
 
         /**

@@ -46,15 +46,15 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return AppInfoProto.miniProgramDescriptor;
+        return AppInfoProto.internal_static_datum_MiniProgramProto_descriptor;
     }
 
     @Override
     protected FieldAccessorTable
             internalGetFieldAccessorTable() {
-        return AppInfoProto.miniProgramFieldAccessorTable
+        return AppInfoProto.internal_static_datum_MiniProgramProto_fieldAccessorTable
                 .ensureFieldAccessorsInitialized(
-                        MiniProgramProto.class, MiniProgramProtoBuilder.class);
+                        MiniProgramProto.class, Builder.class);
     }
 
     /**
@@ -454,31 +454,31 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
     }
 
     @Override
-    public MiniProgramProtoBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static MiniProgramProtoBuilder newBuilder() {
+    public static Builder newBuilder() {
         // This yields an empty builder, because toBuilder special-cases the default instance.
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static MiniProgramProtoBuilder newBuilder(MiniProgramProto prototype) {
+    public static Builder newBuilder(MiniProgramProto prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public MiniProgramProtoBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has nothing to copy, so a fresh builder skips the merge.
         return this == DEFAULT_INSTANCE
-                ? new MiniProgramProtoBuilder() : new MiniProgramProtoBuilder().mergeFrom(this);
+                ? new Builder() : new Builder().mergeFrom(this);
     }
 
     @Override
-    protected MiniProgramProtoBuilder newBuilderForType(
+    protected Builder newBuilderForType(
             BuilderParent parent) {
         // A builder made with a parent reports its changes to that parent through onChanged.
-        MiniProgramProtoBuilder builder = new MiniProgramProtoBuilder(parent);
+        Builder builder = new Builder(parent);
         return builder;
     }
 
@@ -515,7 +515,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
                 public MiniProgramProto parsePartialFrom(CodedInputStream input,
                                                          ExtensionRegistryLite extensionRegistry)
                         throws InvalidProtocolBufferException {
-                    MiniProgramProtoBuilder builder = newBuilder();
+                    Builder builder = newBuilder();
                     try {
                         builder.mergeFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
@@ -537,20 +537,20 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
      * A mutable builder for MiniProgramProto. It keeps its own presence bits, which buildPartial
      * copies into the new message.
      */
-    public static final class MiniProgramProtoBuilder extends GeneratedMessageV3.Builder<MiniProgramProtoBuilder>
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder>
             implements MiniProgramSessionOrBuilder {
         private int bitField0_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return AppInfoProto.miniProgramDescriptor;
+            return AppInfoProto.internal_static_datum_MiniProgramProto_descriptor;
         }
 
         @Override
         protected FieldAccessorTable
                 internalGetFieldAccessorTable() {
-            return AppInfoProto.miniProgramFieldAccessorTable
+            return AppInfoProto.internal_static_datum_MiniProgramProto_fieldAccessorTable
                     .ensureFieldAccessorsInitialized(
-                            MiniProgramProto.class, MiniProgramProtoBuilder.class);
+                            MiniProgramProto.class, Builder.class);
         }
 
         @Override
@@ -565,7 +565,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             return enterTime_;
         }
 
-        public MiniProgramProtoBuilder setEnterTime(long value) {
+        public Builder setEnterTime(long value) {
 
             enterTime_ = value;
             bitField0_ |= 1;
@@ -573,7 +573,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public MiniProgramProtoBuilder clearEnterTime() {
+        public Builder clearEnterTime() {
             // Clearing the bit alone already hides the field. Zeroing the value also keeps
             // getEnterTime returning 0 afterwards.
             bitField0_ = (bitField0_ & ~1);
@@ -616,7 +616,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             }
         }
 
-        public MiniProgramProtoBuilder setPkgName(String value) {
+        public Builder setPkgName(String value) {
             // A null value is rejected, so the field never holds null. The getters rely on it
             // being a String or a ByteString.
             if (value == null) {
@@ -628,7 +628,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public MiniProgramProtoBuilder clearPkgName() {
+        public Builder clearPkgName() {
             // This restores the default instance's value, the empty string, and clears presence. A
             // cleared field is then omitted from output.
             pkgName_ = getDefaultInstance().getPkgName();
@@ -641,7 +641,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
          * The bytes are stored without a UTF-8 check. getPkgName decodes them and caches the
          * result only if they are valid.
          */
-        public MiniProgramProtoBuilder setPkgNameBytes(ByteString value) {
+        public Builder setPkgNameBytes(ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
@@ -685,7 +685,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             }
         }
 
-        public MiniProgramProtoBuilder setActivityName(String value) {
+        public Builder setActivityName(String value) {
             if (value == null) {
                 throw new NullPointerException();
             }
@@ -695,14 +695,14 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public MiniProgramProtoBuilder clearActivityName() {
+        public Builder clearActivityName() {
             activityName_ = getDefaultInstance().getActivityName();
             bitField0_ = (bitField0_ & ~4);
             onChanged();
             return this;
         }
 
-        public MiniProgramProtoBuilder
+        public Builder
                 setActivityNameBytes(ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
@@ -747,7 +747,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             }
         }
 
-        public MiniProgramProtoBuilder setMiniProgramName(String value) {
+        public Builder setMiniProgramName(String value) {
             if (value == null) {
                 throw new NullPointerException();
             }
@@ -757,14 +757,14 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public MiniProgramProtoBuilder clearMiniProgramName() {
+        public Builder clearMiniProgramName() {
             miniProgramName_ = getDefaultInstance().getMiniProgramName();
             bitField0_ = (bitField0_ & ~8);
             onChanged();
             return this;
         }
 
-        public MiniProgramProtoBuilder
+        public Builder
                 setMiniProgramNameBytes(ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
@@ -787,7 +787,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             return exitTime_;
         }
 
-        public MiniProgramProtoBuilder setExitTime(long value) {
+        public Builder setExitTime(long value) {
 
             exitTime_ = value;
             bitField0_ |= 16;
@@ -795,7 +795,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public MiniProgramProtoBuilder clearExitTime() {
+        public Builder clearExitTime() {
             bitField0_ = (bitField0_ & ~16);
             exitTime_ = 0L;
             onChanged();
@@ -809,7 +809,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
         }
 
         @Override
-        public MiniProgramProtoBuilder mergeFrom(
+        public Builder mergeFrom(
                 Message other) {
             // Only this exact type takes the fast field-by-field path. Other Message types are
             // merged through the base class using descriptors.
@@ -821,7 +821,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             }
         }
 
-        public MiniProgramProtoBuilder mergeFrom(MiniProgramProto other) {
+        public Builder mergeFrom(MiniProgramProto other) {
             // The default instance has nothing set, so merging it is a no-op. The comparison is by
             // identity only.
             if (other == MiniProgramProto.getDefaultInstance()) {
@@ -889,7 +889,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
         }
 
         @Override
-        public MiniProgramProtoBuilder clear() {
+        public Builder clear() {
             super.clear();
             // All presence bits are dropped and every field returns to the defaults used by the
             // private constructor.
@@ -903,38 +903,38 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
         }
 
         @Override
-        public MiniProgramProtoBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
         @Override
-        public MiniProgramProtoBuilder clearField(
+        public Builder clearField(
                 Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
 
         @Override
-        public MiniProgramProtoBuilder clearOneof(
+        public Builder clearOneof(
                 Descriptors.OneofDescriptor oneof) {
             return super.clearOneof(oneof);
         }
 
         @Override
-        public MiniProgramProtoBuilder setField(
+        public Builder setField(
                 Descriptors.FieldDescriptor field,
                 Object value) {
             return super.setField(field, value);
         }
 
         @Override
-        public MiniProgramProtoBuilder addRepeatedField(
+        public Builder addRepeatedField(
                 Descriptors.FieldDescriptor field,
                 Object value) {
             return super.addRepeatedField(field, value);
         }
 
         @Override
-        public MiniProgramProtoBuilder setRepeatedField(
+        public Builder setRepeatedField(
                 Descriptors.FieldDescriptor field,
                 int index, Object value) {
             return super.setRepeatedField(field, index, value);
@@ -943,7 +943,7 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
         @Override
         public Descriptors.Descriptor
                 getDescriptorForType() {
-            return AppInfoProto.miniProgramDescriptor;
+            return AppInfoProto.internal_static_datum_MiniProgramProto_descriptor;
         }
 
         @Override
@@ -974,28 +974,28 @@ public final class MiniProgramProto extends GeneratedMessageV3 implements
             return result;
         }
 
-        private MiniProgramProtoBuilder() {
+        private Builder() {
         }
 
-        private MiniProgramProtoBuilder(
+        private Builder(
                 BuilderParent parent) {
             super(parent);
         }
 
         @Override
-        public final MiniProgramProtoBuilder
+        public final Builder
                 setUnknownFields(final UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
         @Override
-        public final MiniProgramProtoBuilder mergeUnknownFields(
+        public final Builder mergeUnknownFields(
                 final UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
 
         @Override
-        public MiniProgramProtoBuilder mergeFrom(
+        public Builder mergeFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {

@@ -95,7 +95,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return UserBehaviorOuterClass.nfcCardFieldAccessorTable.ensureFieldAccessorsInitialized(NFCCardProto.class, NFCCardProtoBuilder.class);
+        return UserBehaviorOuterClass.nfcCardFieldAccessorTable.ensureFieldAccessorsInitialized(NFCCardProto.class, Builder.class);
     }
 
     @Override
@@ -479,31 +479,31 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
     }
 
     @Override
-    public NFCCardProtoBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static NFCCardProtoBuilder newBuilder() {
+    public static Builder newBuilder() {
         // The default instance's toBuilder returns an empty builder without merging anything.
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static NFCCardProtoBuilder newBuilder(NFCCardProto proto) {
+    public static Builder newBuilder(NFCCardProto proto) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(proto);
     }
 
     @Override
-    public NFCCardProtoBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has no fields set, so a merge would change nothing.
         if (this == DEFAULT_INSTANCE) {
-            return new NFCCardProtoBuilder();
+            return new Builder();
         }
-        return new NFCCardProtoBuilder().mergeFrom(this);
+        return new Builder().mergeFrom(this);
     }
 
     @Override
-    protected NFCCardProtoBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        return new NFCCardProtoBuilder(parent);
+    protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        return new Builder(parent);
     }
 
     private static final NFCCardProto DEFAULT_INSTANCE = new NFCCardProto();
@@ -523,7 +523,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             // Parsing goes through a builder. On any failure the partly filled message is attached
             // to the thrown exception so callers can inspect what was read. No initialization
             // check is done here.
-            NFCCardProtoBuilder builder = newBuilder();
+            Builder builder = newBuilder();
             try {
                 builder.mergeFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
@@ -551,7 +551,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
         return DEFAULT_INSTANCE;
     }
 
-    public static final class NFCCardProtoBuilder extends GeneratedMessageV3.Builder<NFCCardProtoBuilder> implements
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements
         NFCCardProtoOrBuilder {
         private int bitField0_;
         private double longitude_;
@@ -569,17 +569,17 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return UserBehaviorOuterClass.nfcCardFieldAccessorTable.ensureFieldAccessorsInitialized(NFCCardProto.class, NFCCardProtoBuilder.class);
+            return UserBehaviorOuterClass.nfcCardFieldAccessorTable.ensureFieldAccessorsInitialized(NFCCardProto.class, Builder.class);
         }
 
-        private NFCCardProtoBuilder() {
+        private Builder() {
             this.apList_ = "";
             this.cardAid_ = "";
             this.cardUid_ = "";
             this.cardType_ = "";
         }
 
-        private NFCCardProtoBuilder(GeneratedMessageV3.BuilderParent parent) {
+        private Builder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
             this.apList_ = "";
             this.cardAid_ = "";
@@ -588,7 +588,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
         }
 
         @Override
-        public NFCCardProtoBuilder clear() {
+        public Builder clear() {
             super.clear();
             this.bitField0_ = 0;
             this.longitude_ = 0.0d;
@@ -676,7 +676,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
         }
 
         @Override
-        public NFCCardProtoBuilder mergeFrom(Message other) {
+        public Builder mergeFrom(Message other) {
             if (other instanceof NFCCardProto) {
                 return mergeFrom((NFCCardProto) other);
             }
@@ -684,7 +684,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public NFCCardProtoBuilder mergeFrom(NFCCardProto other) {
+        public Builder mergeFrom(NFCCardProto other) {
             // Identity check only, which is cheap. A different instance with no fields set still
             // goes through the full merge, which also changes nothing.
             if (other == NFCCardProto.getDefaultInstance()) {
@@ -732,7 +732,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
         }
 
         @Override
-        public NFCCardProtoBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             // Throws NullPointerException on a null registry before any input is read.
             extensionRegistry.getClass();
             try {
@@ -800,14 +800,14 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return this.longitude_;
         }
 
-        public NFCCardProtoBuilder setLongitude(double value) {
+        public Builder setLongitude(double value) {
             this.longitude_ = value;
             this.bitField0_ |= 1;
             onChanged();
             return this;
         }
 
-        public NFCCardProtoBuilder clearLongitude() {
+        public Builder clearLongitude() {
             // -2 is ~1, which clears only the longitude presence bit. The other clear methods use
             // ~2, ~4, ~8, ~16, ~32, ~64 and ~128 in the same way.
             this.bitField0_ &= -2;
@@ -826,14 +826,14 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return this.latitude_;
         }
 
-        public NFCCardProtoBuilder setLatitude(double value) {
+        public Builder setLatitude(double value) {
             this.latitude_ = value;
             this.bitField0_ |= 2;
             onChanged();
             return this;
         }
 
-        public NFCCardProtoBuilder clearLatitude() {
+        public Builder clearLatitude() {
             this.bitField0_ &= -3;
             this.latitude_ = 0.0d;
             onChanged();
@@ -850,14 +850,14 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return this.accuracy_;
         }
 
-        public NFCCardProtoBuilder setAccuracy(double value) {
+        public Builder setAccuracy(double value) {
             this.accuracy_ = value;
             this.bitField0_ |= 4;
             onChanged();
             return this;
         }
 
-        public NFCCardProtoBuilder clearAccuracy() {
+        public Builder clearAccuracy() {
             this.bitField0_ &= -5;
             this.accuracy_ = 0.0d;
             onChanged();
@@ -895,7 +895,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return (ByteString) obj;
         }
 
-        public NFCCardProtoBuilder setApList(String value) {
+        public Builder setApList(String value) {
             // Throws NullPointerException for null before the field or its bit is touched.
             value.getClass();
             this.apList_ = value;
@@ -904,7 +904,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public NFCCardProtoBuilder clearApList() {
+        public Builder clearApList() {
             // Resets the value to the default instance's value, which is the empty string set in
             // its constructor.
             this.apList_ = NFCCardProto.getDefaultInstance().getApList();
@@ -913,7 +913,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public NFCCardProtoBuilder setApListBytes(ByteString value) {
+        public Builder setApListBytes(ByteString value) {
             value.getClass();
             this.apList_ = value;
             this.bitField0_ |= 8;
@@ -951,7 +951,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return (ByteString) obj;
         }
 
-        public NFCCardProtoBuilder setCardAid(String value) {
+        public Builder setCardAid(String value) {
             value.getClass();
             this.cardAid_ = value;
             this.bitField0_ |= 16;
@@ -959,14 +959,14 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public NFCCardProtoBuilder clearCardAid() {
+        public Builder clearCardAid() {
             this.cardAid_ = NFCCardProto.getDefaultInstance().getCardAid();
             this.bitField0_ &= -17;
             onChanged();
             return this;
         }
 
-        public NFCCardProtoBuilder setCardAidBytes(ByteString value) {
+        public Builder setCardAidBytes(ByteString value) {
             value.getClass();
             this.cardAid_ = value;
             this.bitField0_ |= 16;
@@ -1004,7 +1004,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return (ByteString) obj;
         }
 
-        public NFCCardProtoBuilder setCardUid(String value) {
+        public Builder setCardUid(String value) {
             value.getClass();
             this.cardUid_ = value;
             this.bitField0_ |= 32;
@@ -1012,14 +1012,14 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public NFCCardProtoBuilder clearCardUid() {
+        public Builder clearCardUid() {
             this.cardUid_ = NFCCardProto.getDefaultInstance().getCardUid();
             this.bitField0_ &= -33;
             onChanged();
             return this;
         }
 
-        public NFCCardProtoBuilder setCardUidBytes(ByteString value) {
+        public Builder setCardUidBytes(ByteString value) {
             value.getClass();
             this.cardUid_ = value;
             this.bitField0_ |= 32;
@@ -1057,7 +1057,7 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return (ByteString) obj;
         }
 
-        public NFCCardProtoBuilder setCardType(String value) {
+        public Builder setCardType(String value) {
             value.getClass();
             this.cardType_ = value;
             this.bitField0_ |= 64;
@@ -1065,14 +1065,14 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return this;
         }
 
-        public NFCCardProtoBuilder clearCardType() {
+        public Builder clearCardType() {
             this.cardType_ = NFCCardProto.getDefaultInstance().getCardType();
             this.bitField0_ &= -65;
             onChanged();
             return this;
         }
 
-        public NFCCardProtoBuilder setCardTypeBytes(ByteString value) {
+        public Builder setCardTypeBytes(ByteString value) {
             value.getClass();
             this.cardType_ = value;
             this.bitField0_ |= 64;
@@ -1090,14 +1090,14 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
             return this.cardResult_;
         }
 
-        public NFCCardProtoBuilder setCardResult(int value) {
+        public Builder setCardResult(int value) {
             this.cardResult_ = value;
             this.bitField0_ |= 128;
             onChanged();
             return this;
         }
 
-        public NFCCardProtoBuilder clearCardResult() {
+        public Builder clearCardResult() {
             this.bitField0_ &= -129;
             this.cardResult_ = 0;
             onChanged();
@@ -1111,42 +1111,42 @@ public final class NFCCardProto extends GeneratedMessageV3 implements
         }
 
         @Override
-        public NFCCardProtoBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+        public Builder setField(Descriptors.FieldDescriptor field, Object value) {
             return super.setField(field, value);
         }
 
         @Override
-        public NFCCardProtoBuilder clearField(Descriptors.FieldDescriptor field) {
+        public Builder clearField(Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
 
         @Override
-        public NFCCardProtoBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
+        public Builder clearOneof(Descriptors.OneofDescriptor oneof) {
             return super.clearOneof(oneof);
         }
 
         @Override
-        public NFCCardProtoBuilder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
+        public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
             return super.setRepeatedField(field, index, value);
         }
 
         @Override
-        public NFCCardProtoBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+        public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
             return super.addRepeatedField(field, value);
         }
 
         @Override
-        public final NFCCardProtoBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+        public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
         @Override
-        public final NFCCardProtoBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
 
         @Override
-        public NFCCardProtoBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
     }

@@ -60,7 +60,7 @@ public static NotificationProto getDefaultInstance() {
 }
 
 public static final Descriptors.Descriptor getDescriptor() {
-    return AppInfoProto.notificationDescriptor;
+    return AppInfoProto.internal_static_datum_NotificationProto_descriptor;
 }
 
 public static Builder newBuilder() {
@@ -529,7 +529,7 @@ public int hashCode() {
 
 @Override
 protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-    return AppInfoProto.notificationFieldAccessorTable.ensureFieldAccessorsInitialized(NotificationProto.class, Builder.class);
+    return AppInfoProto.internal_static_datum_NotificationProto_fieldAccessorTable.ensureFieldAccessorsInitialized(NotificationProto.class, Builder.class);
 }
 
 /**
@@ -650,7 +650,7 @@ public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         private int importance_;
         private int lockScreenVisibility_;
         private long notificationId_;
-        private SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> packageBuilder_;
+        private SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> packageBuilder_;
         private PackageInfo package_;
         private long postTime_;
         private boolean showBadge_;
@@ -658,7 +658,7 @@ public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         private int vibration_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return AppInfoProto.notificationDescriptor;
+            return AppInfoProto.internal_static_datum_NotificationProto_descriptor;
         }
 
         private Builder() {
@@ -707,12 +707,12 @@ public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return AppInfoProto.notificationDescriptor;
+            return AppInfoProto.internal_static_datum_NotificationProto_descriptor;
         }
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return AppInfoProto.notificationFieldAccessorTable.ensureFieldAccessorsInitialized(NotificationProto.class, Builder.class);
+            return AppInfoProto.internal_static_datum_NotificationProto_fieldAccessorTable.ensureFieldAccessorsInitialized(NotificationProto.class, Builder.class);
         }
 
         @Override
@@ -1340,7 +1340,7 @@ public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         /**
          * The given builder is built immediately, so later changes to it have no effect here.
          */
-        public Builder setPackage(PackageInfo.PackageInfoBuilder packageInfoBuilder) {
+        public Builder setPackage(PackageInfo.Builder packageInfoBuilder) {
             if (this.packageBuilder_ == null) {
                 this.package_ = packageInfoBuilder.build();
             } else {
@@ -1386,7 +1386,7 @@ public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
          * Asking for the nested builder marks package as present, even if nothing is then set on
          * it.
          */
-        public PackageInfo.PackageInfoBuilder getPackageBuilder() {
+        public PackageInfo.Builder getPackageBuilder() {
             this.bitField0_ |= 2048;
             onChanged();
             return getPackageFieldBuilder().getBuilder();
@@ -1403,7 +1403,7 @@ public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             return this.package_;
         }
 
-        private SingleFieldBuilderV3<PackageInfo, PackageInfo.PackageInfoBuilder, PackageInfoOrBuilder> getPackageFieldBuilder() {
+        private SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> getPackageFieldBuilder() {
             if (this.packageBuilder_ == null) {
                 // The nested builder starts from the current value, or from the default if unset.
                 // From then on it owns the value, which is why package_ is nulled.

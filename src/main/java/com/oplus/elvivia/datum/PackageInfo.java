@@ -27,7 +27,7 @@ public final class PackageInfo extends
     // @@protoc_insertion_point(message_implements:PackageInfo)
     PackageInfoOrBuilder {
 /**
- * Instances come from PackageInfoBuilder or a parse and are not changed afterward, except that
+ * Instances come from Builder or a parse and are not changed afterward, except that
  * string fields swap between their String and ByteString forms. The memoized size and hash rely on
  * that.
  */
@@ -58,15 +58,15 @@ protected Object newInstance(
 
   public static final Descriptors.Descriptor
       getDescriptor() {
-    return PackageInfoDescriptors.packageInfoDescriptor;
+    return DefinitionOuterClass.packageInfoDescriptor;
   }
 
   @Override
 protected FieldAccessorTable
       internalGetFieldAccessorTable() {
-    return PackageInfoDescriptors.packageInfoFieldAccessorTable
+    return DefinitionOuterClass.packageInfoFieldAccessorTable
         .ensureFieldAccessorsInitialized(
-            PackageInfo.class, PackageInfoBuilder.class);
+            PackageInfo.class, Builder.class);
   }
 
   /**
@@ -737,58 +737,58 @@ public int hashCode() {
   }
 
   @Override
-public PackageInfoBuilder newBuilderForType() { return newBuilder(); }
-  public static PackageInfoBuilder newBuilder() {
+public Builder newBuilderForType() { return newBuilder(); }
+  public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static PackageInfoBuilder newBuilder(PackageInfo prototype) {
+  public static Builder newBuilder(PackageInfo prototype) {
     // Starts from an empty builder and copies only the fields set on prototype.
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
   @Override
-public PackageInfoBuilder toBuilder() {
+public Builder toBuilder() {
     // The default instance has nothing to copy, so a fresh builder is returned without a merge.
     return this == DEFAULT_INSTANCE
-        ? new PackageInfoBuilder() : new PackageInfoBuilder().mergeFrom(this);
+        ? new Builder() : new Builder().mergeFrom(this);
   }
 
   @Override
-protected PackageInfoBuilder newBuilderForType(
+protected Builder newBuilderForType(
       BuilderParent parent) {
-    PackageInfoBuilder builder = new PackageInfoBuilder(parent);
+    Builder builder = new Builder(parent);
     return builder;
   }
   /**
    * Protobuf type {@code PackageInfo}
    */
-  public static final class PackageInfoBuilder extends
-      GeneratedMessageV3.Builder<PackageInfoBuilder> implements
+  public static final class Builder extends
+      GeneratedMessageV3.Builder<Builder> implements
       // @@protoc_insertion_point(builder_implements:PackageInfo)
       PackageInfoOrBuilder {
     public static final Descriptors.Descriptor
         getDescriptor() {
-      return PackageInfoDescriptors.packageInfoDescriptor;
+      return DefinitionOuterClass.packageInfoDescriptor;
     }
 
     @Override
 	protected FieldAccessorTable
         internalGetFieldAccessorTable() {
-      return PackageInfoDescriptors.packageInfoFieldAccessorTable
+      return DefinitionOuterClass.packageInfoFieldAccessorTable
           .ensureFieldAccessorsInitialized(
-              PackageInfo.class, PackageInfoBuilder.class);
+              PackageInfo.class, Builder.class);
     }
 
-    private PackageInfoBuilder() {
+    private Builder() {
 
     }
 
-    private PackageInfoBuilder(
+    private Builder(
         BuilderParent parent) {
       super(parent);
 
     }
     @Override
-	public PackageInfoBuilder clear() {
+	public Builder clear() {
       // super.clear also discards the builder's unknown fields.
       super.clear();
       // Zeroing the bits marks every field unset. The value resets below keep getters returning
@@ -809,7 +809,7 @@ protected PackageInfoBuilder newBuilderForType(
     @Override
 	public Descriptors.Descriptor
         getDescriptorForType() {
-      return PackageInfoDescriptors.packageInfoDescriptor;
+      return DefinitionOuterClass.packageInfoDescriptor;
     }
 
     @Override
@@ -884,39 +884,39 @@ protected PackageInfoBuilder newBuilderForType(
     }
 
     @Override
-	public PackageInfoBuilder clone() {
+	public Builder clone() {
       return super.clone();
     }
     @Override
-	public PackageInfoBuilder setField(
+	public Builder setField(
         Descriptors.FieldDescriptor field,
         Object value) {
       return super.setField(field, value);
     }
     @Override
-	public PackageInfoBuilder clearField(
+	public Builder clearField(
         Descriptors.FieldDescriptor field) {
       return super.clearField(field);
     }
     @Override
-	public PackageInfoBuilder clearOneof(
+	public Builder clearOneof(
         Descriptors.OneofDescriptor oneof) {
       return super.clearOneof(oneof);
     }
     @Override
-	public PackageInfoBuilder setRepeatedField(
+	public Builder setRepeatedField(
         Descriptors.FieldDescriptor field,
         int index, Object value) {
       return super.setRepeatedField(field, index, value);
     }
     @Override
-	public PackageInfoBuilder addRepeatedField(
+	public Builder addRepeatedField(
         Descriptors.FieldDescriptor field,
         Object value) {
       return super.addRepeatedField(field, value);
     }
     @Override
-	public PackageInfoBuilder mergeFrom(Message other) {
+	public Builder mergeFrom(Message other) {
       if (other instanceof PackageInfo) {
         // The same type takes the field-by-field path. Any other Message goes through the
         // superclass merge.
@@ -927,7 +927,7 @@ protected PackageInfoBuilder newBuilderForType(
       }
     }
 
-    public PackageInfoBuilder mergeFrom(PackageInfo other) {
+    public Builder mergeFrom(PackageInfo other) {
       // Merging the default instance changes nothing, so it returns early without calling
       // onChanged.
       if (other == PackageInfo.getDefaultInstance()) return this;
@@ -986,7 +986,7 @@ protected PackageInfoBuilder newBuilderForType(
     }
 
     @Override
-	public PackageInfoBuilder mergeFrom(
+	public Builder mergeFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
@@ -1129,7 +1129,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The pkg to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setPkg(
+    public Builder setPkg(
         String value) {
       // Null is rejected. clearPkg is the way to unset the field.
       if (value == null) { throw new NullPointerException(); }
@@ -1142,7 +1142,7 @@ protected PackageInfoBuilder newBuilderForType(
      * <code>optional string pkg = 1;</code>
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder clearPkg() {
+    public Builder clearPkg() {
       // Restores the empty-string value and clears presence, so hasPkg returns false afterward.
       pkg_ = getDefaultInstance().getPkg();
       bitField0_ = (bitField0_ & ~0x00000001);
@@ -1154,7 +1154,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The bytes for pkg to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setPkgBytes(
+    public Builder setPkgBytes(
         ByteString value) {
       // The bytes are stored without UTF-8 validation. Invalid bytes survive a round trip but
       // decode with replacement characters in getPkg.
@@ -1185,7 +1185,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The uid to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setUid(int value) {
+    public Builder setUid(int value) {
 
       // Any int is accepted; a negative value costs 10 bytes on the wire.
       uid_ = value;
@@ -1197,7 +1197,7 @@ protected PackageInfoBuilder newBuilderForType(
      * <code>optional int32 uid = 2;</code>
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder clearUid() {
+    public Builder clearUid() {
       // Clearing presence alone would be enough for serialization. Resetting the value keeps
       // getUid at 0 after a clear.
       bitField0_ = (bitField0_ & ~0x00000002);
@@ -1254,7 +1254,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The appName to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setAppName(
+    public Builder setAppName(
         String value) {
       // Null is rejected. clearAppName is the way to unset the field.
       if (value == null) { throw new NullPointerException(); }
@@ -1267,7 +1267,7 @@ protected PackageInfoBuilder newBuilderForType(
      * <code>optional string app_name = 3;</code>
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder clearAppName() {
+    public Builder clearAppName() {
       appName_ = getDefaultInstance().getAppName();
       bitField0_ = (bitField0_ & ~0x00000004);
       onChanged();
@@ -1278,7 +1278,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The bytes for appName to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setAppNameBytes(
+    public Builder setAppNameBytes(
         ByteString value) {
       // Stored without UTF-8 validation, as in setPkgBytes.
       if (value == null) { throw new NullPointerException(); }
@@ -1336,7 +1336,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The encryptedPkg to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setEncryptedPkg(
+    public Builder setEncryptedPkg(
         String value) {
       // Null is rejected. clearEncryptedPkg is the way to unset the field.
       if (value == null) { throw new NullPointerException(); }
@@ -1349,7 +1349,7 @@ protected PackageInfoBuilder newBuilderForType(
      * <code>optional string encrypted_pkg = 4;</code>
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder clearEncryptedPkg() {
+    public Builder clearEncryptedPkg() {
       encryptedPkg_ = getDefaultInstance().getEncryptedPkg();
       bitField0_ = (bitField0_ & ~0x00000008);
       onChanged();
@@ -1360,7 +1360,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The bytes for encryptedPkg to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setEncryptedPkgBytes(
+    public Builder setEncryptedPkgBytes(
         ByteString value) {
       // Stored without UTF-8 validation, as in setPkgBytes.
       if (value == null) { throw new NullPointerException(); }
@@ -1418,7 +1418,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The encryptedAppName to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setEncryptedAppName(
+    public Builder setEncryptedAppName(
         String value) {
       // Null is rejected. clearEncryptedAppName is the way to unset the field.
       if (value == null) { throw new NullPointerException(); }
@@ -1431,7 +1431,7 @@ protected PackageInfoBuilder newBuilderForType(
      * <code>optional string encrypted_app_name = 5;</code>
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder clearEncryptedAppName() {
+    public Builder clearEncryptedAppName() {
       encryptedAppName_ = getDefaultInstance().getEncryptedAppName();
       bitField0_ = (bitField0_ & ~0x00000010);
       onChanged();
@@ -1442,7 +1442,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The bytes for encryptedAppName to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setEncryptedAppNameBytes(
+    public Builder setEncryptedAppNameBytes(
         ByteString value) {
       // Stored without UTF-8 validation, as in setPkgBytes.
       if (value == null) { throw new NullPointerException(); }
@@ -1500,7 +1500,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The resumingPackageName to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setResumingPackageName(
+    public Builder setResumingPackageName(
         String value) {
       // Null is rejected. clearResumingPackageName is the way to unset the field.
       if (value == null) { throw new NullPointerException(); }
@@ -1513,7 +1513,7 @@ protected PackageInfoBuilder newBuilderForType(
      * <code>optional string resuming_package_name = 6;</code>
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder clearResumingPackageName() {
+    public Builder clearResumingPackageName() {
       resumingPackageName_ = getDefaultInstance().getResumingPackageName();
       bitField0_ = (bitField0_ & ~0x00000020);
       onChanged();
@@ -1524,7 +1524,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The bytes for resumingPackageName to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setResumingPackageNameBytes(
+    public Builder setResumingPackageNameBytes(
         ByteString value) {
       // Stored without UTF-8 validation, as in setPkgBytes.
       if (value == null) { throw new NullPointerException(); }
@@ -1582,7 +1582,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The resumingActivityName to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setResumingActivityName(
+    public Builder setResumingActivityName(
         String value) {
       // Null is rejected. clearResumingActivityName is the way to unset the field.
       if (value == null) { throw new NullPointerException(); }
@@ -1595,7 +1595,7 @@ protected PackageInfoBuilder newBuilderForType(
      * <code>optional string resuming_activity_name = 7;</code>
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder clearResumingActivityName() {
+    public Builder clearResumingActivityName() {
       resumingActivityName_ = getDefaultInstance().getResumingActivityName();
       bitField0_ = (bitField0_ & ~0x00000040);
       onChanged();
@@ -1606,7 +1606,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The bytes for resumingActivityName to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setResumingActivityNameBytes(
+    public Builder setResumingActivityNameBytes(
         ByteString value) {
       // Stored without UTF-8 validation, as in setPkgBytes.
       if (value == null) { throw new NullPointerException(); }
@@ -1636,7 +1636,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The isResumingMultiApp to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setIsResumingMultiApp(boolean value) {
+    public Builder setIsResumingMultiApp(boolean value) {
 
       isResumingMultiApp_ = value;
       bitField0_ |= 0x00000080;
@@ -1647,7 +1647,7 @@ protected PackageInfoBuilder newBuilderForType(
      * <code>optional bool is_resuming_multi_app = 8 [default = false];</code>
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder clearIsResumingMultiApp() {
+    public Builder clearIsResumingMultiApp() {
       // After clearing, the getter returns false, which matches the declared default.
       bitField0_ = (bitField0_ & ~0x00000080);
       isResumingMultiApp_ = false;
@@ -1675,7 +1675,7 @@ protected PackageInfoBuilder newBuilderForType(
      * @param value The isResumingFirstStart to set.
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder setIsResumingFirstStart(boolean value) {
+    public Builder setIsResumingFirstStart(boolean value) {
 
       isResumingFirstStart_ = value;
       bitField0_ |= 0x00000100;
@@ -1686,20 +1686,20 @@ protected PackageInfoBuilder newBuilderForType(
      * <code>optional bool is_resuming_first_start = 9 [default = false];</code>
      * @return This builder for chaining.
      */
-    public PackageInfoBuilder clearIsResumingFirstStart() {
+    public Builder clearIsResumingFirstStart() {
       bitField0_ = (bitField0_ & ~0x00000100);
       isResumingFirstStart_ = false;
       onChanged();
       return this;
     }
     @Override
-	public final PackageInfoBuilder setUnknownFields(
+	public final Builder setUnknownFields(
         final UnknownFieldSet unknownFields) {
       return super.setUnknownFields(unknownFields);
     }
 
     @Override
-	public final PackageInfoBuilder mergeUnknownFields(
+	public final Builder mergeUnknownFields(
         final UnknownFieldSet unknownFields) {
       return super.mergeUnknownFields(unknownFields);
     }
@@ -1731,7 +1731,7 @@ protected PackageInfoBuilder newBuilderForType(
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       // Starts from an empty builder so no earlier state leaks into the parse.
-      PackageInfoBuilder builder = newBuilder();
+      Builder builder = newBuilder();
       try {
         builder.mergeFrom(input, extensionRegistry);
       } catch (InvalidProtocolBufferException e) {

@@ -24,7 +24,7 @@ import java.util.Objects;
  * is tracked apart from the value, so an explicitly set "" differs from an unset field in equals,
  * hashCode and on the wire.
  */
-public final class PaymentProto extends GeneratedMessageV3 implements PaymentProtoOrBuilder {
+public final class PaymentProto extends GeneratedMessageV3 implements PaymentInfo {
     public static final int PAYMENTTYPE_FIELD_NUMBER = 2;
     public static final int PKGNAME_FIELD_NUMBER = 1;
     private static final long serialVersionUID = 0;
@@ -45,7 +45,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
     public static final Parser<PaymentProto> PARSER = new AbstractParser<PaymentProto>() {
         @Override
         public PaymentProto parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            PaymentProtoBuilder newBuilder = PaymentProto.newBuilder();
+            Builder newBuilder = PaymentProto.newBuilder();
             try {
                 newBuilder.mergeFrom(codedInputStream, extensionRegistryLite);
                 return newBuilder.buildPartial();
@@ -71,7 +71,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
         return UserBehaviorOuterClass.paymentDescriptor;
     }
 
-    public static PaymentProtoBuilder newBuilder() {
+    public static Builder newBuilder() {
         // The default instance is shared and never mutated. Builders start from it but write only
         // to their own state.
         return DEFAULT_INSTANCE.toBuilder();
@@ -227,7 +227,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return UserBehaviorOuterClass.paymentFieldAccessorTable.ensureFieldAccessorsInitialized(PaymentProto.class, PaymentProtoBuilder.class);
+        return UserBehaviorOuterClass.paymentFieldAccessorTable.ensureFieldAccessorsInitialized(PaymentProto.class, Builder.class);
     }
 
     @Override
@@ -263,7 +263,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
         getUnknownFields().writeTo(codedOutputStream);
     }
 
-    public static PaymentProtoBuilder newBuilder(PaymentProto paymentProto) {
+    public static Builder newBuilder(PaymentProto paymentProto) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(paymentProto);
     }
 
@@ -285,10 +285,10 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
     }
 
     @Override
-    public PaymentProtoBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has nothing to copy, so it gets a fresh builder and skips the
         // merge.
-        return this == DEFAULT_INSTANCE ? new PaymentProtoBuilder() : new PaymentProtoBuilder().mergeFrom(this);
+        return this == DEFAULT_INSTANCE ? new Builder() : new Builder().mergeFrom(this);
     }
 
     public static PaymentProto parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
@@ -296,7 +296,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
     }
 
     @Override
-    public PaymentProtoBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
@@ -305,8 +305,8 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
     }
 
     @Override
-    protected PaymentProtoBuilder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
-        return new PaymentProtoBuilder(builderParent);
+    protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
+        return new Builder(builderParent);
     }
 
     private PaymentProto() {
@@ -338,7 +338,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
      * Mutable counterpart of PaymentProto. It uses the same presence bits, and its string fields
      * hold the same String-or-ByteString forms.
      */
-    public static final class PaymentProtoBuilder extends GeneratedMessageV3.Builder<PaymentProtoBuilder> implements PaymentProtoOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements PaymentInfo {
         private int bitField0_;
         private Object paymentType_;
         private Object pkgName_;
@@ -366,7 +366,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
             paymentProto.bitField0_ |= i2;
         }
 
-        public PaymentProtoBuilder clearPaymentType() {
+        public Builder clearPaymentType() {
             this.paymentType_ = PaymentProto.getDefaultInstance().getPaymentType();
             // -3 is ~2: it clears only the paymentType presence bit. The value is also reset to
             // the default "", so it reads back the same as never set.
@@ -375,7 +375,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
             return this;
         }
 
-        public PaymentProtoBuilder clearPkgName() {
+        public Builder clearPkgName() {
             this.pkgName_ = PaymentProto.getDefaultInstance().getPkgName();
             // -2 is ~1: it clears only the pkgName presence bit.
             this.bitField0_ &= -2;
@@ -450,7 +450,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return UserBehaviorOuterClass.paymentFieldAccessorTable.ensureFieldAccessorsInitialized(PaymentProto.class, PaymentProtoBuilder.class);
+            return UserBehaviorOuterClass.paymentFieldAccessorTable.ensureFieldAccessorsInitialized(PaymentProto.class, Builder.class);
         }
 
         @Override
@@ -458,7 +458,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
             return true;
         }
 
-        public PaymentProtoBuilder setPaymentType(String str) {
+        public Builder setPaymentType(String str) {
             // A null argument throws NullPointerException before any state changes. An empty
             // string is accepted and still marks the field as set.
             Objects.requireNonNull(str);
@@ -468,7 +468,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
             return this;
         }
 
-        public PaymentProtoBuilder setPaymentTypeBytes(ByteString byteString) {
+        public Builder setPaymentTypeBytes(ByteString byteString) {
             // The bytes are stored as given and are not checked for valid UTF-8 here.
             // getPaymentType later decodes them with replacement and keeps them uncached if
             // invalid.
@@ -479,7 +479,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
             return this;
         }
 
-        public PaymentProtoBuilder setPkgName(String str) {
+        public Builder setPkgName(String str) {
             Objects.requireNonNull(str);
             this.pkgName_ = str;
             this.bitField0_ |= 1;
@@ -487,7 +487,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
             return this;
         }
 
-        public PaymentProtoBuilder setPkgNameBytes(ByteString byteString) {
+        public Builder setPkgNameBytes(ByteString byteString) {
             Objects.requireNonNull(byteString);
             this.pkgName_ = byteString;
             this.bitField0_ |= 1;
@@ -495,14 +495,14 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
             return this;
         }
 
-        private PaymentProtoBuilder() {
+        private Builder() {
             this.pkgName_ = "";
             this.paymentType_ = "";
         }
 
         @Override
-        public PaymentProtoBuilder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-            return (PaymentProtoBuilder) super.addRepeatedField(fieldDescriptor, obj);
+        public Builder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+            return (Builder) super.addRepeatedField(fieldDescriptor, obj);
         }
 
         @Override
@@ -527,8 +527,8 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
         }
 
         @Override
-        public PaymentProtoBuilder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
-            return (PaymentProtoBuilder) super.clearField(fieldDescriptor);
+        public Builder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
+            return (Builder) super.clearField(fieldDescriptor);
         }
 
         @Override
@@ -537,32 +537,32 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
         }
 
         @Override
-        public PaymentProtoBuilder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-            return (PaymentProtoBuilder) super.setField(fieldDescriptor, obj);
+        public Builder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
+            return (Builder) super.setField(fieldDescriptor, obj);
         }
 
         @Override
-        public PaymentProtoBuilder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
-            return (PaymentProtoBuilder) super.setRepeatedField(fieldDescriptor, i, obj);
+        public Builder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
+            return (Builder) super.setRepeatedField(fieldDescriptor, i, obj);
         }
 
         @Override
-        public final PaymentProtoBuilder setUnknownFields(UnknownFieldSet unknownFieldSet) {
-            return (PaymentProtoBuilder) super.setUnknownFields(unknownFieldSet);
+        public final Builder setUnknownFields(UnknownFieldSet unknownFieldSet) {
+            return (Builder) super.setUnknownFields(unknownFieldSet);
         }
 
         @Override
-        public PaymentProtoBuilder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
-            return (PaymentProtoBuilder) super.clearOneof(oneofDescriptor);
+        public Builder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
+            return (Builder) super.clearOneof(oneofDescriptor);
         }
 
         @Override
-        public final PaymentProtoBuilder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
-            return (PaymentProtoBuilder) super.mergeUnknownFields(unknownFieldSet);
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
+            return (Builder) super.mergeUnknownFields(unknownFieldSet);
         }
 
         @Override
-        public PaymentProtoBuilder clear() {
+        public Builder clear() {
             super.clear();
             this.bitField0_ = 0;
             this.pkgName_ = "";
@@ -570,19 +570,19 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
             return this;
         }
 
-        private PaymentProtoBuilder(GeneratedMessageV3.BuilderParent builderParent) {
+        private Builder(GeneratedMessageV3.BuilderParent builderParent) {
             super(builderParent);
             this.pkgName_ = "";
             this.paymentType_ = "";
         }
 
         @Override
-        public PaymentProtoBuilder clone() {
-            return (PaymentProtoBuilder) super.clone();
+        public Builder clone() {
+            return (Builder) super.clone();
         }
 
         @Override
-        public PaymentProtoBuilder mergeFrom(Message message) {
+        public Builder mergeFrom(Message message) {
             // Other Message types fall back to the reflective merge in the superclass.
             if (message instanceof PaymentProto) {
                 return mergeFrom((PaymentProto) message);
@@ -591,7 +591,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
             return this;
         }
 
-        public PaymentProtoBuilder mergeFrom(PaymentProto paymentProto) {
+        public Builder mergeFrom(PaymentProto paymentProto) {
             // Merging the default instance would change nothing, so it returns early without
             // calling onChanged.
             if (paymentProto == PaymentProto.getDefaultInstance()) {
@@ -616,7 +616,7 @@ public final class PaymentProto extends GeneratedMessageV3 implements PaymentPro
         }
 
         @Override
-        public PaymentProtoBuilder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        public Builder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
             Objects.requireNonNull(extensionRegistryLite);
             try {
                 boolean done = false;

@@ -92,7 +92,7 @@ public final class PermissionEventProto extends GeneratedMessageV3 implements Pe
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return AppInfoProto.permissionEventDescriptor;
+        return AppInfoProto.internal_static_datum_PermissionEventProto_descriptor;
     }
 
     public static Builder newBuilder() {
@@ -380,7 +380,7 @@ public final class PermissionEventProto extends GeneratedMessageV3 implements Pe
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return AppInfoProto.permissionEventFieldAccessorTable.ensureFieldAccessorsInitialized(PermissionEventProto.class, Builder.class);
+        return AppInfoProto.internal_static_datum_PermissionEventProto_fieldAccessorTable.ensureFieldAccessorsInitialized(PermissionEventProto.class, Builder.class);
     }
 
     @Override
@@ -484,7 +484,7 @@ public final class PermissionEventProto extends GeneratedMessageV3 implements Pe
         }
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return AppInfoProto.permissionEventDescriptor;
+            return AppInfoProto.internal_static_datum_PermissionEventProto_descriptor;
         }
 
         private SingleFieldBuilderV3<PackageInfo, PackageInfo.Builder, PackageInfoOrBuilder> getPackageFieldBuilder() {
@@ -630,7 +630,7 @@ public final class PermissionEventProto extends GeneratedMessageV3 implements Pe
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return AppInfoProto.permissionEventDescriptor;
+            return AppInfoProto.internal_static_datum_PermissionEventProto_descriptor;
         }
 
         @Override
@@ -734,7 +734,7 @@ public final class PermissionEventProto extends GeneratedMessageV3 implements Pe
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return AppInfoProto.permissionEventFieldAccessorTable.ensureFieldAccessorsInitialized(PermissionEventProto.class, Builder.class);
+            return AppInfoProto.internal_static_datum_PermissionEventProto_fieldAccessorTable.ensureFieldAccessorsInitialized(PermissionEventProto.class, Builder.class);
         }
 
         @Override

@@ -76,7 +76,7 @@ public final class PlacePoiListProto extends GeneratedMessageV3 implements Place
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return VeldaNoPoiOuterClass.placePoiListDescriptor;
+        return VeldaNoOuterClass.placePoiListDescriptor;
     }
 
     public static Builder newBuilder() {
@@ -252,7 +252,7 @@ public final class PlacePoiListProto extends GeneratedMessageV3 implements Place
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return VeldaNoPoiOuterClass.placePoiListFieldAccessorTable.ensureFieldAccessorsInitialized(PlacePoiListProto.class, Builder.class);
+        return VeldaNoOuterClass.placePoiListFieldAccessorTable.ensureFieldAccessorsInitialized(PlacePoiListProto.class, Builder.class);
     }
 
     @Override
@@ -309,7 +309,7 @@ public final class PlacePoiListProto extends GeneratedMessageV3 implements Place
         private int type_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return VeldaNoPoiOuterClass.placePoiListDescriptor;
+            return VeldaNoOuterClass.placePoiListDescriptor;
         }
 
         /**
@@ -391,7 +391,7 @@ public final class PlacePoiListProto extends GeneratedMessageV3 implements Place
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return VeldaNoPoiOuterClass.placePoiListDescriptor;
+            return VeldaNoOuterClass.placePoiListDescriptor;
         }
 
         @Override
@@ -786,7 +786,7 @@ public final class PlacePoiListProto extends GeneratedMessageV3 implements Place
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return VeldaNoPoiOuterClass.placePoiListFieldAccessorTable.ensureFieldAccessorsInitialized(PlacePoiListProto.class, Builder.class);
+            return VeldaNoOuterClass.placePoiListFieldAccessorTable.ensureFieldAccessorsInitialized(PlacePoiListProto.class, Builder.class);
         }
     }
 }

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class ProviderProto extends GeneratedMessageV3 implements ProviderProtoOrBuilder {
+public final class ProviderProto extends GeneratedMessageV3 implements ComponentConnectionOrBuilder {
     public static final int CALLER_FIELD_NUMBER = 1;
     public static final int COMPONENT_INFO_FIELD_NUMBER = 4;
     public static final int CONNECT_FIELD_NUMBER = 5;
@@ -93,12 +93,12 @@ public final class ProviderProto extends GeneratedMessageV3 implements ProviderP
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return BasicComponentsProto.providerProtoDescriptor;
+        return BasicComponentsProto.providerDescriptor;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return BasicComponentsProto.providerProtoFieldAccessorTable.ensureFieldAccessorsInitialized(ProviderProto.class, Builder.class);
+        return BasicComponentsProto.providerFieldAccessorTable.ensureFieldAccessorsInitialized(ProviderProto.class, Builder.class);
     }
 
     @Override
@@ -416,7 +416,7 @@ public final class ProviderProto extends GeneratedMessageV3 implements ProviderP
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements ProviderProtoOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements ComponentConnectionOrBuilder {
         private int bitField0_;
         private SingleFieldBuilderV3<ProcessInfo, ProcessInfo.Builder, ProcessInfoOrBuilder> callerBuilder_;
         private ProcessInfo caller_;
@@ -427,12 +427,12 @@ public final class ProviderProto extends GeneratedMessageV3 implements ProviderP
         private ProcessInfo target_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return BasicComponentsProto.providerProtoDescriptor;
+            return BasicComponentsProto.providerDescriptor;
         }
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return BasicComponentsProto.providerProtoFieldAccessorTable.ensureFieldAccessorsInitialized(ProviderProto.class, Builder.class);
+            return BasicComponentsProto.providerFieldAccessorTable.ensureFieldAccessorsInitialized(ProviderProto.class, Builder.class);
         }
 
         private Builder() {
@@ -483,7 +483,7 @@ public final class ProviderProto extends GeneratedMessageV3 implements ProviderP
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return BasicComponentsProto.providerProtoDescriptor;
+            return BasicComponentsProto.providerDescriptor;
         }
 
         @Override

@@ -51,14 +51,14 @@ public final class ResourceUsageProto {
       "process_info\030\001 \001(\0132\022.datum.ProcessInfo\022\022" +
       "\n\nproc_state\030\002 \001(\005\022\022\n\nstate_type\030\003 \001(\005\022\013" +
       "\n\003pss\030\004 \001(\004\022\013\n\003uss\030\005 \001(\004\022\020\n\010swap_pss\030\006 \001" +
-      "(\004\022\013\n\003rss\030\007 \001(\004\022\024\n\014pss_duration\030\010 \001(\004B\037\n" +
-      "\033com.oplus.elvivia.datumP\001"
+      "(\004\022\013\n\003rss\030\007 \001(\004\022\024\n\014pss_duration\030\010 \001(\004B\033\n" +
+      "\027com.oplus.elvivia.datumP\001"
     };
     // Throws if the data is malformed or a dependency is missing. Thrown from a static block, that
     // surfaces as ExceptionInInitializerError and leaves the class unusable.
     descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
       new Descriptors.FileDescriptor[] {
-      PackageInfoDescriptors.getDefinitionFileDescriptor()
+      DefinitionOuterClass.getDefinitionFileDescriptor()
     });
     internal_static_datum_CpuUsage_descriptor =
       getDescriptor().getMessageTypes().get(0);
@@ -80,6 +80,6 @@ public final class ResourceUsageProto {
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_datum_Memory_descriptor,
         new String[] { "ProcessInfo", "ProcState", "StateType", "Pss", "Uss", "SwapPss", "Rss", "PssDuration", });
-    PackageInfoDescriptors.getDefinitionFileDescriptor();
+    DefinitionOuterClass.getDefinitionFileDescriptor();
   }
 }

@@ -79,12 +79,12 @@ public final class ScreenEventProto extends GeneratedMessageV3 implements Screen
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return DatumProtos.internal_static_ins_data_ScreenState_descriptor;
+        return DatumProtos.internal_static_datum_ScreenEventProto_descriptor;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return DatumProtos.internal_static_ins_data_ScreenState_fieldAccessorTable.ensureFieldAccessorsInitialized(ScreenEventProto.class, Builder.class);
+        return DatumProtos.internal_static_datum_ScreenEventProto_fieldAccessorTable.ensureFieldAccessorsInitialized(ScreenEventProto.class, Builder.class);
     }
 
     @Override
@@ -376,12 +376,12 @@ public final class ScreenEventProto extends GeneratedMessageV3 implements Screen
         private Object topPackage_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return DatumProtos.internal_static_ins_data_ScreenState_descriptor;
+            return DatumProtos.internal_static_datum_ScreenEventProto_descriptor;
         }
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return DatumProtos.internal_static_ins_data_ScreenState_fieldAccessorTable.ensureFieldAccessorsInitialized(ScreenEventProto.class, Builder.class);
+            return DatumProtos.internal_static_datum_ScreenEventProto_fieldAccessorTable.ensureFieldAccessorsInitialized(ScreenEventProto.class, Builder.class);
         }
 
         private Builder() {
@@ -407,7 +407,7 @@ public final class ScreenEventProto extends GeneratedMessageV3 implements Screen
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return DatumProtos.internal_static_ins_data_ScreenState_descriptor;
+            return DatumProtos.internal_static_datum_ScreenEventProto_descriptor;
         }
 
         @Override

@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
  * as unchanging, which is why size and hash are cached.
  */
 public final class ServiceProto extends GeneratedMessageV3 implements
-    ServiceProtoOrBuilder {
+    ServiceCallOrBuilder {
   private static final long serialVersionUID = 0L;
 
   /**
@@ -608,7 +608,7 @@ public final class ServiceProto extends GeneratedMessageV3 implements
 
   public static final class Builder extends
       GeneratedMessageV3.Builder<Builder> implements
-      ServiceProtoOrBuilder {
+      ServiceCallOrBuilder {
     @SuppressWarnings("unused")
     private int bitField0_;
 

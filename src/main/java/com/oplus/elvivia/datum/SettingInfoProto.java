@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
  */
 public final class SettingInfoProto extends
         GeneratedMessageV3 implements
-        SettingInfoProtoOrBuilder {
+        EventInfoOrBuilder {
 private static final long serialVersionUID = 0L;
   // Use SettingInfoProto.newBuilder() to construct.
   private SettingInfoProto(GeneratedMessageV3.Builder<?> builder) {
@@ -51,7 +51,7 @@ private static final long serialVersionUID = 0L;
       internalGetFieldAccessorTable() {
     return UserBehaviorOuterClass.settingInfoFieldAccessorTable
         .ensureFieldAccessorsInitialized(
-            SettingInfoProto.class, SettingInfoBuilder.class);
+            SettingInfoProto.class, Builder.class);
   }
 
   /**
@@ -341,30 +341,30 @@ private static final long serialVersionUID = 0L;
   }
 
   @Override
-  public SettingInfoBuilder newBuilderForType() { return newBuilder(); }
-  public static SettingInfoBuilder newBuilder() {
+  public Builder newBuilderForType() { return newBuilder(); }
+  public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static SettingInfoBuilder newBuilder(SettingInfoProto prototype) {
+  public static Builder newBuilder(SettingInfoProto prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
   @Override
-  public SettingInfoBuilder toBuilder() {
+  public Builder toBuilder() {
     // The default instance has nothing to copy, so an empty builder is returned without merging.
     return this == DEFAULT_INSTANCE
-        ? new SettingInfoBuilder() : new SettingInfoBuilder().mergeFrom(this);
+        ? new Builder() : new Builder().mergeFrom(this);
   }
 
   @Override
-  protected SettingInfoBuilder newBuilderForType(
+  protected Builder newBuilderForType(
       BuilderParent parent) {
-    SettingInfoBuilder builder = new SettingInfoBuilder(parent);
+    Builder builder = new Builder(parent);
     return builder;
   }
 
-  public static final class SettingInfoBuilder extends
-      GeneratedMessageV3.Builder<SettingInfoBuilder> implements
-      SettingInfoProtoOrBuilder {
+  public static final class Builder extends
+      GeneratedMessageV3.Builder<Builder> implements
+      EventInfoOrBuilder {
     public static final Descriptors.Descriptor
         getDescriptor() {
       return UserBehaviorOuterClass.settingInfoDescriptor;
@@ -375,20 +375,20 @@ private static final long serialVersionUID = 0L;
         internalGetFieldAccessorTable() {
       return UserBehaviorOuterClass.settingInfoFieldAccessorTable
           .ensureFieldAccessorsInitialized(
-              SettingInfoProto.class, SettingInfoBuilder.class);
+              SettingInfoProto.class, Builder.class);
     }
 
-    private SettingInfoBuilder() {
+    private Builder() {
 
     }
 
-    private SettingInfoBuilder(
+    private Builder(
         BuilderParent parent) {
       super(parent);
 
     }
     @Override
-    public SettingInfoBuilder clear() {
+    public Builder clear() {
       super.clear();
       bitField0_ = 0;
       info_ = "";
@@ -447,39 +447,39 @@ private static final long serialVersionUID = 0L;
     }
 
     @Override
-    public SettingInfoBuilder clone() {
+    public Builder clone() {
       return super.clone();
     }
     @Override
-    public SettingInfoBuilder setField(
+    public Builder setField(
         Descriptors.FieldDescriptor field,
         Object value) {
       return super.setField(field, value);
     }
     @Override
-    public SettingInfoBuilder clearField(
+    public Builder clearField(
         Descriptors.FieldDescriptor field) {
       return super.clearField(field);
     }
     @Override
-    public SettingInfoBuilder clearOneof(
+    public Builder clearOneof(
         Descriptors.OneofDescriptor oneof) {
       return super.clearOneof(oneof);
     }
     @Override
-    public SettingInfoBuilder setRepeatedField(
+    public Builder setRepeatedField(
         Descriptors.FieldDescriptor field,
         int index, Object value) {
       return super.setRepeatedField(field, index, value);
     }
     @Override
-    public SettingInfoBuilder addRepeatedField(
+    public Builder addRepeatedField(
         Descriptors.FieldDescriptor field,
         Object value) {
       return super.addRepeatedField(field, value);
     }
     @Override
-    public SettingInfoBuilder mergeFrom(Message other) {
+    public Builder mergeFrom(Message other) {
       if (other instanceof SettingInfoProto) {
         return mergeFrom((SettingInfoProto)other);
       } else {
@@ -488,7 +488,7 @@ private static final long serialVersionUID = 0L;
       }
     }
 
-    public SettingInfoBuilder mergeFrom(SettingInfoProto other) {
+    public Builder mergeFrom(SettingInfoProto other) {
       // Merging the default instance changes nothing, so an identity check skips the work.
       if (other == SettingInfoProto.getDefaultInstance()) return this;
       if (other.hasInfo()) {
@@ -516,7 +516,7 @@ private static final long serialVersionUID = 0L;
     }
 
     @Override
-    public SettingInfoBuilder mergeFrom(
+    public Builder mergeFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
@@ -622,7 +622,7 @@ private static final long serialVersionUID = 0L;
     /**
      * @param value The info to set.
      */
-    public SettingInfoBuilder setInfo(
+    public Builder setInfo(
         String value) {
       // Null is rejected. Any other String, including an empty one, marks the field present.
       if (value == null) { throw new NullPointerException(); }
@@ -634,7 +634,7 @@ private static final long serialVersionUID = 0L;
     /**
      * @return This builder for chaining.
      */
-    public SettingInfoBuilder clearInfo() {
+    public Builder clearInfo() {
       // Restores the default instance's value and drops the presence bit, so hasInfo turns false.
       info_ = getDefaultInstance().getInfo();
       bitField0_ = (bitField0_ & ~0x00000001);
@@ -644,7 +644,7 @@ private static final long serialVersionUID = 0L;
     /**
      * @param value The bytes for info to set.
      */
-    public SettingInfoBuilder setInfoBytes(
+    public Builder setInfoBytes(
         com.google.protobuf.ByteString value) {
       // The bytes are stored as given, and getInfo decides later whether they decode as UTF-8.
       if (value == null) { throw new NullPointerException(); }
@@ -672,7 +672,7 @@ private static final long serialVersionUID = 0L;
     /**
      * @param value The eventId to set.
      */
-    public SettingInfoBuilder setEventId(int value) {
+    public Builder setEventId(int value) {
 
       // Any int, 0 and negatives included, marks eventId present.
       eventId_ = value;
@@ -683,7 +683,7 @@ private static final long serialVersionUID = 0L;
     /**
      * @return This builder for chaining.
      */
-    public SettingInfoBuilder clearEventId() {
+    public Builder clearEventId() {
       bitField0_ = (bitField0_ & ~0x00000002);
       eventId_ = 0;
       onChanged();
@@ -708,7 +708,7 @@ private static final long serialVersionUID = 0L;
     /**
      * @param value The userId to set.
      */
-    public SettingInfoBuilder setUserId(int value) {
+    public Builder setUserId(int value) {
 
       userId_ = value;
       bitField0_ |= 0x00000004;
@@ -718,7 +718,7 @@ private static final long serialVersionUID = 0L;
     /**
      * @return This builder for chaining.
      */
-    public SettingInfoBuilder clearUserId() {
+    public Builder clearUserId() {
       bitField0_ = (bitField0_ & ~0x00000004);
       userId_ = 0;
       onChanged();
@@ -726,13 +726,13 @@ private static final long serialVersionUID = 0L;
     }
 
     @Override
-    public final SettingInfoBuilder setUnknownFields(
+    public final Builder setUnknownFields(
         final UnknownFieldSet unknownFields) {
       return super.setUnknownFields(unknownFields);
     }
 
     @Override
-    public final SettingInfoBuilder mergeUnknownFields(
+    public final Builder mergeUnknownFields(
         final UnknownFieldSet unknownFields) {
       return super.mergeUnknownFields(unknownFields);
     }
@@ -759,7 +759,7 @@ private static final long serialVersionUID = 0L;
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
         // Each parse starts from a fresh builder, so no state carries over between calls.
-        SettingInfoBuilder builder = newBuilder();
+        Builder builder = newBuilder();
       try {
         builder.mergeFrom(input, extensionRegistry);
       } catch (InvalidProtocolBufferException e) {

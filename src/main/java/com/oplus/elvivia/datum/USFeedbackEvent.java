@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedbackEventOrBuilder {
+public final class USFeedbackEvent extends GeneratedMessageV3 implements IntentEventOrBuilder {
     public static final int CARD_TYPE_FIELD_NUMBER = 3;
     public static final int EVENT_CODE_FIELD_NUMBER = 1;
     public static final int EVENT_FIELD_NUMBER = 2;
@@ -78,12 +78,12 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return UserCardInfoProto.USFeedbackEventDescriptor;
+        return IntentProto.USFeedbackEventDescriptor;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return UserCardInfoProto.USFeedbackEventFieldAccessorTable.ensureFieldAccessorsInitialized(USFeedbackEvent.class, Builder.class);
+        return IntentProto.USFeedbackEventFieldAccessorTable.ensureFieldAccessorsInitialized(USFeedbackEvent.class, Builder.class);
     }
 
     /**
@@ -388,21 +388,21 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements USFeedbackEventOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements IntentEventOrBuilder {
         private int bitField0_;
         private Object cardType_;
         private int eventCode_;
         private Object event_;
-        private SingleFieldBuilderV3<Intent, Intent.IntentBuilder, IntentOrBuilder> intentBuilder_;
+        private SingleFieldBuilderV3<Intent, Intent.Builder, IntentOrBuilder> intentBuilder_;
         private Intent intent_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return UserCardInfoProto.USFeedbackEventDescriptor;
+            return IntentProto.USFeedbackEventDescriptor;
         }
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return UserCardInfoProto.USFeedbackEventFieldAccessorTable.ensureFieldAccessorsInitialized(USFeedbackEvent.class, Builder.class);
+            return IntentProto.USFeedbackEventFieldAccessorTable.ensureFieldAccessorsInitialized(USFeedbackEvent.class, Builder.class);
         }
 
         private Builder() {
@@ -436,7 +436,7 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
             this.intent_ = null;
             // Disposes the nested builder so that it stops forwarding change notifications to this
             // builder, then returns to keeping the intent in intent_.
-            SingleFieldBuilderV3<Intent, Intent.IntentBuilder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
+            SingleFieldBuilderV3<Intent, Intent.Builder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.intentBuilder_ = null;
@@ -446,7 +446,7 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return UserCardInfoProto.USFeedbackEventDescriptor;
+            return IntentProto.USFeedbackEventDescriptor;
         }
 
         @Override
@@ -495,7 +495,7 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
                 from_bitField0_ |= 4;
             }
             if ((internalGetMutableBitField0 & 8) != 0) {
-                SingleFieldBuilderV3<Intent, Intent.IntentBuilder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
+                SingleFieldBuilderV3<Intent, Intent.Builder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
                 // Builds the nested message from intentBuilder_ if one exists, since intent_ is
                 // null once the builder has taken over.
                 result.intent_ = singleFieldBuilderV3 == null ? this.intent_ : singleFieldBuilderV3.build();
@@ -782,7 +782,7 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
 
         @Override
         public Intent getIntent() {
-            SingleFieldBuilderV3<Intent, Intent.IntentBuilder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
+            SingleFieldBuilderV3<Intent, Intent.Builder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
             if (singleFieldBuilderV3 == null) {
                 Intent intent = this.intent_;
                 return intent == null ? Intent.getDefaultInstance() : intent;
@@ -791,7 +791,7 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
         }
 
         public Builder setIntent(Intent value) {
-            SingleFieldBuilderV3<Intent, Intent.IntentBuilder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
+            SingleFieldBuilderV3<Intent, Intent.Builder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
             if (singleFieldBuilderV3 == null) {
                 // A null value throws NullPointerException here, leaving the builder unchanged.
                 value.getClass();
@@ -804,8 +804,8 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
             return this;
         }
 
-        public Builder setIntent(Intent.IntentBuilder builderForValue) {
-            SingleFieldBuilderV3<Intent, Intent.IntentBuilder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
+        public Builder setIntent(Intent.Builder builderForValue) {
+            SingleFieldBuilderV3<Intent, Intent.Builder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
             if (singleFieldBuilderV3 == null) {
                 this.intent_ = builderForValue.build();
             } else {
@@ -817,7 +817,7 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
         }
 
         public Builder mergeIntent(Intent value) {
-            SingleFieldBuilderV3<Intent, Intent.IntentBuilder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
+            SingleFieldBuilderV3<Intent, Intent.Builder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
             if (singleFieldBuilderV3 == null) {
                 // Replaces the value outright when no intent is present yet or the current one is
                 // the default instance. Otherwise the fields are merged one by one into the
@@ -845,7 +845,7 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
         public Builder clearIntent() {
             this.bitField0_ &= -9;
             this.intent_ = null;
-            SingleFieldBuilderV3<Intent, Intent.IntentBuilder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
+            SingleFieldBuilderV3<Intent, Intent.Builder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.intentBuilder_ = null;
@@ -858,7 +858,7 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
          * Asking for the nested builder marks field 4 as present even if nothing is then set, so
          * the built message will serialize an empty intent.
          */
-        public Intent.IntentBuilder getIntentBuilder() {
+        public Intent.Builder getIntentBuilder() {
             this.bitField0_ |= 8;
             onChanged();
             return getIntentFieldBuilder().getBuilder();
@@ -866,7 +866,7 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
 
         @Override
         public IntentOrBuilder getIntentOrBuilder() {
-            SingleFieldBuilderV3<Intent, Intent.IntentBuilder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
+            SingleFieldBuilderV3<Intent, Intent.Builder, IntentOrBuilder> singleFieldBuilderV3 = this.intentBuilder_;
             if (singleFieldBuilderV3 != null) {
                 return singleFieldBuilderV3.getMessageOrBuilder();
             }
@@ -879,7 +879,7 @@ public final class USFeedbackEvent extends GeneratedMessageV3 implements USFeedb
          * and inside intentBuilder_ afterwards. Moving it over clears intent_, so every later read
          * must go through intentBuilder_.
          */
-        private SingleFieldBuilderV3<Intent, Intent.IntentBuilder, IntentOrBuilder> getIntentFieldBuilder() {
+        private SingleFieldBuilderV3<Intent, Intent.Builder, IntentOrBuilder> getIntentFieldBuilder() {
             if (this.intentBuilder_ == null) {
                 this.intentBuilder_ = new SingleFieldBuilderV3<>(getIntent(), getParentForChildren(), isClean());
                 this.intent_ = null;

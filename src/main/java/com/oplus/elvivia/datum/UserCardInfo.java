@@ -23,7 +23,7 @@ import java.nio.ByteBuffer;
  * Protobuf message with ten optional fields, each tracked by its own presence bit. Strings stay as
  * either String or ByteString until first accessed in the other form.
  */
-public final class UserCardInfo extends GeneratedMessageV3 implements UserCardInfoOrBuilder {
+public final class UserCardInfo extends GeneratedMessageV3 implements ExposureEventOrBuilder {
     public static final int CARD_TYPE_FIELD_NUMBER = 5;
     public static final int ENTRY_TYPE_FIELD_NUMBER = 4;
     public static final int EVENT_CODE_FIELD_NUMBER = 3;
@@ -137,12 +137,12 @@ public final class UserCardInfo extends GeneratedMessageV3 implements UserCardIn
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return UserCardInfoProto.UserCardInfoDescriptor;
+        return IntentProto.UserCardInfoDescriptor;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return UserCardInfoProto.UserCardInfoFieldAccessorTable.ensureFieldAccessorsInitialized(UserCardInfo.class, Builder.class);
+        return IntentProto.UserCardInfoFieldAccessorTable.ensureFieldAccessorsInitialized(UserCardInfo.class, Builder.class);
     }
 
     @Override
@@ -613,7 +613,7 @@ public final class UserCardInfo extends GeneratedMessageV3 implements UserCardIn
      * Mutable counterpart of the message. Every setter marks the field's presence bit and calls
      * onChanged so a parent builder is notified.
      */
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements UserCardInfoOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements ExposureEventOrBuilder {
         private int bitField0_;
         private int cardType_;
         private int entryType_;
@@ -627,12 +627,12 @@ public final class UserCardInfo extends GeneratedMessageV3 implements UserCardIn
         private long timestamp_;
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return UserCardInfoProto.UserCardInfoDescriptor;
+            return IntentProto.UserCardInfoDescriptor;
         }
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return UserCardInfoProto.UserCardInfoFieldAccessorTable.ensureFieldAccessorsInitialized(UserCardInfo.class, Builder.class);
+            return IntentProto.UserCardInfoFieldAccessorTable.ensureFieldAccessorsInitialized(UserCardInfo.class, Builder.class);
         }
 
         private Builder() {
@@ -661,7 +661,7 @@ public final class UserCardInfo extends GeneratedMessageV3 implements UserCardIn
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return UserCardInfoProto.UserCardInfoDescriptor;
+            return IntentProto.UserCardInfoDescriptor;
         }
 
         @Override

@@ -37,7 +37,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
         @Override
         public VeldaNoInfoProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            VeldaNoInfoProtoBuilder builder = VeldaNoInfoProto.newBuilder();
+            Builder builder = VeldaNoInfoProto.newBuilder();
             try {
                 builder.mergeFrom(input, extensionRegistry);
                 return builder.buildPartial();
@@ -87,7 +87,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return VeldaNoOuterClass.veldaNoInfoFieldAccessorTable.ensureFieldAccessorsInitialized(VeldaNoInfoProto.class, VeldaNoInfoProtoBuilder.class);
+        return VeldaNoOuterClass.veldaNoInfoFieldAccessorTable.ensureFieldAccessorsInitialized(VeldaNoInfoProto.class, Builder.class);
     }
 
     /**
@@ -370,18 +370,18 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
     }
 
     @Override
-    public VeldaNoInfoProtoBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static VeldaNoInfoProtoBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
     /**
      * The prototype is merged into an empty builder, so the result starts as a copy of it.
      */
-    public static VeldaNoInfoProtoBuilder newBuilder(VeldaNoInfoProto prototype) {
+    public static Builder newBuilder(VeldaNoInfoProto prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -390,16 +390,16 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
      * its fields into the new builder.
      */
     @Override
-    public VeldaNoInfoProtoBuilder toBuilder() {
+    public Builder toBuilder() {
         if (this == DEFAULT_INSTANCE) {
-            return new VeldaNoInfoProtoBuilder();
+            return new Builder();
         }
-        return new VeldaNoInfoProtoBuilder().mergeFrom(this);
+        return new Builder().mergeFrom(this);
     }
 
     @Override
-    protected VeldaNoInfoProtoBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        return new VeldaNoInfoProtoBuilder(parent);
+    protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        return new Builder(parent);
     }
 
     public static VeldaNoInfoProto getDefaultInstance() {
@@ -432,9 +432,9 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
      * for a field, the plain member for that field is null and all reads and writes go through the
      * builder.
      */
-    public static final class VeldaNoInfoProtoBuilder extends GeneratedMessageV3.Builder<VeldaNoInfoProtoBuilder> implements VeldaNoInfoProtoOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements VeldaNoInfoProtoOrBuilder {
         private int bitField0_;
-        private SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> veldaNoLocationBuilder_;
+        private SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> veldaNoLocationBuilder_;
         private LocationProto veldaNoLocation_;
         private SingleFieldBuilderV3<VeldaNoPoiProto, VeldaNoPoiProto.Builder, PoiInfoOrBuilder> veldaNoPoiBuilder_;
         private VeldaNoPoiProto veldaNoPoi_;
@@ -449,14 +449,14 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return VeldaNoOuterClass.veldaNoInfoFieldAccessorTable.ensureFieldAccessorsInitialized(VeldaNoInfoProto.class, VeldaNoInfoProtoBuilder.class);
+            return VeldaNoOuterClass.veldaNoInfoFieldAccessorTable.ensureFieldAccessorsInitialized(VeldaNoInfoProto.class, Builder.class);
         }
 
-        private VeldaNoInfoProtoBuilder() {
+        private Builder() {
             maybeForceBuilderInitialization();
         }
 
-        private VeldaNoInfoProtoBuilder(GeneratedMessageV3.BuilderParent parent) {
+        private Builder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
             maybeForceBuilderInitialization();
         }
@@ -479,7 +479,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
          * single field builders are disposed and dropped.
          */
         @Override
-        public VeldaNoInfoProtoBuilder clear() {
+        public Builder clear() {
             super.clear();
             this.bitField0_ = 0;
             RepeatedFieldBuilderV3<VeldaNoWifiProtoItem, VeldaNoWifiProtoItem.Builder, WifiInfoOrBuilder> repeatedFieldBuilderV3 = this.veldaNoWifiBuilder_;
@@ -492,7 +492,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             }
             this.bitField0_ &= -2;
             this.veldaNoLocation_ = null;
-            SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
+            SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.veldaNoLocationBuilder_ = null;
@@ -584,7 +584,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             int from_bitField0_ = this.bitField0_;
             int to_bitField0_ = 0;
             if ((from_bitField0_ & 2) != 0) {
-                SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
+                SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
                 result.veldaNoLocation_ = singleFieldBuilderV3 == null ? this.veldaNoLocation_ : singleFieldBuilderV3.build();
                 to_bitField0_ = 0 | 1;
             }
@@ -598,42 +598,42 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
         }
 
         @Override
-        public VeldaNoInfoProtoBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
         @Override
-        public VeldaNoInfoProtoBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+        public Builder setField(Descriptors.FieldDescriptor field, Object value) {
             return super.setField(field, value);
         }
 
         @Override
-        public VeldaNoInfoProtoBuilder clearField(Descriptors.FieldDescriptor field) {
+        public Builder clearField(Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
 
         @Override
-        public VeldaNoInfoProtoBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
+        public Builder clearOneof(Descriptors.OneofDescriptor oneof) {
             return super.clearOneof(oneof);
         }
 
         @Override
-        public VeldaNoInfoProtoBuilder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
+        public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
             return super.setRepeatedField(field, index, value);
         }
 
         @Override
-        public VeldaNoInfoProtoBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+        public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
             return super.addRepeatedField(field, value);
         }
 
         @Override
-        public final VeldaNoInfoProtoBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+        public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
         @Override
-        public final VeldaNoInfoProtoBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
 
@@ -641,7 +641,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
          * Other message types go through the reflective merge of the base class.
          */
         @Override
-        public VeldaNoInfoProtoBuilder mergeFrom(Message other) {
+        public Builder mergeFrom(Message other) {
             if (other instanceof VeldaNoInfoProto) {
                 return mergeFrom((VeldaNoInfoProto) other);
             }
@@ -652,7 +652,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
         /**
          * Merging the default instance changes nothing, so the method returns at once.
          */
-        public VeldaNoInfoProtoBuilder mergeFrom(VeldaNoInfoProto other) {
+        public Builder mergeFrom(VeldaNoInfoProto other) {
             if (other == VeldaNoInfoProto.getDefaultInstance()) {
                 return this;
             }
@@ -729,7 +729,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
         }
 
         @Override
-        public VeldaNoInfoProtoBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             // getClass() forces a NullPointerException here when extensionRegistry is null, before
             // any input is read.
             extensionRegistry.getClass();
@@ -829,7 +829,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return repeatedFieldBuilderV3.getMessage(index);
         }
 
-        public VeldaNoInfoProtoBuilder setVeldaNoWifi(int index, VeldaNoWifiProtoItem value) {
+        public Builder setVeldaNoWifi(int index, VeldaNoWifiProtoItem value) {
             RepeatedFieldBuilderV3<VeldaNoWifiProtoItem, VeldaNoWifiProtoItem.Builder, WifiInfoOrBuilder> repeatedFieldBuilderV3 = this.veldaNoWifiBuilder_;
             if (repeatedFieldBuilderV3 != null) {
                 repeatedFieldBuilderV3.setMessage(index, value);
@@ -847,7 +847,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
          * The builder is built at once, so later changes to builderForValue do not reach this
          * list.
          */
-        public VeldaNoInfoProtoBuilder setVeldaNoWifi(int index, VeldaNoWifiProtoItem.Builder builderForValue) {
+        public Builder setVeldaNoWifi(int index, VeldaNoWifiProtoItem.Builder builderForValue) {
             RepeatedFieldBuilderV3<VeldaNoWifiProtoItem, VeldaNoWifiProtoItem.Builder, WifiInfoOrBuilder> repeatedFieldBuilderV3 = this.veldaNoWifiBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureVeldaNoWifiIsMutable();
@@ -859,7 +859,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder addVeldaNoWifi(VeldaNoWifiProtoItem value) {
+        public Builder addVeldaNoWifi(VeldaNoWifiProtoItem value) {
             RepeatedFieldBuilderV3<VeldaNoWifiProtoItem, VeldaNoWifiProtoItem.Builder, WifiInfoOrBuilder> repeatedFieldBuilderV3 = this.veldaNoWifiBuilder_;
             if (repeatedFieldBuilderV3 != null) {
                 repeatedFieldBuilderV3.addMessage(value);
@@ -873,7 +873,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder addVeldaNoWifi(int index, VeldaNoWifiProtoItem value) {
+        public Builder addVeldaNoWifi(int index, VeldaNoWifiProtoItem value) {
             RepeatedFieldBuilderV3<VeldaNoWifiProtoItem, VeldaNoWifiProtoItem.Builder, WifiInfoOrBuilder> repeatedFieldBuilderV3 = this.veldaNoWifiBuilder_;
             if (repeatedFieldBuilderV3 != null) {
                 repeatedFieldBuilderV3.addMessage(index, value);
@@ -887,7 +887,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder addVeldaNoWifi(VeldaNoWifiProtoItem.Builder builderForValue) {
+        public Builder addVeldaNoWifi(VeldaNoWifiProtoItem.Builder builderForValue) {
             RepeatedFieldBuilderV3<VeldaNoWifiProtoItem, VeldaNoWifiProtoItem.Builder, WifiInfoOrBuilder> repeatedFieldBuilderV3 = this.veldaNoWifiBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureVeldaNoWifiIsMutable();
@@ -899,7 +899,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder addVeldaNoWifi(int index, VeldaNoWifiProtoItem.Builder builderForValue) {
+        public Builder addVeldaNoWifi(int index, VeldaNoWifiProtoItem.Builder builderForValue) {
             RepeatedFieldBuilderV3<VeldaNoWifiProtoItem, VeldaNoWifiProtoItem.Builder, WifiInfoOrBuilder> repeatedFieldBuilderV3 = this.veldaNoWifiBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureVeldaNoWifiIsMutable();
@@ -911,7 +911,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder addAllVeldaNoWifi(Iterable<? extends VeldaNoWifiProtoItem> values) {
+        public Builder addAllVeldaNoWifi(Iterable<? extends VeldaNoWifiProtoItem> values) {
             RepeatedFieldBuilderV3<VeldaNoWifiProtoItem, VeldaNoWifiProtoItem.Builder, WifiInfoOrBuilder> repeatedFieldBuilderV3 = this.veldaNoWifiBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureVeldaNoWifiIsMutable();
@@ -927,7 +927,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
          * With a field builder, emptying it is enough. Otherwise the list goes back to the shared
          * empty list and bit 1 is cleared, since nothing is owned any more.
          */
-        public VeldaNoInfoProtoBuilder clearVeldaNoWifi() {
+        public Builder clearVeldaNoWifi() {
             RepeatedFieldBuilderV3<VeldaNoWifiProtoItem, VeldaNoWifiProtoItem.Builder, WifiInfoOrBuilder> repeatedFieldBuilderV3 = this.veldaNoWifiBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 this.veldaNoWifi_ = Collections.emptyList();
@@ -943,7 +943,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
          * Copies first if the list is shared, so removing an item from a list adopted from another
          * message never changes that message.
          */
-        public VeldaNoInfoProtoBuilder removeVeldaNoWifi(int index) {
+        public Builder removeVeldaNoWifi(int index) {
             RepeatedFieldBuilderV3<VeldaNoWifiProtoItem, VeldaNoWifiProtoItem.Builder, WifiInfoOrBuilder> repeatedFieldBuilderV3 = this.veldaNoWifiBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureVeldaNoWifiIsMutable();
@@ -1016,7 +1016,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
 
         @Override
         public LocationProto getVeldaNoLocation() {
-            SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
+            SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
             if (singleFieldBuilderV3 == null) {
                 LocationProto locationProto = this.veldaNoLocation_;
                 return locationProto == null ? LocationProto.getDefaultInstance() : locationProto;
@@ -1028,8 +1028,8 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
          * Null is rejected here when no field builder exists. The presence bit is set in either
          * case.
          */
-        public VeldaNoInfoProtoBuilder setVeldaNoLocation(LocationProto value) {
-            SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
+        public Builder setVeldaNoLocation(LocationProto value) {
+            SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.setMessage(value);
             } else if (value != null) {
@@ -1042,8 +1042,8 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder setVeldaNoLocation(LocationProto.LocationProtoBuilder builderForValue) {
-            SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
+        public Builder setVeldaNoLocation(LocationProto.Builder builderForValue) {
+            SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
             if (singleFieldBuilderV3 == null) {
                 this.veldaNoLocation_ = builderForValue.build();
             } else {
@@ -1058,8 +1058,8 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
          * An unset or default location is simply replaced by value. Otherwise value is merged
          * field by field into the existing location through its builder.
          */
-        public VeldaNoInfoProtoBuilder mergeVeldaNoLocation(LocationProto value) {
-            SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
+        public Builder mergeVeldaNoLocation(LocationProto value) {
+            SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
             if (singleFieldBuilderV3 == null) {
                 if ((this.bitField0_ & 2) == 0 || this.veldaNoLocation_ == null || this.veldaNoLocation_ == LocationProto.getDefaultInstance()) {
                     this.veldaNoLocation_ = value;
@@ -1080,10 +1080,10 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
          * Clears presence and drops any field builder, so the next read returns the default
          * instance.
          */
-        public VeldaNoInfoProtoBuilder clearVeldaNoLocation() {
+        public Builder clearVeldaNoLocation() {
             this.bitField0_ &= -3;
             this.veldaNoLocation_ = null;
-            SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
+            SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.dispose();
                 this.veldaNoLocationBuilder_ = null;
@@ -1096,7 +1096,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
          * Asking for the builder marks the location as present even if nothing is ever set on it.
          * It will then be written, and hasVeldaNoLocation returns true.
          */
-        public LocationProto.LocationProtoBuilder getVeldaNoLocationBuilder() {
+        public LocationProto.Builder getVeldaNoLocationBuilder() {
             this.bitField0_ |= 2;
             onChanged();
             return getVeldaNoLocationFieldBuilder().getBuilder();
@@ -1104,7 +1104,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
 
         @Override
         public LocationInfoOrBuilder getVeldaNoLocationOrBuilder() {
-            SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
+            SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoLocationBuilder_;
             if (singleFieldBuilderV3 != null) {
                 return singleFieldBuilderV3.getMessageOrBuilder();
             }
@@ -1116,7 +1116,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
          * Seeds the builder with the current value, or with the default instance when unset, then
          * nulls the plain member.
          */
-        private SingleFieldBuilderV3<LocationProto, LocationProto.LocationProtoBuilder, LocationInfoOrBuilder> getVeldaNoLocationFieldBuilder() {
+        private SingleFieldBuilderV3<LocationProto, LocationProto.Builder, LocationInfoOrBuilder> getVeldaNoLocationFieldBuilder() {
             if (this.veldaNoLocationBuilder_ == null) {
                 this.veldaNoLocationBuilder_ = new SingleFieldBuilderV3<>(getVeldaNoLocation(), getParentForChildren(), isClean());
                 this.veldaNoLocation_ = null;
@@ -1161,7 +1161,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return repeatedFieldBuilderV3.getMessage(index);
         }
 
-        public VeldaNoInfoProtoBuilder setVeldaNoStation(int index, VeldaNoStationProtoItem value) {
+        public Builder setVeldaNoStation(int index, VeldaNoStationProtoItem value) {
             RepeatedFieldBuilderV3<VeldaNoStationProtoItem, VeldaNoStationProtoItem.Builder, CellInfoOrBuilder2> repeatedFieldBuilderV3 = this.veldaNoStationBuilder_;
             if (repeatedFieldBuilderV3 != null) {
                 repeatedFieldBuilderV3.setMessage(index, value);
@@ -1175,7 +1175,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder setVeldaNoStation(int index, VeldaNoStationProtoItem.Builder builderForValue) {
+        public Builder setVeldaNoStation(int index, VeldaNoStationProtoItem.Builder builderForValue) {
             RepeatedFieldBuilderV3<VeldaNoStationProtoItem, VeldaNoStationProtoItem.Builder, CellInfoOrBuilder2> repeatedFieldBuilderV3 = this.veldaNoStationBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureVeldaNoStationIsMutable();
@@ -1187,7 +1187,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder addVeldaNoStation(VeldaNoStationProtoItem value) {
+        public Builder addVeldaNoStation(VeldaNoStationProtoItem value) {
             RepeatedFieldBuilderV3<VeldaNoStationProtoItem, VeldaNoStationProtoItem.Builder, CellInfoOrBuilder2> repeatedFieldBuilderV3 = this.veldaNoStationBuilder_;
             if (repeatedFieldBuilderV3 != null) {
                 repeatedFieldBuilderV3.addMessage(value);
@@ -1201,7 +1201,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder addVeldaNoStation(int index, VeldaNoStationProtoItem value) {
+        public Builder addVeldaNoStation(int index, VeldaNoStationProtoItem value) {
             RepeatedFieldBuilderV3<VeldaNoStationProtoItem, VeldaNoStationProtoItem.Builder, CellInfoOrBuilder2> repeatedFieldBuilderV3 = this.veldaNoStationBuilder_;
             if (repeatedFieldBuilderV3 != null) {
                 repeatedFieldBuilderV3.addMessage(index, value);
@@ -1215,7 +1215,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder addVeldaNoStation(VeldaNoStationProtoItem.Builder builderForValue) {
+        public Builder addVeldaNoStation(VeldaNoStationProtoItem.Builder builderForValue) {
             RepeatedFieldBuilderV3<VeldaNoStationProtoItem, VeldaNoStationProtoItem.Builder, CellInfoOrBuilder2> repeatedFieldBuilderV3 = this.veldaNoStationBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureVeldaNoStationIsMutable();
@@ -1227,7 +1227,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder addVeldaNoStation(int index, VeldaNoStationProtoItem.Builder builderForValue) {
+        public Builder addVeldaNoStation(int index, VeldaNoStationProtoItem.Builder builderForValue) {
             RepeatedFieldBuilderV3<VeldaNoStationProtoItem, VeldaNoStationProtoItem.Builder, CellInfoOrBuilder2> repeatedFieldBuilderV3 = this.veldaNoStationBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureVeldaNoStationIsMutable();
@@ -1239,7 +1239,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder addAllVeldaNoStation(Iterable<? extends VeldaNoStationProtoItem> values) {
+        public Builder addAllVeldaNoStation(Iterable<? extends VeldaNoStationProtoItem> values) {
             RepeatedFieldBuilderV3<VeldaNoStationProtoItem, VeldaNoStationProtoItem.Builder, CellInfoOrBuilder2> repeatedFieldBuilderV3 = this.veldaNoStationBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureVeldaNoStationIsMutable();
@@ -1251,7 +1251,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder clearVeldaNoStation() {
+        public Builder clearVeldaNoStation() {
             RepeatedFieldBuilderV3<VeldaNoStationProtoItem, VeldaNoStationProtoItem.Builder, CellInfoOrBuilder2> repeatedFieldBuilderV3 = this.veldaNoStationBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 this.veldaNoStation_ = Collections.emptyList();
@@ -1263,7 +1263,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder removeVeldaNoStation(int index) {
+        public Builder removeVeldaNoStation(int index) {
             RepeatedFieldBuilderV3<VeldaNoStationProtoItem, VeldaNoStationProtoItem.Builder, CellInfoOrBuilder2> repeatedFieldBuilderV3 = this.veldaNoStationBuilder_;
             if (repeatedFieldBuilderV3 == null) {
                 ensureVeldaNoStationIsMutable();
@@ -1335,7 +1335,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return singleFieldBuilderV3.getMessage();
         }
 
-        public VeldaNoInfoProtoBuilder setVeldaNoPoi(VeldaNoPoiProto value) {
+        public Builder setVeldaNoPoi(VeldaNoPoiProto value) {
             SingleFieldBuilderV3<VeldaNoPoiProto, VeldaNoPoiProto.Builder, PoiInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoPoiBuilder_;
             if (singleFieldBuilderV3 != null) {
                 singleFieldBuilderV3.setMessage(value);
@@ -1349,7 +1349,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder setVeldaNoPoi(VeldaNoPoiProto.Builder builderForValue) {
+        public Builder setVeldaNoPoi(VeldaNoPoiProto.Builder builderForValue) {
             SingleFieldBuilderV3<VeldaNoPoiProto, VeldaNoPoiProto.Builder, PoiInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoPoiBuilder_;
             if (singleFieldBuilderV3 == null) {
                 this.veldaNoPoi_ = builderForValue.build();
@@ -1361,7 +1361,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder mergeVeldaNoPoi(VeldaNoPoiProto value) {
+        public Builder mergeVeldaNoPoi(VeldaNoPoiProto value) {
             SingleFieldBuilderV3<VeldaNoPoiProto, VeldaNoPoiProto.Builder, PoiInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoPoiBuilder_;
             if (singleFieldBuilderV3 == null) {
                 // Same rule as for location: an unset or default poi is replaced, otherwise the
@@ -1381,7 +1381,7 @@ public final class VeldaNoInfoProto extends GeneratedMessageV3 implements VeldaN
             return this;
         }
 
-        public VeldaNoInfoProtoBuilder clearVeldaNoPoi() {
+        public Builder clearVeldaNoPoi() {
             this.bitField0_ &= -9;
             this.veldaNoPoi_ = null;
             SingleFieldBuilderV3<VeldaNoPoiProto, VeldaNoPoiProto.Builder, PoiInfoOrBuilder> singleFieldBuilderV3 = this.veldaNoPoiBuilder_;

@@ -23,7 +23,7 @@ import java.nio.ByteBuffer;
  * own presence bit. Instances come from the Builder or from PARSER, and DEFAULT_INSTANCE has every
  * field unset.
  */
-public final class VeldaNoStationProtoItem extends GeneratedMessageV3 implements VeldaNoStationProtoItemOrBuilder {
+public final class VeldaNoStationProtoItem extends GeneratedMessageV3 implements CellInfoOrBuilder2 {
     public static final int CID_FIELD_NUMBER = 3;
     public static final int LAC_FIELD_NUMBER = 2;
     public static final int MNC_FIELD_NUMBER = 1;
@@ -89,12 +89,12 @@ public final class VeldaNoStationProtoItem extends GeneratedMessageV3 implements
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return VeldaNoOuterClass.internal_static_com_oplus_elvivia_VeldaNoStationItemProto_descriptor;
+        return VeldaNoOuterClass.veldaNoStationItemDescriptor;
     }
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return VeldaNoOuterClass.internal_static_com_oplus_elvivia_VeldaNoStationItemProto_fieldAccessorTable.ensureFieldAccessorsInitialized(VeldaNoStationProtoItem.class, Builder.class);
+        return VeldaNoOuterClass.veldaNoStationItemFieldAccessorTable.ensureFieldAccessorsInitialized(VeldaNoStationProtoItem.class, Builder.class);
     }
 
     @Override // com.oplus.elvivia.datum.VeldaNoStationProtoItemOrBuilder
@@ -422,7 +422,7 @@ public final class VeldaNoStationProtoItem extends GeneratedMessageV3 implements
         return new Builder(parent);
     }
 
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements VeldaNoStationProtoItemOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements CellInfoOrBuilder2 {
         private int bitField0_;
         private int cid_;
         private int lac_;
@@ -434,12 +434,12 @@ public final class VeldaNoStationProtoItem extends GeneratedMessageV3 implements
         private Object type_ = "";
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return VeldaNoOuterClass.internal_static_com_oplus_elvivia_VeldaNoStationItemProto_descriptor;
+            return VeldaNoOuterClass.veldaNoStationItemDescriptor;
         }
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return VeldaNoOuterClass.internal_static_com_oplus_elvivia_VeldaNoStationItemProto_fieldAccessorTable.ensureFieldAccessorsInitialized(VeldaNoStationProtoItem.class, Builder.class);
+            return VeldaNoOuterClass.veldaNoStationItemFieldAccessorTable.ensureFieldAccessorsInitialized(VeldaNoStationProtoItem.class, Builder.class);
         }
 
         private Builder() {
@@ -463,7 +463,7 @@ public final class VeldaNoStationProtoItem extends GeneratedMessageV3 implements
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return VeldaNoOuterClass.internal_static_com_oplus_elvivia_VeldaNoStationItemProto_descriptor;
+            return VeldaNoOuterClass.veldaNoStationItemDescriptor;
         }
 
         @Override

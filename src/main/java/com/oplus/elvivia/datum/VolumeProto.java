@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
  */
 public final class VolumeProto extends
         GeneratedMessageV3 implements
-        VolumeProtoOrBuilder {
+        AudioInfoOrBuilder {
     private static final long serialVersionUID = 0L;
 
     // Use VolumeProto.newBuilder() to construct.
@@ -44,13 +44,13 @@ public final class VolumeProto extends
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return DatumProtos.volumeProtoDescriptor;
+        return DatumProtos.internal_static_datum_VolumeProto_descriptor;
     }
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
         // Accessors are bound on first reflective use, against both the message and its Builder.
-        return DatumProtos.volumeProtoFieldAccessorTable
+        return DatumProtos.internal_static_datum_VolumeProto_fieldAccessorTable
                 .ensureFieldAccessorsInitialized(VolumeProto.class, Builder.class);
     }
 
@@ -389,14 +389,14 @@ public final class VolumeProto extends
      */
     public static final class Builder
             extends GeneratedMessageV3.Builder<Builder> implements
-            VolumeProtoOrBuilder {
+            AudioInfoOrBuilder {
         public static final Descriptors.Descriptor getDescriptor() {
-            return DatumProtos.volumeProtoDescriptor;
+            return DatumProtos.internal_static_datum_VolumeProto_descriptor;
         }
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return DatumProtos.volumeProtoFieldAccessorTable
+            return DatumProtos.internal_static_datum_VolumeProto_fieldAccessorTable
                     .ensureFieldAccessorsInitialized(VolumeProto.class, Builder.class);
         }
 
@@ -422,7 +422,7 @@ public final class VolumeProto extends
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return DatumProtos.volumeProtoDescriptor;
+            return DatumProtos.internal_static_datum_VolumeProto_descriptor;
         }
 
         @Override

@@ -30,7 +30,7 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
         @Override
         public WeatherInfo parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            WeatherInfoBuilder builder = WeatherInfo.newBuilder();
+            Builder builder = WeatherInfo.newBuilder();
             try {
                 builder.mergeFrom(input, extensionRegistry);
                 return builder.buildPartial();
@@ -88,7 +88,7 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return WeatherSummaryOuterClass.weatherInfoAccessorTable.ensureFieldAccessorsInitialized(WeatherInfo.class, WeatherInfoBuilder.class);
+        return WeatherSummaryOuterClass.weatherInfoAccessorTable.ensureFieldAccessorsInitialized(WeatherInfo.class, Builder.class);
     }
 
     @Override
@@ -281,21 +281,21 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
     }
 
     @Override
-    public WeatherInfoBuilder newBuilderForType() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static WeatherInfoBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override
-    public WeatherInfoBuilder toBuilder() {
+    public Builder toBuilder() {
         // The default instance has nothing to copy, so a fresh builder skips the merge.
-        return this == DEFAULT_INSTANCE ? new WeatherInfoBuilder() : new WeatherInfoBuilder().mergeFrom(this);
+        return this == DEFAULT_INSTANCE ? new Builder() : new Builder().mergeFrom(this);
     }
 
-    public static WeatherInfoBuilder newBuilder(WeatherInfo prototype) {
+    public static Builder newBuilder(WeatherInfo prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -305,8 +305,8 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
     }
 
     @Override
-    protected WeatherInfoBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        return new WeatherInfoBuilder(parent);
+    protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        return new Builder(parent);
     }
 
     public static WeatherInfo getDefaultInstance() {
@@ -322,7 +322,7 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
         return PARSER;
     }
 
-    public static final class WeatherInfoBuilder extends GeneratedMessageV3.Builder<WeatherInfoBuilder> implements WeatherInfoProtoOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements WeatherInfoProtoOrBuilder {
         private int bitField0_;
         private int weatherCode_;
         private Object weatherDescription_;
@@ -351,20 +351,20 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
 
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return WeatherSummaryOuterClass.weatherInfoAccessorTable.ensureFieldAccessorsInitialized(WeatherInfo.class, WeatherInfoBuilder.class);
+            return WeatherSummaryOuterClass.weatherInfoAccessorTable.ensureFieldAccessorsInitialized(WeatherInfo.class, Builder.class);
         }
 
-        private WeatherInfoBuilder() {
+        private Builder() {
             this.weatherDescription_ = "";
         }
 
-        private WeatherInfoBuilder(GeneratedMessageV3.BuilderParent parent) {
+        private Builder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
             this.weatherDescription_ = "";
         }
 
         @Override
-        public WeatherInfoBuilder clear() {
+        public Builder clear() {
             super.clear();
             this.bitField0_ = 0;
             this.weatherCode_ = 0;
@@ -392,14 +392,14 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
             return this.weatherCode_;
         }
 
-        public WeatherInfoBuilder setWeatherCode(int value) {
+        public Builder setWeatherCode(int value) {
             this.weatherCode_ = value;
             this.bitField0_ |= 1;
             onChanged();
             return this;
         }
 
-        public WeatherInfoBuilder clearWeatherCode() {
+        public Builder clearWeatherCode() {
             // -2 is ~1: clears only the weather_code bit.
             this.bitField0_ &= -2;
             this.weatherCode_ = 0;
@@ -437,7 +437,7 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
             return (ByteString) ref;
         }
 
-        public WeatherInfoBuilder setWeatherDescription(String value) {
+        public Builder setWeatherDescription(String value) {
             if (value != null) {
                 this.weatherDescription_ = value;
                 this.bitField0_ |= 2;
@@ -448,7 +448,7 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
             throw new NullPointerException();
         }
 
-        public WeatherInfoBuilder clearWeatherDescription() {
+        public Builder clearWeatherDescription() {
             // Resets to the default instance's value, an empty string.
             this.weatherDescription_ = WeatherInfo.getDefaultInstance().getWeatherDescription();
             // -3 is ~2: clears only the weather_description bit.
@@ -457,7 +457,7 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
             return this;
         }
 
-        public WeatherInfoBuilder setWeatherDescriptionBytes(ByteString value) {
+        public Builder setWeatherDescriptionBytes(ByteString value) {
             if (value != null) {
                 this.weatherDescription_ = value;
                 this.bitField0_ |= 2;
@@ -473,7 +473,7 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
         }
 
         @Override
-        public WeatherInfoBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             // Throws NullPointerException for a null registry before any input is consumed.
             extensionRegistry.getClass();
             boolean done = false;
@@ -516,7 +516,7 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
             return this;
         }
 
-        public WeatherInfoBuilder mergeFrom(WeatherInfo other) {
+        public Builder mergeFrom(WeatherInfo other) {
             // The default instance has no fields set and no unknown fields, so merging it changes
             // nothing and does not call onChanged.
             if (other == WeatherInfo.getDefaultInstance()) {
@@ -560,37 +560,37 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
         }
 
         @Override
-        public WeatherInfoBuilder clone() {
+        public Builder clone() {
             return super.clone();
         }
 
         @Override
-        public WeatherInfoBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+        public Builder setField(Descriptors.FieldDescriptor field, Object value) {
             return super.setField(field, value);
         }
 
         @Override
-        public WeatherInfoBuilder clearField(Descriptors.FieldDescriptor field) {
+        public Builder clearField(Descriptors.FieldDescriptor field) {
             return super.clearField(field);
         }
 
         @Override
-        public WeatherInfoBuilder clearOneof(Descriptors.OneofDescriptor oneof) {
+        public Builder clearOneof(Descriptors.OneofDescriptor oneof) {
             return super.clearOneof(oneof);
         }
 
         @Override
-        public WeatherInfoBuilder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
+        public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
             return super.setRepeatedField(field, index, value);
         }
 
         @Override
-        public WeatherInfoBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+        public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
             return super.addRepeatedField(field, value);
         }
 
         @Override
-        public WeatherInfoBuilder mergeFrom(Message other) {
+        public Builder mergeFrom(Message other) {
             if (other instanceof WeatherInfo) {
                 return mergeFrom((WeatherInfo) other);
             }
@@ -599,12 +599,12 @@ public final class WeatherInfo extends GeneratedMessageV3 implements WeatherInfo
         }
 
         @Override
-        public final WeatherInfoBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+        public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
             return super.setUnknownFields(unknownFields);
         }
 
         @Override
-        public final WeatherInfoBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
             return super.mergeUnknownFields(unknownFields);
         }
     }

@@ -25,7 +25,7 @@ import java.util.Objects;
  * The cached size, hash and initialization result all depend on the message never changing once
  * built.
  */
-public final class WeatherSummaryProto extends GeneratedMessageV3 implements WeatherSummaryProtoOrBuilder {
+public final class WeatherSummaryProto extends GeneratedMessageV3 implements WeatherReport {
     /**
      * Each field number must match the tag tested in the builder's mergeFrom, which is (number <<
      * 3) | 2.
@@ -493,7 +493,7 @@ public final class WeatherSummaryProto extends GeneratedMessageV3 implements Wea
      * SingleFieldBuilderV3, never in both. bitField0_ tracks presence with the same bit layout as
      * the message.
      */
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements WeatherSummaryProtoOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements WeatherReport {
         private SingleFieldBuilderV3<ActualWeather, ActualWeather.Builder, WeatherOrBuilder> actualWeatherBuilder_;
         private ActualWeather actualWeather_;
         private SingleFieldBuilderV3<AirQuality, AirQuality.Builder, AirQualityOrBuilder> airQualityBuilder_;

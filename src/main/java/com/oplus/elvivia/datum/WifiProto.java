@@ -54,7 +54,7 @@ private static final long serialVersionUID = 0L;
 
 	public static final Descriptors.Descriptor
 			getDescriptor() {
-		return DatumProtos.wifiProtoDescriptor;
+		return DatumProtos.internal_static_datum_WifiProto_descriptor;
 	}
 
 	/**
@@ -64,7 +64,7 @@ private static final long serialVersionUID = 0L;
 	@Override
 	protected GeneratedMessageV3.FieldAccessorTable
 			internalGetFieldAccessorTable() {
-		return DatumProtos.wifiProtoFieldAccessorTable
+		return DatumProtos.internal_static_datum_WifiProto_fieldAccessorTable
 				.ensureFieldAccessorsInitialized(
 						WifiProto.class, Builder.class);
 	}
@@ -1135,13 +1135,13 @@ private static final long serialVersionUID = 0L;
             WifiState2 {
 		public static final Descriptors.Descriptor
 				getDescriptor() {
-			return DatumProtos.wifiProtoDescriptor;
+			return DatumProtos.internal_static_datum_WifiProto_descriptor;
 		}
 
 		@Override
 		protected FieldAccessorTable
 				internalGetFieldAccessorTable() {
-			return DatumProtos.wifiProtoFieldAccessorTable
+			return DatumProtos.internal_static_datum_WifiProto_fieldAccessorTable
 					.ensureFieldAccessorsInitialized(
 							WifiProto.class, Builder.class);
 		}
@@ -1181,7 +1181,7 @@ private static final long serialVersionUID = 0L;
 		@Override
 		public Descriptors.Descriptor
 				getDescriptorForType() {
-			return DatumProtos.wifiProtoDescriptor;
+			return DatumProtos.internal_static_datum_WifiProto_descriptor;
 		}
 
 		@Override
