@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.oplus.deepthinker.datum.AppInstallProto;
-import com.oplus.deepthinker.datum.EventPacket;
+import com.oplus.elvivia.datum.AppInstallProto;
+import com.oplus.elvivia.datum.EventPacket;
 import com.oplus.elvivia.internal.api.data.proto.ProtoColumn;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 

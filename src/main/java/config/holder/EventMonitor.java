@@ -44,8 +44,8 @@ import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.AbstractSubsc
 import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.IListener;
 import com.oplus.elvivia.internal.api.datalink.utils.DataLinkEvent;
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig;
-import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver;
-import com.oplus.deepthinker.internal.api.observers.IContentObserver;
+import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver;
+import com.oplus.elvivia.internal.api.observers.IContentObserver;
 import com.oplus.deepthinker.internal.api.observers.ILocationListener;
 import com.oplus.elvivia.internal.api.observers.LocationInfoManager;
 import com.oplus.elvivia.internal.api.observers.ObserverManager;

@@ -1,7 +1,7 @@
 package veldano.poi
 
 import android.os.Bundle
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import model.BaseVeldaNoData
 
 /**

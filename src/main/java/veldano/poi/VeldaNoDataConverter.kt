@@ -2,7 +2,7 @@ package veldano.poi
 
 import android.os.Bundle
 import app.veldano.VeldaNoPoiData
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.datum.VeldaNoPoiProto
 
 class VeldaNoDataConverter : BusinessDataConverter {

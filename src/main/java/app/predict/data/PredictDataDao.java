@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.oplus.elvivia.datum.AppSwitchProto;
-import com.oplus.deepthinker.datum.EventPacket;
+import com.oplus.elvivia.datum.EventPacket;
 import com.oplus.elvivia.internal.api.data.proto.ProtoColumn;
 import com.oplus.elvivia.internal.api.proton.learn.data.DataSet;
 import com.oplus.elvivia.internal.api.proton.learn.data.EntityDao;

@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.atom
 
 import android.content.Context
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.data.TunnelConsumer
 import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
 import com.oplus.deepthinker.internal.api.oplus.OSUtils

@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.intent
 
 import android.content.Context
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 
 /**
  * Given to producers: supplies the app context and takes the intents they produce.

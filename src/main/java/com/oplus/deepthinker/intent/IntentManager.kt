@@ -2,7 +2,7 @@ package com.oplus.deepthinker.intent
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.data.TunnelConsumer
 import com.oplus.elvivia.internal.api.data.TunnelUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog

@@ -1,6 +1,6 @@
 package com.oplus.deepthinker.intent
 
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 
 /**
  * Receives each intent batch from IntentManager on a worker thread.

@@ -3,8 +3,8 @@ package com.oplus.deepthinker.atom.collectors
 import android.content.Context
 import android.os.Looper
 import androidx.annotation.Keep
-import com.oplus.deepthinker.datum.ActivityRecognitionProto
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.ActivityRecognitionProto
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.deepthinker.internal.api.eventfountain.EventCallbackRegistry
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult

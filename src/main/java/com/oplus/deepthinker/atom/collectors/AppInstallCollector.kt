@@ -3,12 +3,12 @@ package com.oplus.deepthinker.atom.collectors
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import com.oplus.deepthinker.datum.AppInstallProto
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.AppInstallProto
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.datum.PackageInfo
-import com.oplus.deepthinker.datum.UserInfo
+import com.oplus.elvivia.datum.UserInfo
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig
-import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
+import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.elvivia.internal.api.utils.MultiUserUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import com.google.gson.annotations.SerializedName
 import com.oplus.elvivia.datum.AppRecommendResult
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.data.proto.appendCurTime
 import com.oplus.elvivia.internal.api.data.proto.appendDeviceUserId
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager

@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import androidx.annotation.Keep
 import com.oplus.elvivia.datum.AudioEventProto
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.datum.PackageInfo
-import com.oplus.deepthinker.datum.ProcessInfo
+import com.oplus.elvivia.datum.ProcessInfo
 import com.oplus.elvivia.internal.api.app.ProcessManager
 import com.oplus.elvivia.internal.api.data.proto.appendCurTime
 import com.oplus.elvivia.internal.api.data.proto.appendDeviceUserId
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig
-import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
+import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 

@@ -2,8 +2,8 @@ package com.oplus.deepthinker.atom.collectors
 
 import android.content.Context
 import android.os.Looper
-import com.oplus.deepthinker.datum.AwakeDetectionProto
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.AwakeDetectionProto
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessFenceClient

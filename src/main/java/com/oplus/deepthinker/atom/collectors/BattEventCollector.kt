@@ -6,11 +6,11 @@ import android.os.BatteryManager
 import android.os.Bundle
 import android.os.Looper
 import android.os.Message
-import com.oplus.deepthinker.datum.BatteryStatusProto
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.BatteryStatusProto
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.PlatformUtils
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig
-import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
+import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.StaticHandler

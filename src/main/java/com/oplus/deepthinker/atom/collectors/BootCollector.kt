@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import androidx.annotation.Keep
-import com.oplus.deepthinker.datum.BootProto
-import com.oplus.deepthinker.datum.Datum
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.BootProto
+import com.oplus.elvivia.datum.Datum
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
 import com.oplus.elvivia.internal.api.data.proto.appendCurTime
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig
-import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
+import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 
 /**

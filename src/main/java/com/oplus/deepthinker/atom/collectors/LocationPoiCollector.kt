@@ -4,11 +4,11 @@ import android.Manifest
 import android.content.Context
 import android.location.LocationManager
 import android.os.Looper
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.datum.LocationPoiProto
 import com.oplus.elvivia.datum.LocationProto
 import com.oplus.elvivia.datum.PlacePoiListProto
-import com.oplus.deepthinker.datum.PlacePoiProto
+import com.oplus.elvivia.datum.PlacePoiProto
 import com.oplus.elvivia.internal.api.data.proto.appendCurTime
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
 import com.oplus.elvivia.internal.api.utils.OplusLog

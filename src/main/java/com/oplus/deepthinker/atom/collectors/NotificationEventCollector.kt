@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import androidx.annotation.Keep
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.datum.NotificationProto
 import com.oplus.elvivia.datum.PackageInfo
 import com.oplus.elvivia.internal.api.data.proto.appendCurTime

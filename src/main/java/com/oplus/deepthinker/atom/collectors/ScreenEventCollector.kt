@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import com.oplus.deepthinker.atom.thumbnail.data.DailyStatusDaemon
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.datum.ScreenEventProto
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig
-import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
+import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.elvivia.internal.api.oplus.OplusActivityManagerInner
 import com.oplus.elvivia.internal.api.utils.OplusLog

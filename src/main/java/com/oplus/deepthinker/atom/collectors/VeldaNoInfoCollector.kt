@@ -20,7 +20,7 @@ import android.telephony.TelephonyManager
 
 import androidx.annotation.Keep
 
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.datum.LocationProto
 import com.oplus.elvivia.datum.VeldaNoInfoProto
 import com.oplus.elvivia.datum.VeldaNoPoiProto

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.datum.VeldaNoPoiProto
 import com.oplus.elvivia.internal.api.data.proto.appendCurTime
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager

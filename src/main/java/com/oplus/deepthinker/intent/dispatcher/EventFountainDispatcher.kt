@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.Keep
 import com.google.protobuf.util.JsonFormat
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.deepthinker.intent.IntentManager
 import com.oplus.deepthinker.intent.IntentPolicy
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext

@@ -8,8 +8,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
-import com.oplus.deepthinker.datum.EventPacket
-import com.oplus.deepthinker.datum.Intent
+import com.oplus.elvivia.datum.EventPacket
+import com.oplus.elvivia.datum.Intent
 import com.oplus.deepthinker.intent.IntentContext
 import com.oplus.deepthinker.intent.IntentProducer
 import com.oplus.elvivia.intent.producer.app.statistic.AppIntentStatistic
@@ -17,7 +17,7 @@ import com.oplus.elvivia.internal.api.datalink.ApiStateUtils
 import com.oplus.deepthinker.internal.api.eventbus.DebugEvent
 import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.deepthinker.internal.api.eventfountain.EventCallbackRegistry
-import com.oplus.deepthinker.internal.api.observers.IContentObserver
+import com.oplus.elvivia.internal.api.observers.IContentObserver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.PackageUtils

@@ -13,7 +13,7 @@ import androidx.annotation.Keep;
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext;
 import com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer;
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig;
-import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver;
+import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver;
 import com.oplus.elvivia.internal.api.observers.ObserverManager;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.oplus.deepthinker.datum.BootProto;
-import com.oplus.deepthinker.datum.EventPacket;
+import com.oplus.elvivia.datum.BootProto;
+import com.oplus.elvivia.datum.EventPacket;
 import com.oplus.elvivia.datum.ScreenEventProto;
 import com.oplus.elvivia.internal.api.data.proto.ProtoColumn;
 import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractTrain;

@@ -23,7 +23,7 @@ import com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer;
 import com.oplus.deepthinker.internal.api.eventfountain.OnFwEventListener;
 import com.oplus.deepthinker.internal.api.legalapicall.LegalCheckManager;
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig;
-import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver;
+import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver;
 import com.oplus.elvivia.internal.api.observers.ObserverManager;
 import com.oplus.deepthinker.internal.api.oplus.OSUtils;
 import com.oplus.elvivia.internal.api.oplus.featureconfig.ElviViaFeatureController;

@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.internal.api.health
 
 import android.content.Context
-import com.oplus.deepthinker.datum.Datum
+import com.oplus.elvivia.datum.Datum
 import com.oplus.elvivia.internal.inner.health.HeytapHealthImpl
 
 object HealthInterface {

@@ -151,11 +151,11 @@ public class ModuleManager {
         moduleClassNames.put("platform.api", "com.oplus.elvivia.internal.inner.PlatformApp");
         moduleClassNames.put("platform.api.domestic", "com.oplus.elvivia.internal.inner.PlatformDomesticApp");
         moduleClassNames.put("basic.eventfountain", "com.oplus.elvivia.eventhub.EventFountainApp");
-        moduleClassNames.put("basic.atom", "com.oplus.elvivia.atom.AtomApp");
+        moduleClassNames.put("basic.atom", "com.oplus.deepthinker.atom.AtomApp");
         moduleClassNames.put("feature.appimportance",
                 "com.oplus.elvivia.ability.appimportance.AppImportanceApplication");
         moduleClassNames.put("basic.intentmanage",
-                "com.oplus.elvivia.intent.IntentManagerApplication");
+                "com.oplus.deepthinker.intent.IntentManagerApplication");
         moduleClassNames.put("basic.abtest",
                 "com.oplus.elvivia.abtest.AbTestApplication");
         moduleClassNames.put("feature.psslistener", "com.oplus.elvivia.ability.psslistener.PssApplication");

@@ -28,11 +28,11 @@ import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType74Proc
 import com.oplus.elvivia.ability.ai.intentdecision.processor.MiniProgramEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.NearPoiEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.UserCardEventProcessor
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.data.TunnelConsumer
 import com.oplus.elvivia.internal.api.data.TunnelUtils
-import com.oplus.deepthinker.internal.api.observers.ContentObserverAdapter
-import com.oplus.deepthinker.internal.api.observers.IContentObserver
+import com.oplus.elvivia.internal.api.observers.ContentObserverAdapter
+import com.oplus.elvivia.internal.api.observers.IContentObserver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
 import com.oplus.elvivia.internal.api.utils.OplusLog

@@ -14,7 +14,7 @@ import android.os.Process
 import android.os.SystemClock
 import com.oplus.deepthinker.ability.ai.intentdecision.recall.RecallListener
 import com.oplus.deepthinker.ability.ai.intentdecision.recognizer.IntentDecisionListener
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.deepthinker.internal.api.compat.ContextCompat
 import com.oplus.elvivia.internal.api.data.TunnelConsumer
 import com.oplus.elvivia.internal.api.data.TunnelUtils

@@ -9,7 +9,7 @@ import com.oplus.deepthinker.ability.ai.intentdecision.data.predict.PredictResul
 import com.oplus.deepthinker.ability.ai.intentdecision.predictor.IntentPredictor
 import com.oplus.deepthinker.ability.ai.intentdecision.recall.RecallListener
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig
-import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
+import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.elvivia.internal.api.oplus.featureconfig.ElviViaFeatureController
 import com.oplus.elvivia.internal.api.proton.learn.schedule.TrainManager

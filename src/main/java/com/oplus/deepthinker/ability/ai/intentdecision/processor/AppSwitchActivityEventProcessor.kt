@@ -3,7 +3,7 @@ package com.oplus.deepthinker.ability.ai.intentdecision.processor
 import com.oplus.deepthinker.ability.ai.intentdecision.data.event.AppSwitchActivityEvent
 import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
 import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.utils.OplusLog
 
 /**

@@ -5,7 +5,7 @@ import com.oplus.deepthinker.ability.ai.intentdecision.data.event.AppSwitchEvent
 import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
 import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
 import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
-import com.oplus.deepthinker.datum.EventPacket
+import com.oplus.elvivia.datum.EventPacket
 import com.oplus.deepthinker.internal.api.utils.AppUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.os.Handler
 import com.oplus.elvivia.ability.appimportance.event.SourceEvent
 import com.oplus.elvivia.ability.appimportance.sdk.ManagerHolder
-import com.oplus.deepthinker.internal.api.observers.ContentObserverAdapter
-import com.oplus.deepthinker.internal.api.observers.IContentObserver
+import com.oplus.elvivia.internal.api.observers.ContentObserverAdapter
+import com.oplus.elvivia.internal.api.observers.IContentObserver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
 import com.oplus.elvivia.internal.api.proton.database.ProviderUtils

@@ -3,8 +3,8 @@ package com.oplus.deepthinker.internal.inner.privatedata.manager
 import android.content.Context
 import android.net.Uri
 
-import com.oplus.deepthinker.internal.api.observers.ContentObserverAdapter
-import com.oplus.deepthinker.internal.api.observers.IContentObserver
+import com.oplus.elvivia.internal.api.observers.ContentObserverAdapter
+import com.oplus.elvivia.internal.api.observers.IContentObserver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager

@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.oplus.deepthinker.ability.ai.appscene.SceneDetector;
-import com.oplus.deepthinker.internal.api.observers.IContentObserver;
+import com.oplus.elvivia.internal.api.observers.IContentObserver;
 import com.oplus.elvivia.internal.api.observers.ObserverManager;
 
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.coloros.platformalarmclock.PlatformClockBroadcastReceiver
 import com.coloros.platformalarmclock.PlatformClockInfo
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig
-import com.oplus.deepthinker.internal.api.observers.IBroadcastReceiver
+import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
 import com.oplus.elvivia.internal.api.oplus.featureconfig.ElviViaFeatureController

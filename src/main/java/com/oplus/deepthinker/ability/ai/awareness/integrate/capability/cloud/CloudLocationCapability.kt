@@ -10,7 +10,7 @@ import capability.AbstractCapability
 import capability.CapabilityController
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
 import com.oplus.elvivia.internal.api.location.LocationUtils
-import com.oplus.deepthinker.internal.api.observers.ContentObserverAdapter
+import com.oplus.elvivia.internal.api.observers.ContentObserverAdapter
 import com.oplus.deepthinker.internal.api.observers.ILocationListener
 import com.oplus.elvivia.internal.api.observers.LocationInfoManager
 import com.oplus.elvivia.internal.api.observers.ObserverManager

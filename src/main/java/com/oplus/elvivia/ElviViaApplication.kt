@@ -1,0 +1,22 @@
+package com.oplus.elvivia
+
+import android.app.Application
+import com.oplus.elvivia.internal.api.module.ModuleManager
+import com.oplus.elvivia.internal.api.rus.ElviViaRusHelper
+
+/**
+ * The process entry: stores the bundled and updated RUS config, then hands start-up to
+ * ModuleManager, which loads the registered modules that the config does not disable.
+ */
+class ElviViaApplication : Application() {
+
+    lateinit var moduleManager: ModuleManager
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        ElviViaRusHelper.getInstance(this)
+        moduleManager = ModuleManager(this)
+        moduleManager.init()
+    }
+}
