@@ -7,7 +7,7 @@ import com.oplus.compat.utils.util.UnSupportedApiVersionException;
 import com.oplus.compatsdk.annotation.OplusCompatibleMethod;
 import com.oplus.prinodor.Request;
 import com.oplus.prinodor.Response;
-import com.oplus.prinodor.c_2;
+import com.oplus.prinodor.Prinodor;
 
 import versioning.FeatureCheck;
 
@@ -31,7 +31,7 @@ public class CryptoEngineBridge {
         // The Prinodor path wins when both paths are supported; the exception is thrown only when
         // neither is.
         if (FeatureCheck.isPrinodorSupported()) {
-            Response response = c_2.n(new Request.b_2().b(providerClassName).c("PARAMS_KEY", requestData).a()).d();
+            Response response = Prinodor.n(new Request.b_2().b(providerClassName).c("PARAMS_KEY", requestData).a()).d();
             if (response.e()) {
                 return response.d().getByteArray("result");
             }

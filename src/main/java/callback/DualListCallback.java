@@ -1,7 +1,7 @@
 package callback;
 
-import place.BdSpecifiedResponse;
-import place.BdTypeResponse;
+import placedata.BdSpecifiedResponse;
+import placedata.BdTypeResponse;
 
 import java.util.List;
 

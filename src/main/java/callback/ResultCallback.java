@@ -1,6 +1,6 @@
 package callback;
 
-import place.PlaceModel;
+import placedata.PlaceModel;
 
 public interface ResultCallback {
     /**

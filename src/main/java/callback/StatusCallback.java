@@ -1,6 +1,6 @@
 package callback;
 
-import place.PlaceModel;
+import placedata.PlaceModel;
 
 import java.util.List;
 

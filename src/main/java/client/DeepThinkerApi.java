@@ -17,7 +17,7 @@ import java.util.Map;
 
 import domain.ActivityMappingOrBuilder;
 import domain.UserDomainApi;
-import label.ResidenceLabel;
+import residence.ResidenceLabel;
 
 /**
  * The client API of the platform: what in-process callers ask of the bridge, the event fountain

@@ -159,7 +159,7 @@ class AppGlobalCloudConfig {
                     techHost = it.host
                 }
                 else -> {
-                    LogHelper.logger().error(TAG, "globalDomain tag not in [BIZ,TECH]")
+                    LogHelper.getLogger().error(TAG, "globalDomain tag not in [BIZ,TECH]")
                 }
             }
         }

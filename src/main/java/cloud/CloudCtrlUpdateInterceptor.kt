@@ -18,7 +18,7 @@ class CloudCtrlUpdateInterceptor : Interceptor {
         ContextManager.getAppIds()?.forEach {
             val trackApi = TrackApi.getInstance(it)
             trackApi.getRemoteConfigManager().getProductVersions().forEach { entry ->
-                LogHelper.logger().debug(TAG, "appId=[$it] productVersion=${entry}")
+                LogHelper.getLogger().debug(TAG, "appId=[$it] productVersion=${entry}")
                 appConf[entry.first] = entry.second.toString()
             }
         }
@@ -32,7 +32,7 @@ class CloudCtrlUpdateInterceptor : Interceptor {
      * @param gatewayValue 格式0:v1,1:v2,2:v3 其中0,1,2 都是不同的gatewayid，v1,v2,v3是对应的版本
      */
     fun applyGatewayUpdate(gatewayValue: String) {
-        LogHelper.logger().debug("GatewayUpdate", "gateway exists update, result=[$gatewayValue]")
+        LogHelper.getLogger().debug("GatewayUpdate", "gateway exists update, result=[$gatewayValue]")
         gatewayValue.split(",").forEach {
             // Entries with fewer than two parts are skipped, and extra parts are ignored. A
             // non-numeric version becomes 0.
@@ -45,10 +45,10 @@ class CloudCtrlUpdateInterceptor : Interceptor {
                 if (gwType.startsWith("compass_")) {
                     try {
                         ContextManager.getAppIds()?.forEach {
-                            TrackApi.getInstance(it).getRemoteConfigManager().updateProductVersion(gwType, ver)
+                            TrackApi.getInstance(it).getRemoteConfigManager().notifyUpdate(gwType, ver)
                         }
                     } catch (e: Throwable) {
-                        LogHelper.logger().error(TAG, "Throwable error=[$e]")
+                        LogHelper.getLogger().error(TAG, "Throwable error=[$e]")
                     }
                 } else {
                     val trackApi: TrackApi? = TrackApi.getDefaultInstance()
@@ -59,12 +59,12 @@ class CloudCtrlUpdateInterceptor : Interceptor {
                         // Only "50351" keeps its own id. Every other gateway id is requested under
                         // 1281.
                         if (gwType == "50351") {
-                            uploader.getHashUploader().requestUpdate(50351, randomDelayMs, gwType, ver)
+                            uploader.getHashUploader().sendDelayedNotify(50351, randomDelayMs, gwType, ver)
                         } else {
-                            uploader.getHashUploader().requestUpdate(1281, randomDelayMs, gwType, ver)
+                            uploader.getHashUploader().sendDelayedNotify(1281, randomDelayMs, gwType, ver)
                         }
                     } else {
-                        LogHelper.logger().warn(TAG, "trackApi for app is null")
+                        LogHelper.getLogger().warn(TAG, "trackApi for app is null")
                     }
                 }
             }

@@ -26,7 +26,7 @@ abstract class EventCollector : AbstractElviViaFeature() {
         return if (requiresMasterVersion()) {
             // Queried before the parent check, so it runs even when the feature is already
             // disabled.
-            val masterVersion = OSUtils.isMasterVersion()
+            val masterVersion = OSUtils.isMasterVersion
             super.isEnabled() and masterVersion
         } else {
             super.isEnabled()

@@ -1,12 +1,11 @@
 package control
 
 import capability.CapabilityEventReceiver
-import capability.ICapabilityController
-import config.CapabilityConfig
-import event.PublisherInfo
-import event.SubscriberInfo
-import query.CapabilityEvent
-import com.oplus.deepthinker.ability.ai.awareness.core.manager.CapabilityRegistry
+import capability.CapabilityConfig
+import publisher.PublisherInfo
+import subscriber.SubscriberInfo
+import app.query2.CapabilityEvent2
+import com.oplus.deepthinker.ability.ai.awareness.core.manager.CapabilityConfigManager
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.PublisherManager
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.SubscriberManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
@@ -19,7 +18,7 @@ import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategor
  * @constructor
  * @param capabilityConfig 能力配置
  */
-class CapabilityController(private val capabilityConfig: CapabilityConfig) : ICapabilityController {
+class CapabilityController(private val capabilityConfig: CapabilityConfig) : capability.CapabilityController {
 
     override fun subscribe(
         categories: List<CapabilityEventCategory>,
@@ -107,7 +106,7 @@ class CapabilityController(private val capabilityConfig: CapabilityConfig) : ICa
 
     override fun publishEvent(
         capabilityCategory: CapabilityEventCategory,
-        capabilityEvent: CapabilityEvent<*>
+        capabilityEvent: CapabilityEvent2<*>
     ): Int {
         // The single event is wrapped in a one-element list. The publisher's status is passed back
         // unchanged.
@@ -159,7 +158,7 @@ class CapabilityController(private val capabilityConfig: CapabilityConfig) : ICa
         capabilityEventReceiver: CapabilityEventReceiver
     ): SubscriberInfo {
         val action = capabilityEventCategory.eventType
-        val name = CapabilityRegistry.getInstance().findCapabilityName(action)
+        val name = CapabilityConfigManager.getInstance().findCapabilityName(action)
         // The subscriber is keyed by this controller's capability id. The name comes from the
         // registry lookup of the category's event type.
         return SubscriberInfo(
@@ -173,7 +172,7 @@ class CapabilityController(private val capabilityConfig: CapabilityConfig) : ICa
 
     private fun buildEvent(
         capabilityEventCategory: CapabilityEventCategory,
-        events: List<CapabilityEvent<*>>
+        events: List<CapabilityEvent2<*>>
     ): PublisherInfo {
         val action = capabilityEventCategory.eventType
         return PublisherInfo(

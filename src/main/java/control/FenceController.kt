@@ -1,14 +1,13 @@
 package control
 
 import android.os.Bundle
-import event.SubscriberInfo
+import subscriber.SubscriberInfo
 import capability.CapabilityEventReceiver
-import fence.IFenceController
-import fenceinfo.FenceInfo
-import query.CapabilityEvent
+import fence.FenceInfo
+import app.query2.CapabilityEvent2
 import com.oplus.deepthinker.ability.ai.awareness.FenceStateListener
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.AwarenessCapabilityManager
-import com.oplus.deepthinker.ability.ai.awareness.core.manager.CapabilityRegistry
+import com.oplus.deepthinker.ability.ai.awareness.core.manager.CapabilityConfigManager
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.SubscriberManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
@@ -23,7 +22,7 @@ import com.oplus.deepthinker.sdk.common.tasks.OnExceptionListener
  * @param awarenessContext 场景状态监听器
  * @param fenceInfo 栅栏信息
  */
-class FenceController(private val awarenessContext: FenceStateListener, private val fenceInfo: FenceInfo) : IFenceController {
+class FenceController(private val awarenessContext: FenceStateListener, private val fenceInfo: FenceInfo) : fence.FenceController {
 
     /**
      * 订阅事件
@@ -51,7 +50,7 @@ class FenceController(private val awarenessContext: FenceStateListener, private 
      * @param capabilityEventReceiver 能力事件接收器
      * @return 订阅状态
      */
-    override fun subscribeEvents(fenceEventCategory: MutableList<CapabilityEventCategory>?, capabilityEventReceiver: CapabilityEventReceiver): Int {
+    override fun subscribeEvents(fenceEventCategory: List<CapabilityEventCategory>?, capabilityEventReceiver: CapabilityEventReceiver): Int {
         // Null and empty lists both return 16 without subscribing anything.
         if (fenceEventCategory.isNullOrEmpty()) {
             if (OplusLog.isLogOn())
@@ -98,7 +97,7 @@ class FenceController(private val awarenessContext: FenceStateListener, private 
      * @param capabilityEventReceiver 能力事件接收器
      * @return 取消订阅状态
      */
-    override fun unsubscribeEvents(fenceEventCategory: MutableList<CapabilityEventCategory>?, capabilityEventReceiver: CapabilityEventReceiver): Int {
+    override fun unsubscribeEvents(fenceEventCategory: List<CapabilityEventCategory>?, capabilityEventReceiver: CapabilityEventReceiver): Int {
         if (fenceEventCategory.isNullOrEmpty()) {
             if (OplusLog.isLogOn())
                 OplusLog.printW(TAG, "unsubscribe capability failed for ${getFenceName()}")
@@ -171,7 +170,7 @@ class FenceController(private val awarenessContext: FenceStateListener, private 
      * @param fenceEventCategory 事件类型
      * @return 能力事件列表
      */
-    override fun getEventConfigs(fenceEventCategory: CapabilityEventCategory): List<CapabilityEvent<*>> {
+    override fun getEventConfigs(fenceEventCategory: CapabilityEventCategory): List<CapabilityEvent2<*>> {
         val events = getCapabilityEvents(fenceEventCategory)
         // Never returns null. An unregistered category and an empty query result both give an
         // empty list.
@@ -245,11 +244,11 @@ class FenceController(private val awarenessContext: FenceStateListener, private 
         capabilityEventReceiver: CapabilityEventReceiver
     ): SubscriberInfo {
         val action = capabilityEventCategory.eventType
-        val name = CapabilityRegistry.getInstance().findCapabilityName(action)
+        val name = CapabilityConfigManager.getInstance().findCapabilityName(action)
         // The subscriber is keyed by the fence name, which is null when the fence info has no
         // awarenessFence.
         return SubscriberInfo(
-            fenceInfo.awarenessFence?.fenceName,
+            fenceInfo.fence?.fenceName,
             capabilityEventReceiver,
             capabilityEventCategory,
             action,
@@ -308,7 +307,7 @@ class FenceController(private val awarenessContext: FenceStateListener, private 
      * @return 栅栏名称
      */
     private fun getFenceName(): String? {
-        return fenceInfo.awarenessFence?.fenceName
+        return fenceInfo.fence?.fenceName
     }
 
     /**
@@ -319,7 +318,7 @@ class FenceController(private val awarenessContext: FenceStateListener, private 
      * @return 注册结果
      */
     private fun registerCapability(fenceEventCategory: CapabilityEventCategory, capabilityEventReceiver: CapabilityEventReceiver): Int {
-        val capabilityId = CapabilityRegistry.getInstance().getCapabilityName(fenceEventCategory)
+        val capabilityId = CapabilityConfigManager.getInstance().getCapabilityName(fenceEventCategory)
         // Without a registered capability name no query is made, and 5001 is returned.
         return if (capabilityId != null)
             AwarenessCapabilityManager.getInstance().queryCapability(fenceEventCategory, capabilityId, capabilityEventReceiver)
@@ -332,10 +331,10 @@ class FenceController(private val awarenessContext: FenceStateListener, private 
      * @param fenceEventCategory 事件类型
      * @return 能力事件
      */
-    private fun getCapabilityEvents(fenceEventCategory: CapabilityEventCategory): List<CapabilityEvent<*>> {
-        val name = CapabilityRegistry.getInstance().getCapabilityName(fenceEventCategory)
+    private fun getCapabilityEvents(fenceEventCategory: CapabilityEventCategory): List<CapabilityEvent2<*>> {
+        val name = CapabilityConfigManager.getInstance().getCapabilityName(fenceEventCategory)
         return name?.let {
-            AwarenessCapabilityManager.getInstance().queryCapabilityEvents(fenceEventCategory, it)
+            AwarenessCapabilityManager.getInstance().queryCapabilityData(fenceEventCategory, it)
         } ?: listOf()
     }
 

@@ -13,7 +13,7 @@ open class DatabaseCallback {
      * @param oldVersion The old database version.
      * @param newVersion The new database version.
      */
-    open fun onUpgrade(db: DatabaseCursor?, oldVersion: Int, newVersion: Int) {
+    open fun onEvent(db: DatabaseCursor?, oldVersion: Int, newVersion: Int) {
         // The default always throws, so any subclass handling upgrades must override this.
         throw NullPointerException()
     }

@@ -3,7 +3,7 @@ package fence
 import android.os.Bundle
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import app.query2.CapabilityEvent2
-import receiver.CapabilityEventReceiver
+import capability.CapabilityEventReceiver
 
 /**
  * Lets a fence subscribe to capability events and exchange bundles in both directions.
@@ -13,9 +13,9 @@ interface FenceController {
   /**
    * The list and its entries may be null.
    */
-  fun subscribeEvents(categories: List<CapabilityEventCategory?>?, receiver: CapabilityEventReceiver): Int
+  fun subscribeEvents(categories: List<CapabilityEventCategory>?, receiver: CapabilityEventReceiver): Int
   fun unsubscribeEvent(category: CapabilityEventCategory, receiver: CapabilityEventReceiver): Int
-  fun unsubscribeEvents(categories: List<CapabilityEventCategory?>?, receiver: CapabilityEventReceiver): Int
+  fun unsubscribeEvents(categories: List<CapabilityEventCategory>?, receiver: CapabilityEventReceiver): Int
   fun sendToController(bundle: Bundle?)
   fun sendToFence(bundle: Bundle?)
   /**

@@ -3,8 +3,7 @@ package gd;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.oplus.nearx.track.a_2;
-import com.oplus.nearx.track.f_2;
+import crash.report.CrashReportBuilder;
 
 import crashlog.CrashEvent;
 import crashlog.CrashEventStore;
@@ -24,8 +23,8 @@ import java.util.concurrent.FutureTask;
  */
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
     private static volatile CrashReporter INSTANCE;
-    private final a_2 eventSink = new FallbackEventSink();
-    private Set<f_2> listeners = new HashSet<>();
+    private final crash.report.CrashReporter eventSink = new FallbackEventSink();
+    private Set<CrashReportBuilder> listeners = new HashSet<>();
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private Handler handler = new Handler(Looper.getMainLooper());
     private int crashCount = 0;
@@ -70,7 +69,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                             for (CrashEvent event : batch) {
                                 // Sink results are ignored, so each batch is removed whether or
                                 // not it was accepted.
-                                eventSink.a(event);
+                                eventSink.handle(event);
                             }
                             localIterator.remove();
                         }
@@ -80,20 +79,20 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         }, delay);
     }
 
-    public synchronized void addListener(f_2 listener) {
+    public synchronized void addListener(CrashReportBuilder listener) {
         listeners.add(listener);
     }
 
     @Override
     public void uncaughtException(final Thread t, final Throwable e) {
         // Uses a snapshot, so listeners added during reporting are not consulted.
-        final Set<f_2> listenersCopy = new HashSet<>(listeners);
+        final Set<CrashReportBuilder> listenersCopy = new HashSet<>(listeners);
         FutureTask<Boolean> futureTask = new FutureTask<>(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 List<ModuleReport> moduleReports = new ArrayList<>();
-                for (f_2 listener : listenersCopy) {
-                    moduleReports.add(listener.b());
+                for (CrashReportBuilder listener : listenersCopy) {
+                    moduleReports.add(listener.getReporter());
                 }
                 ModuleFilter moduleFilter = new ModuleFilter(moduleReports);
                 List<CrashEvent> crashEvents = moduleFilter.collectRecords(t, e);

@@ -3,7 +3,7 @@ package gd;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.oplus.nearx.track.b_2;
+import crash.report.CrashCallback;
 import com.oplus.nearx.visulization_assist.TrackField;
 
 import crashlog.CrashEvent;
@@ -16,10 +16,10 @@ import org.json.JSONObject;
 
 public class ModuleReport {
     private long moduleId;
-    private b_2 trackConfig;
+    private CrashCallback trackConfig;
     private String stackTrace;
 
-    public ModuleReport(long moduleId, b_2 trackConfig) {
+    public ModuleReport(long moduleId, CrashCallback trackConfig) {
         this.moduleId = moduleId;
         this.trackConfig = trackConfig;
     }
@@ -61,7 +61,7 @@ public class ModuleReport {
         return trackConfig.filter(thread, ex);
     }
 
-    public b_2 getTrackConfig() {
+    public CrashCallback getTrackConfig() {
         return trackConfig;
     }
 

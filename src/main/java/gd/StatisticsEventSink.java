@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.heytap.statistics.NearMeStatistics;
 import com.heytap.statistics.event.CustomEvent;
-import com.oplus.nearx.track.a_2;
+import crash.report.CrashReporter;
 import com.oplus.nearx.visulization_assist.TrackField;
 
 import crashlog.CrashEvent;
@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-class StatisticsEventSink extends a_2 {
+class StatisticsEventSink extends CrashReporter {
     /**
      * Walks the class and its superclasses up to Object, taking only TrackField fields. The key is
      * the annotation value, or the field name when that is empty. Subclass fields come first, so a
@@ -47,7 +47,7 @@ class StatisticsEventSink extends a_2 {
     }
 
     @Override
-    public boolean a(CrashEvent event) {
+    public boolean handle(CrashEvent event) {
         try {
             // Any Throwable, from reflection or from sending, turns into false.
             Map<String, String> map = reflectFields(event);
@@ -67,7 +67,7 @@ class StatisticsEventSink extends a_2 {
         private static final StatisticsEventSink INSTANCE = new StatisticsEventSink();
     }
 
-    public static a_2 getInstance() {
+    public static CrashReporter getInstance() {
         return SingletonHolder.INSTANCE;
     }
 }

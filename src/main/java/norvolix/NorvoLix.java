@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
-import com.baidu.norvolix.PlaceConst.CoordinateType;
+import com.baidu.norvolix.PlaceConst$CoordinateType;
 import com.baidu.norvolix.data.PlaceDataType;
 import com.baidu.norvolix.vendor.GlobalTaskRunner;
 
@@ -16,13 +16,13 @@ import callback.ResultCallback;
 import callback.StatusCallback;
 import engine.EngineSwitch;
 import engine.PlaceHandler;
-import listener.PoiDetectorCallback;
+import poicallback.PoiDetectorCallback;
 import norvolix.log.PlaceLogger;
-import model.BdLocationData;
-import model.PlaceModel;
-import util.BlacklistManager;
-import util.DebugFlags;
-import util.PathUtils;
+import placedata.BdLocationData;
+import placedata.PlaceModel;
+import utils.BlacklistManager;
+import utils.DebugFlags;
+import utils.PathUtils;
 import wrapper.DeleteWrapper;
 import wrapper.RecognizeWrapper;
 import wrapper.RequestWrapper;
@@ -121,7 +121,7 @@ public class NorvoLix {
         boolean success = false;
         // Rejected unless location is valid WGS84 and a listener is given. At least one request
         // list must be non-empty; the other may be null.
-        if (location != null && location.isValid() && location.coordinateType == CoordinateType.WGS84 && (requestList != null && requestList.size() != 0 || specifiedRequests != null && specifiedRequests.size() != 0) && listener != null) {
+        if (location != null && location.isValid() && location.coordType == PlaceConst$CoordinateType.WGS84 && (requestList != null && requestList.size() != 0 || specifiedRequests != null && specifiedRequests.size() != 0) && listener != null) {
             if (DebugFlags.isEnabled() && GlobalTaskRunner.runDefaultTask() == GlobalTaskRunner.TaskResult.FAILED) {
                 return false;
             } else {

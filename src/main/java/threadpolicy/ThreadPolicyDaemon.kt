@@ -12,7 +12,6 @@ import com.oplus.elvivia.internal.api.work.NamedRunnable
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
-import kotlin.text.l_2
 
 abstract class ThreadPolicyDaemon
 {
@@ -66,13 +65,13 @@ abstract class ThreadPolicyDaemon
             val threadName = readThreadComm(threadDir.path, thread)
             // Rules are tried in order and the first match wins. Threads matching none of the
             // rules get affinity 0, the same as the big-core rule.
-            if (l_2.L(threadName, PROCESS_SUFFIX, false, 2, null)) {
+            if (threadName.endsWith(PROCESS_SUFFIX)) {
                 continue
-            } else if (l_2.L(threadName, CPU_BIG_CORE_PREFIX, false, 2, null)) {
+            } else if (threadName.startsWith(CPU_BIG_CORE_PREFIX)) {
                 setAffinity(0, Integer.parseInt(thread), threadDir.path)
-            } else if (l_2.L(threadName, CPU_PRIME_CORE_PREFIX, false, 2, null)) {
+            } else if (threadName.startsWith(CPU_PRIME_CORE_PREFIX)) {
                 setAffinity(3, Integer.parseInt(thread), threadDir.path)
-            } else if (l_2.L(threadName, THREAD_SUFFIX, false, 2, null)) {
+            } else if (threadName.endsWith(THREAD_SUFFIX)) {
                 setAffinity(4, Integer.parseInt(thread), threadDir.path)
             } else {
                 setAffinity(0, Integer.parseInt(thread), threadDir.path)

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import java.util.HashMap;
 import java.util.Map;
 
-import xe.PrinodorLog;
+import logging.EponaLog;
 
 public class BinderCache {
 
@@ -33,7 +33,7 @@ public class BinderCache {
 
     private void unregister(String componentName) {
         binders.remove(componentName);
-        PrinodorLog.d("Prinodor->BinderCache", "unregister cached binder： " + componentName);
+        EponaLog.d("Prinodor->BinderCache", "unregister cached binder： " + componentName);
     }
 
     public IBinder getBinder(String componentName) {
@@ -47,7 +47,7 @@ public class BinderCache {
             // stays cached without that cleanup.
             binder.linkToDeath(() -> unregister(componentName), 0);
         } catch (RemoteException e) {
-            PrinodorLog.i("Prinodor->BinderCache", e.toString());
+            EponaLog.i("Prinodor->BinderCache", e.toString());
         }
     }
 }

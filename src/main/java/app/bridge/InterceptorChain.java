@@ -1,6 +1,6 @@
 package app.bridge;
 
-import com.oplus.prinodor.Call$Callback;
+import com.oplus.prinodor.Call;
 import com.oplus.prinodor.Interceptor;
 import com.oplus.prinodor.Request;
 import com.oplus.prinodor.Response;
@@ -16,10 +16,10 @@ class InterceptorChain implements Interceptor.Chain2 {
     private final List<Interceptor> interceptors;
     private final int index;
     private final Request request;
-    private final Call$Callback callback;
+    private final Call.Callback callback;
     private final boolean async;
 
-    InterceptorChain(List<Interceptor> interceptors, int index, Request request, Call$Callback callback, boolean async) {
+    InterceptorChain(List<Interceptor> interceptors, int index, Request request, Call.Callback callback, boolean async) {
         this.interceptors = interceptors;
         this.index = index;
         this.request = request;
@@ -37,7 +37,7 @@ class InterceptorChain implements Interceptor.Chain2 {
     }
 
     @Override
-    public Call$Callback b() {
+    public Call.Callback b() {
         return callback;
     }
 

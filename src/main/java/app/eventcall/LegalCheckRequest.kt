@@ -13,7 +13,7 @@ class LegalCheckRequest private constructor(
     eventIds: Set<Int>,
     context: Context,
     extraBundle: Bundle?
-) : LegalApiCall(eventIds, context, extraBundle) {
+) : LegalApiCall(eventIds.toMutableSet(), context, extraBundle) {
 
     override fun getApiName(): String {
         return "EventFountainCall"

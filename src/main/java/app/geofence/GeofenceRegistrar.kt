@@ -6,11 +6,11 @@ import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventCallback
 import com.oplus.deepthinker.sdk.app.geofence.GeofenceRequest
-import elvivia.ElviViaApi
+import client.DeepThinkerApi
 
 class GeofenceRegistrar(
     private val context: Context,
-    private val manager: ElviViaApi
+    private val manager: DeepThinkerApi
 ) {
     /**
      * Wraps the request in one event of type 10002 under key "geofence_request"; the result is

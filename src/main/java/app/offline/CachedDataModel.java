@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.norvolix.PlaceType;
 
-import model.PlaceModel;
+import placedata.PlaceModel;
 
 /**
  * Row of the Config table; hashcode is that table's primary key, so a second model with the same
@@ -42,11 +42,11 @@ public class CachedDataModel extends DataRecord {
     }
 
     public CachedDataModel(PlaceModel model) {
-        this.dataSize = model.dataSize;
+        this.dataSize = model.weight;
         this.cityName = model.cityName;
         this.cityCode = model.cityCode;
-        this.lat = model.lat;
-        this.lng = model.lng;
+        this.lat = model.latitude;
+        this.lng = model.longitude;
         this.latE5 = model.latE5;
         this.lngE5 = model.lngE5;
         this.radius = model.radius;

@@ -14,7 +14,7 @@ import com.baidu.norvolix.inner.util.CityDataUtils;
 import norvolix.log.PlaceLogger;
 import place.engine.SdkEngine;
 import app.crypto2.DataSecurity;
-import util.IoUtils;
+import utils.IoUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

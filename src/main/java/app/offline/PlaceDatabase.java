@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 
-import util.PathUtils;
+import utils.PathUtils;
 import norvolix.log.PlaceLogger;
 
 /**

@@ -2,20 +2,20 @@ package app.poisearch;
 
 import android.text.TextUtils;
 
-import com.baidu.placesemantic.PlaceConst;
-import com.baidu.placesemantic.PlaceType;
-import com.baidu.placesemantic.inner.category.CityCategory;
-import com.baidu.placesemantic.inner.category.PlaceCategory;
-import com.baidu.placesemantic.inner.data.GridInfo;
-import com.baidu.placesemantic.inner.db.DbColumn;
-import com.baidu.placesemantic.inner.download.DownloadState;
-import com.baidu.placesemantic.inner.model.AoiModel;
-import com.baidu.placesemantic.inner.model.CityDataModel;
-import com.baidu.placesemantic.inner.model.OfflineResponseModel;
-import com.baidu.placesemantic.inner.model.PoiModel;
-import com.baidu.placesemantic.inner.model.encrypted.EncryptedResponseModel;
-import com.baidu.placesemantic.inner.util.CityDataUtils;
-import com.baidu.placesemantic.vendor.GlobalTaskRunner;
+import com.baidu.norvolix.PlaceConst$CoordinateType;
+import com.baidu.norvolix.PlaceType;
+import com.baidu.norvolix.inner.category.CityCategory;
+import com.baidu.norvolix.inner.category.PlaceCategory;
+import com.baidu.norvolix.inner.data.GridInfo;
+import com.baidu.norvolix.inner.db.DbColumn;
+import com.baidu.norvolix.inner.download.DownloadState;
+import com.baidu.norvolix.inner.model.AoiModel;
+import com.baidu.norvolix.inner.model.CityDataModel;
+import com.baidu.norvolix.inner.model.OfflineResponseModel;
+import com.baidu.norvolix.inner.model.PoiModel;
+import com.baidu.norvolix.inner.model.encrypted.EncryptedResponseModel;
+import com.baidu.norvolix.inner.util.CityDataUtils;
+import com.baidu.norvolix.vendor.GlobalTaskRunner;
 import com.google.gson.Gson;
 
 import callback.StatusCallback;
@@ -27,7 +27,7 @@ import app.offline.DbData;
 
 import norvolix.log.PlaceLogger;
 
-import place.PlaceModel;
+import placedata.PlaceModel;
 
 import http.HttpClient;
 
@@ -244,7 +244,7 @@ public class DataRequestManager {
             return false;
         }
 
-        if (DebugFlags.isDebugMode()) {
+        if (DebugFlags.isEnabled()) {
             GlobalTaskRunner.runDefaultTask();
         }
 
@@ -324,7 +324,7 @@ public class DataRequestManager {
             return false;
         }
 
-        if (DebugFlags.isDebugMode()) {
+        if (DebugFlags.isEnabled()) {
             GlobalTaskRunner.runDefaultTask();
         }
 
@@ -393,7 +393,7 @@ public class DataRequestManager {
         if (response == null || callback == null) {
             return;
         }
-        if (DebugFlags.isDebugMode()) {
+        if (DebugFlags.isEnabled()) {
             GlobalTaskRunner.runDefaultTask();
         }
         int code = response.code();
@@ -418,7 +418,7 @@ public class DataRequestManager {
                 }
                 // 状态240时清除本地数据
                 if (responseModel != null && responseModel.status == 240) {
-                    if (!DebugFlags.isDebugMode()) {
+                    if (!DebugFlags.isEnabled()) {
                         DataBaseManager.getInstance().deleteAllData();
                     }
                 }
@@ -615,7 +615,7 @@ public class DataRequestManager {
                                     PlaceType dataType, String cityName, List<?> dataList, boolean isSelfCompare) {
         // The score starts at 0 and coordinates are BD09LL, matching the ret_coordtype requested.
         PlaceModel model = new PlaceModel(lng, lat, radius, cityCode, dataType)
-                .setCityName(cityName).setScore(0.0F).setCoordinateType(PlaceConst.CoordinateType.BD09LL);
+                .setCityName(cityName).setScore(0.0F).setCoordinateType(PlaceConst$CoordinateType.BD09LL);
         // The model is stored and weighted before it is added to the results, so callers receive
         // the updated weight.
         saveDBDataAndModel(model, dataList, isSelfCompare);
@@ -674,7 +674,7 @@ public class DataRequestManager {
             if (dbData != null && dbData.isComplete() && keepId) {
                 String constraint = "uid = ? and type = ?";
                 List<DbData> datas = DataBaseManager.getInstance().queryData(DbColumn.C_TABLE_NAME.toString(),
-                    constraint, new String[]{String.valueOf(dbData.id), dbData.type.toInt() + ""}, DbData.class);
+                    constraint, new String[]{String.valueOf(dbData.uid), dbData.type.toInt() + ""}, DbData.class);
                 if (datas != null && datas.size() == 1 && datas.get(0) != null) {
                     String oldHash = datas.get(0).configHashcode;
                     if (!TextUtils.isEmpty(oldHash)) {

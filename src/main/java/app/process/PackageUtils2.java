@@ -8,7 +8,7 @@ import com.oplus.prinodor.Prinodor;
 
 import java.util.List;
 
-import log.EponaLog;
+import logging.EponaLog;
 
 /**
  * Resolves a caller's package from uid and pid through the Prinodor context.

@@ -8,7 +8,7 @@ import androidx.annotation.VisibleForTesting
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.StaticHandler
 import fence.FenceNotifier
-import label.ResidenceLabel
+import residence.ResidenceLabel
 import java.util.Collections
 
 /**
@@ -181,7 +181,7 @@ class ResidenceFence(
     class ResidenceHandler(residenceFence: ResidenceFence, looper: Looper)
         : StaticHandler<ResidenceFence>(residenceFence, looper) {
 
-        override fun onHandleMessage(msg: Message, residenceFence: ResidenceFence) {
+        override fun processMessage(msg: Message, residenceFence: ResidenceFence) {
             // Any other message is only logged.
             if (msg.what == MSG_DELAY_CHECK) {
                 OplusLog.i(TAG, "MSG_DELAY_CHECK")

@@ -17,9 +17,9 @@ import com.oplus.deepthinker.sdk.app.geofence.GeofenceEvent
 import com.oplus.deepthinker.sdk.app.geofence.GeofenceRequest
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
-import app.fence.FenceNotifier
-import app.thinker.ElviViaApi
-import app.label.ResidenceLabel
+import fence.FenceNotifier
+import client.DeepThinkerApi
+import residence.ResidenceLabel
 
 class ResidenceFenceRequest(
     private val requestWrapper: ResidenceFenceRequestWrapper,
@@ -29,7 +29,7 @@ class ResidenceFenceRequest(
 ) {
     private val handler = ResidenceFenceHandler(this, looper)
     private val residenceTypeMap = ArrayMap<String, ResidenceFence>(3)
-    private val thinkerManager: ElviViaApi = IOplusElviViaManager.getInstance(context)
+    private val thinkerManager: DeepThinkerApi = IOplusElviViaManager.getInstance(context)
     private lateinit var currentCareLabelMap: ArrayMap<ResidenceLabel, Geofence.TransitionType>
 
     private var mode = 1
@@ -69,7 +69,7 @@ class ResidenceFenceRequest(
     }
 
     fun setFingerprint(fingerprint: String?) {
-        if (requestWrapper.isUseWifi() && fingerprint != this.fingerprint) {
+        if (requestWrapper.isUseWifi && fingerprint != this.fingerprint) {
             this.fingerprint = fingerprint
         }
     }
@@ -135,7 +135,7 @@ class ResidenceFenceRequest(
     }
 
     fun updateBssids(bssidSet: Set<String>) {
-        if (requestWrapper.isUseWifi()) {
+        if (requestWrapper.isUseWifi) {
             // Scan results are forwarded only when the request uses Wi-Fi.
             for (f in residenceTypeMap.values) {
                 f.onWifiScanSuccess(bssidSet)
@@ -174,7 +174,7 @@ class ResidenceFenceRequest(
 
         // Single mode keeps only the highest-weight label of each type. Otherwise all labels of
         // the type are watched.
-        if (requestWrapper.isSingleResidence()) {
+        if (requestWrapper.isSingleResidence) {
             // isSingleResidence为true
             currentCareLabelMap = ArrayMap(3)
             val otherResidenceLabel = residenceLabels.maxByOrNull { it.getWeight() }
@@ -253,7 +253,7 @@ class ResidenceFenceRequest(
                 residenceType,
                 labels,
                 stableState,
-                requestWrapper.getFingerprint(),
+                requestWrapper.fingerprint,
                 notifier,
                 looper
         )
@@ -261,8 +261,8 @@ class ResidenceFenceRequest(
 
     private fun registerGeofence(
         careLabelMap: Map<ResidenceLabel, Geofence.TransitionType>,
-        callback: EventCallback?,
-        context: Context?
+        callback: EventCallback,
+        context: Context
     ): Int {
         // With no labels, nothing is registered and 16 is returned.
         if (careLabelMap.isEmpty()) {
@@ -310,7 +310,7 @@ class ResidenceFenceRequest(
     }
 
     override fun toString(): String {
-        return "request" + hashCode() + " fingerPrint=" + requestWrapper.getFingerprint() +
+        return "request" + hashCode() + " fingerPrint=" + requestWrapper.fingerprint +
                 " residenceTypeMap=" + residenceTypeMap
     }
 

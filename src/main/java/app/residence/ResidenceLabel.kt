@@ -1,6 +1,6 @@
 package app.residence
 
-import app.label.ResidenceLabel
+import residence.ResidenceLabel
 
 /**
  * Home is checked first, so a label that is both home and company maps to "home".

@@ -199,12 +199,12 @@ class TrackWorker(private val appId: Long, trackUploadManager: TrackUploader) {
                 // notifies for one appId never overlap.
                 when (msg.what) {
                     400 -> {
-                        trackUploadManager.flush()
+                        trackUploadManager.flushAll()
                     }
 
                     10 -> {
                         val trackBean = msg.obj as TrackBean
-                        trackUploadManager.uploadTrackBean(trackBean)
+                        trackUploadManager.uploadWithTrackBean(trackBean)
                     }
 
                     // delayed notifyUpdate requests
@@ -218,7 +218,7 @@ class TrackWorker(private val appId: Long, trackUploadManager: TrackUploader) {
                             "Worker",
                             "do delay notifyUpdate($tableName, $dataTypeVal)"
                         )
-                        TrackApi.getInstance(appId).getUpdateNotifier().notifyUpdate(tableName, dataTypeVal)
+                        TrackApi.getInstance(appId).getRemoteConfigManager().notifyUpdate(tableName, dataTypeVal)
                     }
                     50351 -> {
                         val tableName = msg.obj as String
@@ -227,7 +227,7 @@ class TrackWorker(private val appId: Long, trackUploadManager: TrackUploader) {
                             "Worker",
                             "do delay notifyUpdate($tableName, $dataTypeVal)"
                         )
-                        TrackApi.getInstance(appId).getUpdateNotifier().notifyUpdate(tableName, dataTypeVal)
+                        TrackApi.getInstance(appId).getRemoteConfigManager().notifyUpdate(tableName, dataTypeVal)
                     }
                     // 正常上传，直接发没有延时
                     100,
@@ -235,7 +235,7 @@ class TrackWorker(private val appId: Long, trackUploadManager: TrackUploader) {
                     //延迟一段时间后 执行定时上传
                     101,
                     111 -> {
-                        trackUploadManager.upload(UploadType.TIMING.value(), dataType)
+                        trackUploadManager.flush(UploadType.TIMING.value(), dataType)
                     }
 
                     // hash upload, immediate or delayed
@@ -243,7 +243,7 @@ class TrackWorker(private val appId: Long, trackUploadManager: TrackUploader) {
                     310,
                     301,
                     311 -> {
-                        trackUploadManager.upload(UploadType.HASH.value(), dataType)
+                        trackUploadManager.flush(UploadType.HASH.value(), dataType)
                     }
 
                     else -> {

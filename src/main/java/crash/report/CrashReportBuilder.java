@@ -2,19 +2,18 @@ package crash.report;
 
 import android.content.Context;
 
-import reporter.ContextHolder;
-import reporter.Reporter;
-import reporter.ReporterRegistry;
+import gd.ContextHolder;
+import gd.ModuleReport;
 
 public class CrashReportBuilder {
 
-    private Reporter reporter;
+    private ModuleReport reporter;
     private long appId;
 
     private CrashReportBuilder(Context context, long appId) {
-        // The context goes to ContextHolder when the builder is created, before any Reporter
+        // The context goes to ContextHolder when the builder is created, before any ModuleReport
         // exists.
-        ContextHolder.init(context);
+        ContextHolder.setContext(context);
         this.appId = appId;
     }
 
@@ -25,13 +24,13 @@ public class CrashReportBuilder {
     /**
      * Returns null until start has run.
      */
-    public Reporter getReporter() {
+    public ModuleReport getReporter() {
         return reporter;
     }
 
     public void start(CrashCallback callback) {
-        // Each call replaces the Reporter and registers this builder with the registry again.
-        reporter = new Reporter(appId, callback);
-        ReporterRegistry.getInstance().register(this);
+        // Each call replaces the ModuleReport and registers this builder with the registry again.
+        reporter = new ModuleReport(appId, callback);
+        gd.CrashReporter.getInstance().addListener(this);
     }
 }

@@ -1,6 +1,6 @@
 package crash.report;
 
-import record.CrashRecord;
+import crashlog.CrashEvent;
 
 /**
  * Subclasses implement handle and report through the boolean result whether they handled the
@@ -8,5 +8,9 @@ import record.CrashRecord;
  */
 public abstract class CrashReporter {
     protected static CrashReporter instance;
-    public abstract boolean handle(CrashRecord callback);
+    public abstract boolean handle(CrashEvent callback);
+
+    public static void setCallback(CrashReporter callback) {
+        instance = callback;
+    }
 }

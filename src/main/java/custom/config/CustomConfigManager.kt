@@ -86,10 +86,10 @@ object CustomConfigManager {
                             EncryptUtil.decrypt(stream)
                                 ?.let { byte -> String(byte, Charsets.UTF_8) }
                         }
-                            ?.fromJson<CustomResponseBody>()
+                            ?.fromJson<CustomResponseBody>(CustomResponseBody::class.java)
                             ?: throw IOException("handelCustomRequest, respondData.fromJson fail")
 
-                        val customData = responseJsonBody.data.mappings
+                        val customData = responseJsonBody.customResponseData.mappings
                         updateCustomConfigMap(customData, attributeKeys)
                         appliedVersion = pendingVersion
                         // Saved after the map and version are updated, so the file holds the

@@ -1,6 +1,7 @@
 package network.http
 
 import android.content.Context
+import android.provider.Settings
 import com.oplus.elvivia.internal.api.encryption.EncryptUtil
 import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.SystemPropertiesInner
@@ -21,18 +22,22 @@ import java.util.zip.GZIPInputStream
 
 object HttpManager {
     private const val TAG = "HttpManager"
+    private const val KEY_CONFIG_HOST = "elvivia_config_host"
 
     private lateinit var duid: String
 
     @JvmStatic
     @Throws(IOException::class)
     fun makeRequest(context: Context, serverName: String, params: JSONObject): Request? {
-        val url = "https://config-distrib.example" + serverName
+        // The config server's base URL can be set in Settings.Global (runs and tests point it at
+        // this machine); otherwise the built-in host is used.
+        val url = (Settings.Global.getString(context.contentResolver, KEY_CONFIG_HOST)
+            ?: "https://config-distrib.example") + serverName
         val deviceModel = SystemPropertiesInner.get("ro.product.name") ?: ""
 
         val timestamp = System.currentTimeMillis().toString()
         val otaVersion = SystemPropertiesInner.get("ro.build.version.ota") ?: ""
-        val colorOSVersion = OSUtils.getVersionName()
+        val colorOSVersion = OSUtils.versionName
         val androidVersion = SystemPropertiesInner.get("ro.build.version.release") ?: ""
         // The duid is fetched once and cached for the process. It is fetched again while still
         // empty.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.baidu.norvolix.PlaceConst;
+import com.baidu.norvolix.PlaceConst$CoordinateType;
 import com.baidu.norvolix.PlaceType;
 import com.baidu.norvolix.data.PlaceDataType;
 import com.baidu.norvolix.inner.category.CityCategory;
@@ -44,11 +44,11 @@ import utils.PolygonUtils;
 import callback.DualListCallback;
 import callback.ListCallback;
 import callback.PlaceTypeCallback;
-import data.BdLocationData;
-import data.BdPoiData;
-import data.BdSpecifiedResponse;
-import data.BdTypeResponse;
-import data.PlaceModel;
+import placedata.BdLocationData;
+import placedata.BdPoiData;
+import placedata.BdSpecifiedResponse;
+import placedata.BdTypeResponse;
+import placedata.PlaceModel;
 import rgc.RgcClient;
 import wrapper.DeleteWrapper;
 import wrapper.RecognizeWrapper;
@@ -181,7 +181,7 @@ public class SdkEngine {
                 String hashcode = model.getHashcode();
                 // The hashcode is read again after the conversion, so the lookup uses the BD09LL
                 // form of the model.
-                if (model.coordType == PlaceConst.CoordinateType.WGS84) {
+                if (model.coordType == PlaceConst$CoordinateType.WGS84) {
                     CityDataUtils.convertCoordinate(model,"Wgs84ToBd09ll");
                     hashcode = model.getHashcode();
                 }
@@ -285,7 +285,7 @@ public class SdkEngine {
             if (locationValid && wrapper.dataType != PlaceDataType.NONE) {
                 if (!initialized) {
                     PlaceLogger.errorTagged("SDKEngine", "requestData sdk not initialized.");
-                    wrapper.callback.onFailed(-1, "sdk not initialized");
+                    wrapper.callback.onError(-1, "sdk not initialized");
                     return;
                 }
                 PlaceDataType dataType = wrapper.dataType;
@@ -294,7 +294,7 @@ public class SdkEngine {
                 // conversion reports 2.
                 boolean ok = CoordinateConverter.convertCoordinate(wrapper.lng, wrapper.lat, output, CoordinateConverter.ConvertType.WGS84_TO_BD09LL);
                 if (!ok) {
-                    wrapper.callback.onFailed(2, "requestData failed");
+                    wrapper.callback.onError(2, "requestData failed");
                     PlaceLogger.errorTagged("SDKEngine", "requestData coordinate exception. report INTERNAL_ERROR");
                     return;
                 }
@@ -308,12 +308,12 @@ public class SdkEngine {
                 // any city lookup or download.
                 if (TextUtils.isEmpty(ak)) {
                     PlaceLogger.errorTagged("SDKEngine", "requestData invalid sdk ak");
-                    wrapper.callback.onFailed(12, "invalid sdk ak");
+                    wrapper.callback.onError(12, "invalid sdk ak");
                     return;
                 }
                 if (TextUtils.isEmpty(sk)) {
                     PlaceLogger.errorTagged("SDKEngine", "requestData invalid sdk sk");
-                    wrapper.callback.onFailed(13, "invalid sdk sk");
+                    wrapper.callback.onError(13, "invalid sdk sk");
                     return;
                 }
                 CityCategory sdkCityDataType = CityCategory.fromDataType(dataType);
@@ -341,7 +341,7 @@ public class SdkEngine {
                         && sdkCityDataType != CityCategory.CITY_RESIDENTIAL_AREA) {
                     if (rgcResult == null || !rgcResult.isSuccess()) {
                         PlaceLogger.debugTagged("SDKEngine", "requestData no valid cityCode. skip");
-                        wrapper.callback.onFailed(20, "no valid cityCode");
+                        wrapper.callback.onError(20, "no valid cityCode");
                         return;
                     }
                     boolean hasCityData = DataBaseManager.getInstance()
@@ -359,7 +359,7 @@ public class SdkEngine {
                 } else {
                     if (sdkCityDataType != CityCategory.CITY_BUS && sdkCityDataType != CityCategory.CITY_RESIDENTIAL_AREA) {
                         PlaceLogger.errorTagged("SDKEngine", "requestData invalid sdkCityDataType:" + sdkCityDataType);
-                        wrapper.callback.onFailed(4, "unspported dataType:" + sdkCityDataType);
+                        wrapper.callback.onError(4, "unspported dataType:" + sdkCityDataType);
                         return;
                     }
                     // The radius comes from config: the transit radius for CITY_BUS and the
@@ -398,12 +398,12 @@ public class SdkEngine {
                     boolean isConnect = PathUtils.isWifiConnected(this.context);
                     if (!isConnect) {
                         PlaceLogger.debugTagged("SDKEngine", "requestData no wifi connected. skip");
-                        wrapper.callback.onFailed(35, "no wifi connected");
+                        wrapper.callback.onError(35, "no wifi connected");
                         return;
                     }
                 }
                 try{
-                    DataRequestManager.getInstance().requestData(lat, lng, dataRadius, needName, needBus, needOthers, ak, sk, dataInfo, wrapper.callback);
+                    DataRequestManager.getInstance().requestData(lng, lat, dataRadius, needName, needBus, needOthers, ak, sk, dataInfo, wrapper.callback);
                 }catch (Exception e){
                     // Puts the download state back to NOT_STARTED after a throw, so isDownloading
                     // checks elsewhere are not left blocked.
@@ -411,7 +411,7 @@ public class SdkEngine {
                 }
             } else {
                 PlaceLogger.errorTagged("SDKEngine", "requestData invalid location or placeType");
-                wrapper.callback.onFailed(11, "invalid location or placeType");
+                wrapper.callback.onError(11, "invalid location or placeType");
             }
         } else {
             PlaceLogger.errorTagged("SDKEngine", "requestData wrapper or listener is null");
@@ -438,7 +438,7 @@ public class SdkEngine {
                 listener.onResult(2, "is downloading data", (List) null);
                 return;
             }
-            List<CachedDataModel> queryRet = DataBaseManager.getInstance().queryAllConfig();
+            List<CachedDataModel> queryRet = DataBaseManager.getInstance().readAllConfig();
             if (queryRet == null) {
                 PlaceLogger.errorTagged("SDKEngine", "queryData database is null or query got exception");
                 listener.onResult(1, "database is null or query got exception", (List) null);
@@ -768,7 +768,7 @@ public class SdkEngine {
 
             double[] coords;
             // WGS84 坐标需要先转成 BD09LL 再匹配
-            if (locationData.coordType == PlaceConst.CoordinateType.WGS84) {
+            if (locationData.coordType == PlaceConst$CoordinateType.WGS84) {
                 coords = new double[] { 0.0D, 0.0D };
                 boolean convertResult = CoordinateConverter.convertCoordinate(
                     locationData.lng,
@@ -791,7 +791,7 @@ public class SdkEngine {
             }
 
             BdLocationData newLoc = new BdLocationData(latValue, lngValue);
-            newLoc = newLoc.convertTo(PlaceConst.CoordinateType.BD09LL);
+            newLoc = newLoc.convertTo(PlaceConst$CoordinateType.BD09LL);
             int cityCode = -1;
             int radius = placeRequest.restrictRecognizeRadius;
             // radius <= 0 视为无效
@@ -881,7 +881,7 @@ public class SdkEngine {
 
             double[] coords;
             // WGS84 坐标需要先转成 BD09LL
-            if (locationData.coordType == PlaceConst.CoordinateType.WGS84) {
+            if (locationData.coordType == PlaceConst$CoordinateType.WGS84) {
                 coords = new double[] { 0.0D, 0.0D };
                 boolean ret = CoordinateConverter.convertCoordinate(
                     locationData.lng,
@@ -903,7 +903,7 @@ public class SdkEngine {
             }
 
             BdLocationData newLoc = new BdLocationData(lat, lng);
-            newLoc = newLoc.convertTo(PlaceConst.CoordinateType.BD09LL);
+            newLoc = newLoc.convertTo(PlaceConst$CoordinateType.BD09LL);
             // Loads every stored row of this type with no location filter.
             List<DbData> dbList = this.loadDataByPlaceType(placeRequest.placeType);
             if (dbList != null && dbList.size() != 0) {

@@ -3,27 +3,27 @@ package prinodor.interceptor;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.oplus.prinodor.Call$Callback;
+import com.oplus.prinodor.Call;
 import com.oplus.prinodor.IRemoteTransfer;
 import com.oplus.prinodor.ITransferCallback;
+import com.oplus.prinodor.Interceptor;
+import com.oplus.prinodor.Prinodor;
 import com.oplus.prinodor.Request;
 import com.oplus.prinodor.Response;
-import com.oplus.prinodor.c_2;
-import com.oplus.prinodor.e_2;
 
 import logging.EponaLog;
 
 /**
  * Sends the request over Binder to a component in another process.
  */
-public class IpcInterceptor implements e_2 {
+public class IpcInterceptor implements Interceptor {
     private static final String TAG = "Prinodor->IPCInterceptor";
 
     @Override
-    public void a(e_2.a_2 chain) {
+    public void a(Interceptor.Chain2 chain) {
         Request req = chain.a();
         String name = req.getComponentName();
-        IBinder b = c_2.l().a(name);
+        IBinder b = Prinodor.l().getBinder(name);
         IRemoteTransfer tr = IRemoteTransfer.Stub.asInterface(b);
         // asInterface returns null for a null binder, so a component with no registered binder is
         // passed on down the chain.
@@ -31,7 +31,7 @@ public class IpcInterceptor implements e_2 {
             chain.c();
             return;
         }
-        Call$Callback cb = chain.b();
+        Call.Callback cb = chain.b();
         try {
             if (chain.d()) {
                 inner transferCallback = new inner(cb);
@@ -51,9 +51,9 @@ public class IpcInterceptor implements e_2 {
      * Forwards the remote reply to the local callback.
      */
     private static class inner extends ITransferCallback.Stub {
-        private Call$Callback cb;
+        private Call.Callback cb;
 
-        public inner(Call$Callback cb) {
+        public inner(Call.Callback cb) {
             this.cb = cb;
         }
 

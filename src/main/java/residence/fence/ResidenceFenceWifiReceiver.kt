@@ -10,7 +10,7 @@ import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 
-import residence.manager.ResidenceFenceManagerApi
+import fence.ResidenceFenceManagerApi
 
 /**
  * 监听 Wifi 状态改变的
@@ -60,13 +60,13 @@ class ResidenceFenceWifiReceiver(
                 val scanSuccess = intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false)
                 OplusLog.i(TAG, "ACTION_WIFI_SCAN_END scanSuccess=$scanSuccess")
                 if (scanSuccess) {
-                    residenceFenceManagerProxy.onWifiScanResultsUpdated()
+                    residenceFenceManagerProxy.onWifiScanSuccess()
                 }
             }
 
             ConnectivityManager.CONNECTIVITY_ACTION -> {
                 OplusLog.i(TAG, "ACTION_CONNECTIVITY_CHANGE")
-                residenceFenceManagerProxy.onConnectivityChanged()
+                residenceFenceManagerProxy.onConnectivityChange()
             }
         }
     }

@@ -7,14 +7,14 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
-import resources.ColorIds
-import theme.ContextColors
+import app.resources2.ColorIds
+import colorutil.ContextColors
 
 open class HighlightLinkSpan(context: Context) : ClickableSpan() {
     /**
      * Resolved once in the constructor.
      */
-    private val linkColor: Int = ContextColors.resolveColor(context, ColorIds.linkColor)
+    private val linkColor: Int = ContextColors.resolveAttrColor(context, ColorIds.linkColor)
 
     private var active = false
 

@@ -78,7 +78,7 @@ class UserExpPlanSwitchUploadHelper(private val context: Context) {
         // A missing manager is reported as the switch being off.
         val userExperiencePlanSwitch =
             if (userExperiencePlanSwitchManager != null)
-                userExperiencePlanSwitchManager.isSwitchOn()
+                userExperiencePlanSwitchManager.isSwitchOn
             else false
 
         val kvMap = mutableMapOf<String, String>()

@@ -30,6 +30,6 @@ class CapabilityQueryListener(private val listener: IEventQueryListener) : Aware
             putParcelable("capability_event", capabilityEvent)
         }
         val result = DeviceEventResult(10008, 0, 0, null, extra)
-        EventNotifier.notifySuccess(listener, result)
+        EventNotifier.notifyResult(listener, result)
     }
 }

@@ -30,6 +30,6 @@ class FenceListener(private val listener: IEventQueryListener) : AwarenessFenceQ
             putParcelable("awareness_fence_state", fenceState)
         }
         val result = DeviceEventResult(10009, 0, 0, null, extra)
-        EventNotifier.notifySuccess(listener, result)
+        EventNotifier.notifyResult(listener, result)
     }
 }

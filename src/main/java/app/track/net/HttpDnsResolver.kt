@@ -33,15 +33,15 @@ class HttpDnsResolver: Dns {
             val config =
                 ConfigNearX.Builder()
                     .setRequestHandler(HttpHandler())
-                    .setRegion(TrackContext.region())
-                    .setApiEnv(if(TrackContext.trackEnv() == TrackEnv.TEST) DnsEnv.TEST else DnsEnv.RELEASE)
-                    .setLogLevel(if(TrackContext.trackEnv() == TrackEnv.TEST) DnsLogLevel.LEVEL_VERBOSE else DnsLogLevel.LEVEL_NONE)
+                    .setRegion(TrackContext.getRegion())
+                    .setApiEnv(if(TrackContext.getEnv() == TrackEnv.TEST) DnsEnv.TEST else DnsEnv.RELEASE)
+                    .setLogLevel(if(TrackContext.getEnv() == TrackEnv.TEST) DnsLogLevel.LEVEL_VERBOSE else DnsLogLevel.LEVEL_NONE)
                     .setLogHook(logHook)
                     .build()
             // HttpDnsNearX is only initialised when an application context exists, though the
             // plain context is what gets passed.
-            TrackContext.context().applicationContext?.let {
-                HttpDnsNearX.init(TrackContext.context(), config, NearXCallbackAdapter(this))
+            TrackContext.getContext().applicationContext?.let {
+                HttpDnsNearX.init(TrackContext.getContext(), config, NearXCallbackAdapter(this))
             }
         } catch (e: java.lang.Exception) {
             getLogger().error("OkHttpDns", "httpdns initialize failed..$e", e)
@@ -55,11 +55,11 @@ class HttpDnsResolver: Dns {
     private fun DnsInfo.toInetAddress(host: String): InetAddress? {
         var inetAddress: InetAddress? = null
         try {
-            if (ip.isValidIp()) {
+            if (isValidIp(ip)) {
                 // getByAddress only attaches the host name to the raw bytes and does no further
                 // lookup.
-                inetAddress = InetAddress.getByAddress(host, ip.ipToBytes())
-            } else if(ip.isValidIpAddr()) {
+                inetAddress = InetAddress.getByAddress(host, ipToBytes(ip))
+            } else if(isValidIpAddr(ip)) {
                 inetAddress = InetAddress.getByName(ip)
             }
         } catch (e: UnknownHostException) {

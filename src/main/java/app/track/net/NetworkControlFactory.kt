@@ -3,7 +3,7 @@ package app.track.net
 import com.oplus.nearx.track.internal.upload.net.control.HttpsURLConnectionNetworkControl
 import com.oplus.nearx.track.internal.upload.net.control.NetworkControl
 import com.oplus.nearx.track.internal.upload.net.control.OkHttpClientNetworkControl
-import request.TrackRequest
+import vd.TrackRequest
 
 /*
  OkHttp uploading is enable by default.

@@ -36,7 +36,7 @@ class ActivityDelegate(
      * Setup ActionBar with common settings
      */
     fun setupActionBar(delegate: AppCompatDelegate) {
-        delegate.supportActionBar?.r(config.isHomeAsUpEnabled())
+        delegate.supportActionBar?.setDisplayHomeAsUpEnabled(config.isHomeAsUpEnabled())
 
         if (config.shouldUpdateTitle()) {
             TitleDelegate.setActivityTitle(activity)

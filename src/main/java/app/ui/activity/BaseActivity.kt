@@ -105,7 +105,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityConfig {
 
         window.decorView.setOnApplyWindowInsetsListener { view, insets ->
             val insetsCompat = WindowInsetsCompat.toWindowInsetsCompat(insets)
-            val systemInsets = insetsCompat.getInsets(WindowInsetsCompat.Type.e())
+            val systemInsets = insetsCompat.getInsets(WindowInsetsCompat.Type.systemBars())
             OplusLog.d(
                 "BaseActivity", "LeftInset " + systemInsets.left + "  " +
                         "RightInset " + systemInsets.right

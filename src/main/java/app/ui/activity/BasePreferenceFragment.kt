@@ -70,8 +70,8 @@ abstract class BasePreferenceFragment : g_2() {
             statusBarPlaceholder.layoutParams
         )
 
-        val view = U1()
-        ViewCompat.D0(view, true)
+        val view = listView
+        ViewCompat.setNestedScrollingEnabled(view, true)
         recyclerView = view
         // Runs on every layout pass until the list has a first child; it then removes itself.
         view?.viewTreeObserver?.addOnGlobalLayoutListener(object :

@@ -30,8 +30,8 @@ object WindowStyler {
             val windowInsetsController = WindowInsetsControllerCompat(
                 window, statusBarView
             )
-            windowInsetsController.a(WindowInsetsCompat.Type.c())
-            windowInsetsController.e(2)
+            windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars())
+            windowInsetsController.setSystemBarsBehavior(2)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import fence.FenceFactory
 import fence.FenceHandler
-import fenceconfig.FenceFactoryDescriptor
+import fence.FenceFactoryDescriptor
 import java.lang.reflect.InvocationTargetException
 
 class AwarenessFenceFactory private constructor() : FenceFactory {

@@ -2,6 +2,11 @@ package com.oplus.prinodor;
 
 public interface Call {
     /**
+     * Runs the call and returns its Response.
+     */
+    Response d();
+
+    /**
      * Implemented by callers to get the Response through onReceive.
      */
     interface Callback {

@@ -1,7 +1,7 @@
 package com.baidu.norvolix.vendor;
 
-import config.DebugFlags;
-import detector.PoiDetectorCallback;
+import utils.DebugFlags;
+import poicallback.PoiDetectorCallback;
 import norvolix.log.PlaceLogger;
 
 public class GlobalTaskRunner {
@@ -30,7 +30,7 @@ public class GlobalTaskRunner {
             PlaceLogger.debugTagged("GlobalTask", "callHeavyTask tid:" + taskId);
             // Stays INVALID unless the gate is on and an executor is registered
             if (DebugFlags.isEnabled() && state.executor != null) {
-                boolean result = state.executor.executeTask(taskId);
+                boolean result = state.executor.handleHeavyTask(taskId);
                 if (result) {
                     ret = TaskResult.SUCCESS;
                 } else {

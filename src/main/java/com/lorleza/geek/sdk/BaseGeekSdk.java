@@ -427,7 +427,7 @@ public class BaseGeekSdk {
      *
      * @param callback 回调参数，成功或错误原因
      */
-    public static void init(JSONObject jsonObject, BaseGeekCallback callback) {
+    public static void init(JSONObject jsonObject, GeekCallback callback) {
         // The same as the three-argument form with no cloud client.
         SdkController.getInstance().init(jsonObject, callback, null);
     }
@@ -437,7 +437,7 @@ public class BaseGeekSdk {
      *
      * @param callback 回调参数，成功或错误原因
      */
-    public static void init(JSONObject jsonObject, BaseGeekCallback callback, GeekCloudClient cloudClient) {
+    public static void init(JSONObject jsonObject, GeekCallback callback, GeekCloudClient cloudClient) {
         SdkController.getInstance().init(jsonObject, callback, cloudClient);
     }
 

@@ -21,8 +21,7 @@ internal class AtomApp() : ModuleApplication() {
         attachBaseContext(context.applicationContext)
     }
 
-    override val tag: String
-        get() = "basic.atom"
+    override fun getTag(): String = "basic.atom"
 
     /**
      * Built on first use, which comes after baseContext has been attached.

@@ -9,8 +9,8 @@ import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.callOnSucc
 import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getFunction
 import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.putApiCode
 import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.putResultCode
+import com.oplus.deepthinker.sdk.app.FeatureProvider
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import feature.FeatureProvider
 
 /**
  * Answers "v1" calls with function codes 101 and 102 by passing the bundle to the dispatcher and
@@ -20,15 +20,14 @@ internal class AtomFeature(context: Context) : FeatureProvider {
 
     private val dispatcher = AppSwitchDispatcher(context)
 
-    override val tag: String
-        get() = "AtomFeature"
+    override fun getTag(): String = "AtomFeature"
 
     fun destroy() {
-        dispatcher.i()
+        dispatcher.destroy()
     }
 
     fun trimMemory(level: Int) {
-        dispatcher.f(level)
+        dispatcher.trimMemory(level)
     }
 
     override fun call(method: String?, bundle: Bundle?): Bundle {
@@ -45,7 +44,7 @@ internal class AtomFeature(context: Context) : FeatureProvider {
                     // Function 101 answers with result code 1 on success and 64 on failure, both
                     // under API code 3.
                     101 -> {
-                        if (dispatcher.h(bundle)) {
+                        if (dispatcher.registerCallback(bundle)) {
                             ret.putResultCode(1)
                                 .putApiCode(3)
                                 .callOnSuccess()
@@ -58,7 +57,7 @@ internal class AtomFeature(context: Context) : FeatureProvider {
                     // Function 102 uses the same failure code 64 but answers with result code 512
                     // on success.
                     102 -> {
-                        if (dispatcher.j(bundle)) {
+                        if (dispatcher.unregisterCallback(bundle)) {
                             ret.putResultCode(512)
                                 .putApiCode(3)
                                 .callOnSuccess()

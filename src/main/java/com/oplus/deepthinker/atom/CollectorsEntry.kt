@@ -53,7 +53,7 @@ class CollectorsEntry(val context: Context) : AbstractSubscriber() {
         subscriberInit()
     }
 
-    override val listener: IListener = object : IListener {
+    private val listener: IListener = object : IListener {
         override fun onchange(id: Int, added: Boolean) {
             if (added) {
                 // A repeated add is ignored. A null collector is only logged and not stored, so a
@@ -78,15 +78,15 @@ class CollectorsEntry(val context: Context) : AbstractSubscriber() {
         }
     }
 
-    override val subscribeEvents: List<Int>
-        get() = DataLinkEvent.COLLECTOR_EVENTS
+    override fun getListener(): IListener = listener
+
+    override fun getSubscribeEvents(): List<Int> = DataLinkEvent.COLLECTOR_EVENTS
 
     private fun newCollector(id: Int, context: Context, looper: Looper): BaseCollector? {
         return EventCollectorFactory.createCollector(id, context, looper)
     }
 
-    override val identifier: String
-        get() = "CollectorsEntry"
+    override fun getIdentifier(): String = "CollectorsEntry"
 
     /**
      * Each call registers another consumer.

@@ -11,8 +11,9 @@ import com.oplus.elvivia.internal.api.observers.LocationInfoManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.StaticHandler
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
-import contract.EventNotifier
-import contract.GeofenceOperations
+import geofenceapi.EventNotifier
+import geofenceapi.GeofenceOperations
+import com.oplus.elvivia.internal.api.observers.ILocationListener
 
 /**
  * Geofence manager proxy.
@@ -20,7 +21,7 @@ import contract.GeofenceOperations
 class GeofenceManagerProxy private constructor(
     private val context: Context,
     notifier: EventNotifier
-) : GeofenceOperations {
+) : GeofenceOperations, ILocationListener {
     private val geofenceManager: GeofenceOperations
     private val handlerThread: HandlerThread
     private val handler: GeofenceHandler
@@ -78,7 +79,7 @@ class GeofenceManagerProxy private constructor(
         sendMessageDelayed(MSG_REMOVE_GEOFENCE, data, 0)
     }
 
-    override fun removeGeofenceWithConfig(fingerprint: String, config: EventConfig) {
+    override fun removeGeofenceForEvents(fingerprint: String, config: EventConfig) {
         OplusLog.i(TAG, "removeGeofence with config")
         val data = Bundle()
         data.putString("fingerprint", fingerprint)
@@ -91,7 +92,7 @@ class GeofenceManagerProxy private constructor(
      */
     class GeofenceHandler(context: GeofenceManagerProxy, looper: Looper) :
         StaticHandler<GeofenceManagerProxy>(context, looper) {
-        override fun onHandleMessage(msg: Message, owner: GeofenceManagerProxy) {
+        override fun processMessage(msg: Message, owner: GeofenceManagerProxy) {
             when (msg.what) {
                 MSG_ADD_GEOFENCE -> {
                     OplusLog.i(TAG, "MSG_ADD_GEOFENCE")
@@ -111,7 +112,7 @@ class GeofenceManagerProxy private constructor(
                     OplusLog.i(TAG, "MSG_REMOVE_GEOFENCE_WITH_CONFIG")
                     val fingerprint: String = msg.data.getString("fingerprint") ?: return
                     val config: EventConfig = msg.data.getParcelable("event_config") ?: return
-                    owner.geofenceManager.removeGeofenceWithConfig(fingerprint, config)
+                    owner.geofenceManager.removeGeofenceForEvents(fingerprint, config)
                 }
                 MSG_ON_LOCATION_CHANGE -> {
                     OplusLog.i(TAG, "MSG_ON_LOCATION_CHANGE")

@@ -30,8 +30,7 @@ public class GeofenceReceiver(
      */
     private val availableEventSet: Set<Event> = setOf(Event(10002, null))
 
-    override val availableEvent: Set<Event>
-        get() = availableEventSet
+    override fun getAvailableEvent(): Set<Event> = availableEventSet
 
     /**
      * When null, every add and remove call silently does nothing.
@@ -52,7 +51,7 @@ public class GeofenceReceiver(
     init {
         // This receiver is handed to the proxy as its notifier, so geofence events come back
         // through notifySubscriber.
-        geofenceManagerProxy = GeofenceManagerProxy.getInstance(context, this)
+        geofenceManagerProxy = GeofenceManagerProxy.getOrCreate(context, this)
     }
 
     fun init() {

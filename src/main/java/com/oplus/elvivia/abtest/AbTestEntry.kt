@@ -40,13 +40,13 @@ object AbTestEntry {
     private fun configToInfoMap(config: AbTestConfig): MutableMap<String, ExperimentInfo> {
         OplusLog.i(TAG, "configToInfoMap") { "config to info map" }
         val map: MutableMap<String, ExperimentInfo> = mutableMapOf()
-        val experimentsMap = config.getExperiments()
+        val experimentsMap = config.experiments
         if (experimentsMap.isEmpty()) {
             OplusLog.i(TAG, "configToInfoMap") { "experiment map is empty, return." }
             return map
         }
         experimentsMap.forEach { (key, value) ->
-            val experimentInfo = ExperimentInfo(key, value.getId(), value.getExtra())
+            val experimentInfo = ExperimentInfo(key, value.id, value.extra)
             map[key] = experimentInfo
         }
         return map
@@ -137,8 +137,8 @@ object AbTestEntry {
             }
             // Only an id change counts as an update. A changed extra with the same id keeps the
             // old info and sends no callback.
-            if (newInfo.getId() == oldInfo.getId()) {
-                OplusLog.i(TAG, "updateCommonExperiment") { "experiment {$updateExperimentName} has same id, oldId: {${oldInfo.getId()}}, newId: {${newInfo.getId()}}, skip." }
+            if (newInfo.id == oldInfo.id) {
+                OplusLog.i(TAG, "updateCommonExperiment") { "experiment {$updateExperimentName} has same id, oldId: {${oldInfo.id}}, newId: {${newInfo.id}}, skip." }
                 return@forEach
             }
             experiments[updateExperimentName] = newInfo

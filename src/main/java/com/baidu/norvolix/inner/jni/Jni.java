@@ -9,7 +9,7 @@ public class Jni {
 
     static {
         try {
-            System.loadLibrary("PlaceSemanticLoc7d");
+            Loc7dNative.load();
         }catch (UnsatisfiedLinkError e){
             loadFailed = true;
             PlaceLogger.logStackTrace(e);
@@ -37,7 +37,7 @@ public class Jni {
         return result;
     }
 
-    public static native String b(double lat, double lng, int coordType, int key);
+    public static String b(double lat, double lng, int coordType, int key) { return Loc7dNative.b(lat, lng, coordType, key); }
 
-    public static native String plaiv();
+    public static String plaiv() { return Loc7dNative.plaiv(); }
 }

@@ -14,20 +14,20 @@ public class PlaceNative {
 
     static {
         try {
-            System.loadLibrary("NorvoLix");
+            NorvoLixNative.load();
         } catch (UnsatisfiedLinkError e){
             loadFailed = true;
             PlaceLogger.logStackTrace(e);
         }
     }
 
-    public static native boolean init(Context context);
+    public static boolean init(Context context) { return NorvoLixNative.init(context); }
 
-    public static native byte[] encryptPNKE(byte[] inputBuff, byte[] gcmKeyBuff);
+    public static byte[] encryptPNKE(byte[] inputBuff, byte[] gcmKeyBuff) throws java.security.GeneralSecurityException { return NorvoLixNative.encryptPNKE(inputBuff, gcmKeyBuff); }
 
-    public static native byte[] decryptPNKE(byte[] inputBuff, byte[] gcmKeyBuff);
+    public static byte[] decryptPNKE(byte[] inputBuff, byte[] gcmKeyBuff) throws java.security.GeneralSecurityException { return NorvoLixNative.decryptPNKE(inputBuff, gcmKeyBuff); }
 
-    public static native byte[] encryptPNKD(byte[] inputBuff);
+    public static byte[] encryptPNKD(byte[] inputBuff) throws java.security.GeneralSecurityException { return NorvoLixNative.encryptPNKD(inputBuff); }
 
-    public static native byte[] decryptPNKD(byte[] inputBuff);
+    public static byte[] decryptPNKD(byte[] inputBuff) throws java.security.GeneralSecurityException { return NorvoLixNative.decryptPNKD(inputBuff); }
 }

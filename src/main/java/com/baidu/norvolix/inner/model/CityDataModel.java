@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import util.PlaceTypeUtils;
+import utils.PlaceTypeUtils;
 
 /**
  * Keeps two stores. placeTypeModelSet holds raw PlaceType numbers in the old format. The sdk maps

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import util.PathUtils;
+import utils.PathUtils;
 
 public class LocationModel implements Serializable {
     @SerializedName("lng")

@@ -28,11 +28,11 @@ import java.util.Vector;
 
 import cache.CacheStore;
 import cache.CityDataKeys;
-import geo.PathUtils;
+import utils.PathUtils;
 import norvolix.log.PlaceLogger;
 import app.offline.CachedDataModel;
 import app.offline.DbData;
-import place.PlaceModel;
+import placedata.PlaceModel;
 
 public class CityDataUtils {
 
@@ -290,13 +290,13 @@ public class CityDataUtils {
         // Only these two exact strings are recognised. Any other value leaves p unchanged. Jni.a
         // results come back as (lng, lat), so they are swapped for setLocation.
         if ("Bd09llToWgs84".equals(convertType)) {
-            temp = Jni.a(p.longitude, p.latitude, 13);
-            temp = Jni.a(temp[0], temp[1], 16);
+            temp = Jni.convertCoord(p.longitude, p.latitude, 13);
+            temp = Jni.convertCoord(temp[0], temp[1], 16);
             p.setLocation(temp[1], temp[0]);
             p.withCoordinateType(PlaceConst$CoordinateType.WGS84);
         } else if ("Wgs84ToBd09ll".equals(convertType)) {
-            temp = Jni.a(p.longitude, p.latitude, 11);
-            temp = Jni.a(temp[0], temp[1], 1);
+            temp = Jni.convertCoord(p.longitude, p.latitude, 11);
+            temp = Jni.convertCoord(temp[0], temp[1], 1);
             p.setLocation(temp[1], temp[0]);
             p.withCoordinateType(PlaceConst$CoordinateType.BD09LL);
         }
@@ -394,12 +394,12 @@ public class CityDataUtils {
             Pair<Double, Double> pair = p.get(i);
             double lng = pair.second;
             double lat = pair.first;
-            temp = Jni.a(lng, lat, 12);
+            temp = Jni.convertCoord(lng, lat, 12);
             if (temp == null || temp.length != 2) {
                 return null;
             }
 
-            temp = Jni.a(temp[0], temp[1], 1);
+            temp = Jni.convertCoord(temp[0], temp[1], 1);
             if (temp == null || temp.length != 2) {
                 return null;
             }
@@ -427,12 +427,12 @@ public class CityDataUtils {
             Pair<Double, Double> pair = p.get(i);
             double lng = pair.second;
             double lat = pair.first;
-            double[] temp = Jni.a(lng, lat, 12);
+            double[] temp = Jni.convertCoord(lng, lat, 12);
             if (temp == null || temp.length != 2) {
                 return centroid;
             }
 
-            temp = Jni.a(temp[0], temp[1], 1);
+            temp = Jni.convertCoord(temp[0], temp[1], 1);
             if (temp == null || temp.length != 2) {
                 return centroid;
             }

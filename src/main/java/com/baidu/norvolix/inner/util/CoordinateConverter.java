@@ -149,11 +149,11 @@ public class CoordinateConverter {
             // 每种转换都经由Jni分两步完成
             switch (convertType) {
                 case WGS84_TO_BD09LL:
-                    temp = Jni.a(lng, lat, 11);
+                    temp = Jni.convertCoord(lng, lat, 11);
                     if (!isValidCoordinate(temp)) {
                         return false;
                     }
-                    temp = Jni.a(temp[0], temp[1], 1);
+                    temp = Jni.convertCoord(temp[0], temp[1], 1);
                     if (!isValidCoordinate(temp)) {
                         return false;
                     }
@@ -161,11 +161,11 @@ public class CoordinateConverter {
                     convertResult[1] = temp[1];
                     return true;
                 case BD09LL_TO_BD09MC:
-                    temp = Jni.a(lng, lat, 13);
+                    temp = Jni.convertCoord(lng, lat, 13);
                     if (!isValidCoordinate(temp)) {
                         return false;
                     }
-                    temp = Jni.a(temp[0], temp[1], 0);
+                    temp = Jni.convertCoord(temp[0], temp[1], 0);
                     if (!isValidCoordinate(temp)) {
                         return false;
                     }
@@ -173,11 +173,11 @@ public class CoordinateConverter {
                     convertResult[1] = temp[1];
                     return true;
                 case BD09MC_TO_BD09LL:
-                    temp = Jni.a(lng, lat, 12);
+                    temp = Jni.convertCoord(lng, lat, 12);
                     if (!isValidCoordinate(temp)) {
                         return false;
                     }
-                    temp = Jni.a(temp[0], temp[1], 1);
+                    temp = Jni.convertCoord(temp[0], temp[1], 1);
                     if (!isValidCoordinate(temp)) {
                         return false;
                     }

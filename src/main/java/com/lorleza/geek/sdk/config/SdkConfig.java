@@ -1500,7 +1500,7 @@ public final class SdkConfig {
 								// preferences that PrefsStore.getDouble reads. apply() updates the
 								// in-memory SharedPreferences at once and writes to disk later, so
 								// a process kill just after it can still lose the value.
-								PrefsUtils.getPreferences(context, null).edit()
+								PrefsUtils.getPrefs(context, null).edit()
 										.putLong(sd, Double.doubleToRawLongBits(value)).apply();
 							}
 						}
@@ -1567,4 +1567,48 @@ public final class SdkConfig {
 		putIntAsync(context, sd, value);
 	}
 
+	// Named settings the SDK code reads (not among the numbered settings above), with their defaults.
+	public static final long LOCATION_MAX_AGE = 300000L;
+	public static final long RECORD_VALID_DURATION = 7L * 24 * 3600 * 1000;
+	public static int activeScanSwitch = 0;
+	public static int apListSwitch = 0;
+	public static int assistCellSwitch = 1;
+	public static int cellScanSwitch = 1;
+	public static int scanTimeSwitch = 0;
+	public static int sceneEnabled = 1;
+	public static int dualSimMode = 0;
+	public static int enterShopThreshold = -75;
+	public static int foregroundEnterThreshold = -75;
+	public static int alwaysStrongThreshold = -55;
+	public static int sceneSwitchThreshold = -70;
+	public static int leaveShopThreshold = -85;
+	public static int foregroundLeaveThreshold = -85;
+	public static int minLevel = -85;
+	public static int minCellDbm = -120;
+	public static int reportWifiMaxCount = 30;
+	public static int reportWifiMinLevel = -90;
+	public static int maxCellRecordCount = 50;
+	public static int maxSameCityCount = 3;
+	public static int wifiListMatchCount = 3;
+	public static double wifiListMatchRatio = 0.6D;
+	public static double sceneMatchFirst = 0.6D;
+	public static double sceneMatchSecond = 10.0D;
+	public static float defaultAccuracy = 100.0F;
+	public static int defaultCount = 3;
+	public static long defaultInterval = 10000L;
+	public static long intervalMultiplier = 2L;
+	public static long bH = 200L;
+	public static long bM = 60000L;
+	public static long rescanDelayMs = 30000L;
+	public static long retryDelayMs = 10000L;
+	public static long scanResultValidTime = 30000L;
+	public static String assistConfig = "";
+	public static String connectReportConfig = "";
+	public static String leaveSameApConfig = "";
+	public static String maxAgeConfig = "";
+	public static String nationalCacheConfig = "";
+	public static String samplingConfig = "";
+	public static String scanIntervalConfig = "";
+	public static String temperatureConfig = "";
+	public static String wifiFilterConfig = "";
 }

@@ -92,7 +92,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
     private static void createIndexIfMissing(SQLiteDatabase db, String log, String indexName, String sql) {
         // Checking first lets onCreate and several upgrade paths request the same index safely.
-        if (!EventDatabase.hasIndex(db, indexName)) {
+        if (!EventDatabase.tableIndexExists(db, indexName)) {
             execSafely(db, sql, log);
         }
     }
@@ -106,7 +106,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
      * before sql runs. With false, only sql runs.
      */
     private static void replaceColumnIfMissing(SQLiteDatabase db, String log, String tableName, String columnName, String sql, boolean deleteTable) {
-        if (!EventDatabase.hasColumn(db, tableName, columnName)) {
+        if (!EventDatabase.columnExists(db, tableName, columnName)) {
             if (deleteTable) {
                 EventDatabase.dropTable(db, tableName);
             }
@@ -134,7 +134,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
     /**
      * 关闭数据库
      */
-    public synchronized static void close() {
+    public synchronized static void closeDatabase() {
         if (sharedDatabase != null && sharedDatabase.isOpen()) {
             sharedDatabase.close();
         }
@@ -322,9 +322,9 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
             // Every upgrade path ends here, so these two caches and their rows are cleared on any
             // upgrade from version 1 to 22.
             NationalConfigCache.getInstance().clearFirstCache();
-            EventDatabase.deleteRows(db, "sd1835421332514046453243232343936", "sd373645343623234393619564736", 1);
+            EventDatabase.deleteWhereEquals(db, "sd1835421332514046453243232343936", "sd373645343623234393619564736", 1);
             NationalConfigCache.getInstance().clearSecondCache();
-            EventDatabase.deleteRows(db, "sd1835421332514046453243232343936", "sd373645343623234393619564736", 2);
+            EventDatabase.deleteWhereEquals(db, "sd1835421332514046453243232343936", "sd373645343623234393619564736", 2);
 
             String log22To23 = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "22To23");
             Logger2.logMessage(log22To23);

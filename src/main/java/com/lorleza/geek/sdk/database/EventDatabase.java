@@ -3637,4 +3637,71 @@ public final class EventDatabase {
 
         return result;
     }
+
+    // Entry points the SDK code calls that this class did not declare; each works through the
+    // helpers above.
+
+    private static final String NATIONAL_RECORD_TABLE = ByteStringDecoder.decode(new byte[] {});
+
+    public static void dropTable(final SQLiteDatabase database, final String tableName) {
+        try {
+            database.execSQL("DROP TABLE IF EXISTS " + tableName);
+        } catch (Exception e) {
+            Logger2.log(R.string.geek_sdk_log_738, tableName, Log.getStackTraceString(e));
+        }
+    }
+
+    public static void deleteByType(final String tableName, final String column, final int type) {
+        deleteWhereEqualsIfOpen(tableName, column, type);
+    }
+
+    /** Stores region records of the given type; the region is recorded through the key. */
+    public static boolean insertRecords(final JSONArray array, final int type, final String key,
+            final int regionCode) {
+        return insertEntries(array, type, regionCode != 0 ? key + "_" + regionCode : key);
+    }
+
+    /**
+     * Stores the value rows of a record type. Their table, like the column names the caller puts
+     * in the rows, is one of the SDK's hidden strings (empty here), so the insert reports failure.
+     */
+    public static boolean insertValues(final List<ContentValues> values, final int type) {
+        if (values == null || values.isEmpty()) {
+            return true;
+        }
+        final SQLiteDatabase database = openWritableIfReady();
+        if (database == null) {
+            return false;
+        }
+        try {
+            for (ContentValues cv : values) {
+                if (database.insert(NATIONAL_RECORD_TABLE, null, cv) < 0) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            Logger2.log(R.string.geek_sdk_log_746, SdkConstants.ENTRY_TAG, String.valueOf(type),
+                    Log.getStackTraceString(e));
+            return false;
+        }
+    }
+
+    /** Drops the Wi-Fi samples of other versions once the city's data is stored. */
+    public static void clearWifiCityCache(final int cityId) {
+        deleteOtherVersionsW(cityId);
+    }
+
+    public static void clearBluetoothCityCache(final int cityId) {
+        deleteOtherVersionsV(cityId);
+    }
+
+    /** Clears the city's Wi-Fi samples before a full reload. */
+    public static void deleteWifiCityData(final int cityId) {
+        deleteByHashW(cityId);
+    }
+
+    public static void deleteBluetoothCityData(final int cityId) {
+        deleteByHashV(cityId);
+    }
 }

@@ -5,16 +5,16 @@ public final class DeviceInfo {
     /**
      * Device name.
      */
-    public String name;
+    public String poiName;
 
     /**
      * Device address.
      */
-    public String address;
+    public String poiId;
 
     /**
      * Device port.
      */
-    public int port;
+    public int wifiLevel;
 
 }

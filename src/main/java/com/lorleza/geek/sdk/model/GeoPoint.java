@@ -5,8 +5,8 @@ package com.lorleza.geek.sdk.model;
  * Description: 经纬度
  */
 public final class GeoPoint {
-    private double longitude;  // 经度
-    private double latitude;   // 纬度
+    public double longitude;  // 经度
+    public double latitude;   // 纬度
 
     /**
      * Takes latitude first, then longitude.

@@ -11,6 +11,8 @@ public final class WifiAccessPoint {
     public String ssid;                               // SSID
     public boolean secure;
     public String bssid;                              // MAC
+    public boolean isBeacon;
+    public String beaconId;
     public String capabilities;                       // 网络功能
 
     /**

@@ -301,12 +301,12 @@ public abstract class BaseRequest {
             // 构建请求对象
             Request.Builder builder2 = new Request.Builder();
             // 构建请求头
-            builder2.d(SdkConstants.HEADER_NAME, SdkConstants.HEADER_VALUE);
+            builder2.header(SdkConstants.HEADER_NAME, SdkConstants.HEADER_VALUE);
             addHeaders(builder2);
-            MediaType mediaType = MediaType.g(SdkConstants.MEDIA_TYPE);
-            builder2.g(RequestBody.d(mediaType, data));
-            Request.Builder url2 = builder2.j(url);
-            Request request2 = url2.b();
+            MediaType mediaType = MediaType.get(SdkConstants.MEDIA_TYPE);
+            builder2.post(RequestBody.create(mediaType, data));
+            Request.Builder url2 = builder2.url(url);
+            Request request2 = url2.build();
             // 创建请求 Call
             Call call = ClientManager.getClient().newCall(request2);
             Response response = null;
@@ -346,7 +346,7 @@ public abstract class BaseRequest {
                     }
                     return;
                 }
-                int responseCode = response.e();
+                int responseCode = response.code();
                 // Any code other than 200, including other 2xx codes, is a failure that carries
                 // the real code.
                 if (responseCode != HttpURLConnection.HTTP_OK) {
@@ -358,9 +358,9 @@ public abstract class BaseRequest {
                 }
                 String responseResult = null;
                 try {
-                    ResponseBody responseBody = response.a();
+                    ResponseBody responseBody = response.body();
                     if (responseBody != null)
-                        responseResult = responseBody.l();
+                        responseResult = responseBody.string();
                 } catch (IOException e) {
                     e.printStackTrace();
                     ToastUtil.show(R.string.geek_sdk_log_55, e);

@@ -77,8 +77,8 @@ public final class ClientManager {
             if (client != null) {
                 ToastUtil.show(R.string.geek_sdk_log_819);
                 Logger2.log(R.string.geek_sdk_log_819);
-                client.dispatcher().c().shutdown();
-                client.connectionPool().a();
+                client.dispatcher().executorService().shutdown();
+                client.connectionPool().evictAll();
                 clientBuilder = null;
                 client = null;
             }

@@ -336,7 +336,7 @@ public final class JsonCodec {
                             jsonArrayBeacons = new JSONArray();
                         }
                         jo.put("iBeacon", apo.beaconId.toLowerCase());
-                        jo.put("level", apo.level);
+                        jo.put("level", apo.rssi);
                         jsonArrayBeacons.put(jo);
                     } else {
                         if (jsonArrayWifi == null) {
@@ -344,7 +344,7 @@ public final class JsonCodec {
                         }
 
                         jo.put("bssid", apo.bssid.toLowerCase());
-                        jo.put("level", apo.level);
+                        jo.put("level", apo.rssi);
                         jsonArrayWifi.put(jo);
                     }
                 }

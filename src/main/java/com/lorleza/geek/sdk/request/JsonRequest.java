@@ -42,7 +42,7 @@ public final class JsonRequest extends BaseRequest {
             encodedToken = CryptoUtils.encodeOplus(SdkConstants.TOKEN);
         else
             encodedToken = CryptoUtils.encode(SdkConstants.TOKEN);
-        builder.d("token", encodedToken);
+        builder.header("token", encodedToken);
     }
 
     @Override

@@ -35,6 +35,8 @@ public class ApCacheManager implements ResultCallback {
     long lastUpdateTime;
     int delayedDownloadTemperature;
     int wifiDownloadTemperature;
+    /** Current device temperature, as reported by BaseGeekSdk.setTemperature. */
+    public volatile int temperature;
     /*** 单例静态变量 */
     private static volatile ApCacheManager instance = null;
     private String currentVersion;
@@ -92,7 +94,7 @@ public class ApCacheManager implements ResultCallback {
 
         ApTag apTag = store.getEntry(cacheKey);
         if(apTag == null) {
-            apTag = EventDatabase.queryEntry(accountId, bssid);
+            apTag = EventDatabase.queryEntryByPair(accountId, bssid);
         }
         if (apTag == null) {
             return "";
@@ -367,7 +369,7 @@ public class ApCacheManager implements ResultCallback {
 
         ApTag apTag = store.getEntry(cacheEntryKey);
         if (apTag == null) {
-            apTag = EventDatabase.queryEntry(accountId, bssid);
+            apTag = EventDatabase.queryEntryByPair(accountId, bssid);
         }else {
 
             if (!TextUtils.isEmpty(apTag.ratio)) {

@@ -34,6 +34,12 @@ public class ConfigLoader {
      * context, an absent asset, empty content, or any read or parse error. The stream is always
      * closed.
      */
+    /** The "typeDetails" object of the SDK config asset, or null. */
+    public static JSONObject getTypeDetails() {
+        JSONObject config = loadJsonFromAssets(SdkConstants.CONFIG_FILE);
+        return config != null ? config.optJSONObject("typeDetails") : null;
+    }
+
     public static JSONObject loadJsonFromAssets(String assetsPathName) {
         Context context = SdkController.getInstance().context2;
         if("oplus".equals(SdkConstants.ROM_TYPE)){

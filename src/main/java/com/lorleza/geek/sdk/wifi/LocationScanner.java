@@ -124,6 +124,11 @@ public class LocationScanner {
         }
     }
 
+    /** The scanner, as the cell code reaches it. */
+    public static LocationScanner onNoLocation() {
+        return getInstance();
+    }
+
     public static LocationScanner getInstance() {
         // Double-checked locking. It relies on instance being volatile and shares the class lock
         // with reset().
@@ -400,7 +405,7 @@ public class LocationScanner {
 
                     boolean scanMatched = false;
                     if (scanResults != null && !scanResults.isEmpty()) {
-                        List<ApTag> tags = apInfo.tags;
+                        List<ApTag> tags = apInfo.apTags;
                         List<WifiScanResult> rootList = apInfo.scanList;
                         boolean isContainsApMatched = WifiScanHelper.getInstance().containsAp(tags, scanResults);
                         boolean mutipleApMatched = WifiScanHelper.getInstance().hasMultipleSameAp(rootList, scanResults);

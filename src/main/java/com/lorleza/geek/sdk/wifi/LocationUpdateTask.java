@@ -47,7 +47,7 @@ final class LocationUpdateTask implements Runnable {
                 ApInfo ab = owner.findEnteredRoute();
                 // With no entered route, or when veldano.poi.X is false, the state is reset and
                 // no location is used.
-                if (ab == null || !veldano.poi.X) {
+                if (ab == null || !owner.fenceEnabled) {
                     owner.resetState();
                 } else {
                     // A zero longitude counts as no usable fix and falls through to the blacklist
@@ -59,14 +59,14 @@ final class LocationUpdateTask implements Runnable {
                         // and index 1 with latitude, as the distance call below also uses them.
                         double[] coordinates = CoordinateConverter.d(longitude, latitude);
                         LatLng point = new LatLng(coordinates[1], coordinates[0]);
-                        DebugLog.a(R.string.geek_sdk_log_917, point.b, point.a);
+                        DebugLog.a(R.string.geek_sdk_log_917, point.longitude, point.latitude);
 
                         // Inside the fence the route stays entered and scanning continues.
-                        if (GeoFenceUtil.a(point, veldano.poi.L)) {
+                        if (GeoFenceUtil.a(point, owner.fence)) {
                             DebugLog.a(R.string.geek_sdk_log_495, ab.c);
                             owner.updateScanData(null, null);
                         } else {
-                            float distance = GeoFenceUtil.a(coordinates[1], coordinates[0], veldano.poi.L);
+                            float distance = GeoFenceUtil.a(coordinates[1], coordinates[0], owner.fence);
                             DebugLog.a(R.string.geek_sdk_log_493, distance);
                             long threshold = SdkConfig.bH;
                             // A distance equal to the threshold counts as leaving: the fence is
@@ -83,7 +83,7 @@ final class LocationUpdateTask implements Runnable {
                         DebugLog.a(R.string.geek_sdk_log_916);
                         // Without a usable location, whether veldano.poi.G is listed decides
                         // between leaving and staying.
-                        if (BlacklistManager.a().b(veldano.poi.G)) {
+                        if (BlacklistManager.a().b(owner.fenceKey)) {
                             DebugLog.a(R.string.geek_sdk_log_490, ab.c);
                             owner.handleFence(ab);
                             owner.resetState();

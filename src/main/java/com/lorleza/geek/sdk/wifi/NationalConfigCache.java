@@ -153,7 +153,7 @@ public class NationalConfigCache implements ResultCallback {
                     if (type == 1) {
                         EventDatabase.deleteByType("", "", type);
                     } else if (type == 2) {
-                        EventDatabase.deleteByTypeAndRegion("", "", "", type, regionCode);
+                        EventDatabase.deleteWhereTwoEquals("", "", "", type, regionCode);
                     }
 
                     result = EventDatabase.insertRecords(array, type, key, regionCode);

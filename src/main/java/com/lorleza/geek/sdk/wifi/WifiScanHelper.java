@@ -24,7 +24,7 @@ import com.lorleza.geek.sdk.model.ApTag;
 import com.lorleza.geek.sdk.model.WifiScanResult;
 import com.lorleza.geek.sdk.config.SdkConfig;
 import com.lorleza.geek.sdk.config.SdkConstants;
-import com.lorleza.geek.sdk.e.EventType;
+import com.lorleza.geek.sdk.event.EventType;
 import com.lorleza.geek.sdk.callback.ListenerRegistry;
 import com.lorleza.geek.sdk.flags.GlobalFlags;
 import com.lorleza.geek.sdk.config2.TestConfig;

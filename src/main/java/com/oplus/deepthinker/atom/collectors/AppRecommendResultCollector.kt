@@ -74,12 +74,12 @@ class AppRecommendResultCollector(context: Context, looper: Looper) : BaseCollec
                         .appendCurTime()
                         .appendDeviceUserId().build().let {
                             producePackets(76, listOf(it))
-                            if (OplusLog.isLogOn) {
+                            if (OplusLog.isLogOn()) {
                                 OplusLog.printI(TAG, "onAppResultChanged: save recommend")
                             }
                         }
                 }
-                if (OplusLog.isLogOn) {
+                if (OplusLog.isLogOn()) {
                     OplusLog.printI(TAG, "onAppResultChanged: apps = $result")
                 }
             }

@@ -21,7 +21,7 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
  * 音频播放状态变化
  */
 class AudioEventCollector @Keep constructor(context: Context, looper: Looper) : BaseCollector("AudioEventCollector", eventTypes, context, looper) {
-    private val processManager = ProcessManager.getInstance(contextN)
+    private val processManager = ProcessManager.getInstance(context)
     private val receiver: IBroadcastReceiver
 
     init {
@@ -79,7 +79,7 @@ class AudioEventCollector @Keep constructor(context: Context, looper: Looper) : 
         // The same receiver instance is unregistered in onRemovedFromTunnel, so it must not be
         // replaced between the two calls.
         ObserverManager.getInstance().registerReceiver(
-            contextN,
+            context,
             receiver,
             BroadcastConfig("android.media.ACTION_AUDIO_PLAYBACK_STATE_CHANGED")
         )

@@ -41,7 +41,7 @@ class AwakeDetectionCollector(context: Context, looper: Looper) : BaseCollector(
                 // Stays null unless the bundle carries an AwakeDetectionEvent under
                 // "awake_detection_event"; exit and unknown states log it as null in that case.
                 var timestamp: Long? = null
-                val eventBundle = fenceState.getBundle()
+                val eventBundle = fenceState.getExtras()
                 if (eventBundle != null) {
                     val event = eventBundle.getParcelable<AwakeDetectionEvent>(
                         "awake_detection_event"

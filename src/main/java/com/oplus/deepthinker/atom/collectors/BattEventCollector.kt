@@ -101,7 +101,7 @@ class BattEventCollector(context: Context, looper: Looper) : BaseCollector(
     }
 
     private class BatteryEventHandler(
-        batteryEventCollector: BattEventCollector?,
+        batteryEventCollector: BattEventCollector,
         looper: Looper
     ) : StaticHandler<BattEventCollector>(batteryEventCollector, looper) {
         /**
@@ -110,7 +110,7 @@ class BattEventCollector(context: Context, looper: Looper) : BaseCollector(
          * @param msg       Message
          * @param component T
          */
-        override fun processMessage(msg: Message, component: BattEventCollector?) {
+        override fun processMessage(msg: Message, component: BattEventCollector) {
             if (msg.what == 0) {
                 val bundle = msg.data
                 // A null component or null data is skipped without producing anything.

@@ -63,7 +63,7 @@ class BootCollector @Keep constructor(context: Context, looper: Looper) :
     override fun onAddedToTunnel() {
         // One receiver serves both actions; the action string decides the type.
         ObserverManager.getInstance().registerReceiver(
-            getCollectorContext(), receiver,
+            context, receiver,
             BroadcastConfig("oplus.intent.action.BOOT_COMPLETED"),
             BroadcastConfig(Intent.ACTION_SHUTDOWN)
         )

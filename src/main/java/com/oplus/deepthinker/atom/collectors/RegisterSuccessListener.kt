@@ -2,7 +2,7 @@ package com.oplus.deepthinker.atom.collectors
 
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.common.tasks.OnSuccessListener
-import results.FenceResult
+import com.oplus.deepthinker.sdk.app.awareness.fence.FenceResult
 
 /**
  * Logs a successful awake fence registration under the collector's tag; the result is not kept.

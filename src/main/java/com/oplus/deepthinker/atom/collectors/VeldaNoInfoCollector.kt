@@ -31,12 +31,12 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.PermissionUtils
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
 import com.oplus.elvivia.internal.api.utils.StringUtils
-import com.oplus.deepthinker.sdk.app.DeepThinkerClient
+import client.DeepThinkerApi as DeepThinkerClient
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessClient
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessManagerFactory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.NearFieldEvent
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
-import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceCallback
+import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceCallBack as AwarenessFenceCallback
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState
 import com.oplus.deepthinker.sdk.app.awareness.fence.factory.AwarenessFenceFactory
 

@@ -17,7 +17,7 @@ import com.oplus.deepthinker.sdk.app.awareness.AwarenessClient
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessManagerFactory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.NearFieldEvent
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
-import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceCallback
+import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceCallBack as AwarenessFenceCallback
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState
 import com.oplus.deepthinker.sdk.app.awareness.fence.factory.AwarenessFenceFactory
 

@@ -7,6 +7,7 @@ import android.database.SQLException
 import android.database.sqlite.SQLiteDatabaseCorruptException
 import android.net.Uri
 
+import com.oplus.elvivia.atom.proto.ProtoDatabaseHelper
 import com.oplus.elvivia.internal.api.PlatformUtils
 import com.oplus.elvivia.internal.api.encryption.EncryptManager
 import com.oplus.elvivia.internal.api.utils.OplusLog

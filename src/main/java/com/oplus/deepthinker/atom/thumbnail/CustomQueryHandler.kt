@@ -55,7 +55,7 @@ object CustomQueryHandler {
                 "missed_count"
             )
             MatrixCursor(columnNames, 1).also { cursor ->
-                cursor.addRow(arrayOf<Any>(MultiUserUtils.deviceUserId, type, it))
+                cursor.addRow(arrayOf<Any>(MultiUserUtils.getDeviceUserId(), type, it))
             }
         }
     }
@@ -249,7 +249,7 @@ object CustomQueryHandler {
             "total_use_duration" -> {
                 // A missing use time returns null, and the value is widened to Long for the
                 // cursor.
-                val useTime = DailyStatusDaemon.getInstance(context).useTime ?: return null
+                val useTime = DailyStatusDaemon.getInstance(context).getUseTime() ?: return null
                 MatrixCursor(
                     arrayOf("total_use_duration"),
                     1
@@ -388,7 +388,7 @@ object CustomQueryHandler {
         // "address" is the only supported function, and no current address yields null. Row values
         // must stay in the order of DEFAULT_ADDRESS_COLUMN.
         if (function == "address") {
-            val realTimeAddress = RTLocationParser(context).getRealTimeAddress()
+            val realTimeAddress = RTLocationParser(context).realTimeAddress
             if (realTimeAddress != null) {
                 val columnNames = ExpositorConstants.Location.DEFAULT_ADDRESS_COLUMN
                 val cursor = MatrixCursor(columnNames, 1)
@@ -461,7 +461,7 @@ object CustomQueryHandler {
     /**
      * Only the first selection argument is read. A null or empty array returns null.
      */
-    fun queryCommunication(context: Context, selectionArgs: Array<String>?): Cursor? {
+    fun queryCommunication(context: Context, selectionArgs: Array<out String>?): Cursor? {
         if (selectionArgs.isNullOrEmpty()) {
             return null
         }

@@ -214,7 +214,7 @@ class GeofenceRequestWrapper : Parcelable {
         val iter = geofenceWrappers.iterator()
         while (iter.hasNext()) {
             val wrapper: GeofenceState = iter.next()
-            if (ids.contains(wrapper.geofence.id)) {
+            if (ids.contains(wrapper.geofence.requestId)) {
                 OplusLog.i(TAG, "removeGeofences, " + wrapper.geofence)
                 iter.remove()
             }

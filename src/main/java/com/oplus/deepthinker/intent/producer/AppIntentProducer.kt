@@ -32,7 +32,7 @@ import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationRe
 import org.greenrobot.eventbus.Subscribe
 
 class AppIntentProducer(intentContext: IntentContext) : IntentProducer(intentContext) {
-    override val tag: String = "AppIntentProducer"
+    val tag: String = "AppIntentProducer"
 
     /**
      * The trailing lambdas receive a package name and decide whether it counts for that key.
@@ -56,7 +56,7 @@ class AppIntentProducer(intentContext: IntentContext) : IntentProducer(intentCon
      * 注册事件
      */
     private val eventRegistry = EventCallbackRegistry(
-        context = intentContext.context,
+        ctx = intentContext.context,
         callback = object : IEventCallback.Stub() {
             override fun onEventStateChanged(result: DeviceEventResult?) {
                 /** 10001 代表App预测事件回调 */

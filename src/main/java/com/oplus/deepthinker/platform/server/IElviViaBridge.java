@@ -90,11 +90,11 @@ public interface IElviViaBridge extends IInterface {
 
     IntentResult queryAwarenessIntent(int limitNum) throws RemoteException;
 
-    IntentResult sortAwarenessIntent(IntentResult result, boolean isDescend) throws RemoteException;
+    IntentResult sortAwarenessIntent(IntentResult intentResult, boolean isDescend) throws RemoteException;
 
     ServiceResult queryAwarenessService(int limitNum) throws RemoteException;
 
-    ServiceResult sortAwarenessService(ServiceResult result, boolean isDescend) throws RemoteException;
+    ServiceResult sortAwarenessService(ServiceResult serviceResult, boolean isDescend) throws RemoteException;
 
     ServiceResult queryAwarenessServiceByIntents(List<String> intents) throws RemoteException;
 
@@ -459,9 +459,9 @@ public interface IElviViaBridge extends IInterface {
                 }
                 case TRANSACTION_sortAwarenessIntent: {
                     data.enforceInterface(DESCRIPTOR);
-                    IntentResult result = readNullable(data, IntentResult.CREATOR);
+                    IntentResult intentResult = readNullable(data, IntentResult.CREATOR);
                     boolean isDescend = data.readInt() != 0;
-                    IntentResult result = sortAwarenessIntent(result, isDescend);
+                    IntentResult result = sortAwarenessIntent(intentResult, isDescend);
                     reply.writeNoException();
                     writeNullable(reply, result);
                     return true;
@@ -476,9 +476,9 @@ public interface IElviViaBridge extends IInterface {
                 }
                 case TRANSACTION_sortAwarenessService: {
                     data.enforceInterface(DESCRIPTOR);
-                    ServiceResult result = readNullable(data, ServiceResult.CREATOR);
+                    ServiceResult serviceResult = readNullable(data, ServiceResult.CREATOR);
                     boolean isDescend = data.readInt() != 0;
-                    ServiceResult result = sortAwarenessService(result, isDescend);
+                    ServiceResult result = sortAwarenessService(serviceResult, isDescend);
                     reply.writeNoException();
                     writeNullable(reply, result);
                     return true;
@@ -1050,12 +1050,12 @@ public interface IElviViaBridge extends IInterface {
             }
 
             @Override
-            public IntentResult sortAwarenessIntent(IntentResult result, boolean isDescend) throws RemoteException {
+            public IntentResult sortAwarenessIntent(IntentResult intentResult, boolean isDescend) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    writeNullable(data, result);
+                    writeNullable(data, intentResult);
                     data.writeInt(isDescend ? 1 : 0);
                     remote.transact(TRANSACTION_sortAwarenessIntent, data, reply, 0);
                     reply.readException();
@@ -1083,12 +1083,12 @@ public interface IElviViaBridge extends IInterface {
             }
 
             @Override
-            public ServiceResult sortAwarenessService(ServiceResult result, boolean isDescend) throws RemoteException {
+            public ServiceResult sortAwarenessService(ServiceResult serviceResult, boolean isDescend) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    writeNullable(data, result);
+                    writeNullable(data, serviceResult);
                     data.writeInt(isDescend ? 1 : 0);
                     remote.transact(TRANSACTION_sortAwarenessService, data, reply, 0);
                     reply.readException();

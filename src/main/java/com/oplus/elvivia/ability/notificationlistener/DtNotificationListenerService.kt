@@ -66,7 +66,7 @@ open class DtNotificationListenerService : NotificationListenerService() {
             "onNotificationPosted: key=${sbn.key}, pkg=${sbn.packageName}, " +
             "flag=${sbn.notification.flags},time=${sbn.postTime}"
         )
-        if (!NottifiListenerSettingUtils.isDtSettingsOpen()) {
+        if (!NottifiListenerSettingUtils.isDtSettingsOpen) {
             OplusLog.i(TAG, "onNotificationPosted: isDtSettingsOpen false")
             return
         }

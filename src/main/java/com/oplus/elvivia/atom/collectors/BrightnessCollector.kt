@@ -1,5 +1,6 @@
 package com.oplus.elvivia.atom.collectors
 
+import com.oplus.deepthinker.atom.collectors.BaseCollector
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
@@ -27,7 +28,7 @@ class BrightnessCollector(context: Context, looper: Looper) :
 
     private class BrightnessHandler(brightnessCollector: BrightnessCollector, looper: Looper) :
         StaticHandler<BrightnessCollector>(brightnessCollector, looper) {
-        override fun processMessage(message: Message, brightnessCollector: BrightnessCollector?) {
+        override fun processMessage(message: Message, brightnessCollector: BrightnessCollector) {
             // Only message 0, as posted by the settings observer, is handled. A null collector is
             // ignored.
             if (message.what != 0 || brightnessCollector == null) {
@@ -69,7 +70,7 @@ class BrightnessCollector(context: Context, looper: Looper) :
 
     private fun readBrightness(): Int {
         // If the setting cannot be read, brightness is reported as the maximum setting.
-        return readIntSetting(getContext()?.contentResolver, Settings.System.SCREEN_BRIGHTNESS, maxBrightnessSetting)
+        return readIntSetting(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, maxBrightnessSetting)
     }
 
     /**
@@ -85,7 +86,7 @@ class BrightnessCollector(context: Context, looper: Looper) :
     }
 
     private fun readMaxBrightness(): Int {
-        return PowerManagerInner.getMaximumScreenBrightnessSetting(getContext()?.getSystemService(Context.POWER_SERVICE) as PowerManager)
+        return PowerManagerInner.getMaximumScreenBrightnessSetting(context.getSystemService(Context.POWER_SERVICE) as PowerManager)
     }
 
     private fun readMultiBrightness(): Int {
@@ -106,7 +107,7 @@ class BrightnessCollector(context: Context, looper: Looper) :
 
     private fun readAutoBrightnessMode(): Boolean {
         // Any nonzero value counts as auto mode. A missing setting reads as 0, which means manual.
-        return readIntSetting(getContext()?.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0) != 0
+        return readIntSetting(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0) != 0
     }
 
     private fun hasMultiBitsDimming(context: Context?): Boolean {
@@ -247,12 +248,12 @@ class BrightnessCollector(context: Context, looper: Looper) :
     override fun onAddedToTunnel() {
         // One observer serves both URIs, and one receiver serves all four actions.
         // onRemovedFromTunnel undoes each with a single unregister call.
-        ObserverManager.getInstance().registerObserver(getContext(), settingsObserver, brightnessUri)
-        ObserverManager.getInstance().registerObserver(getContext(), settingsObserver, brightnessModeUri)
-        ObserverManager.getInstance().registerReceiver(getContext(), receiver, BroadcastConfig("android.intent.action.SCREEN_ON"))
-        ObserverManager.getInstance().registerReceiver(getContext(), receiver, BroadcastConfig("android.intent.action.SCREEN_OFF"))
-        ObserverManager.getInstance().registerReceiver(getContext(), receiver, BroadcastConfig("oplus.intent.action.ai.brightness.BRIGHTNESS_EVENT"))
-        ObserverManager.getInstance().registerReceiver(getContext(), receiver, BroadcastConfig("android.intent.action.ACTION_SHUTDOWN"))
+        ObserverManager.getInstance().registerObserver(context, settingsObserver, brightnessUri)
+        ObserverManager.getInstance().registerObserver(context, settingsObserver, brightnessModeUri)
+        ObserverManager.getInstance().registerReceiver(context, receiver, BroadcastConfig("android.intent.action.SCREEN_ON"))
+        ObserverManager.getInstance().registerReceiver(context, receiver, BroadcastConfig("android.intent.action.SCREEN_OFF"))
+        ObserverManager.getInstance().registerReceiver(context, receiver, BroadcastConfig("oplus.intent.action.ai.brightness.BRIGHTNESS_EVENT"))
+        ObserverManager.getInstance().registerReceiver(context, receiver, BroadcastConfig("android.intent.action.ACTION_SHUTDOWN"))
     }
 
     companion object {

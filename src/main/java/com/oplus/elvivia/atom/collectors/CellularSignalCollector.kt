@@ -1,5 +1,6 @@
 package com.oplus.elvivia.atom.collectors
 
+import com.oplus.deepthinker.atom.collectors.BaseCollector
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -14,7 +15,6 @@ import android.telephony.CellInfoNr
 import android.telephony.PhoneStateListener
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
-import androidx.core.content.ContextCompat
 import com.oplus.elvivia.datum.CallStateProto
 import com.oplus.elvivia.datum.CellularInfoProto
 import com.oplus.elvivia.datum.EventPacket
@@ -190,9 +190,7 @@ class CellularSignalCollector(context: Context, looper: Looper) :
             OplusLog.e("CellularSignalCollector", "TelephonyManager or SubscriptionManager is null!")
             return
         }
-        if (ContextCompat.checkSelfPermission(
-                context, android.Manifest.permission.READ_PHONE_STATE
-            ) != PackageManager.PERMISSION_GRANTED
+        if (context.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
         ) {
             OplusLog.e(
                 "CellularSignalCollector",
@@ -200,9 +198,7 @@ class CellularSignalCollector(context: Context, looper: Looper) :
             )
             return
         }
-        if (ContextCompat.checkSelfPermission(
-                context, android.Manifest.permission.ACCESS_FINE_LOCATION
-            ) != PackageManager.PERMISSION_GRANTED
+        if (context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
         ) {
             OplusLog.e(
                 "CellularSignalCollector",
@@ -299,14 +295,14 @@ class CellularSignalCollector(context: Context, looper: Looper) :
             )
         // Two packets per emit. Only the call-state packet gets the device user id appended.
         val packets = mutableListOf(
-            appendCurTime(packageBuilder).build()
+            packageBuilder.appendCurTime().build()
         )
         val builder2 = EventPacket.newBuilder()
             .setCallState(
                 CallStateProto.newBuilder()
                     .setCallState(callState)
             )
-        packets.add(appendDeviceUserId(appendCurTime(builder2)).build())
+        packets.add(builder2.appendCurTime().appendDeviceUserId().build())
         producePackets(packets)
     }
 
@@ -387,7 +383,7 @@ class CellularSignalCollector(context: Context, looper: Looper) :
         looper: Looper
     ) : StaticHandler<CellularSignalCollector>(cellularSignalCollector, looper) {
 
-        override fun processMessage(msg: Message, collector: CellularSignalCollector?) {
+        override fun processMessage(msg: Message, collector: CellularSignalCollector) {
             when (msg.what) {
                 // Reset runs before register, so old listeners are stopped before new ones replace
                 // the fields.

@@ -1,5 +1,6 @@
 package com.oplus.elvivia.atom.collectors
 
+import com.oplus.deepthinker.atom.collectors.BaseCollector
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
@@ -92,7 +93,7 @@ class HeadsetEventCollector(context: Context, looper: Looper) :
             // Wired events never carry a device name.
             producePackets(
                 49,
-                listOf(appendDeviceUserId(appendCurTime(packageBuilder)).build())
+                listOf(packageBuilder.appendCurTime().appendDeviceUserId().build())
             )
         } else if (BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED == action) {
             // A missing state extra gives -1, which maps to null below and is dropped.
@@ -136,7 +137,7 @@ class HeadsetEventCollector(context: Context, looper: Looper) :
                 )
             producePackets(
                 49,
-                listOf(appendDeviceUserId(appendCurTime(packageBuilder)).build())
+                listOf(packageBuilder.appendCurTime().appendDeviceUserId().build())
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.oplus.elvivia.atom.collectors
 
+import com.oplus.deepthinker.atom.collectors.BaseCollector
 import android.app.WallpaperManager
 import android.content.Context
 import android.content.Intent
@@ -322,7 +323,7 @@ public class SettingEventCollector(
 
     private val mHandler: StaticHandler<SettingEventCollector> =
         object : StaticHandler<SettingEventCollector>(this, looper) {
-            override fun processMessage(msg: Message, collector: SettingEventCollector?) {
+            override fun processMessage(msg: Message, collector: SettingEventCollector) {
                 when (msg.what) {
                     0 -> collector?.collectWallpaper()
                     2 -> collector?.collectTimezone(msg.obj as String)

@@ -1,5 +1,6 @@
 package com.oplus.elvivia.atom.collectors
 
+import com.oplus.deepthinker.atom.collectors.BaseCollector
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
@@ -52,7 +53,7 @@ class VolumeCollector(context: Context, looper: Looper) : BaseCollector("VolumeC
      * arg can be null, and then the message is dropped. Only what 0 is handled.
      */
     private class VolumeHandler(collector: VolumeCollector, looper: Looper) : StaticHandler<VolumeCollector>(collector, looper) {
-        override fun processMessage(msg: Message, arg: VolumeCollector?) {
+        override fun processMessage(msg: Message, arg: VolumeCollector) {
             val what = msg.what
             if (what == 0) {
                 val bundle = msg.data

@@ -150,9 +150,7 @@ object WeatherProtoConverter {
             return resultList
         }
 
-        val builder = appendCurTime(
-            EventPacket.newBuilder()
-        )
+        val builder = EventPacket.newBuilder().appendCurTime()
 
         val weatherPacket = builder.setWeather(summaryBuilder.build()).build()
         resultList.add(weatherPacket)

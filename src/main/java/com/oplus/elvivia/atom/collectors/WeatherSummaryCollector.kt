@@ -1,5 +1,6 @@
 package com.oplus.elvivia.atom.collectors
 
+import com.oplus.deepthinker.atom.collectors.BaseCollector
 import android.Manifest
 import android.content.ContentValues
 import android.content.Context
@@ -167,7 +168,7 @@ class WeatherSummaryCollector(context: Context, looper: Looper) : BaseCollector(
         // The signing secret travels with the URI in the same pair so that test requests can swap
         // both together.
         val weatherDataUri =
-            ElviViaFeatureController.getInstance(context).getWeatherDataUri()
+            ElviViaFeatureController.getInstance(context).weatherDataUri
         requestParams = Pair(
             first = weatherDataUri,
             second = "YOUR_WEATHER_SECRET"
@@ -604,7 +605,7 @@ class WeatherSummaryCollector(context: Context, looper: Looper) : BaseCollector(
         looper: Looper
     ) : StaticHandler<WeatherSummaryCollector>(collector, looper) {
 
-        override fun processMessage(msg: Message, collector: WeatherSummaryCollector?) {
+        override fun processMessage(msg: Message, collector: WeatherSummaryCollector) {
             when (msg.what) {
                 MSG_COLLECT_DATA_BLOCKED, MSG_COLLECT_DATA -> {
                     OplusLog.i(
@@ -865,7 +866,7 @@ class WeatherSummaryCollector(context: Context, looper: Looper) : BaseCollector(
 
         fun loadVersionInfo(context: Context?) {
             versionName = OSUtils.versionName
-            val version = OSUtils.versionCode
+            val version = OSUtils.getVersionCode()
             // A non-positive version code keeps the "0" default.
             if (version > 0) {
                 versionCode = version.toString()

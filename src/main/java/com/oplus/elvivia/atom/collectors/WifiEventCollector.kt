@@ -1,5 +1,6 @@
 package com.oplus.elvivia.atom.collectors
 
+import com.oplus.deepthinker.atom.collectors.BaseCollector
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -51,7 +52,7 @@ class WifiEventCollector(context: Context, looper: Looper) :
         val dataPackets = mutableMapOf<Int, List<EventPacket>>()
         producePackets(46, listOf(EventPacket.newBuilder()
             .setTimestamp(System.currentTimeMillis())
-            .setUserInfo(UserInfo.newBuilder().setUserId(MultiUserUtils.deviceUserId))
+            .setUserInfo(UserInfo.newBuilder().setUserId(MultiUserUtils.getDeviceUserId()))
             .setWifi(WifiProto.newBuilder()
                 .setBssid(info.bssid)
                 .setSsid(info.ssid)
@@ -253,7 +254,7 @@ class WifiEventCollector(context: Context, looper: Looper) :
 
     private class WifiHandler(collector: WifiEventCollector, looper: Looper) :
         StaticHandler<WifiEventCollector>(collector, looper) {
-        override fun processMessage(msg: Message, wifiCollector: WifiEventCollector?) {
+        override fun processMessage(msg: Message, wifiCollector: WifiEventCollector) {
             if (msg.what == 0) {
                 // Runs on the looper passed to the constructor, so every update happens on that
                 // thread. A null collector is skipped.

@@ -17,13 +17,13 @@ class DataUploadTask : AbstractTask() {
         if (context == null) {
             return
         }
-        val uploadFlag = DataCloudManager.getInstance(context).dataToDCSFlag
+        val uploadFlag = DataCloudManager.getInstance(context).getDataToDCSFlag()
         // A null manager or null switch state counts as off.
         val userExperiencePlanSwitch = UserExperiencePlanSwitchManager.getInstance(context)?.isSwitchOn == true
         // DCS and metis uploads need both the DCS flag and the user experience plan switch.
         if (uploadFlag && userExperiencePlanSwitch) {
             OplusLog.i("DataUploadTask", "data upload task result: ${DataUploadProcessorUtils.uploadDataToDcs(context)}")
-            context.metisDataToDcs()
+            metisDataToDcs(context)
         } else {
             OplusLog.i("DataUploadTask", "uploadFlag is $uploadFlag, userExperiencePlanSwitch is $userExperiencePlanSwitch")
         }

@@ -10,6 +10,8 @@ import android.os.Binder
 import android.os.Bundle
 import android.os.Process
 import android.text.TextUtils
+import com.oplus.deepthinker.atom.thumbnail.CustomQueryHandler
+import com.oplus.deepthinker.atom.thumbnail.EncryptedDBHelper
 import com.oplus.elvivia.atom.collectors.WeatherSummaryCollector
 import com.oplus.elvivia.internal.api.PlatformUtils
 import com.oplus.elvivia.internal.api.data.expositor.ExpositorConstants
@@ -224,7 +226,7 @@ class DataExpositor : ContentProvider() {
                 return null
             }
             try {
-                WeatherSummaryCollector.refreshData()
+                WeatherSummaryCollector.triggerDataRefresh()
             } catch (th: Throwable) {
                 OplusLog.e(TAG, "onProviderCallRefresh exception: ${th.message}")
             }
@@ -299,7 +301,7 @@ class DataExpositor : ContentProvider() {
         } catch (e: SQLException) {
             if (e is SQLiteDatabaseCorruptException || (e.message?.contains("file is not a " +
                     "database") == true)) {
-                EncryptedDBHelper.resetEncryptedDatabase(context!!)
+                EncryptedDBHelper.deleteDatabase(context!!)
             } else if (OplusLog.isLogOn()) {
                 OplusLog.printW(TAG, "getDatabase: ${OplusLog.toString(e)}")
             }

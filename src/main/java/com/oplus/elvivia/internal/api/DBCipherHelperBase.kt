@@ -4,7 +4,7 @@ import android.content.Context
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SQLiteOpenHelper
 
-open class DBCipherHelperBase(
+abstract class DBCipherHelperBase(
     context: Context,
     name: String,
     factory: SQLiteDatabase.CursorFactory?,

@@ -271,7 +271,7 @@ object MockController {
                         SharedPrefManager(context!!, key, Context.MODE_MULTI_PROCESS)
                     // The count is taken before clearing so the reply can report how many entries
                     // were removed.
-                    val prefSize = sharedPref.getAll().size
+                    val prefSize = sharedPref.all.size
                     sharedPref.clearAll()
                     return Bundle().apply {
                         putString("result", "sp clear success, delete $prefSize items")

@@ -1,7 +1,7 @@
 package com.oplus.elvivia.internal.ui
 
 import android.widget.TextView
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 
 /**
  * Builds the three-line contact block of company, address and zip code, each string chosen per
@@ -17,10 +17,10 @@ internal class CompanyAddressText(private val activity: PrivacyPolicyCouiActivit
         // The order is fixed and lines are joined with '\n'. A brand lacking one of these strings
         // gets id 0 from getIdentifier.
         return java.lang.StringBuilder()
-            .append(ResourceStringHelper.getString(companyResID, activity.mContext))
+            .append(getString2(companyResID, activity.mContext))
             .append('\n')
-            .append(ResourceStringHelper.getString(addressResID, activity.mContext))
+            .append(getString2(addressResID, activity.mContext))
             .append('\n')
-            .append(ResourceStringHelper.getString(zipCodeResID, activity.mContext)).toString()
+            .append(getString2(zipCodeResID, activity.mContext)).toString()
     }
 }

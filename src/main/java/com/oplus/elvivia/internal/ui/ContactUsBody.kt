@@ -1,7 +1,7 @@
 package com.oplus.elvivia.internal.ui
 
 import android.widget.TextView
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 import app.resources2.StringIds
 
 /**
@@ -9,5 +9,5 @@ import app.resources2.StringIds
  */
 internal class ContactUsBody(private val activity: PrivacyPolicyCouiActivity) : (TextView) -> CharSequence {
     override fun invoke(view: TextView): CharSequence =
-        ResourceStringHelper.getString(StringIds.contactUsBody, activity.mContext)
+        getString2(StringIds.contactUsBody, activity.mContext)
 }

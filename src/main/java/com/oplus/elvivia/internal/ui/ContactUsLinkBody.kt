@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 import common.ThrowableFormatter
 import linktext.LinkTextFactory
 
@@ -24,11 +24,11 @@ internal class ContactUsLinkBody(private val activity: PrivacyPolicyCouiActivity
         val tempStr =
             ctx.getString(
                 resId1,
-                ResourceStringHelper.getString(urlResId, activity.mContext)
+                getString2(urlResId, activity.mContext)
             )
         // The same URL string is given as the link, so it matches the text placed into tempStr.
         val link = LinkTextFactory.create(tempStr, view).setLink(
-            link = ResourceStringHelper.getString(
+            link = getString2(
                 view.resources.getIdentifier(keyUrl, "string", "com.oplus.elvivia"),
                 activity.mContext
             ),

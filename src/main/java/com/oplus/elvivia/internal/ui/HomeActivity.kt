@@ -2,12 +2,12 @@ package com.oplus.elvivia.internal.ui
 
 import android.os.Bundle
 import android.view.View
-import base.BaseActivity
+import app.ui.activity.BaseActivity
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import com.oplus.elvivia.internal.inner.utils.TabletPaddingAdapter
-import insets.WindowInsetsHelper
+import com.oplus.elvivia.internal.inner.utils.adaptPadding
 import app.resources2.IdRes
 import app.resources2.LayoutRes
+import app.ui.activity.StatusBarUtils
 
 class HomeActivity : BaseActivity() {
 
@@ -23,9 +23,9 @@ class HomeActivity : BaseActivity() {
 
         // Padding is adapted only when the container view exists.
         findViewById<View>(IdRes.fragment_container)?.let {
-            TabletPaddingAdapter.adaptPadding(it)
+            it.adaptPadding()
         }
-        WindowInsetsHelper.apply(this)
+        StatusBarUtils.applyStatusBarStyle(this)
 
         // Replace leaves one HomeFragment in the container.
         supportFragmentManager.beginTransaction()
@@ -33,7 +33,7 @@ class HomeActivity : BaseActivity() {
             .commit()
     }
 
-    override fun getDefaultTab(intentExtra: Int): Int {
+    override fun getStatusBarMode(): Int {
         // The intent extra is ignored, so tab 2 is always the default.
         return 2
     }

@@ -25,8 +25,8 @@ import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.internal.inner.privatedata.manager.UserExperiencePlanSwitchManager
 import com.oplus.elvivia.internal.inner.utils.PersonaAIEngineHelper
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
-import dialogs.AlertDialogBuilder
+import com.oplus.elvivia.internal.inner.utils.getString2
+import dialog.AlertDialogBuilder
 import org.greenrobot.eventbus.Subscribe
 import settings.SettingsAccessor
 import text.link.HighlightLinkSpan
@@ -55,20 +55,20 @@ class HomeFragment : j_2() {
         fun onLinkClick()
     }
 
-    override fun q0(context: Context) {
-        super.q0(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         mContext = context
     }
 
-    override fun Z1(bundle: Bundle?, rootKey: String?) {
-        super.Z1(bundle, rootKey)
+    override fun onCreatePreferences(bundle: Bundle?, rootKey: String?) {
+        super.onCreatePreferences(bundle, rootKey)
         OplusLog.i(TAG, "--- onCreatePreferences ---")
-        h2(XmlRes.homePreferences, rootKey)
+        setPreferencesFromResource(XmlRes.homePreferences, rootKey)
         EventManager.registerSubscriber(this)
     }
 
-    override fun O0() {
-        super.O0()
+    override fun onResume() {
+        super.onResume()
         // Uses the state read when the view was set up. While it is still -1 no dialog appears,
         // and once a dialog has been shown it is not shown again here.
         if (userExperienceDialog == null && elviviaState == 0) {
@@ -78,55 +78,55 @@ class HomeFragment : j_2() {
         LogoutServiceHelper.incrementCounter("key_logout_service_show", analyticsParams)
     }
 
-    override fun S0(view: View, savedInstanceState: Bundle?) {
-        super.S0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         OplusLog.i(TAG, "--- onViewCreated ---")
-        userExperiencePlanSwitch = c("user_experience_plan_switch") as COUISwitchPreference?
+        userExperiencePlanSwitch = findPreference<COUISwitchPreference>("user_experience_plan_switch")
         val switchManager = UserExperiencePlanSwitchManager.getInstance(mContext)
         val isSwitchOn = switchManager?.isSwitchOn() == true
         OplusLog.i(TAG, "userExperiencePlanSwitch : $isSwitchOn")
-        userExperiencePlanSwitch?.Q0(isSwitchOn)
+        userExperiencePlanSwitch?.setChecked(isSwitchOn)
         userExperiencePlanSwitch?.setOnPreferenceChangeListener(UserExperienceSwitchListener())
 
-        val privacyPref = c("privacy_policy") as COUIJumpPreference?
+        val privacyPref = findPreference<COUIJumpPreference>("privacy_policy")
         privacyPref?.setOnPreferenceClickListener { onPrivacyPolicyClick(it) }
 
-        val openSourcePref = c("open_source_statement") as COUIJumpPreference?
+        val openSourcePref = findPreference<COUIJumpPreference>("open_source_statement")
         openSourcePref?.setOnPreferenceClickListener { onOpenSourceClick(it) }
 
-        val personalInfoPref = c("personal_information_collected") as COUIJumpPreference?
+        val personalInfoPref = findPreference<COUIJumpPreference>("personal_information_collected")
         personalInfoPref?.setOnPreferenceClickListener { onPersonalInfoClick(it) }
 
-        val thirdPref = c("third_party_information_sharing") as COUIJumpPreference?
+        val thirdPref = findPreference<COUIJumpPreference>("third_party_information_sharing")
         thirdPref?.setOnPreferenceClickListener { onThirdPartyClick(it) }
 
         elviviaState = SettingsAccessor.SettingsCompat.getInt(mContext.contentResolver, "key_com_oplus_elvivia", -1)
 
-        val logoutPref = c("logout_service") as COUIJumpPreference?
+        val logoutPref = findPreference<COUIJumpPreference>("logout_service")
         logoutPref?.setOnPreferenceClickListener { onLogoutServiceClick(it) }
 
-        val withdrawPref = c("withdraw_privacy_policy") as COUIPreference?
+        val withdrawPref = findPreference<COUIPreference>("withdraw_privacy_policy")
         withdrawPref?.setOnPreferenceClickListener { onWithdrawPrivacyClick(it) }
 
         // State 0 forces the experience plan setting to 0. Only the dialog's confirm sets both
         // keys back to 1.
         if (elviviaState == 0) {
             buildUserExperienceDialog(mContext)
-            userExperiencePlanSwitch?.Q0(false)
-            userExperiencePlanSwitch?.v0(false)
+            userExperiencePlanSwitch?.setChecked(false)
+            userExperiencePlanSwitch?.setEnabled(false)
             SettingsAccessor.SettingsCompat.putInt(mContext.contentResolver, "key_com_oplus_elvivia_user_experience_plan", 0)
         }
     }
 
     override fun n2(): String {
-        return ResourceStringHelper.getString2(StringIds.homeTitle, mContext)
+        return getString2(StringIds.homeTitle, mContext)
     }
 
     private fun onPrivacyPolicyClick(preference: Preference): Boolean {
         val intent = Intent()
         intent.setPackage("com.oplus.elvivia")
         intent.setAction("oplus.intent.action.elvivia.PRIVACY_POLICY_ACTIVITY")
-        N1(intent)
+        startActivity(intent)
         return true
     }
 
@@ -134,7 +134,7 @@ class HomeFragment : j_2() {
         val intent = Intent()
         intent.setPackage("com.oplus.elvivia")
         intent.setAction("oplus.intent.action.elvivia.OPEN_SOURCE_STATEMENT_ACTIVITY")
-        N1(intent)
+        startActivity(intent)
         return true
     }
 
@@ -142,7 +142,7 @@ class HomeFragment : j_2() {
         val intent = Intent()
         intent.setPackage("com.oplus.elvivia")
         intent.setAction("oplus.intent.action.elvivia.PERSONAL_INFORMATION_COLLECTED_ACTIVITY")
-        N1(intent)
+        startActivity(intent)
         return true
     }
 
@@ -150,7 +150,7 @@ class HomeFragment : j_2() {
         val intent = Intent()
         intent.setPackage("com.oplus.elvivia")
         intent.setAction("oplus.intent.action.elvivia.THIRD_PARTY_INFORMATION_ACTIVITY")
-        N1(intent)
+        startActivity(intent)
         return true
     }
 
@@ -159,7 +159,7 @@ class HomeFragment : j_2() {
         val intent = Intent()
         intent.setPackage("com.oplus.elvivia")
         intent.setAction("oplus.intent.action.elvivia.LOGOUT_SERVICE_ACTIVITY")
-        N1(intent)
+        startActivity(intent)
         return true
     }
 
@@ -176,7 +176,7 @@ class HomeFragment : j_2() {
 
     private fun buildUserExperienceDialog(mContext: Context) {
         val builder = AlertDialogBuilder(mContext)
-        builder.setTitle(ResourceStringHelper.getString2(StringIds.userExperienceDialogTitle, this.mContext))
+        builder.setTitle(getString2(StringIds.userExperienceDialogTitle, this.mContext))
         // An empty suffix looks up the string named "elvivia_home_alert_dialog_info".
         builder.setMessage(buildDialogMessage(mContext, ""))
         builder.setPositiveButton(StringIds.userExperienceDialogConfirm) { dialog, which ->
@@ -190,8 +190,8 @@ class HomeFragment : j_2() {
     }
 
     private fun onUserExperienceConfirm(mContext: Context, dialog: DialogInterface, which: Int) {
-        userExperiencePlanSwitch?.v0(true)
-        userExperiencePlanSwitch?.Q0(true)
+        userExperiencePlanSwitch?.setEnabled(true)
+        userExperiencePlanSwitch?.setChecked(true)
         SettingsAccessor.SettingsCompat.putInt(this.mContext.contentResolver, "key_com_oplus_elvivia_user_experience_plan", 1)
         SettingsAccessor.SettingsCompat.putInt(mContext.contentResolver, "key_com_oplus_elvivia", 1)
         dialog.dismiss()
@@ -203,7 +203,7 @@ class HomeFragment : j_2() {
 
     private fun buildWithdrawDialog(mContext: Context) {
         val builder = AlertDialogBuilder(mContext)
-        builder.setTitle(ResourceStringHelper.getString2(StringIds.withdrawDialogTitle, this.mContext))
+        builder.setTitle(getString2(StringIds.withdrawDialogTitle, this.mContext))
         // The suffix "_withdraw" looks up "elvivia_home_alert_dialog_withdraw_info".
         builder.setMessage(buildDialogMessage(mContext, "_withdraw"))
         builder.setPositiveButton(StringIds.withdrawDialogConfirm) { dialog, which ->
@@ -258,7 +258,7 @@ class HomeFragment : j_2() {
      * Activity.
      */
     private fun disableElvivia() {
-        userExperiencePlanSwitch?.Q0(false)
+        userExperiencePlanSwitch?.setChecked(false)
         SettingsAccessor.SettingsCompat.putInt(mContext.contentResolver, "key_com_oplus_elvivia_user_experience_plan", 0)
         SettingsAccessor.SettingsCompat.putInt(mContext.contentResolver, "key_com_oplus_elvivia", 0)
 
@@ -315,7 +315,7 @@ class HomeFragment : j_2() {
             // true accepts the change.
             val status = if (newValue as Boolean) 1 else 0
             OplusLog.i(TAG, "UserExperiencePlanSwitchChange status : $status")
-            val mContext: Context? = v()
+            val mContext: Context? = context
             SettingsAccessor.SettingsCompat.putInt(mContext?.contentResolver, "key_com_oplus_elvivia_user_experience_plan", status)
             return true
         }
@@ -336,11 +336,11 @@ class HomeFragment : j_2() {
         val linkScheme = ArrayList<String>()
         // This must be the same text that the hint string inserts in the message, or the link
         // cannot be found in the content.
-        linkScheme.add(ResourceStringHelper.getString2(StringIds.privacyPolicyLinkText, mContext))
+        linkScheme.add(getString2(StringIds.privacyPolicyLinkText, mContext))
 
-        val identifier = P().getIdentifier(rid, "string", "com.oplus.elvivia")
+        val identifier = resources.getIdentifier(rid, "string", "com.oplus.elvivia")
         val content = StringBuilder()
-            .append(ResourceStringHelper.getString2(identifier, mContext))
+            .append(getString2(identifier, mContext))
             .append('\n')
             .append(mContext.getString(StringIds.privacyPolicyLinkHint, mContext.getString(StringIds.privacyPolicyLinkText)))
             .toString()
@@ -351,14 +351,14 @@ class HomeFragment : j_2() {
                 val intent = Intent()
                 intent.setPackage("com.oplus.elvivia")
                 intent.setAction("oplus.intent.action.elvivia.PRIVACY_POLICY_ACTIVITY")
-                N1(intent)
+                startActivity(intent)
             }
         })
         return buildLinkedText(context, content, linkScheme, callbackList)
     }
 
-    override fun A0() {
-        super.A0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         OplusLog.i(TAG, "--- onDestroyView ---")
         // Reports the counters gathered while the view existed, then clears them so the next view
         // starts from zero.

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import app.resources2.IdRes
 import app.resources2.LayoutRes
-import base.BaseActivity
+import app.ui.activity.StatusBarUtils
+import app.ui.activity.BaseActivity
 import com.oplus.elvivia.internal.api.account.AccountManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import com.oplus.elvivia.internal.inner.utils.TabletPaddingAdapter
-import insets.WindowInsetsHelper
+import com.oplus.elvivia.internal.inner.utils.adaptPadding
 import time.Duration
 import time.MonotonicClock
 
@@ -40,16 +40,16 @@ class LogoutServiceActivity : BaseActivity() {
         // The fragment is added only on a fresh start. A recreated activity with saved state does
         // not get a second instance.
         if (null == savedInstanceState) {
-            A()
-                .l()
-                .r(
+            supportFragmentManager
+                .beginTransaction()
+                .replace(
                     IdRes.fragmentContainer, LogoutServiceFragment(),
                     "LOGOUT_SERVICE_FRAGMENT"
-                ).i()
+                ).commit()
         }
     }
 
-    override fun W(mode: Int): Int {
+    override fun getStatusBarMode(): Int {
         // Ignores mode and always returns 2.
         return 2
     }
@@ -59,9 +59,9 @@ class LogoutServiceActivity : BaseActivity() {
 
         val rootContainer = findViewById<View>(IdRes.fragmentContainer)
         // Padding is adapted only when the container view is found.
-        rootContainer?.let { TabletPaddingAdapter.adaptPadding(it) }
+        rootContainer?.let { it.adaptPadding() }
 
-        WindowInsetsHelper.setup(this)
+        StatusBarUtils.applyStatusBarStyle(this)
     }
 
     companion object {

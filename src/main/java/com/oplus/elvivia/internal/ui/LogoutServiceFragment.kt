@@ -17,7 +17,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 
 import com.garberex.appcompat.preference.COUIJumpPreference
@@ -27,7 +27,7 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.StaticHandler
 import com.oplus.elvivia.internal.api.utils.SystemUtils
 import com.oplus.elvivia.internal.api.work.getIOCoroutineScope
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 import com.platform.usercenter.account.ams.AcAccountManager
 import com.platform.usercenter.common.constants.AccountLoginStatus
 import com.platform.usercenter.tools.thread.BackgroundExecutor
@@ -67,7 +67,7 @@ class LogoutServiceFragment : j_2() {
     private lateinit var mContext: Context
     private var appDataPreference: COUIJumpPreference? = null
     private var accountPreference: COUIJumpPreference? = null
-    private var loadingDialog: a_2? = null
+    private var loadingDialog: AlertDialog? = null
     private var loadingDialogBuilder: LoadingDialogBuilder? = null
     private var loginStatus: AccountLoginStatus? = AccountLoginStatus.LOGOUT
     private var reportParams: MutableMap<String, String> = LinkedHashMap()
@@ -80,7 +80,7 @@ class LogoutServiceFragment : j_2() {
     }
 
     override fun n2(): String {
-        return ResourceStringHelper.getString2(StringIds.logoutServiceTitle, mContext)
+        return getString2(StringIds.logoutServiceTitle, mContext)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -118,19 +118,19 @@ class LogoutServiceFragment : j_2() {
 
         // 不支持PersonaAI引擎时处理账户注销选项
         if (!supportsPersonaAi) {
-            accountPreference?.J0(false)
+            accountPreference?.isVisible = false
         }
     }
 
-    override fun O0() {
-        super.O0()
+    override fun onResume() {
+        super.onResume()
 
         // 检查登录状态
         loginStatus = AcAccountManager.getAccountLoginStatus()
         OplusLog.printI(TAG, "account login status: $loginStatus")
 
         // Passes true only when the account status is LOGIN.
-        accountPreference?.v0(loginStatus == AccountLoginStatus.LOGIN)
+        accountPreference?.setEnabled(loginStatus == AccountLoginStatus.LOGIN)
 
         val helper = LogoutServiceHelper
         helper.incrementCounter("key_logout_app_data_show", reportParams)
@@ -247,12 +247,12 @@ class LogoutServiceFragment : j_2() {
         }
 
         val params = ArrayList<String>().apply {
-            add(ResourceStringHelper.getString2(StringIds.privacyPolicy, mContext))
+            add(getString2(StringIds.privacyPolicy, mContext))
         }
 
         // getIdentifier returns 0 when no string has that name.
         val identifier = resources.getIdentifier(adapterString, "string", "com.oplus.elvivia")
-        val combined = ResourceStringHelper.getString2(identifier, mContext) + "\n" +
+        val combined = getString2(identifier, mContext) + "\n" +
             mContext.getString(StringIds.privacyPolicyStatement, mContext.getString(StringIds.privacyPolicy))
 
         val actions = ArrayList<HomeFragment.LinkClickListener>().apply {

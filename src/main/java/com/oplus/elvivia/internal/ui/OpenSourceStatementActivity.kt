@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.ui.activity.BaseActivity
 import com.garberex.appcompat.opensource.COUIOpenSourceStatementAdapter
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
-import com.oplus.elvivia.internal.inner.utils.TabletPaddingAdapter
+import com.oplus.elvivia.internal.inner.utils.getString2
+import com.oplus.elvivia.internal.inner.utils.adaptPadding
 import kotlin.concurrent.thread
 import app.resources2.IdRes
 import app.resources2.LayoutRes
@@ -29,12 +29,12 @@ class OpenSourceStatementActivity : BaseActivity() {
 
         val appbarLayout = findViewById<AppBarLayout>(IdRes.appbar_layout)
         val toolbar = findViewById<com.garberex.appcompat.toolbar.COUIToolbar>(IdRes.toolbar)
-        toolbar.title = ResourceStringHelper.getString(StringIds.open_source_statement_title, mContext)
+        toolbar.title = getString2(StringIds.open_source_statement_title, mContext)
         val recyclerView = findViewById<RecyclerView>(IdRes.recycler_view)
 
         setSupportActionBar(toolbar)
         val defaultActionBar = supportActionBar
-        defaultActionBar?.r(true)
+        defaultActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Posted so it runs once the app bar is measured; before the first layout pass
         // measuredHeight is 0 and the list would sit under the toolbar.
@@ -42,7 +42,7 @@ class OpenSourceStatementActivity : BaseActivity() {
             alignRecyclerBelowAppBar(recyclerView, appbarLayout)
         }
 
-        val navBar = getNavBarView()
+        val navBar = createStatusBarView()
         // The nav bar view goes in at index 0, above the toolbar. The posted callback runs after
         // this, so the margin includes its height.
         appbarLayout.addView(navBar, 0, navBar.layoutParams)
@@ -54,10 +54,10 @@ class OpenSourceStatementActivity : BaseActivity() {
         // 在后台线程加载开源声明文本
         thread { adapter.h(recyclerView, "open_source_notice.txt") }
 
-        WindowStyler.hideNavigationBar(mContext, window, getNavBarView())
+        WindowStyler.hideNavigationBar(mContext, window, createStatusBarView())
     }
 
-    override fun getWindowStyle(color: Int): Int = 2
+    override fun getStatusBarMode(): Int = 2
 
     companion object {
 
@@ -70,7 +70,7 @@ class OpenSourceStatementActivity : BaseActivity() {
         ) {
             // Vertical padding is cleared because the top margin alone sets the offset.
             recyclerView.setPadding(recyclerView.paddingStart, 0, recyclerView.paddingEnd, 0)
-            TabletPaddingAdapter.adaptPadding(recyclerView)
+            recyclerView.adaptPadding()
             // The cast assumes the list's parent is a CoordinatorLayout; any other parent throws
             // ClassCastException.
             val lp = recyclerView.layoutParams as CoordinatorLayout.LayoutParams

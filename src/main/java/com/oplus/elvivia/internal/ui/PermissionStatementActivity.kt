@@ -14,14 +14,14 @@ import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.ReflectUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.inner.privatedata.PolicyPageAdapter
-import com.oplus.elvivia.internal.inner.utils.TabletPaddingAdapter
+import com.oplus.elvivia.internal.inner.utils.adaptPadding
 import app.resources2.IdRes
 import app.resources2.LayoutRes
-import uikit.BaseToolbarActivity
+import app.ui.activity.BaseActivity
 import app.ui.activity.StatusBarUtils
 
 /** 权限声明页 */
-class PermissionStatementActivity : BaseToolbarActivity() {
+class PermissionStatementActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -34,19 +34,19 @@ class PermissionStatementActivity : BaseToolbarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.activity_permission_statement)
         val toolbar = findViewById<Toolbar>(IdRes.toolbar)
-        setToolbar(toolbar)
-        setSupportActionBar(getToolbar())
+        this.toolbar = toolbar
+        setSupportActionBar(this.toolbar)
         StatusBarUtils.applyStatusBarStyle(this)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val linearLayoutManager = LinearLayoutManager(this)
         val rvPermissionStatement = findViewById<COUIRecyclerView>(IdRes.rv_permission_statement)
         rvPermissionStatement.setHasFixedSize(true)
         rvPermissionStatement.setNestedScrollingEnabled(false)
-        linearLayoutManager.C2(1)
+        linearLayoutManager.orientation = 1
         val permissionStatementAdapter = PolicyPageAdapter(this, "permission_statement.html")
         rvPermissionStatement.layoutManager = linearLayoutManager
         rvPermissionStatement.adapter = permissionStatementAdapter
-        ViewCompat.D0(rvPermissionStatement, true)
+        ViewCompat.setNestedScrollingEnabled(rvPermissionStatement, true)
         val appbarLayout = findViewById<AppBarLayout>(IdRes.appbar_layout)
 
         // Posted because measuredHeight stays 0 until layout. By the time it runs, the nav bar
@@ -55,7 +55,7 @@ class PermissionStatementActivity : BaseToolbarActivity() {
             padRecyclerBelowAppBar(appbarLayout, rvPermissionStatement)
         }
 
-        appbarLayout.addView(getNavigationBarView(), 0, getNavigationBarView().layoutParams)
+        appbarLayout.addView(createStatusBarView(), 0, createStatusBarView().layoutParams)
         hideNavBarForBootReg()
     }
 
@@ -74,10 +74,10 @@ class PermissionStatementActivity : BaseToolbarActivity() {
             OplusLog.i(TAG, "need to hide navigation bar.")
             // Lets content draw behind the system bars once they are hidden.
             WindowCompat.setDecorFitsSystemWindows(window, false)
-            val windowInsetsController = WindowInsetsControllerCompat(window, getNavigationBarView())
-            windowInsetsController.a(WindowInsetsCompat.Type.c())
+            val windowInsetsController = WindowInsetsControllerCompat(window, createStatusBarView())
+            windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars())
             // Hidden bars reappear briefly on a swipe instead of staying gone.
-            windowInsetsController.e(
+            windowInsetsController.setSystemBarsBehavior(
                 WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE,
             )
         }
@@ -103,7 +103,7 @@ class PermissionStatementActivity : BaseToolbarActivity() {
                 0,
                 rvPermissionStatement.paddingBottom,
             )
-            TabletPaddingAdapter.adaptPadding(rvPermissionStatement)
+            rvPermissionStatement.adaptPadding()
             // Without this, items scrolled up would be clipped at the padding edge instead of
             // passing under the app bar.
             rvPermissionStatement.clipToPadding = false

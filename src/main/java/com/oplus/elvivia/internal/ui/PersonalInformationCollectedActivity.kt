@@ -8,15 +8,15 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
-import base.BaseActivity
+import app.ui.activity.BaseActivity
 import com.garberex.appcompat.privacypolicy.COUIPrivacyPolicyView
-import com.garberex.appcompat.privacypolicy.body
-import com.garberex.appcompat.privacypolicy.section
-import com.garberex.appcompat.privacypolicy.title
+import com.garberex.appcompat.privacypolicy.addSectionText
+import com.garberex.appcompat.privacypolicy.addSection
+import com.garberex.appcompat.privacypolicy.addHeader
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper.getString2
-import com.oplus.elvivia.internal.inner.utils.TabletPaddingAdapter
+import com.oplus.elvivia.internal.inner.utils.getString2
+import com.oplus.elvivia.internal.inner.utils.adaptPadding
 import app.ui.activity.WindowInsetsHelper
 import app.ui.activity.WindowStyler
 import res.R
@@ -36,7 +36,7 @@ class PersonalInformationCollectedActivity : BaseActivity() {
         // Toolbar setup
         val toolbar = findViewById<COUIToolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Padding below the status bar and the app bar
         val nestedScrollView = findViewById<ScrollView>(R.id.services_list)
@@ -51,7 +51,7 @@ class PersonalInformationCollectedActivity : BaseActivity() {
                 layout.paddingRight,
                 layout.paddingBottom
             )
-            TabletPaddingAdapter.adaptPadding(layout)
+            layout.adaptPadding()
         }
         nestedScrollView.getViewTreeObserver().addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
@@ -69,38 +69,38 @@ class PersonalInformationCollectedActivity : BaseActivity() {
                 return true
             }
         })
-        ViewCompat.D0(nestedScrollView, true)
+        ViewCompat.setNestedScrollingEnabled(nestedScrollView, true)
 
         // Populate content
         initPersonalInformationCollectedList()
 
-        WindowStyler.hideNavigationBar(mContext, window, getWindowStyleMode())
+        WindowStyler.hideNavigationBar(mContext, window, createStatusBarView())
     }
 
     private fun initPersonalInformationCollectedList() {
         val privacyPolicyView = findViewById<COUIPrivacyPolicyView>(R.id.personal_info_collected)!!
-        privacyPolicyView.title {
+        privacyPolicyView.addHeader {
             getString2(R.string.elvivia_personal_information_collected_header, mContext)
         }
 
-        privacyPolicyView.section {
-            body {
+        privacyPolicyView.addSection {
+            addSectionText {
                 "${getString2(R.string.elvivia_settings_privacy_header, mContext)}${getString2(R.string.elvivia_critical_section1, mContext)}"
             }
         }
 
         // Each suffix must match four string resources named with it, one each for service,
         // purpose, information and sensitive information.
-        privacyPolicyView.section {
-            body { buildServiceText(this, "intelligent_basic_service") }
-            body { buildServiceText(this, "system_optimization_service") }
-            body { buildServiceText(this, "personalized_display_service") }
-            body { buildServiceText(this, "charging_protection_service") }
-            body { buildServiceText(this, "intent_aware_service") }
-            body { buildServiceText(this, "user_profile_service") }
-            body { buildServiceText(this, "user_experience_plan") }
+        privacyPolicyView.addSection {
+            addSectionText { buildServiceText(this, "intelligent_basic_service") }
+            addSectionText { buildServiceText(this, "system_optimization_service") }
+            addSectionText { buildServiceText(this, "personalized_display_service") }
+            addSectionText { buildServiceText(this, "charging_protection_service") }
+            addSectionText { buildServiceText(this, "intent_aware_service") }
+            addSectionText { buildServiceText(this, "user_profile_service") }
+            addSectionText { buildServiceText(this, "user_experience_plan") }
         }
-        privacyPolicyView.section { }
+        privacyPolicyView.addSection { }
     }
 
     /**
@@ -158,22 +158,22 @@ ${getString2(R.string.elvivia_sensitive_info, mContext)}$sensitiveInfo""",
         // Styles each label in the built text, so each label string must appear there exactly as
         // written.
         val service1 = getString2(R.string.elvivia_service, mContext)
-        linkText = linkText.setLinkStyle(service1)
+        linkText = linkText.highlight(service1)
 
         val purpose1 = getString2(R.string.elvivia_purpose, mContext)
-        linkText = linkText.setLinkStyle(purpose1)
+        linkText = linkText.highlight(purpose1)
 
         val commonLabel = getString2(R.string.elvivia_common_label, mContext)
-        linkText = linkText.setLinkStyle(commonLabel)
+        linkText = linkText.highlight(commonLabel)
 
         val infoType1 = getString2(R.string.elvivia_info_type, mContext)
-        linkText = linkText.setLinkStyle(infoType1)
+        linkText = linkText.highlight(infoType1)
 
         val sensitiveInfo1 = getString2(R.string.elvivia_sensitive_info, mContext)
-        return linkText.setLinkStyle(sensitiveInfo1)
+        return linkText.highlight(sensitiveInfo1)
     }
 
-    override fun getLayoutMode(configuration: Int) = 2
+    override fun getStatusBarMode() = 2
 
     companion object
 }

@@ -14,29 +14,29 @@ import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 
-import base.BaseActivity
+import app.ui.activity.BaseActivity
 import app.ui.activity.WindowInsetsHelper
 import app.ui.activity.WindowStyler
-import link.LinkText
-import link.LinkTextFactory
+import text.LinkText
+import text.LinkTextFactory
 import app.logout.LogoutServiceHelper
 import app.resources2.IdRes
 import app.resources2.LayoutRes
 import app.resources2.StringIds
 
 import com.garberex.appcompat.privacypolicy.COUIPrivacyPolicyView
-import com.garberex.appcompat.privacypolicy.b
-import com.garberex.appcompat.privacypolicy.p
-import com.garberex.appcompat.privacypolicy.section
-import com.garberex.appcompat.privacypolicy.title
+import com.garberex.appcompat.privacypolicy.addSectionText
+import com.garberex.appcompat.privacypolicy.addSectionTitle
+import com.garberex.appcompat.privacypolicy.addSection
+import com.garberex.appcompat.privacypolicy.addHeader
 import com.garberex.appcompat.snackbar.COUISnackBar
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.elvivia.internal.api.utils.FileUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SystemUtils
 import com.oplus.elvivia.internal.inner.utils.ExportFileHelper
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
-import com.oplus.elvivia.internal.inner.utils.TabletPaddingAdapter
+import com.oplus.elvivia.internal.inner.utils.getString2
+import com.oplus.elvivia.internal.inner.utils.adaptPadding
 
 import java.io.IOException
 
@@ -55,7 +55,7 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
      * Computed on first read and cached; Kotlin's default lazy is synchronized, so concurrent
      * first reads still compute it once.
      */
-    private val brand: String by lazy { BrandNameProvider.get() }
+    private val brand: String by lazy { BrandNameProvider() }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +64,7 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
         // mContext, and reading it earlier throws UninitializedPropertyAccessException.
         mContext = this
         setSupportActionBar(findViewById<COUIToolbar>(IdRes.toolbar))
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val scrollView: ScrollView = findViewById(IdRes.scrollView)
         val coordinatorLayout: View? =
             findViewById<CoordinatorLayout>(IdRes.coordinatorLayout)
@@ -77,14 +77,14 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
                 paddingRight,
                 paddingBottom
             )
-            TabletPaddingAdapter.adaptPadding(this)
+            this.adaptPadding()
         }
         val preDrawListener =
             ScrollPaddingPreDrawListener(scrollView, this)
         // Pre-draw listeners run before every draw pass, so this one takes effect before the first
         // frame is shown.
         scrollView.viewTreeObserver.addOnPreDrawListener(preDrawListener)
-        ViewCompat.D0(scrollView, true)
+        ViewCompat.setNestedScrollingEnabled(scrollView, true)
 
         // Runs after setContentView and after mContext is set, because it looks up the policy view
         // and reads strings through mContext.
@@ -92,11 +92,11 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
         WindowStyler.hideNavigationBar(
             mContext,
             window,
-            getWindowStyle()
+            createStatusBarView()
         )
     }
 
-    override fun getLayoutMode(default: Int): Int = 2
+    override fun getStatusBarMode(): Int = 2
 
     private fun openThirdPartyInfo(view: View) {
         val intent =
@@ -209,15 +209,15 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
         // A null text returns with no message shown. An empty string is still saved.
         if (pageText == null) return
         try {
-            val title = ResourceStringHelper.getString(StringIds.privacyPolicyTitle, mContext)
+            val title = getString2(StringIds.privacyPolicyTitle, mContext)
             // The file name is built from the localized policy title, so it changes with the
             // device language.
             val fileName = FileUtils.generateFileNameWithTimestamp(title, ".txt")
             // If saving throws, the lines below do not run, so the "saved" snack bar appears only
             // after a successful write.
             ExportFileHelper.saveToDownloads(mContext, fileName, pageText)
-            val message = ResourceStringHelper.getString(StringIds.exportSavedMessage, mContext)
-            val actionLabel = ResourceStringHelper.getString(StringIds.exportOpenAction, mContext)
+            val message = getString2(StringIds.exportSavedMessage, mContext)
+            val actionLabel = getString2(StringIds.exportOpenAction, mContext)
             // The snack bar action opens the downloads folder where the file was saved.
             showSnackBar(textView, message, actionLabel, View.OnClickListener { view -> openExportDirectory(view) })
         } catch (e: IOException) {
@@ -257,135 +257,135 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
      */
     private fun initPrivacyPolicyList() {
         val policyList: COUIPrivacyPolicyView = findViewById(IdRes.privacyPolicyView)
-        policyList.title {
-            ResourceStringHelper.getString(StringIds.privacyPolicyTitle, mContext)
+        policyList.addHeader {
+            getString2(StringIds.privacyPolicyTitle, mContext)
         }
-        policyList.section {
+        policyList.addSection {
             // Each builder receives the TextView being filled and returns text tied to that view.
-            b { buildAgreementLink(this) }
-            b { buildPerceptionText(this) }
-            b { buildThirdPartyLinkText(this) }
+            addSectionText { buildAgreementLink(this) }
+            addSectionText { buildPerceptionText(this) }
+            addSectionText { buildThirdPartyLinkText(this) }
         }
-        policyList.section {
-            p { buildCollectedInfoText(this) }
-            b { ResourceStringHelper.getString(StringIds.policySection3Text1, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection3Text2, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection3Text3, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection3Text4, mContext) }
+        policyList.addSection {
+            addSectionTitle { buildCollectedInfoText(this) }
+            addSectionText { getString2(StringIds.policySection3Text1, mContext) }
+            addSectionText { getString2(StringIds.policySection3Text2, mContext) }
+            addSectionText { getString2(StringIds.policySection3Text3, mContext) }
+            addSectionText { getString2(StringIds.policySection3Text4, mContext) }
         }
-        policyList.section {
-            p { buildCollectInfoLinkText(this) }
-            b { ResourceStringHelper.getString(StringIds.policySection4Text1, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection4Text2, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection4Text3, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection4Text4, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection4Text5, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection4Text6, mContext) }
+        policyList.addSection {
+            addSectionTitle { buildCollectInfoLinkText(this) }
+            addSectionText { getString2(StringIds.policySection4Text1, mContext) }
+            addSectionText { getString2(StringIds.policySection4Text2, mContext) }
+            addSectionText { getString2(StringIds.policySection4Text3, mContext) }
+            addSectionText { getString2(StringIds.policySection4Text4, mContext) }
+            addSectionText { getString2(StringIds.policySection4Text5, mContext) }
+            addSectionText { getString2(StringIds.policySection4Text6, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection5Title, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection5Text, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection5Title, mContext) }
+            addSectionText { getString2(StringIds.policySection5Text, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection6Title1, mContext) }
-            p { ResourceStringHelper.getString(StringIds.policySection6Title2, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection6Text, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection6Title1, mContext) }
+            addSectionTitle { getString2(StringIds.policySection6Title2, mContext) }
+            addSectionText { getString2(StringIds.policySection6Text, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection7Title, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection7Text, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection7Title, mContext) }
+            addSectionText { getString2(StringIds.policySection7Text, mContext) }
         }
-        policyList.section {
+        policyList.addSection {
             // A second agreement link is built here; each call creates its own text for its own
             // TextView.
-            p { buildAgreementLink(this) }
-            b { ResourceStringHelper.getString(StringIds.policySection8Text, mContext) }
+            addSectionTitle { buildAgreementLink(this) }
+            addSectionText { getString2(StringIds.policySection8Text, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection9Title, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection9Text, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection9Title, mContext) }
+            addSectionText { getString2(StringIds.policySection9Text, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection10Title, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection10Text, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection10Title, mContext) }
+            addSectionText { getString2(StringIds.policySection10Text, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection11Title, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection11Text, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection11Title, mContext) }
+            addSectionText { getString2(StringIds.policySection11Text, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection12Title, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection12Text, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection12Title, mContext) }
+            addSectionText { getString2(StringIds.policySection12Text, mContext) }
         }
-        policyList.section {
-            b { ResourceStringHelper.getString(StringIds.policySection13Text1, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text2, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text3, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text4, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text5, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text6, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text7, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text8, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text9, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text10, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text11, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text12, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text13, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection13Text14, mContext) }
+        policyList.addSection {
+            addSectionText { getString2(StringIds.policySection13Text1, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text2, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text3, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text4, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text5, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text6, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text7, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text8, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text9, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text10, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text11, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text12, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text13, mContext) }
+            addSectionText { getString2(StringIds.policySection13Text14, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection14Title, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection14Text, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection14Title, mContext) }
+            addSectionText { getString2(StringIds.policySection14Text, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection15Title1, mContext) }
-            p { ResourceStringHelper.getString(StringIds.policySection15Title2, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection15Text, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection15Title1, mContext) }
+            addSectionTitle { getString2(StringIds.policySection15Title2, mContext) }
+            addSectionText { getString2(StringIds.policySection15Text, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection16Title, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection16Text1, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection16Text2, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection16Text3, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection16Title, mContext) }
+            addSectionText { getString2(StringIds.policySection16Text1, mContext) }
+            addSectionText { getString2(StringIds.policySection16Text2, mContext) }
+            addSectionText { getString2(StringIds.policySection16Text3, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection17Title1, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection17Text1, mContext) }
-            p { ResourceStringHelper.getString(StringIds.policySection17Title2, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection17Title1, mContext) }
+            addSectionText { getString2(StringIds.policySection17Text1, mContext) }
+            addSectionTitle { getString2(StringIds.policySection17Title2, mContext) }
             // Fetched once and reused by every formatted entry in this section, so Settings is
             // queried once per build. When it is null, the null is still passed as the format
             // argument.
             val dynamicPath = getEnhancementServicePath(mContext)
             OplusLog.i("PrivacyPolicyCouiActivity", "dynamicPath $dynamicPath")
-            b { mContext.getString(StringIds.policySection17Text2, dynamicPath) }
-            b { mContext.getString(StringIds.policySection17Text3, dynamicPath) }
-            b { ResourceStringHelper.getString(StringIds.policySection17Text4, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection17Text5, mContext) }
-            b { mContext.getString(StringIds.policySection17Text6, dynamicPath) }
-            p { ResourceStringHelper.getString(StringIds.policySection17Title3, mContext) }
-            b { mContext.getString(StringIds.policySection17Text7, dynamicPath) }
-            b { ResourceStringHelper.getString(StringIds.policySection17Text8, mContext) }
-            b { mContext.getString(StringIds.policySection17Text9, dynamicPath) }
-            b { ResourceStringHelper.getString(StringIds.policySection17Text10, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection17Text11, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection17Text12, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection17Text13, mContext) }
+            addSectionText { mContext.getString(StringIds.policySection17Text2, dynamicPath) }
+            addSectionText { mContext.getString(StringIds.policySection17Text3, dynamicPath) }
+            addSectionText { getString2(StringIds.policySection17Text4, mContext) }
+            addSectionText { getString2(StringIds.policySection17Text5, mContext) }
+            addSectionText { mContext.getString(StringIds.policySection17Text6, dynamicPath) }
+            addSectionTitle { getString2(StringIds.policySection17Title3, mContext) }
+            addSectionText { mContext.getString(StringIds.policySection17Text7, dynamicPath) }
+            addSectionText { getString2(StringIds.policySection17Text8, mContext) }
+            addSectionText { mContext.getString(StringIds.policySection17Text9, dynamicPath) }
+            addSectionText { getString2(StringIds.policySection17Text10, mContext) }
+            addSectionText { getString2(StringIds.policySection17Text11, mContext) }
+            addSectionText { getString2(StringIds.policySection17Text12, mContext) }
+            addSectionText { getString2(StringIds.policySection17Text13, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection18Title, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection18Text1, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection18Text2, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection18Text3, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection18Title, mContext) }
+            addSectionText { getString2(StringIds.policySection18Text1, mContext) }
+            addSectionText { getString2(StringIds.policySection18Text2, mContext) }
+            addSectionText { getString2(StringIds.policySection18Text3, mContext) }
         }
-        policyList.section {
-            p { ResourceStringHelper.getString(StringIds.policySection19Title, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection19Text1, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection19Text2, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection19Text3, mContext) }
-            b { ResourceStringHelper.getString(StringIds.policySection19Text4, mContext) }
+        policyList.addSection {
+            addSectionTitle { getString2(StringIds.policySection19Title, mContext) }
+            addSectionText { getString2(StringIds.policySection19Text1, mContext) }
+            addSectionText { getString2(StringIds.policySection19Text2, mContext) }
+            addSectionText { getString2(StringIds.policySection19Text3, mContext) }
+            addSectionText { getString2(StringIds.policySection19Text4, mContext) }
         }
-        policyList.section {
-            b { context.getString(StringIds.policySection20Text) }
+        policyList.addSection {
+            addSectionText { context.getString(StringIds.policySection20Text) }
         }
     }
 
@@ -394,7 +394,7 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
      * the displayed sentence.
      */
     private fun buildAgreementLink(textView: TextView): LinkText {
-        val label = ResourceStringHelper.getString(StringIds.agreementLink, mContext)
+        val label = getString2(StringIds.agreementLink, mContext)
         return LinkTextFactory.create(
             mContext.getString(StringIds.agreementStatement, mContext.getString(StringIds.agreementLink)),
             textView
@@ -405,23 +405,23 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
     }
 
     private fun buildCollectedInfoText(textView: TextView): CharSequence {
-        val label = ResourceStringHelper.getString(StringIds.collectedInfoLink, mContext)
+        val label = getString2(StringIds.collectedInfoLink, mContext)
         // The note is added right after the formatted statement, with no separator.
         return LinkTextFactory.create(
             mContext.getString(StringIds.collectedInfoStatement, mContext.getString(StringIds.collectedInfoLink)) +
-                ResourceStringHelper.getString(StringIds.collectedInfoNote, mContext),
+                getString2(StringIds.collectedInfoNote, mContext),
             textView
-        ).append(ResourceStringHelper.getString(StringIds.collectedInfoNote, mContext)).addLink(
+        ).highlight(getString2(StringIds.collectedInfoNote, mContext)).addLink(
             label = label,
             onClick = { view -> openCollectedInfoActivity(view) }
         )
     }
 
     private fun buildCollectInfoLinkText(textView: TextView): LinkText {
-        val label = ResourceStringHelper.getString(StringIds.thirdPartyLink, mContext)
+        val label = getString2(StringIds.thirdPartyLink, mContext)
         // The statement and the note go on two lines, joined by "\n".
         return LinkTextFactory.create(
-            "${mContext.getString(StringIds.thirdPartyStatement, mContext.getString(StringIds.thirdPartyLink))}\n${ResourceStringHelper.getString(StringIds.thirdPartyNote, mContext)}",
+            "${mContext.getString(StringIds.thirdPartyStatement, mContext.getString(StringIds.thirdPartyLink))}\n${getString2(StringIds.thirdPartyNote, mContext)}",
             textView
         ).addLink(
             label = label,
@@ -447,45 +447,45 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
         }
         val impact = "elvivia_privacy_policy_permission_impact_$permissionId"
         // Every id except "notification_usage" gets the default close text.
-        var permissionClose = ResourceStringHelper.getString(StringIds.permissionCloseDefault, mContext)
+        var permissionClose = getString2(StringIds.permissionCloseDefault, mContext)
         if (permissionId == "notification_usage") {
-            permissionClose = ResourceStringHelper.getString(StringIds.permissionCloseNotification, mContext)
+            permissionClose = getString2(StringIds.permissionCloseNotification, mContext)
         }
         // Six "label + value" lines joined by "\n", with no newline after the last one.
         return LinkTextFactory.create(
-            ResourceStringHelper.getString(StringIds.permissionTypeLabel, mContext) +
-                ResourceStringHelper.getString(resources.getIdentifier(permission, "string", "com.oplus.elvivia"), mContext) +
+            getString2(StringIds.permissionTypeLabel, mContext) +
+                getString2(resources.getIdentifier(permission, "string", "com.oplus.elvivia"), mContext) +
                 "\n" +
-                ResourceStringHelper.getString(StringIds.permissionBusinessLabel, mContext) +
-                ResourceStringHelper.getString(resources.getIdentifier(purpose, "string", "com.oplus.elvivia"), mContext) +
+                getString2(StringIds.permissionBusinessLabel, mContext) +
+                getString2(resources.getIdentifier(purpose, "string", "com.oplus.elvivia"), mContext) +
                 "\n" +
-                ResourceStringHelper.getString(StringIds.permissionPurposeLabel, mContext) +
-                ResourceStringHelper.getString(resources.getIdentifier(scope, "string", "com.oplus.elvivia"), mContext) +
+                getString2(StringIds.permissionPurposeLabel, mContext) +
+                getString2(resources.getIdentifier(scope, "string", "com.oplus.elvivia"), mContext) +
                 "\n" +
-                ResourceStringHelper.getString(StringIds.permissionCloseLabel, mContext) +
+                getString2(StringIds.permissionCloseLabel, mContext) +
                 permissionClose +
                 "\n" +
-                ResourceStringHelper.getString(StringIds.permissionPathLabel, mContext) +
-                ResourceStringHelper.getString(resources.getIdentifier(permissionPath, "string", "com.oplus.elvivia"), mContext) +
+                getString2(StringIds.permissionPathLabel, mContext) +
+                getString2(resources.getIdentifier(permissionPath, "string", "com.oplus.elvivia"), mContext) +
                 "\n" +
-                ResourceStringHelper.getString(StringIds.permissionImpactLabel, mContext) +
-                ResourceStringHelper.getString(resources.getIdentifier(impact, "string", "com.oplus.elvivia"), mContext),
+                getString2(StringIds.permissionImpactLabel, mContext) +
+                getString2(resources.getIdentifier(impact, "string", "com.oplus.elvivia"), mContext),
             textView
         )
-            .append(ResourceStringHelper.getString(StringIds.permissionTypeLabel, mContext))
-            .append(ResourceStringHelper.getString(StringIds.permissionBusinessLabel, mContext))
-            .append(ResourceStringHelper.getString(StringIds.permissionPurposeLabel, mContext))
-            .append(ResourceStringHelper.getString(StringIds.permissionCloseLabel, mContext))
-            .append(ResourceStringHelper.getString(StringIds.permissionPathLabel, mContext))
-            .append(ResourceStringHelper.getString(StringIds.permissionImpactLabel, mContext))
+            .highlight(getString2(StringIds.permissionTypeLabel, mContext))
+            .highlight(getString2(StringIds.permissionBusinessLabel, mContext))
+            .highlight(getString2(StringIds.permissionPurposeLabel, mContext))
+            .highlight(getString2(StringIds.permissionCloseLabel, mContext))
+            .highlight(getString2(StringIds.permissionPathLabel, mContext))
+            .highlight(getString2(StringIds.permissionImpactLabel, mContext))
     }
 
     private fun buildPerceptionText(textView: TextView): CharSequence {
         // The link text is added to the end of the statement, so the link is the last words of the
         // entry.
-        val label = ResourceStringHelper.getString(StringIds.exportLink, mContext)
+        val label = getString2(StringIds.exportLink, mContext)
         return LinkTextFactory.create(
-            ResourceStringHelper.getString(StringIds.exportStatement, mContext) + ResourceStringHelper.getString(StringIds.exportLink, mContext),
+            getString2(StringIds.exportStatement, mContext) + getString2(StringIds.exportLink, mContext),
             textView
         ).addLink(
             label = label,
@@ -494,7 +494,7 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
     }
 
     private fun buildThirdPartyLinkText(textView: TextView): LinkText {
-        val label = ResourceStringHelper.getString(StringIds.intentPerceptionLink, mContext)
+        val label = getString2(StringIds.intentPerceptionLink, mContext)
         return LinkTextFactory.create(
             mContext.getString(StringIds.intentPerceptionStatement, mContext.getString(StringIds.intentPerceptionLink)),
             textView

@@ -2,7 +2,7 @@ package com.oplus.elvivia.internal.ui
 
 import android.widget.TextView
 import app.resources2.StringIds
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 import textlink.LinkTextFactory
 
 /**
@@ -14,10 +14,10 @@ internal class PrivacyPolicyListLambda4_6(val activity: PrivacyPolicyCouiActivit
         // The leading part of the joined text is rendered as a link
         return LinkTextFactory.create(
             StringBuilder()
-                .append(ResourceStringHelper.getString2(StringIds.privacySection4LinkText, activity.mContext))
-                .append(ResourceStringHelper.getString2(StringIds.privacySection4BodyRest, activity.mContext))
+                .append(getString2(StringIds.privacySection4LinkText, activity.mContext))
+                .append(getString2(StringIds.privacySection4BodyRest, activity.mContext))
                 .toString(),
             textView
-        ).highlight(ResourceStringHelper.getString2(StringIds.privacySection4LinkText, activity.mContext))
+        ).highlight(getString2(StringIds.privacySection4LinkText, activity.mContext))
     }
 }

@@ -2,7 +2,7 @@ package com.oplus.elvivia.internal.ui
 
 import android.widget.TextView
 import app.resources2.StringIds
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 
 internal class PrivacyPolicyListLambda6_3(private val activity: PrivacyPolicyCouiActivity) : Function1<TextView, CharSequence> {
     /**
@@ -11,6 +11,6 @@ internal class PrivacyPolicyListLambda6_3(private val activity: PrivacyPolicyCou
      */
     override fun invoke(textView: TextView): CharSequence {
         val context = activity.mContext
-        return ResourceStringHelper.getString2(StringIds.privacySection6Body, context)
+        return getString2(StringIds.privacySection6Body, context)
     }
 }

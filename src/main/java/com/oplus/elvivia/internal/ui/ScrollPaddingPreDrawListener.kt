@@ -1,14 +1,16 @@
 package com.oplus.elvivia.internal.ui
 
+import android.app.Activity
 import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import com.google.android.material.appbar.AppBarLayout
 import res.Ids
 
-// Pads the scroll view by the app bar's height once, before the first draw.
+// Pads the scroll view by the app bar's height once, before the first draw. Used by the privacy
+// policy and third-party information pages.
 internal class ScrollPaddingPreDrawListener(
     private val scrollView: ScrollView,
-    private val activity: PrivacyPolicyCouiActivity,
+    private val activity: Activity,
 ) : ViewTreeObserver.OnPreDrawListener {
     override fun onPreDraw(): Boolean {
         // Unregisters itself before anything else, so the padding is applied only once.

@@ -1,7 +1,7 @@
 package com.oplus.elvivia.internal.ui
 
 import android.widget.TextView
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 import app.resources2.StringIds
 import textlinks.LinkTextFactory
 
@@ -11,11 +11,11 @@ internal class SectionFourFourthBodyLinkText(
     override fun invoke(textView: TextView): CharSequence {
         // The argument string is substituted into the format and the suffix is appended. Both
         // pieces are later passed to addLinks, so each must appear verbatim here.
-        val text = activity.mContext.getString(StringIds.sectionFourFourthBodyFormat, activity.mContext.getString(StringIds.sectionFourFourthBodyArgument)) + ResourceStringHelper.getString(
+        val text = activity.mContext.getString(StringIds.sectionFourFourthBodyFormat, activity.mContext.getString(StringIds.sectionFourFourthBodyArgument)) + getString2(
             StringIds.sectionFourFourthBodySuffix, activity.mContext)
         return LinkTextFactory
             .create(text, textView)
-            .addLinks(ResourceStringHelper.getString(StringIds.sectionFourFourthBodyArgument, activity.mContext))
-            .addLinks(ResourceStringHelper.getString(StringIds.sectionFourFourthBodySuffix, activity.mContext))
+            .addLinks(getString2(StringIds.sectionFourFourthBodyArgument, activity.mContext))
+            .addLinks(getString2(StringIds.sectionFourFourthBodySuffix, activity.mContext))
     }
 }

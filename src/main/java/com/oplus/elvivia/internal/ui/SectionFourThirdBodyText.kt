@@ -1,7 +1,7 @@
 package com.oplus.elvivia.internal.ui
 
 import android.widget.TextView
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 import app.resources2.StringIds
 
 /**
@@ -11,6 +11,6 @@ internal class SectionFourThirdBodyText(
     private val activity: PrivacyPolicyCouiActivity
 ) : (TextView) -> CharSequence {
     override fun invoke(textView: TextView): CharSequence {
-        return ResourceStringHelper.getString(StringIds.sectionFourThirdBody, activity.mContext)
+        return getString2(StringIds.sectionFourThirdBody, activity.mContext)
     }
 }

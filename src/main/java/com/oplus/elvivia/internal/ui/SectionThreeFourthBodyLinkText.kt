@@ -1,7 +1,7 @@
 package com.oplus.elvivia.internal.ui
 
 import android.widget.TextView
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 import app.resources2.StringIds
 import textlinks.LinkTextFactory
 
@@ -12,10 +12,10 @@ internal class SectionThreeFourthBodyLinkText(
     private val activity: PrivacyPolicyCouiActivity
 ) : (TextView) -> CharSequence {
     override fun invoke(textView: TextView): CharSequence {
-        val bodyText = ResourceStringHelper.getString(StringIds.sectionThreeFourthBody, activity.mContext)
+        val bodyText = getString2(StringIds.sectionThreeFourthBody, activity.mContext)
         // addLinks receives the same resource string the body was created from.
         return LinkTextFactory
             .create(bodyText, textView)
-            .addLinks(ResourceStringHelper.getString(StringIds.sectionThreeFourthBody, activity.mContext))
+            .addLinks(getString2(StringIds.sectionThreeFourthBody, activity.mContext))
     }
 }

@@ -1,7 +1,7 @@
 package com.oplus.elvivia.internal.ui
 
 import android.widget.TextView
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 import app.resources2.StringIds
 
 /**
@@ -10,5 +10,5 @@ import app.resources2.StringIds
 internal class SectionTwoSecondBodyText(private val activity: PrivacyPolicyCouiActivity) :
     (TextView) -> CharSequence {
     override fun invoke(textView: TextView): CharSequence =
-        ResourceStringHelper.getString(StringIds.sectionTwoSecondBody, activity.mContext)
+        getString2(StringIds.sectionTwoSecondBody, activity.mContext)
 }

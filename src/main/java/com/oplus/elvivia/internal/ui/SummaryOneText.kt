@@ -1,7 +1,7 @@
 package com.oplus.elvivia.internal.ui
 
 import android.widget.TextView
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 
 /**
  * First summary paragraph, chosen per brand.
@@ -17,6 +17,6 @@ internal class SummaryOneText(
             "com.oplus.elvivia"
         )
         // An unmatched brand suffix makes getIdentifier return 0 before this lookup.
-        return ResourceStringHelper.getString(stringResId, activity.mContext)
+        return getString2(stringResId, activity.mContext)
     }
 }

@@ -7,17 +7,17 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
-import base.BaseActivity
+import app.ui.activity.BaseActivity
 import com.garberex.appcompat.privacypolicy.COUIPrivacyPolicyView
-import com.garberex.appcompat.privacypolicy.body
-import com.garberex.appcompat.privacypolicy.section
-import com.garberex.appcompat.privacypolicy.sectionTitle
-import com.garberex.appcompat.privacypolicy.title
+import com.garberex.appcompat.privacypolicy.addSectionText
+import com.garberex.appcompat.privacypolicy.addSection
+import com.garberex.appcompat.privacypolicy.addSectionTitle
+import com.garberex.appcompat.privacypolicy.addHeader
 import com.garberex.appcompat.toolbar.COUIToolbar
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
-import com.oplus.elvivia.internal.inner.utils.TabletPaddingAdapter
-import linktext.LinkText
-import linktext.LinkTextFactory
+import com.oplus.elvivia.internal.inner.utils.getString2
+import com.oplus.elvivia.internal.inner.utils.adaptPadding
+import text.LinkText
+import text.LinkTextFactory
 import app.resources2.IdRes
 import app.resources2.LayoutRes
 import app.resources2.StringIds
@@ -59,53 +59,53 @@ class ThirdPartyInformationActivity : BaseActivity() {
         val sb = StringBuilder()
         // Nothing is inserted between a label and its value, so any separator has to be part of
         // the label string.
-        sb.append(ResourceStringHelper.getString(StringIds.sdkNameLabel, mContext))
+        sb.append(getString2(StringIds.sdkNameLabel, mContext))
         // The lookup uses the fixed package name, not the running package name. A name with no
         // matching resource yields id 0.
         val nameId = resources.getIdentifier(tripartiteSdk, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(nameId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.cooperationNameLabel, mContext))
+        sb.append(getString2(nameId, mContext)).append('\n')
+        sb.append(getString2(StringIds.cooperationNameLabel, mContext))
         val coopId = resources.getIdentifier(tripartiteCoop, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(coopId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.collectInfoForCooperationLabel, mContext))
+        sb.append(getString2(coopId, mContext)).append('\n')
+        sb.append(getString2(StringIds.collectInfoForCooperationLabel, mContext))
         val collectId = resources.getIdentifier(forTripartiteCoopCollect, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(collectId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.collectInfoFromCooperationLabel, mContext))
+        sb.append(getString2(collectId, mContext)).append('\n')
+        sb.append(getString2(StringIds.collectInfoFromCooperationLabel, mContext))
         val fromCollectId = resources.getIdentifier(fromTripartiteCoopCollect, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(fromCollectId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.permissionLabel, mContext))
+        sb.append(getString2(fromCollectId, mContext)).append('\n')
+        sb.append(getString2(StringIds.permissionLabel, mContext))
         val permissionId = resources.getIdentifier(tripartiteCoopPermission, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(permissionId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.functionLabel, mContext))
+        sb.append(getString2(permissionId, mContext)).append('\n')
+        sb.append(getString2(StringIds.functionLabel, mContext))
         val functionId = resources.getIdentifier(tripartiteCoopFunction, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(functionId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.purposeLabel, mContext))
+        sb.append(getString2(functionId, mContext)).append('\n')
+        sb.append(getString2(StringIds.purposeLabel, mContext))
         val purposeId = resources.getIdentifier(tripartiteCoopPurpose, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(purposeId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.processMethodLabel, mContext))
+        sb.append(getString2(purposeId, mContext)).append('\n')
+        sb.append(getString2(StringIds.processMethodLabel, mContext))
         val processMethodId = resources.getIdentifier(tripartiteCoopProcessMethod, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(processMethodId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.officialUrlLabel, mContext))
+        sb.append(getString2(processMethodId, mContext)).append('\n')
+        sb.append(getString2(StringIds.officialUrlLabel, mContext))
         val officialUrlId = resources.getIdentifier(tripartiteCoopOfficialUrl, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(officialUrlId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.privacyPolicyUrlLabel, mContext))
+        sb.append(getString2(officialUrlId, mContext)).append('\n')
+        sb.append(getString2(StringIds.privacyPolicyUrlLabel, mContext))
         val privacyUrlId = resources.getIdentifier(tripartiteCoopPrivacyPolicyUrl, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(privacyUrlId, mContext))
+        sb.append(getString2(privacyUrlId, mContext))
 
         // Highlighting matches label text, so each label is fetched again here. The set of labels
         // must match the ones appended above.
         val linkText = LinkTextFactory.create(sb.toString(), span)
         return linkText
-            .highlight(ResourceStringHelper.getString(StringIds.sdkNameLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.cooperationNameLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.collectInfoForCooperationLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.collectInfoFromCooperationLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.permissionLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.functionLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.purposeLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.processMethodLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.officialUrlLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.privacyPolicyUrlLabel, mContext))
+            .highlight(getString2(StringIds.sdkNameLabel, mContext))
+            .highlight(getString2(StringIds.cooperationNameLabel, mContext))
+            .highlight(getString2(StringIds.collectInfoForCooperationLabel, mContext))
+            .highlight(getString2(StringIds.collectInfoFromCooperationLabel, mContext))
+            .highlight(getString2(StringIds.permissionLabel, mContext))
+            .highlight(getString2(StringIds.functionLabel, mContext))
+            .highlight(getString2(StringIds.purposeLabel, mContext))
+            .highlight(getString2(StringIds.processMethodLabel, mContext))
+            .highlight(getString2(StringIds.officialUrlLabel, mContext))
+            .highlight(getString2(StringIds.privacyPolicyUrlLabel, mContext))
     }
 
     /**
@@ -127,43 +127,43 @@ class ThirdPartyInformationActivity : BaseActivity() {
         // gets no URL line, so its text ends with the newline from the line before.
         val officialUrl = if (TextUtils.equals(prefix, "breeno_memory")) {
             StringBuilder()
-                .append(ResourceStringHelper.getString(StringIds.memoryPrivacyPolicyUrlLabel, mContext))
-                .append(ResourceStringHelper.getString(
+                .append(getString2(StringIds.memoryPrivacyPolicyUrlLabel, mContext))
+                .append(getString2(
                     resources.getIdentifier(tripartiteCoopPrivacyPolicyUrl, "string", "com.oplus.elvivia"), mContext)
                 ).toString()
         } else if (TextUtils.equals(prefix, "mini_game")) {
             StringBuilder()
-                .append(ResourceStringHelper.getString(StringIds.privacyPolicyUrlLabel, mContext))
-                .append(ResourceStringHelper.getString(
+                .append(getString2(StringIds.privacyPolicyUrlLabel, mContext))
+                .append(getString2(
                     resources.getIdentifier(tripartiteCoopPrivacyPolicyUrl, "string", "com.oplus.elvivia"), mContext)
                 ).toString()
         } else ""
 
         val sb = StringBuilder()
-        sb.append(ResourceStringHelper.getString(StringIds.productLabel, mContext))
+        sb.append(getString2(StringIds.productLabel, mContext))
         val productId = resources.getIdentifier(tripartiteProduct, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(productId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.belongSystemLabel, mContext))
+        sb.append(getString2(productId, mContext)).append('\n')
+        sb.append(getString2(StringIds.belongSystemLabel, mContext))
         val belongSystemId = resources.getIdentifier(tripartiteBelongSystem, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(belongSystemId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.cooperationNameLabel, mContext))
+        sb.append(getString2(belongSystemId, mContext)).append('\n')
+        sb.append(getString2(StringIds.cooperationNameLabel, mContext))
         val coopNameId = resources.getIdentifier(tripartiteCoopName, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(coopNameId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.collectInfoForCooperationLabel, mContext))
+        sb.append(getString2(coopNameId, mContext)).append('\n')
+        sb.append(getString2(StringIds.collectInfoForCooperationLabel, mContext))
         val forCollectId = resources.getIdentifier(forTripartiteCoopCollect, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(forCollectId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.mayBeUsedPermissionLabel, mContext))
+        sb.append(getString2(forCollectId, mContext)).append('\n')
+        sb.append(getString2(StringIds.mayBeUsedPermissionLabel, mContext))
         val permissionId = resources.getIdentifier(mayBeUsedPermission, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(permissionId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.functionLabel, mContext))
+        sb.append(getString2(permissionId, mContext)).append('\n')
+        sb.append(getString2(StringIds.functionLabel, mContext))
         val functionId = resources.getIdentifier(tripartiteCoopFunction, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(functionId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.processMethodLabel, mContext))
+        sb.append(getString2(functionId, mContext)).append('\n')
+        sb.append(getString2(StringIds.processMethodLabel, mContext))
         val processMethodId = resources.getIdentifier(tripartiteCoopProcessMethod, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(processMethodId, mContext)).append('\n')
-        sb.append(ResourceStringHelper.getString(StringIds.processPurposeLabel, mContext))
+        sb.append(getString2(processMethodId, mContext)).append('\n')
+        sb.append(getString2(StringIds.processPurposeLabel, mContext))
         val processPurposeId = resources.getIdentifier(tripartiteCoopProcessPurpose, "string", "com.oplus.elvivia")
-        sb.append(ResourceStringHelper.getString(processPurposeId, mContext)).append('\n')
+        sb.append(getString2(processPurposeId, mContext)).append('\n')
         // Appended after that newline, so the URL line, when present, is always last.
         sb.append(officialUrl)
 
@@ -171,16 +171,16 @@ class ThirdPartyInformationActivity : BaseActivity() {
         // The final highlight repeats the prefix branching used for officialUrl. Change both
         // together so the highlighted label is the one actually appended.
         return linkText
-            .highlight(ResourceStringHelper.getString(StringIds.productLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.belongSystemLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.cooperationNameLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.collectInfoForCooperationLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.mayBeUsedPermissionLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.functionLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.processMethodLabel, mContext))
-            .highlight(ResourceStringHelper.getString(StringIds.processPurposeLabel, mContext))
-            .highlight(if (TextUtils.equals(prefix, "breeno_memory")) ResourceStringHelper.getString(StringIds.memoryPrivacyPolicyUrlLabel, mContext)
-               else if (TextUtils.equals(prefix, "mini_game")) ResourceStringHelper.getString(StringIds.privacyPolicyUrlLabel, mContext)
+            .highlight(getString2(StringIds.productLabel, mContext))
+            .highlight(getString2(StringIds.belongSystemLabel, mContext))
+            .highlight(getString2(StringIds.cooperationNameLabel, mContext))
+            .highlight(getString2(StringIds.collectInfoForCooperationLabel, mContext))
+            .highlight(getString2(StringIds.mayBeUsedPermissionLabel, mContext))
+            .highlight(getString2(StringIds.functionLabel, mContext))
+            .highlight(getString2(StringIds.processMethodLabel, mContext))
+            .highlight(getString2(StringIds.processPurposeLabel, mContext))
+            .highlight(if (TextUtils.equals(prefix, "breeno_memory")) getString2(StringIds.memoryPrivacyPolicyUrlLabel, mContext)
+               else if (TextUtils.equals(prefix, "mini_game")) getString2(StringIds.privacyPolicyUrlLabel, mContext)
                else "")
     }
 
@@ -189,80 +189,80 @@ class ThirdPartyInformationActivity : BaseActivity() {
         // Throws if the content view has no view with this id. setContentView must therefore run
         // before this.
         val privacyPolicyView = findViewById<COUIPrivacyPolicyView>(IdRes.privacyPolicyView)!!
-        privacyPolicyView.title {
-            ResourceStringHelper.getString(StringIds.thirdPartyInfoTitle, mContext)
+        privacyPolicyView.addHeader {
+            getString2(StringIds.thirdPartyInfoTitle, mContext)
         }
 
         // Sections are shown in the order they are added here.
-        privacyPolicyView.section {
-            body {
+        privacyPolicyView.addSection {
+            addSectionText {
                 StringBuilder()
-                    .append(ResourceStringHelper.getString(StringIds.introHead, mContext))
-                    .append(ResourceStringHelper.getString(StringIds.introBody, mContext))
+                    .append(getString2(StringIds.introHead, mContext))
+                    .append(getString2(StringIds.introBody, mContext))
                     .toString()
             }
-            body {
+            addSectionText {
                 StringBuilder()
-                    .append(ResourceStringHelper.getString(StringIds.noticeHead, mContext))
-                    .append(ResourceStringHelper.getString(StringIds.noticeBody, mContext))
+                    .append(getString2(StringIds.noticeHead, mContext))
+                    .append(getString2(StringIds.noticeBody, mContext))
                     .toString()
             }
         }
 
-        privacyPolicyView.section {
-            sectionTitle {
-                ResourceStringHelper.getString(StringIds.listSectionTitle, mContext)
+        privacyPolicyView.addSection {
+            addSectionTitle {
+                getString2(StringIds.listSectionTitle, mContext)
             }
-            body {
-                ResourceStringHelper.getString(StringIds.listDescription, mContext)
+            addSectionText {
+                getString2(StringIds.listDescription, mContext)
             }
-            body {
-                ResourceStringHelper.getString(StringIds.listDetail, mContext)
+            addSectionText {
+                getString2(StringIds.listDetail, mContext)
             }
-            body {
-                ResourceStringHelper.getString(StringIds.listRemark, mContext)
+            addSectionText {
+                getString2(StringIds.listRemark, mContext)
             }
         }
 
         // Inside body the receiver is a TextView. It is passed as the span that the link text is
         // built on.
-        privacyPolicyView.section {
-            body {
+        privacyPolicyView.addSection {
+            addSectionText {
                 buildSdkSectionText(this, "baidu")
             }
         }
 
-        privacyPolicyView.section {
-            body {
+        privacyPolicyView.addSection {
+            addSectionText {
                 buildSdkSectionText(this, "jike")
             }
         }
 
-        privacyPolicyView.section {
-            body {
+        privacyPolicyView.addSection {
+            addSectionText {
                 buildCooperationSectionText(this, "breeno_memory")
             }
         }
 
-        privacyPolicyView.section {
-            body {
+        privacyPolicyView.addSection {
+            addSectionText {
                 buildCooperationSectionText(this, "mini_game")
             }
         }
 
-        privacyPolicyView.section {
-            sectionTitle {
-                ResourceStringHelper.getString(StringIds.closingSectionTitle, mContext)
+        privacyPolicyView.addSection {
+            addSectionTitle {
+                getString2(StringIds.closingSectionTitle, mContext)
             }
-            body {
-                ResourceStringHelper.getString(StringIds.closingDescription, mContext)
+            addSectionText {
+                getString2(StringIds.closingDescription, mContext)
             }
-            body {
-                ResourceStringHelper.getString(StringIds.closingDetail, mContext)
+            addSectionText {
+                getString2(StringIds.closingDetail, mContext)
             }
         }
 
-        privacyPolicyView.section { }
+        privacyPolicyView.addSection { }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -277,7 +277,7 @@ class ThirdPartyInformationActivity : BaseActivity() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         val scrollView = findViewById<ScrollView>(IdRes.scrollView)
@@ -292,23 +292,23 @@ class ThirdPartyInformationActivity : BaseActivity() {
                 container.paddingRight,
                 container.paddingBottom
             )
-            TabletPaddingAdapter.adaptPadding(container)
+            container.adaptPadding()
         }
 
         // The app bar height is known only after measurement, so the scroll view's top padding is
         // applied at the first pre-draw.
         val listener = ScrollPaddingPreDrawListener(scrollView, this)
         scrollView.viewTreeObserver.addOnPreDrawListener(listener)
-        ViewCompat.D0(scrollView, true)
+        ViewCompat.setNestedScrollingEnabled(scrollView, true)
         // Runs after the toolbar and padding setup, once mContext is assigned.
         initThirdPartyInformationList()
-        WindowStyler.hideNavigationBar(mContext, window, getWindowStyle())
+        WindowStyler.hideNavigationBar(mContext, window, createStatusBarView())
     }
 
     /**
      * Returns 2 whatever type is passed in.
      */
-    override fun getPolicyType(type: Int): Int {
+    override fun getStatusBarMode(): Int {
         return 2
     }
 }

@@ -1,7 +1,7 @@
 package com.oplus.elvivia.internal.ui
 
 import android.widget.TextView
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 import linktext.LinkTextFactory
 import app.resources2.StringIds
 
@@ -9,8 +9,8 @@ internal class TrailingLinkPolicyBody(private val activity: PrivacyPolicyCouiAct
     override fun invoke(tv: TextView): CharSequence {
         val ctx =
             activity.mContext
-        val str5 = ResourceStringHelper.getString(StringIds.trailingLinkText, ctx)
-        val str6 = ResourceStringHelper.getString(StringIds.trailingLink, ctx)
+        val str5 = getString2(StringIds.trailingLinkText, ctx)
+        val str6 = getString2(StringIds.trailingLink, ctx)
         // Here the link string str6 is the tail of content, following the plain text str5.
         val content = "$str5$str6"
         return LinkTextFactory.create(content, tv).toSpannable(

@@ -1,7 +1,7 @@
 package com.oplus.elvivia.internal.ui
 
 import android.widget.TextView
-import com.oplus.elvivia.internal.inner.utils.ResourceStringHelper
+import com.oplus.elvivia.internal.inner.utils.getString2
 
 /**
  * Contact website text, chosen per brand.
@@ -12,6 +12,6 @@ internal class WebsiteText(private val activity: PrivacyPolicyCouiActivity) :
         // The resource name carries the brand suffix, so the id is resolved at runtime.
         val websiteResID = textView.resources.getIdentifier("elvivia_privacy_policy_how_to_connect_website_" + activity.brand, "string", "com.oplus.elvivia")
         // getIdentifier yields 0 when no string exists for the current brand suffix.
-        return ResourceStringHelper.getString(websiteResID, activity.mContext)
+        return getString2(websiteResID, activity.mContext)
     }
 }

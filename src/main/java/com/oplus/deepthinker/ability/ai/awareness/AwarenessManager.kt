@@ -16,7 +16,12 @@ import com.oplus.deepthinker.ability.ai.awareness.core.manager.AwarenessFenceMan
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
 import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext
 import com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer
-import com.oplus.deepthinker.internal.api.ipc.IApiInterface
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.callOnEvent
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getApiCode
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getCallingPid
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getCallingUid
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getResultFunction
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.putApiCode
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
@@ -31,7 +36,7 @@ class AwarenessManager(
 ) : IEventRecognizer, FenceStateListener {
 
     private val awarenessFenceManager: AwarenessFenceManager by lazy {
-        AwarenessFenceManager.getInstance(this)
+        AwarenessFenceManager.getOrCreateInstance(this)
     }
 
     private val awarenessCapabilityManager: AwarenessCapabilityManager by lazy {
@@ -172,7 +177,7 @@ class AwarenessManager(
         registrant: RegistrantInfo,
         fence: AwarenessFence
     ): FenceRequest {
-        registrant.bindFence(fence.fenceKey())
+        registrant.bindFence(fence.fenceKey)
         val fenceInfo = FenceInfo(fingerprint, fence)
         return FenceRequest(registrant, fenceInfo)
     }
@@ -182,8 +187,8 @@ class AwarenessManager(
             // Oneway calls carry the caller's pid/uid in the event extras.
             for (event in eventConfig.eventSet) {
                 val extra = event.getExtra()
-                val pid = extra?.let { IApiInterface.getCallingPid(it) } ?: 0
-                val uid = extra?.let { IApiInterface.getCallingUid(it) } ?: 0
+                val pid = extra?.let { it.getCallingPid() } ?: 0
+                val uid = extra?.let { it.getCallingUid() } ?: 0
                 if (pid != 0 || uid != 0) {
                     val callingPkgName = context.packageManager.getNameForUid(uid)
                     val registrantInfo = RegistrantInfo(pid, uid, callingPkgName)
@@ -219,8 +224,8 @@ class AwarenessManager(
     }
 
     private fun notifySubscriber(fingerprint: String, bundle: Bundle) {
-        val apiCode = IApiInterface.getApiCode(bundle)
-        val apiFunction = IApiInterface.getResultFunction(bundle)
+        val apiCode = bundle.getApiCode()
+        val apiFunction = bundle.getResultFunction()
         val result = DeviceEventResult(apiCode, apiFunction, 0, null, bundle)
         eventFountainContext.notifySubscriber(fingerprint, result)
     }
@@ -231,7 +236,7 @@ class AwarenessManager(
             if (OplusLog.isLogOn()) {
                 OplusLog.printI(TAG, "queryAwarenessEvent: query category = $category")
             }
-            awarenessCapabilityManager.queryCapability(category, queryListener)
+            awarenessCapabilityManager.queryEventState(category, queryListener)
         } else {
             if (OplusLog.isLogOn()) {
                 OplusLog.printW(TAG, "queryAwarenessEvent failed: category not found: $event")
@@ -317,7 +322,7 @@ class AwarenessManager(
             return 506
         }
         val resultCode = when (eventType) {
-            10008 -> awarenessCapabilityManager.removeCapability(registrant, fingerprint)
+            10008 -> awarenessCapabilityManager.unregisterCapabilityEvent(registrant, fingerprint)
             10009 -> awarenessFenceManager.removeFence(registrant, fingerprint)
             else -> {
                 if (OplusLog.isLogOn()) {
@@ -338,7 +343,7 @@ class AwarenessManager(
         return resultCode
     }
 
-    override val availableEvent: Set<Event> = availableEvents
+    override fun getAvailableEvent(): Set<Event> = availableEvents
 
     override fun addSubscriber(fingerprint: String, config: EventConfig?): Int {
         var registrant = findRegistrant(fingerprint)
@@ -354,7 +359,7 @@ class AwarenessManager(
     fun init() {
         OplusLog.i(TAG, "init")
         environmentManager.setContext(context)
-        awarenessCapabilityManager.init(context)
+        awarenessCapabilityManager.initialize(context)
         awarenessFenceManager.init(context)
         initialized = true
     }
@@ -385,8 +390,8 @@ class AwarenessManager(
             return
         }
         val result = bundle ?: Bundle()
-        IApiInterface.callOnEvent(result)
-        IApiInterface.putApiCode(result, 522)
+        result.callOnEvent()
+        result.putApiCode(522)
         if (OplusLog.isLogOn()) {
             OplusLog.printI(
                 TAG,
@@ -413,8 +418,8 @@ class AwarenessManager(
             return
         }
         val result = Bundle()
-        IApiInterface.callOnEvent(result)
-        IApiInterface.putApiCode(result, 523)
+        result.callOnEvent()
+        result.putApiCode(523)
         result.putParcelable("awareness_fence_state", fenceState)
         if (OplusLog.isLogOn()) {
             OplusLog.printI(

@@ -55,7 +55,7 @@ class ResidenceFenceManager(
 
     // --- ResidenceFenceManagerApi methods ---
 
-    override fun onSignalLevelChanged(level: Int) {
+    override fun onWifiStateChanged(level: Int) {
         for (fence in residenceFences.values) {
             fence.setMode(level)
         }
@@ -95,7 +95,7 @@ class ResidenceFenceManager(
         }
     }
 
-    override fun onWifiConnectionChanged() {
+    override fun onConnectivityChange() {
         if (residenceFences.isEmpty()) {
             return
         }

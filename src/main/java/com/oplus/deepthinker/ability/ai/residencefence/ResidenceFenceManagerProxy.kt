@@ -10,8 +10,8 @@ import android.os.Message
 import com.oplus.deepthinker.ability.ai.residencefence.core.ResidenceFenceRequestWrapper
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.StaticHandler
-import k9.FenceNotifier
-import k9.ResidenceFenceManagerApi
+import fence.FenceNotifier
+import fence.ResidenceFenceManagerApi
 import residence.fence.ResidenceFenceWifiReceiver
 
 /**
@@ -53,7 +53,7 @@ class ResidenceFenceManagerProxy private constructor(
         handler.sendMessage(toGoMsg)
     }
 
-    override fun removeFence(fingerprint: String) {
+    override fun removeResidenceFence(fingerprint: String) {
         OplusLog.i(TAG, "removeFence")
         val data = Bundle()
         data.putString("fingerprint", fingerprint)
@@ -71,7 +71,7 @@ class ResidenceFenceManagerProxy private constructor(
         handler.sendEmptyMessage(MSG_CONNECTIVITY_CHANGE)
     }
 
-    override fun addFence(fingerprint: String, residenceFenceRequestWrapper: ResidenceFenceRequestWrapper) {
+    override fun addResidenceFence(fingerprint: String, residenceFenceRequestWrapper: ResidenceFenceRequestWrapper) {
         OplusLog.i(TAG, "addFence")
         val data = Bundle()
         data.putString("fingerprint", fingerprint)
@@ -84,7 +84,7 @@ class ResidenceFenceManagerProxy private constructor(
 
     class ResidenceFenceHandler(residenceFenceManagerProxy: ResidenceFenceManagerProxy, looper: Looper) :
         StaticHandler<ResidenceFenceManagerProxy>(residenceFenceManagerProxy, looper) {
-        override fun handleMessage(msg: Message, residenceFenceManagerProxy: ResidenceFenceManagerProxy) {
+        override fun processMessage(msg: Message, residenceFenceManagerProxy: ResidenceFenceManagerProxy) {
             when (msg.what) {
                 MSG_ADD_RESIDENCE_FENCE -> {
                     OplusLog.d(TAG, "MSG_ADD_RESIDENCE_FENCE")
@@ -94,13 +94,13 @@ class ResidenceFenceManagerProxy private constructor(
                     val request = msg
                         .data.getParcelable<ResidenceFenceRequestWrapper>("residence_fence_request")
                         ?: return
-                    residenceFenceManagerProxy.fenceManager.addFence(fingerprint, request)
+                    residenceFenceManagerProxy.fenceManager.addResidenceFence(fingerprint, request)
                 }
 
                 MSG_REMOVE_RESIDENCE_FENCE -> {
                     OplusLog.d(TAG, "MSG_REMOVE_RESIDENCE_FENCE")
                     val args = msg.data.getString("fingerprint") ?: return
-                    residenceFenceManagerProxy.fenceManager.removeFence(args)
+                    residenceFenceManagerProxy.fenceManager.removeResidenceFence(args)
                 }
 
                 MSG_WIFI_STATE_CHANGED -> {

@@ -31,7 +31,7 @@ class ResidenceFenceRecognizer(
      * still reports 1.
      */
     private val residenceFenceManagerProxy: ResidenceFenceManagerApi? by lazy {
-        ResidenceFenceManagerProxy.factory.create(context, this)
+        ResidenceFenceManagerProxy.getOrCreate(context, this)
     }
 
     /**
@@ -58,7 +58,7 @@ class ResidenceFenceRecognizer(
             network
     }
 
-    private fun wrapResidenceFenceRequest(fingerprint: String?, args: Bundle?): ResidenceFenceRequestWrapper {
+    private fun wrapResidenceFenceRequest(fingerprint: String?, args: Bundle): ResidenceFenceRequestWrapper {
         // getCallingPid names the caller only while handling an incoming binder call. Outside one
         // it returns this process's own pid.
         val pid = Binder.getCallingPid()

@@ -38,7 +38,7 @@ class DailyStatusDaemon private constructor(context: Context) {
                 val dayStartTimeMills = CalendarUtils.getDayStartTimeMills(currentTimeMillis)
                 val query: Cursor? = ProtoDatabaseStore.readRaw(context, dayStartTimeMills,
                     currentTimeMillis,
-                    listOf(44, 38))
+                    setOf(44, 38))
                 query?.use {
                     if (it.moveToFirst()) {
                         dayStartTime = dayStartTimeMills
@@ -74,11 +74,11 @@ class DailyStatusDaemon private constructor(context: Context) {
                     }
                 }
             } catch (e: IllegalArgumentException) {
-                OplusLog.printW("DailyStatusDaemon", "initUseTimeFormDatabase: ${innerToString(e)}")
+                OplusLog.printW("DailyStatusDaemon", "initUseTimeFormDatabase: ${e.innerToString()}")
             } catch (e: IOException) {
-                OplusLog.printW("DailyStatusDaemon", "initUseTimeFormDatabase e1: ${innerToString(e)}")
+                OplusLog.printW("DailyStatusDaemon", "initUseTimeFormDatabase e1: ${e.innerToString()}")
             } catch (e: SQLiteDatabaseCorruptException) {
-                OplusLog.printW("DailyStatusDaemon", "initUseTimeFormDatabase e2: ${innerToString(e)}")
+                OplusLog.printW("DailyStatusDaemon", "initUseTimeFormDatabase e2: ${e.innerToString()}")
             } finally {
                 // Runs even after an exception. With no history but an interactive screen,
                 // counting starts now.

@@ -1,5 +1,6 @@
 package com.oplus.deepthinker.internal.api.legalapicall
 
+import com.oplus.elvivia.internal.api.legalapicall.LegalConfigManager
 import android.content.Context
 import com.oplus.elvivia.internal.api.legalapicall.data.LegalJsonConfig
 import com.oplus.elvivia.internal.api.pacer.IListener

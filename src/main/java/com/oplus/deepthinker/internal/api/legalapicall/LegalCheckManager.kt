@@ -1,5 +1,6 @@
 package com.oplus.deepthinker.internal.api.legalapicall
 
+import com.oplus.elvivia.internal.api.legalapicall.LegalConfigManager
 import android.content.Context
 import android.content.pm.PackageManager
 import com.oplus.elvivia.internal.api.legalapicall.base.LegalApiCall
@@ -119,12 +120,12 @@ object LegalCheckManager {
 
     fun checkIfLegal(apiCall: LegalApiCall): Int {
         // isInnerCall check
-        if (apiCall.isInnerCall) {
+        if (apiCall.isInnerCall()) {
             OplusLog.i(TAG, "checkIfLegal$apiCall: isInnerCall, ignore")
             return 1
         }
         // isSystemCall check
-        if (apiCall.isSystemCall) {
+        if (apiCall.isSystemCall()) {
             OplusLog.i(TAG, "checkIfLegal$apiCall: isSystemCall, ignore")
             return 1
         }
@@ -136,24 +137,24 @@ object LegalCheckManager {
         }
 
         // legalApiCallConfig null check
-        val legalApiCallConfig = apiCall.legalApiCallConfig
+        val legalApiCallConfig = apiCall.getLegalApiCallConfig()
         if (legalApiCallConfig == null) {
             // If the config data is not loaded, no exception throws to avoid crash.
             OplusLog.w(TAG, "checkIfLegal$apiCall: legalApiCallConfig=null, load error, ignore")
             return 1
         }
 
-        val eventIds = apiCall.validCallingEventSet
-        val callingPkg = apiCall.callingPkg
+        val eventIds = apiCall.getValidCallingEventSet()
+        val callingPkg = apiCall.getCallingPkg()
         // empty eventIds input, ignore, go.
         if (eventIds.isEmpty()) {
             OplusLog.i(TAG, "checkIfLegal$apiCall: validEventSet isEmpty, ignore")
             return 1
         }
 
-        legalApiCallConfig.getCoverEventList()
-        val whitelistMap = legalApiCallConfig.getWhitelistMap()
-        val permissionMap = legalApiCallConfig.getPermissionMap()
+        legalApiCallConfig.coverEventList
+        val whitelistMap = legalApiCallConfig.whitelistMap
+        val permissionMap = legalApiCallConfig.permissionMap
 
         // Whitelist check
         if (!checkWhiteList(callingPkg, eventIds, whitelistMap)) {

@@ -1,5 +1,6 @@
 package com.oplus.deepthinker.internal.api.oplus
 
+import com.oplus.elvivia.internal.api.oplus.TimedCharSequence
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import kotlin.jvm.JvmStatic
 

@@ -19,7 +19,7 @@ import client.BlacklistManager
 import client.DeepThinkerApi
 import domain.ActivityMappingOrBuilder
 import domain.UserDomainApi
-import label.ResidenceLabel
+import residence.ResidenceLabel
 
 /**
  * 所有会用到DeepThinker接口的地方都需要先初始化

@@ -54,7 +54,9 @@ object OSUtils {
      * get version code
      */
     @JvmStatic
-    val versionCode: Int by lazy {
+    fun getVersionCode(): Int = versionCodeValue
+
+    private val versionCodeValue: Int by lazy {
         runCatching {
             val methodName = "getOplusOSVERSION"
             val clazz = oplusBuild

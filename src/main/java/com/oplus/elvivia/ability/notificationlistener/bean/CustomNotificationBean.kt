@@ -1,5 +1,7 @@
 package com.oplus.elvivia.ability.notificationlistener.bean
 
+import android.app.Notification
+import android.service.notification.StatusBarNotification
 import androidx.annotation.RestrictTo
 
 const val PACKAGE_SYSTEM_UI = "com.android.systemui"
@@ -28,3 +30,36 @@ private const val EXTENSIONS = "android.wearable.EXTENSIONS"
 private const val BRIDGE_TAG = "bridgeTag"
 private const val MILLIS_200 = 200L
 private const val MEIZU_PUSH_PACKAGE = "com.meizu.cloud"
+
+/**
+ * The texts of a posted notification that registrations are matched against.
+ */
+data class CustomNotificationBean(
+    val packageName: String,
+    val appName: String?,
+    val title: String,
+    val content: String,
+    val subText: String,
+    val postTimeMillis: Long,
+) {
+    companion object {
+        /**
+         * Takes the title, the text (the big text when the notification carries one) and the sub
+         * text from the notification's extras.
+         */
+        @JvmStatic
+        fun convert(sbn: StatusBarNotification): CustomNotificationBean {
+            val extras = sbn.notification.extras
+            val content = extras?.getCharSequence(Notification.EXTRA_BIG_TEXT)
+                ?: extras?.getCharSequence(Notification.EXTRA_TEXT)
+            return CustomNotificationBean(
+                packageName = sbn.packageName,
+                appName = extras?.getString("android.substName"),
+                title = extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString() ?: "",
+                content = content?.toString() ?: "",
+                subText = extras?.getCharSequence(Notification.EXTRA_SUB_TEXT)?.toString() ?: "",
+                postTimeMillis = sbn.postTime,
+            )
+        }
+    }
+}

@@ -14,7 +14,7 @@ private const val TAG = "MetisDataToDcs"
 /**
  * This is the provider table that holds the rows sent below and cleared afterwards.
  */
-private val metisUri: Uri = ExpositorConstants.URI.buildUpon().appendEncodedPath("abtest_metis").build()
+val metisUri: Uri = ExpositorConstants.URI.buildUpon().appendEncodedPath("abtest_metis").build()
 
 /**
  * Fills resultList with one map per row of the metis table. If the provider throws, the rows

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.oplus.elvivia.atom.dataupload.utils.getMetisUri
+import com.oplus.elvivia.atom.dataupload.utils.metisUri
 import com.oplus.elvivia.atom.dataupload.utils.runProviderOpsSafely
 import com.oplus.elvivia.internal.api.oplus.OplusStatistic
 import com.oplus.elvivia.internal.api.utils.OplusLog
@@ -72,7 +72,7 @@ private fun insertIntoProvider(experiments: Array<ExperimentJsonV2>, context: Co
         // Each experiment is a separate insert, so earlier rows stay inserted even when a later
         // one is not.
         runProviderOpsSafely {
-            context.contentResolver.insert(getMetisUri(), contentValues)
+            context.contentResolver.insert(metisUri, contentValues)
         }
     }
 }

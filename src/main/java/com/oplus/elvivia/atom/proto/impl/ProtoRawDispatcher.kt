@@ -45,7 +45,7 @@ class ProtoRawDispatcher : BaseProtoProcessor {
 
     constructor(context: Context) {
         this.context = context
-        this.consumer = ProtoRawFlushConsumer(context, supportedTypes, emptyMap())
+        this.consumer = ProtoRawFlushConsumer(context, supportedTypes, emptySet())
         TunnelUtils.addConsumer(consumer)
     }
 

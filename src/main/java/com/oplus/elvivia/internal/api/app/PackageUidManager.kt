@@ -3,14 +3,14 @@ package com.oplus.elvivia.internal.api.app
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.util.ArrayMap
 import android.text.TextUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import collection.BackupModuleConfig
 
 object PackageUidManager {
     private const val TAG = "PackageUidManager"
-    private val userUidCache: MutableMap<Int, MutableMap<String, Int>> = BackupModuleConfig()
-    private val uidPackages: MutableMap<Int, MutableSet<String>> = BackupModuleConfig()
+    private val userUidCache: MutableMap<Int, MutableMap<String, Int>> = ArrayMap()
+    private val uidPackages: MutableMap<Int, MutableSet<String>> = ArrayMap()
     /**
      * Unknown uids get this one-element array holding an empty name, never null or an empty array.
      */
@@ -30,7 +30,7 @@ object PackageUidManager {
     @JvmStatic
     fun getUidByPkg(context: Context, pkg: String, userId: Int): Int {
         synchronized(userUidCache) {
-            val pkgCache = userUidCache.computeIfAbsent(userId) { BackupModuleConfig() }
+            val pkgCache = userUidCache.computeIfAbsent(userId) { ArrayMap() }
             val cachedUid = pkgCache.get(pkg)
             // A cached 0 counts as a miss, since fetchUid uses 0 for a package it cannot find.
             if (cachedUid != null && cachedUid != 0) {
@@ -51,7 +51,7 @@ object PackageUidManager {
         // Null or empty names and non-positive uids are dropped, so neither map ever holds them.
         if (!pkg.isNullOrEmpty() && uid > 0) {
             synchronized(userUidCache) {
-                val pkgCache = userUidCache.computeIfAbsent(userId) { BackupModuleConfig() }
+                val pkgCache = userUidCache.computeIfAbsent(userId) { ArrayMap() }
                 pkgCache.put(pkg, uid)
             }
             // The two locks are taken one after the other and never nested.

@@ -21,6 +21,6 @@ object TunnelUtils {
 
     @JvmStatic
     fun remove(entity: TunnelEntity) {
-        TunnelManager.getLazyInstance().tunnel.remove(entity)
+        TunnelManager.getLazyInstance().tunnel.removeEntity(entity)
     }
 }

@@ -68,7 +68,7 @@ object AppRecEncryptHelper {
             DigitalEnvelopEncrypt.getInstance(context)?.releaseSession(session)
         }
 
-        if (OplusLog.isDebugging) {
+        if (OplusLog.isDebugging()) {
             OplusLog.d(TAG, "getEncryptCipherInfo cipher info:$cipher")
         }
         if (cipher == null) {

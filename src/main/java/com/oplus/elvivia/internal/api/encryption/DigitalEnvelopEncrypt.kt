@@ -50,7 +50,7 @@ class DigitalEnvelopEncrypt private constructor(private val appContext: Context)
 
     internal fun getUniqueId(): String {
         // Throws NullPointerException if the derived id is null.
-        val uniqueId = r0.d_2.b(appContext.getAuid())
+        val uniqueId = r0.d_2.b(getAuid(appContext))
         OplusLog.d(TAG, "getUniqueId: $uniqueId")
         return uniqueId!!
     }
@@ -149,7 +149,7 @@ class DigitalEnvelopEncrypt private constructor(private val appContext: Context)
             sceneConfigList.add(appRecSceneConfig)
         }
 
-        val envelopeUrl = com.oplus.coreapp.appfeature.a_2.e(
+        val envelopeUrl = com.oplus.coreapp.appfeature.AppFeatureUtils.getString(
             appContext.contentResolver, ELVIVIA_BIZ_DOMAIN_RELEASE, ""
         )
         val bizMap = mutableMapOf(ELVIVIA_BIZ_NAME to envelopeUrl)

@@ -2,7 +2,7 @@ package com.oplus.elvivia.internal.api.module
 
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.work.getDefaultCoroutineScope
-import feature.FeatureProvider
+import com.oplus.deepthinker.sdk.app.FeatureProvider
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.launch

@@ -45,7 +45,7 @@ class PlatformMonitorManager private constructor() {
     init {
         // If no context is available yet, monitorConfig stays null and notifyTaskFinished does
         // nothing until a config update loads one.
-        val context = StatisticReporter.getInstance().getContext()
+        val context = StatisticReporter.getInstance().context
         if (context != null) {
             monitorConfig = loadMonitorConfig(context)
         }
@@ -60,7 +60,7 @@ class PlatformMonitorManager private constructor() {
                 // turning logging and reporting off.
                 override fun onConfigurationUpdated(tag: String) {
                     OplusLog.i(TAG, "onConfigurationUpdated $tag")
-                    val context = StatisticReporter.getInstance().getContext()
+                    val context = StatisticReporter.getInstance().context
                     if (context != null) {
                         monitorConfig = loadMonitorConfig(context)
                     }
@@ -104,7 +104,7 @@ class PlatformMonitorManager private constructor() {
         val map: MutableMap<String, String> = HashMap()
         map["task_name"] = taskName
         map["task_cost"] = costTime.toString()
-        map["app_version"] = StatisticReporter.getInstance().getVersionTag() ?: ""
+        map["app_version"] = StatisticReporter.getInstance().versionTag ?: ""
         StatisticReporter.getInstance().reportEvent(
             "quality_index",
             "index_stats_task",

@@ -289,7 +289,7 @@ class AppSwitchManager {
         }
 
         @Override
-        protected void handleMessage16(@NonNull Message message, AppSwitchManager instance) {
+        protected void processMessage(@NonNull Message message, AppSwitchManager instance) {
             switch (message.what) {
                 case MSG_APP_ENTER:
                     instance.dispatchAppEnter((OplusAppEnterInfo) message.obj);

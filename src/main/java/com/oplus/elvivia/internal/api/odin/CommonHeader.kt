@@ -7,9 +7,9 @@ import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.oplus.SystemPropertiesInner
 import com.oplus.elvivia.internal.api.utils.PackageUtils
 import com.oplus.elvivia.internal.inner.utils.StatisticReporter
-import com.oplus.elvivia.internal.inner.utils.fetchDuid
+import com.oplus.elvivia.internal.inner.utils.getDuid as fetchDuid
 import kotlin.jvm.JvmStatic
-import okhttp3.x_2
+import okhttp3.Request
 
 object CommonHeader {
     private const val HEADER_DEVICE_MODEL = "model"
@@ -30,30 +30,30 @@ object CommonHeader {
     }
 
     @JvmStatic
-    fun x_2.a_2.addCommonHeader(
+    fun Request.Builder.addCommonHeader(
         context: Context,
         jsonBody: String,
         urlParam: String,
         httpMethod: String,
         requestPath: String
-    ): x_2.a_2 {
+    ): Request.Builder {
         // One timestamp feeds both the timestamp header and the sign, so the two always match.
         val timestamp = System.currentTimeMillis()
         val versionPair = getVersionInfo(context)
         // apply returns the same builder, so the caller can keep chaining after these calls.
         return apply {
-            a(HEADER_DEVICE_MODEL, Build.MODEL)
-            a(HEADER_DUID, getDuid(context))
-            a(HEADER_OTA_VERSION, getOtaVersion())
-            a(HEADER_OS_VERSION, getOsVersion())
-            a(HEADER_ANDROID_VERSION, Build.VERSION.RELEASE)
-            a(HEADER_TIMESTAMP, timestamp.toString())
-            a(HEADER_SIGN, generateSign(context, jsonBody, urlParam, httpMethod, requestPath, timestamp.toString()))
-            a(HEADER_PACKAGE_NAME, getClientPkg2(context))
-            a(HEADER_VERSION_CODE, versionPair.first.toString())
+            addHeader(HEADER_DEVICE_MODEL, Build.MODEL)
+            addHeader(HEADER_DUID, getDuid(context))
+            addHeader(HEADER_OTA_VERSION, getOtaVersion())
+            addHeader(HEADER_OS_VERSION, getOsVersion())
+            addHeader(HEADER_ANDROID_VERSION, Build.VERSION.RELEASE)
+            addHeader(HEADER_TIMESTAMP, timestamp.toString())
+            addHeader(HEADER_SIGN, generateSign(context, jsonBody, urlParam, httpMethod, requestPath, timestamp.toString()))
+            addHeader(HEADER_PACKAGE_NAME, getClientPkg2(context))
+            addHeader(HEADER_VERSION_CODE, versionPair.first.toString())
             // A null version name is sent as an empty value.
-            a(HEADER_VERSION_NAME, versionPair.second ?: "")
-            a(HEADER_VERSION_HASH, getVersionHash())
+            addHeader(HEADER_VERSION_NAME, versionPair.second ?: "")
+            addHeader(HEADER_VERSION_HASH, getVersionHash())
         }
     }
 
@@ -61,7 +61,7 @@ object CommonHeader {
     private fun getDuid(context: Context): String = fetchDuid(context)
 
     @JvmStatic
-    private fun getOsVersion(): String = OSUtils.getVersionName()
+    private fun getOsVersion(): String = OSUtils.versionName
 
     /**
      * An unset property becomes an empty value rather than null.

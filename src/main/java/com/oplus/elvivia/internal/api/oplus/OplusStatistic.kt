@@ -72,7 +72,7 @@ class OplusStatistic private constructor(context: Context) {
          * Sends one batch per distinct event ID, keeping each event's arrival order within its
          * batch.
          */
-        override fun uploadGroupedData(buffer: MutableList<Data>) {
+        override fun uploadGroupedData(buffer: List<Data>) {
             // An empty flush sends nothing.
             if (buffer.isEmpty()) {
                 return
@@ -129,7 +129,7 @@ class OplusStatistic private constructor(context: Context) {
         @JvmStatic
         fun onCommonNow(
             context: Context,
-            logTag: String,
+            logTag: String?,
             eventID: String,
             logMapList: List<Map<String, String>>
         ) {
@@ -141,7 +141,7 @@ class OplusStatistic private constructor(context: Context) {
          */
         private fun uploadBatch(
             context: Context,
-            logTag: String,
+            logTag: String?,
             eventID: String,
             list: List<Map<String, String>>
         ) {

@@ -1,5 +1,6 @@
 package com.oplus.elvivia.internal.api.oplus
 
+import com.oplus.deepthinker.internal.api.oplus.DesensitiveLogUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.lang.reflect.InvocationTargetException
 

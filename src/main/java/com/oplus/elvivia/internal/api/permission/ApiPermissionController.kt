@@ -33,7 +33,7 @@ object ApiPermissionController {
         val shortUid = MultiUserUtils.getShortUid(uid)
         val allowed: Boolean = when {
             shortUid == ownShortUid -> true
-            MockController.isStrictMode -> false
+            MockController.isStrictMode() -> false
 
             trustedUids.contains(shortUid) -> true
             else -> {

@@ -89,7 +89,7 @@ class ApiTrackingManager private constructor(private val context: Context) {
                                         TAG,
                                         "handleMessage: exceed max cache size"
                                     )
-                                    handler.sendMessage(Message.obtain().apply {
+                                    sendMessage(Message.obtain().apply {
                                         what = MSG_SAVE_API_TRACKING_EVENT
                                     })
                                 }

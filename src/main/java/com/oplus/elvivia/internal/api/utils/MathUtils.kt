@@ -1,6 +1,5 @@
 package com.oplus.elvivia.internal.api.utils
 
-import ranges.LongBounds
 import java.math.BigDecimal
 import java.security.SecureRandom
 import kotlin.math.PI
@@ -28,8 +27,8 @@ object MathUtils {
         start1: Long, end1: Long, start2: Long, end2: Long
     ): Long {
         // smaller end minus larger start
-        val intersection = LongBounds.min(end1, end2) -
-                LongBounds.max(start1, start2)
+        val intersection = minOf(end1, end2) -
+                maxOf(start1, start2)
         // A negative or zero overlap, meaning disjoint or touching intervals, is clamped to 0.
         return if (intersection <= 0) {
             0

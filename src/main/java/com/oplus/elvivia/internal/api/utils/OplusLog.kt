@@ -208,7 +208,7 @@ object OplusLog {
                 try {
                     writer.write(Date().toString() + "\t" + tag + " : " + str)
                     if (th == null) {
-                        errorWriter!!.write(Log.getStackTraceString(Exception("Auto created by saveErrorsToFile()")).f())
+                        errorWriter!!.write(Log.getStackTraceString(Exception("Auto created by saveErrorsToFile()")).trimIndent())
                     }
                     errorWriter!!.flush()
                 } catch (ex: IOException) {
@@ -245,7 +245,7 @@ object OplusLog {
         // Does nothing until the log file has been opened.
         if (!fileLoggingActive || logWriter == null) return
         saveLogToFile2(
-            tag, "$str$th${Log.getStackTraceString(th)}".f(), false
+            tag, "$str$th${Log.getStackTraceString(th)}".trimIndent(), false
         )
     }
 
@@ -318,7 +318,7 @@ object OplusLog {
             try {
                 it.write(Date().toString() + "\t" + tag + " : " + str)
                 if (printStack) {
-                    logWriter!!.write(Log.getStackTraceString(Exception("Auto created by saveLogToFile()")).f())
+                    logWriter!!.write(Log.getStackTraceString(Exception("Auto created by saveLogToFile()")).trimIndent())
                 }
                 logWriter!!.flush()
             } catch (ex: IOException) {

@@ -48,6 +48,19 @@ object PackageUtils {
         return packageInfoCache.getOrPut(pkg) { AppInfo(pkg) }
     }
 
+    /**
+     * Label of the installed app, or the package name when it is not installed.
+     */
+    @JvmStatic
+    fun getAppName(context: Context, pkg: String): String {
+        return try {
+            val pm = context.packageManager
+            pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)).toString()
+        } catch (e: PackageManager.NameNotFoundException) {
+            pkg
+        }
+    }
+
     @JvmStatic
     fun checkApkExist(context: Context, pkg: String?): Boolean {
         if (TextUtils.isEmpty(pkg)) return false

@@ -131,6 +131,19 @@ class SharedPrefManager @JvmOverloads constructor(
         }
 
     /**
+     * Every stored entry with its raw value.
+     */
+    val allEntries: Map<String, *>
+        get() = prefs.all
+
+    /**
+     * Stages the removal on the shared editor; it is written by the next apply or commit.
+     */
+    fun removeNoCommit(key: String?) {
+        editor.remove(key)
+    }
+
+    /**
      * Reads or writes [key] depending on [rw] ("read" or "write"), using [type] as the value type.
      */
     fun process(key: String?, value: Any?, rw: String?, type: String?): Any? {

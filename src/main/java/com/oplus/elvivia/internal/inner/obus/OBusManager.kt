@@ -50,16 +50,16 @@ object OBusManager {
     }
 
     private fun oBusInit(application: Application) {
-        val appConfig = TrackApi.c_2.a_2("CN")
-            .b(false)
-            .c(true)
-            .a()
+        val appConfig = TrackApi.StaticConfig.Builder("CN")
+            .enableLog(false)
+            .setUploadAllowed(true)
+            .build()
         appConfig.let {
-            TrackApi.r.l(application, it)
+            TrackApi.staticInit(application, it)
         }
-        val sdkConfig = TrackApi.b_2.a_2(APP_KEY, APP_SEC)
-            .a()
-        TrackApi.r.i(APP_ID).B(sdkConfig)
+        val sdkConfig = TrackApi.Config.Builder(APP_KEY, APP_SEC)
+            .build()
+        TrackApi.getInstance(APP_ID).init(sdkConfig)
         oBusInit = true
         // privateSwitch becomes true only after configuration has finished, so upload never runs
         // before it.
@@ -76,8 +76,8 @@ object OBusManager {
                 put(INDEX_TAG, tag)
                 put(INDEX_DATA, data)
             }
-            TrackApi.r.i(APP_ID)
-                .G(eventGroup, eventID, extraInfo)
+            TrackApi.getInstance(APP_ID)
+                .track(eventGroup, eventID, extraInfo)
         } else {
             OplusLog.i(TAG, "upload stop, private switch is off")
         }

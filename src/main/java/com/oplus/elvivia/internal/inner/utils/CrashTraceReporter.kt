@@ -29,7 +29,7 @@ object CrashTraceReporter {
         }
         // The limit falls back to 10 when the monitor or trace config is missing. A limit of 0
         // blocks every crash report.
-        return crashReportCount < (PlatformMonitorManager.getInstance().getMonitorConfig()?.getTraceMonitorConfig()?.maxReportTime ?: 10)
+        return crashReportCount < (PlatformMonitorManager.getInstance().getMonitorConfig()?.traceMonitorConfig?.maxReportTime ?: 10)
     }
 
     // The error counter restarts once a day.
@@ -38,13 +38,13 @@ object CrashTraceReporter {
             errorWindowStart = now
             errorReportCount = 0
         }
-        return errorReportCount < (PlatformMonitorManager.getInstance().getMonitorConfig()?.getTraceMonitorConfig()?.maxReportTime ?: 10)
+        return errorReportCount < (PlatformMonitorManager.getInstance().getMonitorConfig()?.traceMonitorConfig?.maxReportTime ?: 10)
     }
 
     fun reportCrash(thread: Thread, throwable: Throwable) {
         // Crash reporting stays off unless a config exists and enables it, and debug builds never
         // report.
-        val config = PlatformMonitorManager.getInstance().getMonitorConfig()?.getTraceMonitorConfig()?.crashTraceEnabled ?: false
+        val config = PlatformMonitorManager.getInstance().getMonitorConfig()?.traceMonitorConfig?.crashTraceEnabled ?: false
         if (!config) return
         if (PlatformUtils.IS_DEBUG_BUILD) return
 
@@ -56,7 +56,7 @@ object CrashTraceReporter {
 
         val params = HashMap<String, String>()
         StatisticReporter.getInstance().let {
-            params["version"] = it.getVersionTag() ?: ""
+            params["version"] = it.versionTag ?: ""
         }
         params["thread"] = thread.name
         params["error_detail"] = OplusLog.toString(throwable)
@@ -68,7 +68,7 @@ object CrashTraceReporter {
     }
 
     fun reportError(logTag: String, msg: String, e: Throwable? = null, extraInfo: String? = null) {
-        val config = PlatformMonitorManager.getInstance().getMonitorConfig()?.getTraceMonitorConfig()?.errorTraceEnabled ?: false
+        val config = PlatformMonitorManager.getInstance().getMonitorConfig()?.traceMonitorConfig?.errorTraceEnabled ?: false
         if (!config) return
         if (PlatformUtils.IS_DEBUG_BUILD) return
 
@@ -91,7 +91,7 @@ object CrashTraceReporter {
         params["extra_info"] = extraInfo ?: ""
         
         StatisticReporter.getInstance().let {
-            params["app_version"] = it.getVersionTag() ?: ""
+            params["app_version"] = it.versionTag ?: ""
             it.reportEvent("atomReport", "app_errors_report", params)
         }
         errorReportCount++
@@ -116,7 +116,7 @@ object CrashTraceReporter {
         params["extra_info"] = extraInfo ?: ""
         
         StatisticReporter.getInstance().let {
-            params["app_version"] = it.getVersionTag() ?: ""
+            params["app_version"] = it.versionTag ?: ""
             it.reportEvent("atomReport", "app_errors_report", params)
         }
     }

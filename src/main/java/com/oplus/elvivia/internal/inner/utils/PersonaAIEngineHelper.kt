@@ -31,6 +31,9 @@ class PersonaAIEngineHelper {
   }
 
   companion object {
-    val instance: PersonaAIEngineHelper by lazy { PersonaAIEngineHelper() }
+    val lazyInstance: PersonaAIEngineHelper by lazy { PersonaAIEngineHelper() }
+
+    @JvmStatic
+    fun getInstance(): PersonaAIEngineHelper = lazyInstance
   }
 }

@@ -35,6 +35,20 @@ class StatisticReporter {
       return versionTagCache
     }
 
+  /**
+   * The commit part of the version tag (meta-data versionCommit), or null without a context.
+   */
+  fun getVersionHash(): String? {
+    val ctx = context ?: return null
+    return try {
+      ctx.packageManager.getApplicationInfo(ctx.packageName, PackageManager.GET_META_DATA)
+        .metaData?.get("versionCommit")?.toString()
+    } catch (e: PackageManager.NameNotFoundException) {
+      OplusLog.w("StatisticReporter", "getVersionHash: ", e)
+      null
+    }
+  }
+
   fun reportEvent(tag: String, event: String, map: Map<String, String>) {
     // Read once into a local so a concurrent init cannot change it between the null check and the
     // call.
@@ -53,6 +67,9 @@ class StatisticReporter {
   }
 
   companion object {
-    val instance: StatisticReporter by lazy { StatisticReporter() }
+    val lazyInstance: StatisticReporter by lazy { StatisticReporter() }
+
+    @JvmStatic
+    fun getInstance(): StatisticReporter = lazyInstance
   }
 }

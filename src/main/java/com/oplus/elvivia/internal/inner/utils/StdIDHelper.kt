@@ -5,20 +5,20 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.work.ExecutorsHelper
 import com.oplus.elvivia.internal.api.work.TaskRunnable
 import java.util.concurrent.CountDownLatch
+import stdid.StdIdSdkHelper
 import java.util.concurrent.TimeUnit
 
 /**
  * Blocks the caller for up to 8 seconds while a worker fetches the ID. On timeout, interruption or
  * no support, the default "auid" is returned.
  */
-fun getAUIDSync(context: Context): String {
+fun getAuid(context: Context): String {
   var auid = "auid"
   val stdIDCountDownLatch = CountDownLatch(1)
   ExecutorsHelper.getInstance().executeOnMultiWorker(TaskRunnable("StdIDHelper", {
-    oe.a_2.g(context)
-    if (oe.a_2.h()) {
-      val stdIdInfo = oe.a_2.f(context, ne.a_2.j)
-      auid = stdIdInfo.a()
+    StdIdSdkHelper.init(context)
+    if (StdIdSdkHelper.isSupported()) {
+      auid = StdIdSdkHelper.getAUID(context)
       OplusLog.i("StdIDHelper", "getAUID success")
     } else {
       OplusLog.w("StdIDHelper", "getAUID fail, not support stdID")
@@ -37,14 +37,13 @@ fun getAUIDSync(context: Context): String {
 /**
  * Works like getAUIDSync, but the fallback is an empty string and a null ID also becomes empty.
  */
-fun getDUIDSync(context: Context): String {
+fun getDuid(context: Context): String {
   var duid = ""
   val contDownLatch = CountDownLatch(1)
   ExecutorsHelper.getInstance().executeOnMultiWorker(TaskRunnable("task_get_duid", {
-    oe.a_2.g(context)
-    if (oe.a_2.h()) {
-      val stdIdInfo = oe.a_2.f(context, ne.a_2.i)
-      duid = stdIdInfo.b() ?: ""
+    StdIdSdkHelper.init(context)
+    if (StdIdSdkHelper.isSupported()) {
+      duid = StdIdSdkHelper.getDUID(context) ?: ""
       OplusLog.i("StdIDHelper", "getDUIDSync success")
     } else {
       OplusLog.w("StdIDHelper", "getDUIDSync fail, not support DUID")

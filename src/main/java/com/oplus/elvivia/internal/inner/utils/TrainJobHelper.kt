@@ -62,6 +62,9 @@ class TrainJobHelper {
   }
 
   companion object {
-    val instance: TrainJobHelper by lazy { TrainJobHelper() }
+    val lazyInstance: TrainJobHelper by lazy { TrainJobHelper() }
+
+    @JvmStatic
+    fun getInstance(): TrainJobHelper = lazyInstance
   }
 }

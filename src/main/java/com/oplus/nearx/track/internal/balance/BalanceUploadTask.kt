@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.balance
 
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.common.CommonJsonHelper
-import com.oplus.nearx.track.internal.common.content.ConditionalExecutor
+import com.oplus.nearx.track.internal.common.content.runIfEnabled
 import com.oplus.nearx.track.internal.common.content.TrackContext
 import com.oplus.nearx.track.internal.common.ntp.NtpHelper
 import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager
@@ -12,7 +12,7 @@ import com.oplus.nearx.track.internal.utils.BalanceJsonBuilder
 import com.oplus.nearx.track.internal.utils.LogHelper
 import com.oplus.nearx.track.internal.utils.TrackEventJsonUtil
 import com.oplus.nearx.track.internal.utils.TrackParseUtil
-import http.HttpResponse
+import vd.HttpResponse
 import org.json.JSONObject
 import request.UploadRequest
 
@@ -35,12 +35,12 @@ internal class BalanceUploadTask(
     }
 
     override fun run() {
-        uploadHost = remoteConfigManager.getUploadHost()
-        backUploadHost = RemoteGlobalConfigManager.getBackUploadHost()
+        uploadHost = remoteConfigManager.getBizUploadHost()
+        backUploadHost = RemoteGlobalConfigManager.getBizBackupDomain()
         // Gives up only when both hosts are blank. One configured host is enough, because
         // dealUpload falls back between them.
         if (uploadHost.isBlank() && backUploadHost.isBlank()) {
-            LogHelper.getLogger().e(TAG, "appId[$appId] uploadHost and backUploadHost is blank")
+            LogHelper.getLogger().error(TAG, "appId[$appId] uploadHost and backUploadHost is blank")
             return
         }
         upload()
@@ -50,12 +50,12 @@ internal class BalanceUploadTask(
         // Without consent or outside the upload process, the rows stay in the database for a later
         // run.
         if (!TrackContext.isCtaOpen()) {
-            LogHelper.getLogger().d(TAG, "appId[$appId] isCtaOpen(): false")
+            LogHelper.getLogger().debug(TAG, "appId[$appId] isCtaOpen(): false")
             return
         }
 
-        if (!TrackContext.isUploadProcess()) {
-            LogHelper.getLogger().d(TAG, "upload: appId[$appId] current process isn't upload process")
+        if (!TrackContext.enableUploadProcess()) {
+            LogHelper.getLogger().debug(TAG, "upload: appId[$appId] current process isn't upload process")
             return
         }
 
@@ -64,7 +64,7 @@ internal class BalanceUploadTask(
         val balanceHashList = balanceEventDao.queryBalanceHashCompleteness()
         // One non-empty list of the three is enough to send a request.
         if (balanceCompletenessList.isNullOrEmpty() && balanceRCompletenessList.isNullOrEmpty() && balanceHashList.isNullOrEmpty()) {
-            LogHelper.getLogger().e(TAG, "appId[$appId] balance data is null, don't upload")
+            LogHelper.getLogger().error(TAG, "appId[$appId] balance data is null, don't upload")
             return
         }
         val balanceJsonObject = BalanceJsonBuilder.build(
@@ -80,9 +80,9 @@ internal class BalanceUploadTask(
             balanceEventDao.removeBalance(balanceCompletenessList)
             balanceEventDao.removeBalance(balanceRCompletenessList)
             balanceEventDao.removeBalance(balanceHashList)
-            LogHelper.getLogger().d(TAG, "appId[$appId] balance upload&&clear success\t $balanceJsonObject")
+            LogHelper.getLogger().debug(TAG, "appId[$appId] balance upload&&clear success\t $balanceJsonObject")
             NtpHelper.syncTime { currentTime, _ ->
-                TrackApi.getInstance(appId).getTrackBalanceManager().setLastUploadTime(currentTime)
+                TrackApi.getInstance(appId).getBalanceManager().setLastUploadTime(currentTime)
             }
         }
     }
@@ -94,15 +94,15 @@ internal class BalanceUploadTask(
      * 200.
      */
     private fun dealUpload(appId: Long, bodyJson: JSONObject): Boolean {
-        val headPackage = TrackParseUtil.packBalanceHead(appId, remoteConfigManager.getSwitches())
+        val headPackage = TrackParseUtil.packBalanceHead(appId, remoteConfigManager.getBalanceHeaderSwitch())
         val data = JSONObject()
         data.put("head", headPackage)
         data.put("body", bodyJson)
         var useUploadHost = uploadHost
         var response: HttpResponse
         if (useUploadHost.isBlank()) {
-            ConditionalExecutor.runIfEnabled {
-                LogHelper.getLogger().d(
+            runIfEnabled {
+                LogHelper.getLogger().debug(
                     TAG,
                     "appId=[$appId] globalDomain is not configured, use backUploadHost=$backUploadHost"
                 )
@@ -111,11 +111,11 @@ internal class BalanceUploadTask(
             response = balanceUploadRequest.upload(useUploadHost, data.toString())
         } else {
             response = balanceUploadRequest.upload(useUploadHost, data.toString())
-            if (!response.isSuccessful()) {
-                ConditionalExecutor.runIfEnabled {
-                    LogHelper.getLogger().d(
+            if (!response.isSuccess()) {
+                runIfEnabled {
+                    LogHelper.getLogger().debug(
                         TAG,
-                        "appId[$appId] balance uploadHost=$uploadHost request error ${response.message()}, use backUploadHost=$backUploadHost"
+                        "appId[$appId] balance uploadHost=$uploadHost request error ${response.getMessage()}, use backUploadHost=$backUploadHost"
                     )
                 }
                 // With no backup host, the failed primary response is kept and judged below.
@@ -125,17 +125,17 @@ internal class BalanceUploadTask(
                 }
             }
         }
-        LogHelper.getLogger().d(TAG, "appId[$appId] balance upload success\t $bodyJson")
-        LogHelper.getLogger().d(
+        LogHelper.getLogger().debug(TAG, "appId[$appId] balance upload success\t $bodyJson")
+        LogHelper.getLogger().debug(
             TAG,
             "appId[$appId] balance upload data:\n ${TrackEventJsonUtil.removeHeadFields(data)}"
         )
-        val body = String(response.body())
-        var responseContent = "code=[${response.code()}]"
+        val body = String(response.getBody())
+        var responseContent = "code=[${response.getCode()}]"
         // The message, body and host are added only when ConditionalExecutor runs the block.
         // Otherwise only the status code is logged.
-        ConditionalExecutor.runIfEnabled {
-            responseContent += ", msg=[${response.message()}], body=[$body]"
+        runIfEnabled {
+            responseContent += ", msg=[${response.getMessage()}], body=[$body]"
             responseContent += ", uploadHost = [$useUploadHost]"
         }
 
@@ -143,8 +143,8 @@ internal class BalanceUploadTask(
         // A body that cannot be parsed counts as a failed upload instead of escaping from the
         // task.
         try {
-            if (response.isSuccessful()){
-                val responseJson = CommonJsonHelper.parseJson(body)
+            if (response.isSuccess()){
+                val responseJson = CommonJsonHelper.parse(body)
                 if (responseJson.optInt("code") == 200) {
                     uploadSuccess = true
                 }
@@ -152,9 +152,9 @@ internal class BalanceUploadTask(
             }
 
         } catch (e: Exception) {
-            LogHelper.getLogger().e(TAG, LogHelper.getStackTrace(e))
+            LogHelper.getLogger().error(TAG, LogHelper.getStackTraceString(e))
         }
-        LogHelper.getLogger().d(
+        LogHelper.getLogger().debug(
             TAG,
             "appId[$appId] balance data upload success:$uploadSuccess    responseContent:$responseContent"
         )

@@ -61,7 +61,7 @@ internal class TrackBalanceManager(
             // 0 gives delta = now, so the first check uploads.
             val timeDelta = abs(nowPointTime - lastUploadTime)
             val isTimeToUpload = timeDelta > remoteConfigManager.getUploadInterval()
-            LogHelper.getLogger().d(
+            LogHelper.getLogger().debug(
                 TAG,
                 "appId=[$appId] checkBalanceUpload lastUploadTime=${readLastUploadTime()}, interval =$timeDelta, isTimeToUpload=$isTimeToUpload"
             )
@@ -104,14 +104,14 @@ internal class TrackBalanceManager(
 
     fun setLastUploadTime(currentTime: Long) {
         this.lastUploadTime = currentTime
-        SharePreferenceHelper.getSharePreference(appId).putLong(SP_BALANCE_LAST_UPLOAD_TIME, this.lastUploadTime)
+        SharePreferenceHelper.getInstance(appId).setLong(SP_BALANCE_LAST_UPLOAD_TIME, this.lastUploadTime)
     }
 
     private fun readLastUploadTime(): Long {
         // 0 means not loaded yet, so SharedPreferences is read again on each call until an upload
         // saves a time.
         return if (lastUploadTime > 0) this.lastUploadTime else {
-            lastUploadTime = SharePreferenceHelper.getSharePreference(appId).getLong(SP_BALANCE_LAST_UPLOAD_TIME, 0L)
+            lastUploadTime = SharePreferenceHelper.getInstance(appId).getLong(SP_BALANCE_LAST_UPLOAD_TIME, 0L)
             lastUploadTime
         }
     }

@@ -44,7 +44,7 @@ object EventBlackFilter {
             }
             isBlocked = true
         } catch (e: JSONException) {
-            LogHelper.getLogger().d(
+            LogHelper.getLogger().debug(
                     "DataFilterBlackList", "appId=[$appId] EventFilter: generate cacheEventRuleMap error=[${LogHelper.getStackTraceString(e)}]"
             )
         }
@@ -78,7 +78,7 @@ object EventBlackFilter {
     }
 
     fun filterEvent(trackBean: TrackBean, appId: Long): TrackBean? {
-        val map = TrackApi.getInstance(appId).getRemoteConfigManager().getEventBlackMap()
+        val map = TrackApi.getInstance(appId).getRemoteConfigManager().getEventBlackRules()
         return filterByRules(appId, trackBean, map)
     }
 

@@ -22,8 +22,8 @@ import com.oplus.nearx.track.internal.utils.LogHelper
 import com.oplus.nearx.track.internal.utils.TrackEventJsonUtil
 import com.oplus.nearx.track.internal.utils.TrackParseUtil
 import listener.EventListenerHub
-import dao.TrackEventDao
-import entity.PackedEvent
+import rd.TrackEventDao
+import sd.PackedEvent
 import org.json.JSONObject
 import java.util.concurrent.Executors
 
@@ -151,7 +151,7 @@ class TrackRecordManager(private val appId: Long, private val trackEventDao: Tra
         val eventInfo = TrackParseUtil.buildTrackEventJson(bean, appId)
         val entity = buildTrackEntity(bean, eventInfo)
         if (entity != null) {
-            val insertRes = trackEventDao.insert(listOf(entity))
+            val insertRes = trackEventDao.insertEvents(listOf(entity))
             // The DAO signals failure with -1; any other value counts as stored.
             val isSaveInDBSucc = insertRes != -1
             if (isSaveInDBSucc) {
@@ -189,9 +189,9 @@ class TrackRecordManager(private val appId: Long, private val trackEventDao: Tra
             if (it.isTestMode()) it.getTestEventBitMap(
                 bean.event_group,
                 bean.event_id
-            ) else it.getEventBitMap(bean.event_group, bean.event_id)
+            ) else it.getEventBitMapConfig(bean.event_group, bean.event_id)
         }
-        EventListenerHub.of(TrackContext.context)
+        EventListenerHub.of(TrackContext.getContext())
             ?.dispatch(appId.toString(), bean.event_group, bean.event_id, eventInfo, eventBitMap)
     }
 
@@ -231,18 +231,18 @@ class TrackRecordManager(private val appId: Long, private val trackEventDao: Tra
         val eventCacheStatus = if (TrackContext.isMainProcess()) {
             if (TrackApi.getInstance(appId).isFirstRequestEventRule()) 1 else 0
         } else {
-            if (SharePreferenceHelper.getSharedPreferences(appId).getBoolean("is_first_request_event_rule", true)) 1 else 0
+            if (SharePreferenceHelper.getInstance(appId).getBoolean("is_first_request_event_rule", true)) 1 else 0
         }
         // Properties that cannot be serialized are recorded as "{}" rather than dropping the
         // event.
         val eventInfo = try {
             LogHelper.toJsonString(properties)
         } catch (e: Exception) {
-            LogHelper.getLogger().d("TrackExt", e.toString())
+            LogHelper.getLogger().debug("TrackExt", e.toString())
             "{}"
         }
         // the helper hands back the event time together with the kind of clock it came from
-        NtpHelper.getTime { time, timeType ->
+        NtpHelper.syncTime { time, timeType ->
             eventTime = time
             eventTimeType = timeType
         }
@@ -260,14 +260,14 @@ class TrackRecordManager(private val appId: Long, private val trackEventDao: Tra
      */
     private fun reportBalanceEvent(events: List<PackedEvent>, uploadType: Int) {
         if (remoteConfigManager.isBalanceEnabled()) {
-            val balanceEvent = BalanceEvent.create()
-            balanceEvent.setUploadType(uploadType)
+            val balanceEvent = BalanceEvent.obtain()
+            balanceEvent.uploadType = uploadType
             val eventTimes = ArrayList<Long>()
             for (event in events) {
                 eventTimes.add(event.eventTime)
             }
-            balanceEvent.setEventTimes(eventTimes)
-            TrackApi.getInstance(appId).getBalanceManager().addEvent(balanceEvent)
+            balanceEvent.timeList = eventTimes
+            TrackApi.getInstance(appId).getBalanceManager().submitEvent(balanceEvent)
         }
     }
 
@@ -307,7 +307,7 @@ class TrackRecordManager(private val appId: Long, private val trackEventDao: Tra
         // page ends the loop. Example: 250 rows give pages of 100, 100 and 50; exactly 200 rows
         // give a third, empty query that breaks out.
         do {
-            events = trackEventDao.queryEvent(queryId, 100, 0, TrackEventRealTime::class.java)
+            events = trackEventDao.queryEvents(queryId, 100, 0, TrackEventRealTime::class.java)
             if (events == null || events.isEmpty()) {
                 LogHelper.getLogger().info(
                     "TrackRecord",
@@ -332,12 +332,12 @@ class TrackRecordManager(private val appId: Long, private val trackEventDao: Tra
             )
             reportBalanceEvent(events, uploadType)
             queryId = events.last()._id + 1
-        } while (events.size >= 100)
+        } while (events != null && events.size >= 100)
         // The realtime upload is triggered even when no row was found.
         val realTimeUploader =
             (TrackApi.getInstance(
                 appId
-            ).getUploadManager() as TrackUploadManager).realtimeUploader
+            ).getUploadManager() as TrackUploadManager).getRealtimeUploader()
         realTimeUploader.upload()
         LogHelper.getLogger().info(
             "TrackRecord",
@@ -357,7 +357,7 @@ class TrackRecordManager(private val appId: Long, private val trackEventDao: Tra
         var queryId: Long = 0
         var events: List<PackedEvent>? = null
         do {
-            events = trackEventDao.queryEvent(queryId, 100, 0, TrackEventRealTime::class.java)
+            events = trackEventDao.queryEvents(queryId, 100, 0, TrackEventRealTime::class.java)
             if (events == null || events.isEmpty()) {
                 LogHelper.getLogger().info(
                     "TrackRecord",
@@ -401,7 +401,7 @@ class TrackRecordManager(private val appId: Long, private val trackEventDao: Tra
                         reportBalanceEvent(value, uploadType)
                     }
                     -1 -> {
-                        val deleteSize = trackEventDao.removeEvent(value)
+                        val deleteSize = trackEventDao.removeEvents(value)
                         LogHelper.getLogger().info(
                             "TrackRecord",
                             "appId=$appId, trackEventDao removeEvent event size=[${value.size}], really removeSize=[$deleteSize]"
@@ -420,7 +420,7 @@ class TrackRecordManager(private val appId: Long, private val trackEventDao: Tra
         val realTimeUploader =
             (TrackApi.getInstance(
                 appId
-            ).getUploadManager() as TrackUploadManager).realtimeUploader
+            ).getUploadManager() as TrackUploadManager).getRealtimeUploader()
         realTimeUploader.upload()
         LogHelper.getLogger().info(
             "TrackRecord",

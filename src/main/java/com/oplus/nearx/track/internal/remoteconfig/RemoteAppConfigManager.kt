@@ -3,7 +3,7 @@ package com.oplus.nearx.track.internal.remoteconfig
 import android.os.Handler
 import cloud.AppGlobalCloudConfig
 import com.oplus.nearx.track.TrackApi
-import com.oplus.nearx.track.internal.common.content.ConditionalExecutor
+import com.oplus.nearx.track.internal.common.content.runIfEnabled
 import com.oplus.nearx.track.internal.common.content.TrackContext
 import com.oplus.nearx.track.internal.remoteconfig.cloudconfig.entity.EventBlackEntity
 import com.oplus.nearx.track.internal.remoteconfig.cloudconfig.entity.EventRuleEntity
@@ -48,14 +48,14 @@ internal class RemoteAppConfigManager(
 
     private fun checkAppConfigControlUpdate(isTestDevice: Boolean) {
 
-        appConfigControl?.subscribeAppConfig { appConfigResult ->
+        appConfigControl?.subscribeAppConfigEntityControl { appConfigResult ->
             getLogger().debug(
                 TAG,
                 "appId=[$appId] isTestDevice=[$isTestDevice] query appConfig success... appConfig result: $appConfigResult"
             )
-            configStore.appConfig = appConfigResult
+            configStore.setAppConfig(appConfigResult)
             // This must follow the store above, because randomizeHashUploadTime reads the bounds
-            // from configStore.appConfig.
+            // from configStore.getAppConfig().
             hashUploadTime = randomizeHashUploadTime()
             getLogger().debug(
                 TAG,
@@ -73,12 +73,12 @@ internal class RemoteAppConfigManager(
             }
             getLogger().debug("HLog", "appId=[$appId], HLog function is ${appConfigResult.enableHLog}")
         }
-        appConfigControl?.subscribeAppConfigFlexible { appConfigFlexibleEntity ->
+        appConfigControl?.subscribeAppConfigFlexibleEntityControl { appConfigFlexibleEntity ->
             getLogger().debug(
                 TAG,
                 "appId=[$appId] isTestDevice=[$isTestDevice] query appConfigFlexibleEntity success... appConfigFlexibleEntity result: $appConfigFlexibleEntity"
             )
-            configStore.updateAppConfigFlexible(appConfigFlexibleEntity)
+            configStore.setAppConfigFlexible(appConfigFlexibleEntity)
             // When the flexible config disables upload, the control is asked to check for an
             // update if one is due.
             if (!appConfigFlexibleEntity.enableUploadTrack) {
@@ -94,12 +94,12 @@ internal class RemoteAppConfigManager(
                 if (TrackApi.getInstance(appId).isFirstRequestEventRule()) {
                     TrackApi.getInstance(appId).setFirstRequestEventRule(false)
                     SharePreferenceHelper.getInstance(appId)
-                        .putBoolean("is_first_request_event_rule", false)
+                        .setBoolean("is_first_request_event_rule", false)
                 }
             } else {
                 TrackApi.getInstance(appId).setFirstRequestEventRule(true)
                 SharePreferenceHelper.getInstance(appId)
-                    .putBoolean("is_first_request_event_rule", true)
+                    .setBoolean("is_first_request_event_rule", true)
                 getLogger().warn(
                     TAG,
                     "appId=[$appId] isTestDevice=[$isTestDevice] query appConfig success... eventRule result is empty allow upload"
@@ -125,7 +125,7 @@ internal class RemoteAppConfigManager(
             )
         })
 
-        appConfigControl?.subscribeBlackList({
+        appConfigControl?.subscribeBlackEntityControl({
             configStore.updateEventBlacklist(it)
             getLogger().debug(
                 TAG,
@@ -135,8 +135,8 @@ internal class RemoteAppConfigManager(
     }
 
     private fun checkGlobalDomainControlUpdate(isTestDevice: Boolean) {
-        globalDomainControl?.subscribeDomain { areaHostList ->
-            ConditionalExecutor.runIfEnabled {
+        globalDomainControl?.subscribeControl { areaHostList ->
+            runIfEnabled {
                 getLogger().debug(
                     TAG,
                     "appId=[$appId] isTestDevice=[$isTestDevice] query appConfig success... globalDomain result: $areaHostList"
@@ -147,8 +147,8 @@ internal class RemoteAppConfigManager(
     }
 
     private fun randomizeHashUploadTime(): Long {
-        val from = configStore.appConfig.hashTimeFrom
-        val until = configStore.appConfig.hashTimeUntil
+        val from = configStore.getAppConfig().hashTimeFrom
+        val until = configStore.getAppConfig().hashTimeUntil
         return if (from <= until) {
             // When hashTimeFrom <= hashTimeUntil the range includes both ends. With from=10 and
             // until=20 the result is 10..20, and with from=until=10 it is always 10.
@@ -214,7 +214,7 @@ internal class RemoteAppConfigManager(
                     SharePreferenceHelper.getInstance(
                         appId
                     )
-                        .putLong("${eventName}_dcc", eventBitMap.bitMapConfig)
+                        .setLong("${eventName}_dcc", eventBitMap.bitMapConfig)
                 }
             }
         }
@@ -236,7 +236,7 @@ internal class RemoteAppConfigManager(
         // below.
         if (appConfigVersionPair != null && appConfigVersionPair.second == 0) {
             SharePreferenceHelper.getInstance(appId)
-                .putBoolean("is_first_request_event_rule", true)
+                .setBoolean("is_first_request_event_rule", true)
         }
         // A missing preference reads as true, so a fresh install starts in the first-request
         // state.
@@ -250,19 +250,19 @@ internal class RemoteAppConfigManager(
     /**
      * This returns the bizHost string held in configStore.
      */
-    override fun getDomainConfigVersion(): String {
-        return configStore.bizHost
+    override fun getBizUploadHost(): String {
+        return configStore.getBizHost()
     }
 
     /**
      * This returns the techHost string held in configStore.
      */
-    override fun getAppConfigVersion(): String {
-        return configStore.techHost
+    override fun getTechUploadHost(): String {
+        return configStore.getTechHost()
     }
 
     override fun getEventRules(): Map<String, EventRuleEntity> {
-        return configStore.eventRules
+        return configStore.getEventRules()
     }
 
     /**
@@ -284,63 +284,63 @@ internal class RemoteAppConfigManager(
     }
 
     override fun isDisableNetConnectedFlush(): Boolean {
-        getLogger().debug(TAG, "appId=[$appId] getDisableNetConnectedFlush: ${configStore.appConfig.disableNetConnectedFlush}")
-        return configStore.appConfig.disableNetConnectedFlush
+        getLogger().debug(TAG, "appId=[$appId] getDisableNetConnectedFlush: ${configStore.getAppConfig().disableNetConnectedFlush}")
+        return configStore.getAppConfig().disableNetConnectedFlush
     }
     override fun isEnableHLog(): Boolean {
-        getLogger().debug(TAG, "appId=[$appId] isEnableHLog: ${configStore.appConfig.enableHLog}")
-        return configStore.appConfig.enableHLog
+        getLogger().debug(TAG, "appId=[$appId] isEnableHLog: ${configStore.getAppConfig().enableHLog}")
+        return configStore.getAppConfig().enableHLog
     }
 
     override fun isEnableFlush(): Boolean {
-        getLogger().debug(TAG, "appId=[$appId] getEnableFlush: ${configStore.appConfig.enableFlush}")
-        return configStore.appConfig.enableFlush
+        getLogger().debug(TAG, "appId=[$appId] getEnableFlush: ${configStore.getAppConfig().enableFlush}")
+        return configStore.getAppConfig().enableFlush
     }
 
     /**
      * This value comes from the flexible config, not from appConfig like the getters around it.
      */
     override fun isEnableUploadTrack(): Boolean {
-        getLogger().debug(TAG,"appId=[$appId] enableUploadTrack: ${configStore.appConfigFlexible.enableUploadTrack}")
-        return configStore.appConfigFlexible.enableUploadTrack
+        getLogger().debug(TAG,"appId=[$appId] enableUploadTrack: ${configStore.getAppConfigFlexible().enableUploadTrack}")
+        return configStore.getAppConfigFlexible().enableUploadTrack
     }
 
-    override fun getUploadIntervalCount2(): Int {
-        getLogger().debug(TAG,"appId=[$appId] getUploadIntervalCount: ${configStore.appConfig.uploadIntervalCount}")
-        return configStore.appConfig.uploadIntervalCount
+    override fun getTimingUploadCount(): Int {
+        getLogger().debug(TAG,"appId=[$appId] getUploadIntervalCount: ${configStore.getAppConfig().uploadIntervalCount}")
+        return configStore.getAppConfig().uploadIntervalCount
     }
 
-    override fun getUploadIntervalTime2(): Long {
-        getLogger().debug(TAG,"appId=[$appId] getUploadIntervalTime: ${configStore.appConfig.uploadIntervalTime}")
-        return configStore.appConfig.uploadIntervalTime
+    override fun getTimingUploadInterval(): Long {
+        getLogger().debug(TAG,"appId=[$appId] getUploadIntervalTime: ${configStore.getAppConfig().uploadIntervalTime}")
+        return configStore.getAppConfig().uploadIntervalTime
     }
 
     /**
      * This returns the randomized value, not the configured bounds.
      */
-    override fun getHashUploadIntervalTime(): Long {
+    override fun getHashUploadInterval(): Long {
         getLogger().debug(TAG,"appId=[$appId] getHashUploadIntervalTime: ${hashUploadTime}")
         return hashUploadTime
     }
 
-    override fun getHashUploadIntervalCount2(): Int {
-        getLogger().debug(TAG,"appId=[$appId] getHashUploadIntervalCount: ${configStore.appConfig.hashUploadIntervalCount}")
-        return configStore.appConfig.hashUploadIntervalCount
+    override fun getHashUploadCount(): Int {
+        getLogger().debug(TAG,"appId=[$appId] getHashUploadIntervalCount: ${configStore.getAppConfig().hashUploadIntervalCount}")
+        return configStore.getAppConfig().hashUploadIntervalCount
     }
 
-    override fun getBalanceFlushIntervalTime2(): Long {
-        getLogger().debug(TAG,"appId=[$appId] getBalanceFlushIntervalTime: ${configStore.appConfig.balanceFlushIntervalTime}")
-        return configStore.appConfig.balanceFlushIntervalTime
+    override fun getUploadInterval(): Long {
+        getLogger().debug(TAG,"appId=[$appId] getBalanceFlushIntervalTime: ${configStore.getAppConfig().balanceFlushIntervalTime}")
+        return configStore.getAppConfig().balanceFlushIntervalTime
     }
 
-    override fun isBalanceSwitchOn(): Boolean {
-        getLogger().debug(TAG,"appId=[$appId] getBalanceSwitch: ${configStore.appConfig.balanceSwitch}")
-        return configStore.appConfig.balanceSwitch
+    override fun isBalanceEnabled(): Boolean {
+        getLogger().debug(TAG,"appId=[$appId] getBalanceSwitch: ${configStore.getAppConfig().balanceSwitch}")
+        return configStore.getAppConfig().balanceSwitch
     }
 
     override fun getBalanceHeaderSwitch(): Long {
-        getLogger().debug(TAG,"appId=[$appId] getBalanceHeaderSwitch: ${configStore.appConfig.balanceHeadSwitch}")
-        return configStore.appConfig.balanceHeadSwitch
+        getLogger().debug(TAG,"appId=[$appId] getBalanceHeaderSwitch: ${configStore.getAppConfig().balanceHeadSwitch}")
+        return configStore.getAppConfig().balanceHeadSwitch
     }
 
     override fun isEventRuleReady(): Boolean {
@@ -359,7 +359,7 @@ internal class RemoteAppConfigManager(
 
 
     override fun getEventBlackRules(): Map<String, EventBlackEntity> {
-        return configStore.eventBlackList
+        return configStore.getEventBlacklist()
     }
 
     override fun setCallback(callback: RemoteConfigCallback) {

@@ -12,7 +12,7 @@ import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager
 import com.oplus.nearx.track.internal.utils.LogHelper
 import com.oplus.nearx.track.internal.utils.NetworkUtil
 import com.oplus.nearx.track.internal.utils.ProcessUtil
-import dao.TrackEventDao
+import rd.TrackEventDao
 import provider.TrackProviderUri
 import app.track.RealtimeUploader
 import app.track.TrackWorker

@@ -8,7 +8,7 @@ import com.oplus.nearx.track.internal.balance.TrackBalanceManager
 import com.oplus.nearx.track.internal.common.DataType
 import com.oplus.nearx.track.internal.common.EventNetType
 import com.oplus.nearx.track.internal.common.CommonJsonHelper
-import com.oplus.nearx.track.internal.common.content.ConditionalExecutor
+import com.oplus.nearx.track.internal.common.content.runIfEnabled
 import com.oplus.nearx.track.internal.common.content.TrackContext
 import com.oplus.nearx.track.internal.common.ntp.NtpHelper
 import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager
@@ -17,9 +17,9 @@ import com.oplus.nearx.track.internal.utils.AESUtils
 import com.oplus.nearx.track.internal.utils.LogHelper
 import com.oplus.nearx.track.internal.utils.TrackEventJsonUtil
 import com.oplus.nearx.track.internal.utils.TrackParseUtil
-import dao.TrackEventDao
-import entity.PackedEvent
-import response.HttpResponse
+import rd.TrackEventDao
+import sd.PackedEvent
+import vd.HttpResponse
 import request.TrackUploadRequest
 import org.json.JSONArray
 import org.json.JSONObject
@@ -42,7 +42,7 @@ class TrackUploadTask(
     private var retryCount = 0
 
     private val balanceManager: TrackBalanceManager =
-        TrackApi.getTrackInstance(appId).getBalanceManager()
+        TrackApi.getInstance(appId).getBalanceManager()
     private val dataClass = TrackEventJsonUtil.getEventClass(eventNetType.value(), uploadType)
 
     private fun getBackupHost(): String {
@@ -53,11 +53,11 @@ class TrackUploadTask(
 
     private fun queryTrackEvents(): List<PackedEvent>? {
         // 100 is the batch size. uploadTrackEvents treats a shorter result as the last batch.
-        return trackEventDao.queryEvents(dataIndex, 100, dataType, 1, dataClass)
+        return trackEventDao.queryEventsByDataType(dataIndex, 100, dataType, 1, dataClass)
     }
 
     private fun removeTrackEvents(dataList: List<PackedEvent>): Boolean {
-        val deleteCount = trackEventDao.deleteEvents(dataList)
+        val deleteCount = trackEventDao.removeEvents(dataList)
         val result = (deleteCount > 0)
         LogHelper.getLogger().debug(
             TAG,
@@ -76,7 +76,7 @@ class TrackUploadTask(
         var time: Long = 0
         // buildPackData uses whatever time is set when it runs. If the callback has not run by
         // then, postTime is 0.
-        NtpHelper.requestTime { ntpTime, _ ->
+        NtpHelper.syncTime { ntpTime, _ ->
             time = ntpTime
         }
         val array: JSONArray = buildPackData(time, listData)
@@ -87,7 +87,7 @@ class TrackUploadTask(
         // With no primary host, only the backup host is tried. startUpload has already returned
         // when both are blank.
         if (userUploadHost.isBlank()) {
-            ConditionalExecutor.runIfEnabled {
+            runIfEnabled {
                 if (dataType == DataType.BIZ.value()) {
                     LogHelper.getLogger().debug(
                         TAG,
@@ -107,7 +107,7 @@ class TrackUploadTask(
             // A failed primary upload is retried once on the backup host, if one is set. From then
             // on, response describes the backup attempt.
             if (!response.isSuccess()) {
-                ConditionalExecutor.runIfEnabled {
+                runIfEnabled {
                     if (dataType == DataType.BIZ.value()) {
                         LogHelper.getLogger().debug(
                             TAG,
@@ -148,7 +148,7 @@ class TrackUploadTask(
             .append("classType=[${dataClass.simpleName}], ")
             .append("size=[${listData.size}], result=[code:${response.getCode()}")
         // Message and host are added to the log only when ConditionalExecutor runs the block.
-        ConditionalExecutor.runIfEnabled {
+        runIfEnabled {
             logBuilder.append(",  msg:\"${response.getMessage()}\"]")
             logBuilder.append(" uploadHost=[$userUploadHost]")
         }
@@ -160,11 +160,11 @@ class TrackUploadTask(
     private fun reportBalanceEvents(list: List<PackedEvent>, uploadType: Int) {
         // Sends one balance event carrying the eventTime of every event in the batch.
         if (remoteConfigManager.isBalanceEnabled()) {
-            val balanceEvent: BalanceEvent = BalanceEvent.create()
+            val balanceEvent: BalanceEvent = BalanceEvent.obtain()
                 .apply {
-                    setUploadType(uploadType)
+                    this.uploadType = uploadType
                     val realtimeList = list.map { t -> t.eventTime }.toMutableList()
-                    setRealtimeList(realtimeList)
+                    this.realtimeList = realtimeList
                 }
             balanceManager.submitEvent(balanceEvent)
         }
@@ -241,7 +241,7 @@ class TrackUploadTask(
         // The elapsed time is used only for the debug log.
         val t1 = SystemClock.elapsedRealtime()
         val decryptData = AESUtils.decrypt(
-            item.data, TrackApi.getTrackInstance(appId).getSecretKey(), item.encryptType
+            item.data, TrackApi.getInstance(appId).getSecretKey(), item.encryptType
         )
         LogHelper.getLogger().debug(
             TAG,
@@ -288,7 +288,7 @@ class TrackUploadTask(
     fun startUpload() {
         // The primary host is re-read on every call, before the enable check.
         uploadHost = if (dataType == DataType.BIZ.value())
-            remoteConfigManager.getBizGlobalDomain() else remoteConfigManager.getTechGlobalDomain()
+            remoteConfigManager.getBizUploadHost() else remoteConfigManager.getTechUploadHost()
         if (!remoteConfigManager.isEnableUploadTrack()) {
             LogHelper.getLogger().debug(
                 "UploadTask",
@@ -344,7 +344,7 @@ class TrackUploadTask(
                         reportBalanceEvents(listData, uploadType)
                     }
 
-                    TrackApi.getTrackInstance(appId).getUploadProvider().also {
+                    TrackApi.getInstance(appId).getUploadProvider().also {
                         it.getUploadListener().onUploadSuccess(appId, dataType, uploadType)
                     }
                     // A batch of fewer than 100, e.g. 37, means no more events are stored, so the

@@ -5,7 +5,7 @@ import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.balance.BalanceEvent
 import com.oplus.nearx.track.internal.balance.TrackBalanceManager
 import com.oplus.nearx.track.internal.common.CommonJsonHelper
-import com.oplus.nearx.track.internal.common.content.ConditionalExecutor
+import com.oplus.nearx.track.internal.common.content.runIfEnabled
 import com.oplus.nearx.track.internal.common.content.TrackContext
 import com.oplus.nearx.track.internal.common.ntp.NtpHelper
 import com.oplus.nearx.track.internal.record.TrackBean
@@ -13,7 +13,7 @@ import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager
 import com.oplus.nearx.track.internal.utils.LogHelper
 import com.oplus.nearx.track.internal.utils.TrackEventJsonUtil
 import com.oplus.nearx.track.internal.utils.TrackParseUtil
-import http.HttpResponse
+import vd.HttpResponse
 import org.json.JSONArray
 import org.json.JSONObject
 import request.TrackUploadRequest
@@ -39,7 +39,7 @@ internal class TrackUploadWithTrackBeanTask(private val appId: Long, private val
 
         // buildPackData reads postTime right after this call. It gets whatever the callback has
         // set by then, or 0 if nothing was set.
-        NtpHelper.getNtpTime { ntpTime, _ ->
+        NtpHelper.syncTime { ntpTime, _ ->
             postTime = ntpTime
         }
         val packResult = buildPackData(postTime, trackBean)
@@ -47,12 +47,12 @@ internal class TrackUploadWithTrackBeanTask(private val appId: Long, private val
         // startUpload has already ensured at least one host is non-blank, so a blank uploadHost
         // means backupHost is usable.
         if (uploadHost.isBlank()) {
-            httpResponse = uploadClient.sendRequest(backupHost, packResult.toString())
+            httpResponse = uploadClient.upload(backupHost, packResult.toString())
         } else {
-            httpResponse = uploadClient.sendRequest(uploadHost, packResult.toString())
+            httpResponse = uploadClient.upload(uploadHost, packResult.toString())
             //主备域名交换
             if (!httpResponse.isSuccess() && backupHost.isNotBlank()) {
-                httpResponse = uploadClient.sendRequest(backupHost, packResult.toString())
+                httpResponse = uploadClient.upload(backupHost, packResult.toString())
             }
         }
 
@@ -61,14 +61,14 @@ internal class TrackUploadWithTrackBeanTask(private val appId: Long, private val
             // Success needs both HTTP success and a body whose "code" equals 200. A body that
             // cannot be parsed, or has no "code", throws here and is logged. The attempt then
             // counts as a failure and is retried.
-            isSuccessful = httpResponse.isSuccess() && CommonJsonHelper.create(responseStr).getInt("code") == HttpURLConnection.HTTP_OK
+            isSuccessful = httpResponse.isSuccess() && CommonJsonHelper.parse(responseStr).getInt("code") == HttpURLConnection.HTTP_OK
         } catch (e: Exception) {
             LogHelper.getLogger().error("TrackUploadWithTrackBeanTask", LogHelper.getStackTraceString(e))
         }
         var info = "appId=[$appId], trackBean=[$trackBean], result=[code:${httpResponse.getCode()}"
 
         // The server message is added to the log line only when ConditionalExecutor allows it.
-        ConditionalExecutor.runIfEnabled {
+        runIfEnabled {
             info += ", msg: ${httpResponse.getMessage()}"
         }
         LogHelper.getLogger().info("TrackUpload", info)
@@ -101,8 +101,8 @@ internal class TrackUploadWithTrackBeanTask(private val appId: Long, private val
     @VisibleForTesting
     fun ensureCacheInitialized() {
         // Initializes the cache once, when absent. Later calls leave an existing cache untouched.
-        if (TrackContext.getCacheHolder().getCache() == null) {
-            TrackContext.getCacheHolder().initCache()
+        if (TrackContext.getConfigHolder().getConfig() == null) {
+            TrackContext.getConfigHolder().loadConfig()
         }
     }
 
@@ -154,7 +154,7 @@ internal class TrackUploadWithTrackBeanTask(private val appId: Long, private val
     }
 
     fun startUpload() {
-        if (!remoteConfigManager.isUploadTrackEnabled()) {
+        if (!remoteConfigManager.isEnableUploadTrack()) {
             LogHelper.getLogger().debug("TrackUploadWithTrackBeanTask", "appId[$appId] dataType[${trackBean.data_type}] enableUploadTrack is false")
             return
         }

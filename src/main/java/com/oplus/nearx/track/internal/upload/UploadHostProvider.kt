@@ -28,10 +28,10 @@ internal object UploadHostProvider {
     fun getGlobalUploadHost(dataType: Int): String {
         return when (dataType) {
             DataType.BIZ.value() -> {
-                RemoteGlobalConfigManager.getGlobalBizUploadHost()
+                RemoteGlobalConfigManager.getBizBackupDomain()
             }
             DataType.TECH.value() -> {
-                RemoteGlobalConfigManager.getGlobalTechUploadHost()
+                RemoteGlobalConfigManager.getTechBackupDomain()
             }
             else -> ""
         }

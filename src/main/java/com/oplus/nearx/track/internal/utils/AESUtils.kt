@@ -61,7 +61,7 @@ internal object AESUtils {
             val decrypted = cipher.doFinal(cleartext)
             String(decrypted, charsetUtf8)
         }.onFailure {
-            ApCacheStore.getLogger().debug("AESUtils", "decryptWithBase64: error=${ApCacheStore.throwableToString(it)}")
+            LogHelper.getLogger().debug("AESUtils", "decryptWithBase64: error=${LogHelper.getStackTraceString(it)}")
         }.getOrNull()
     }
 
@@ -93,7 +93,7 @@ internal object AESUtils {
             // 根据ISO8859-1编码方式，把二进制数据转换成为字符串
             String(decrypted, charsetIso88591)
         }.onFailure {
-            ApCacheStore.getLogger().debug("AESUtils", "decryptWithISO8859: error=${ApCacheStore.throwableToString(it)}")
+            LogHelper.getLogger().debug("AESUtils", "decryptWithISO8859: error=${LogHelper.getStackTraceString(it)}")
         }.getOrNull()
     }
 
@@ -126,7 +126,7 @@ internal object AESUtils {
             byteBuffer.put(iv).put(eBuffer)
             Base64.encodeToString(byteBuffer.array(), Base64.NO_WRAP)
         }.onFailure {
-            ApCacheStore.getLogger().debug("AESUtils", "encryptWithBase64: error=${ApCacheStore.throwableToString(it)}")
+            LogHelper.getLogger().debug("AESUtils", "encryptWithBase64: error=${LogHelper.getStackTraceString(it)}")
         }.getOrNull()
     }
 

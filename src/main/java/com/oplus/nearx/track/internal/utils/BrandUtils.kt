@@ -16,7 +16,7 @@ object BrandUtils {
      * Order matters: a sub-brand match gives 2 even when the main brand also matches, and the
      * OnePlus check wins over the main brand. No match gives -1.
      */
-    private val brandType: Int by lazy {
+    private val brandTypeValue: Int by lazy {
         when {
             isSubBrandMatched() -> 2
             isBrandOneplus() -> 3
@@ -39,9 +39,9 @@ object BrandUtils {
             // answer. Only on an exception does it log and return false.
             return TrackContext.getContext().packageManager.hasSystemFeature(BrandConstants.getOneplusFeature())
         }.onFailure {
-            getLogger().d(
+            getLogger().debug(
                     "BrandUtils",
-                    "isBrandOneplus error = [${it.stackTraceString()}]"
+                    "isBrandOneplus error = [${getStackTraceString(it)}]"
             )
         }
         return false
@@ -56,6 +56,6 @@ object BrandUtils {
     }
 
     fun getBrandType(): Int {
-        return brandType
+        return brandTypeValue
     }
 }

@@ -10,7 +10,7 @@ object DuidHasher {
     fun getBucket(duid: String): Int {
 
         val hash = try {
-            val hashCode = Murmur3Provider.getHasher().hashInt(duid.hashCode())
+            val hashCode = Murmur3Provider.getHasher().hash(duid.hashCode())
             hashCode.asInt() % 100000
         } catch (e: Exception) {
             0

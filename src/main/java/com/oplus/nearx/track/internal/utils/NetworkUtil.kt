@@ -28,7 +28,7 @@ object NetworkUtil {
                 addAction(ConnectivityManager.CONNECTIVITY_ACTION)
             }
             context.registerReceiver(networkReceiver, intentFilter)
-            getLogger().i(
+            getLogger().info(
                 "TrackUpload",
                 "Register BroadcastReceiver"
             )
@@ -43,9 +43,9 @@ object NetworkUtil {
             val manager = TrackContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             networkInfo = manager.activeNetworkInfo
         } catch (e: Exception) {
-            getLogger().d(
+            getLogger().debug(
                 "NetworkUtil",
-                "getNetworkType error=[${e.stackTraceString()}]"
+                "getNetworkType error=[${getStackTraceString(e)}]"
             )
         }
     }
@@ -72,7 +72,7 @@ object NetworkUtil {
         // Nothing cached, or neither available nor connected, gives "UNKNOWN".
         if (info == null || (!info.isAvailable && !info.isConnected)) return netType
         val type = info.type
-        getLogger().i(
+        getLogger().info(
             "NetworkUtil",
             "getNetworkType type=[${info.type}], subtype=[${info.subtype}], =[${info.subtypeName}]"
         )
@@ -113,13 +113,13 @@ object NetworkUtil {
                     cm?.registerDefaultNetworkCallback(it)
                 }
 
-                getLogger().i(
+                getLogger().info(
                     "TrackUpload",
                     "Register ConnectivityManager"
                 )
             }
         } catch (e: Exception) {
-            getLogger().i(
+            getLogger().info(
                 "TrackUpload",
                 "registerNetworkListener exception: ${e.message}, use registerReceiver way replace."
             )
@@ -155,7 +155,7 @@ object NetworkUtil {
                 // The cache is refreshed before the listener runs, so the listener sees the new
                 // state.
                 loadNetworkInfo()
-                getLogger().i(
+                getLogger().info(
                     "TrackUpload",
                     "The network status changes, upload data. NetworkConnectedStatus = ${NetworkUtil.isNetworkConnected(
                         context
@@ -172,7 +172,7 @@ object NetworkUtil {
             super.onAvailable(network)
             loadNetworkInfo()
 
-            getLogger().i(
+            getLogger().info(
                 "TrackUpload",
                 "onAvailable is calling, The network status changes, upload data."
             )
@@ -184,7 +184,7 @@ object NetworkUtil {
          */
         override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
             super.onCapabilitiesChanged(network, networkCapabilities)
-            getLogger().i(
+            getLogger().info(
                 "TrackUpload",
                 "onCapabilitiesChanged is calling."
             )
@@ -194,7 +194,7 @@ object NetworkUtil {
             super.onLost(network)
             // The cache is refreshed here, but the listener is not told about the loss.
             loadNetworkInfo()
-            getLogger().i(
+            getLogger().info(
                 "TrackUpload",
                 "onLost is calling."
             )

@@ -7,7 +7,7 @@ import com.oplus.nearx.track.internal.common.ntp.NtpHelper
 import com.oplus.nearx.track.internal.record.TrackBean
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
 import com.oplus.nearx.visulization_assist.TrackField
-import event.PackedEvent
+import sd.PackedEvent
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -48,7 +48,7 @@ object TrackParseUtil {
      * Returns null when the payload does not decrypt to a non-empty string or is not valid JSON.
      */
     fun parseTrackBean(appId: Long, item: PackedEvent): TrackBean? {
-        val secretKey = TrackApi.getInstance(appId).getAppSecret()
+        val secretKey = TrackApi.getInstance(appId).getSecretKey()
         val eventJson = decryptPayload(item, secretKey)
         if (eventJson.isNullOrEmpty()) {
             return null
@@ -79,7 +79,7 @@ object TrackParseUtil {
             }
             return TrackBean(event_group = eventGroup, event_id = eventId, track_type = trackType)
         } catch (e: Throwable) {
-            getLogger().d("TrackParseUtil", getStackTraceString(e))
+            getLogger().debug("TrackParseUtil", getStackTraceString(e))
             return null
         }
     }
@@ -101,7 +101,7 @@ object TrackParseUtil {
             var postTime = 0L
             // postTime stays 0 unless this callback has run by the time $post_time is written
             // below.
-            NtpHelper.getTime { cloudElapsedTime, timeOffset ->
+            NtpHelper.syncTime { cloudElapsedTime, timeOffset ->
                 postTime = cloudElapsedTime
             }
             val context = TrackContext.getContext()
@@ -376,7 +376,7 @@ object TrackParseUtil {
             resultObj.put("head", head)
             resultObj.put("body", body)
         } catch (e: Exception) {
-            getLogger().d("TrackParseUtil", getStackTraceString(e))
+            getLogger().debug("TrackParseUtil", getStackTraceString(e))
         }
 
         return resultObj

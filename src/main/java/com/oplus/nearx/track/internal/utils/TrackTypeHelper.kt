@@ -58,7 +58,7 @@ internal class TrackTypeHelper {
             }
             trackTypesDecimalDefault = trackTypeDecimal
             maxBinaryFigures = trackTypes.size
-            ApCacheStore.getLogger().debug("TrackTypeHelper", "initTrackTypeDefaultParams TRACK_TYPES_DECIMAL_DEFAULT[" +
+            LogHelper.getLogger().debug("TrackTypeHelper", "initTrackTypeDefaultParams TRACK_TYPES_DECIMAL_DEFAULT[" +
                     trackTypesDecimalDefault + "], TRACK_TYPES_MAX_BINARY_FIGURES[" +
                     maxBinaryFigures + "]")
         }
@@ -74,10 +74,10 @@ internal class TrackTypeHelper {
                 systemTrackType = getSystemTrackTypeDecimal()
                 firstCheck.set(false)
             }
-            ApCacheStore.getLogger().debug("TrackTypeHelper", "checkTrackType systemTrackType[" + systemTrackType + "]")
+            LogHelper.getLogger().debug("TrackTypeHelper", "checkTrackType systemTrackType[" + systemTrackType + "]")
             val trackBinary = Integer.toBinaryString(getUserDecimal() or (getUserHasInit().inv() and systemTrackType))
             setTrackTypeBinary(appendTrackTypeToMaxFigures(trackBinary))
-            ApCacheStore.getLogger().debug("TrackTypeHelper", "checkTrackType trackTypeBinary[" + trackTypeBinary + "]")
+            LogHelper.getLogger().debug("TrackTypeHelper", "checkTrackType trackTypeBinary[" + trackTypeBinary + "]")
         }
 
         /**
@@ -112,7 +112,7 @@ internal class TrackTypeHelper {
             while (trackTypeBinary.length < maxBinaryFigures) {
                 trackTypeBinary.insert(0, "0")
             }
-            ApCacheStore.getLogger().debug("TrackTypeHelper", "appendTrackTypeToMaxFigures : $trackTypeBinary")
+            LogHelper.getLogger().debug("TrackTypeHelper", "appendTrackTypeToMaxFigures : $trackTypeBinary")
             return trackTypeBinary.toString()
         }
 
@@ -130,7 +130,7 @@ internal class TrackTypeHelper {
                 status = Settings.Global.getInt(TrackContext.getContext().contentResolver, property, -3)
                 if (status == -3) Settings.System.getInt(TrackContext.getContext().contentResolver, property, -3) else status
             } catch (e: Exception) {
-                ApCacheStore.getLogger().error("TrackTypeHelper", e.toString())
+                LogHelper.getLogger().error("TrackTypeHelper", e.toString())
                 status
             }
         }
@@ -162,14 +162,14 @@ internal class TrackTypeHelper {
                 if (trackType.property.isNotEmpty()) { //System switch monitoring
                     systemProperty = trackType.property
                     val property = getSystemSettingInt(systemProperty)
-                    ApCacheStore.getLogger().debug("TrackTypeHelper",
+                    LogHelper.getLogger().debug("TrackTypeHelper",
                             ("getSystemTrackTypeDecimalRealTime systemProperty=[$systemProperty] trackType" +
                                     "=[" + trackType.trackType + "] property=[" + property + "]"))
                     trackTypeDecimal = parseTrackType(property, trackTypeDecimal, trackType.trackType)
                 }
-                ApCacheStore.getLogger().debug("TrackTypeHelper", "getSystemTrackTypeDecimalRealTime trackTypeDecimal=[$trackTypeDecimal]")
+                LogHelper.getLogger().debug("TrackTypeHelper", "getSystemTrackTypeDecimalRealTime trackTypeDecimal=[$trackTypeDecimal]")
             }
-            ApCacheStore.getLogger().debug("TrackTypeHelper", "getSystemTrackTypeDecimalRealTime trackTypeDecimal is $trackTypeDecimal")
+            LogHelper.getLogger().debug("TrackTypeHelper", "getSystemTrackTypeDecimalRealTime trackTypeDecimal is $trackTypeDecimal")
             return trackTypeDecimal
         }
 
@@ -190,7 +190,7 @@ internal class TrackTypeHelper {
             val trackBinary = Integer.toBinaryString(trackTypeDecimal and getUserHasInit().inv() or userDecimal)
 
             setTrackTypeBinary(appendTrackTypeToMaxFigures(trackBinary))
-            ApCacheStore.getLogger().debug("TrackTypeHelper", "getTrackTypeBinary trackTypeBinary[$trackTypeBinary]")
+            LogHelper.getLogger().debug("TrackTypeHelper", "getTrackTypeBinary trackTypeBinary[$trackTypeBinary]")
             return trackTypeBinary
         }
 
@@ -206,7 +206,7 @@ internal class TrackTypeHelper {
                     userDecimal = userDecimal or trackType.trackType
                 }
             }
-            userDecimal = SharePreferenceHelper.h().getInt("TRACK_TYPES_USER_DECIMAL", userDecimal)
+            userDecimal = SharePreferenceHelper.getPreferences().getInt("TRACK_TYPES_USER_DECIMAL", userDecimal)
             this.userDecimal = userDecimal
             return userDecimal
         }
@@ -224,7 +224,7 @@ internal class TrackTypeHelper {
                         userHasInit = userHasInit or trackType.trackType
                     }
                 }
-                this.userHasInit = SharePreferenceHelper.h().getInt("TRACK_TYPES_USER_HAS_INIT", userHasInit)
+                this.userHasInit = SharePreferenceHelper.getPreferences().getInt("TRACK_TYPES_USER_HAS_INIT", userHasInit)
             }
             return userHasInit
         }
@@ -239,7 +239,7 @@ internal class TrackTypeHelper {
         fun parseTrackTypeList(base: String): List<Int> {
             val trackTypeList = ArrayList<Int>()
             if (base.length != trackTypes.size) {
-                ApCacheStore.getLogger().debug("TrackTypeHelper", "parasTrackTypeList() sp binary length not match trackTypeArray size")
+                LogHelper.getLogger().debug("TrackTypeHelper", "parasTrackTypeList() sp binary length not match trackTypeArray size")
                 return trackTypeList
             }
             for (i in base.length - 1 downTo 0) {
@@ -248,7 +248,7 @@ internal class TrackTypeHelper {
                     trackTypeList.add(trackType.trackType)
                 }
             }
-            ApCacheStore.getLogger().debug("TrackTypeHelper", "parasTrackTypeList() trackTypes=$trackTypeList")
+            LogHelper.getLogger().debug("TrackTypeHelper", "parasTrackTypeList() trackTypes=$trackTypeList")
             return trackTypeList
         }
     }

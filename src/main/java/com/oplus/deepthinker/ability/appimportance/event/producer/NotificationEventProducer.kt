@@ -6,7 +6,7 @@ import android.os.Handler
 import com.oplus.elvivia.ability.appimportance.event.SourceEvent
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
 import com.oplus.elvivia.internal.api.work.getIOCoroutineScope
-import elvivia.ElviViaApi
+import client.DeepThinkerApi as ElviViaApi
 import kotlinx.coroutines.launch
 
 class NotificationEventProducer(

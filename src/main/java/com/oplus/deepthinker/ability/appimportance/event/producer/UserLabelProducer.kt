@@ -3,7 +3,7 @@ package com.oplus.deepthinker.ability.appimportance.event.producer
 import android.content.Context
 import android.os.Handler
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
-import elvivia.ElviViaApi
+import client.DeepThinkerApi as ElviViaApi
 
 class UserLabelProducer(
     handler: Handler,

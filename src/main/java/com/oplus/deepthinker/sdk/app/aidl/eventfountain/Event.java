@@ -10,7 +10,7 @@ import android.os.Parcelable;
  */
 public class Event implements Parcelable {
     private final int eventType;
-    private Bundle extra;
+    private final Bundle extra;
 
     public Event(int eventType, Bundle extra) {
         this.eventType = eventType;
@@ -28,10 +28,6 @@ public class Event implements Parcelable {
 
     public Bundle getExtra() {
         return extra;
-    }
-
-    public void setExtra(Bundle extra) {
-        this.extra = extra;
     }
 
     @Override

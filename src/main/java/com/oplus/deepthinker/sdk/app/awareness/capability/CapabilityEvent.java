@@ -10,22 +10,14 @@ import app.query2.CapabilityEvent2;
  * class. size() gives the event id and get() the data.
  */
 public class CapabilityEvent<T extends Parcelable> implements CapabilityEvent2<T>, Parcelable {
-    private final Class<T> dataClass;
+    private final Class<? extends T> dataClass;
     private final T data;
     private final int eventId;
 
-    public CapabilityEvent(Class<T> dataClass, T data, int eventId) {
+    public CapabilityEvent(Class<? extends T> dataClass, T data, int eventId) {
         this.dataClass = dataClass;
         this.data = data;
         this.eventId = eventId;
-    }
-
-    public int getEventId() {
-        return eventId;
-    }
-
-    public T getData() {
-        return data;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.oplus.deepthinker.sdk.app.userprofile.labels
 
 /**
- * Open label of an app preference value and when it was generated.
+ * Open label of the preference value of each app of one category, and when it was generated.
  */
 data class AppPreferenceLabel(
-    val value: String?,
+    val value: Map<String, Double>?,
     val generateTimeStamp: Long
 )

@@ -6,7 +6,7 @@ import com.oplus.elvivia.ability.appimportance.event.SourceEvent
 import com.oplus.elvivia.ability.appimportance.event.SourceEvent.Companion.EVENT_FAVORITE_APP_TYPE
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager
 import com.oplus.elvivia.internal.api.work.getIOCoroutineScope
-import elvivia.ElviViaApi
+import client.DeepThinkerApi as ElviViaApi
 import kotlinx.coroutines.launch
 
 /**

@@ -127,9 +127,9 @@ internal class AppIntentStatistic(private val context: Context, private val stat
     }
 
     class KeyStatistic(val key: String,
-                       private val recordDurations: Boolean = false,
-                       private val maxMinutes: Int = 0,
-                       private val targetFilter: (String.() -> Boolean)? = null) {
+                       private val saveOnSystemStop: Boolean = false,
+                       private val maxKeepDays: Int = 0,
+                       private val targetFilter: ((String) -> Boolean)? = null) {
 
         private var predicts: List<String> = emptyList()
         private var lastUpdate : Long = 0
@@ -158,13 +158,13 @@ internal class AppIntentStatistic(private val context: Context, private val stat
                         // updatePredicts grows hits to the size of every predict list, so index is
                         // always in range. Duplicate predicts each count a hit.
                         hitStats.hits[index].hit++
-                        if (recordDurations && lastUpdate > 0) {
+                        if (saveOnSystemStop && lastUpdate > 0) {
                             hitStats.hits[index].hitDurations.add(duration)
                         }
                     }
                 }
                 // 目标应用命中，或者距离上一HINT已经超过指定时间，开始下一轮计算
-                if (hitRecorded || (!hitRecorded && duration > maxMinutes)) {
+                if (hitRecorded || (!hitRecorded && duration > maxKeepDays)) {
                     clearPredicts()
                     if (!hitRecorded) {
                         hitStats.notHits++

@@ -20,8 +20,8 @@ class DataCloudManager(context: Context) {
     @Volatile
     private var uploadData = true
 
-    private var context: Context
-    private val cloudUri: Uri
+    private var context: Context = context
+    private val cloudUri: Uri = Uri.parse("content://com.oplus.elvivia.provider.feature/privateData/additional_function_control_research")
 
     private val lock = ReentrantReadWriteLock()
     private lateinit var handler: Handler
@@ -60,8 +60,6 @@ class DataCloudManager(context: Context) {
      * read first so the first upload and subscription use the stored value.
      */
     init {
-        this.context = context
-        cloudUri = Uri.parse("content://com.oplus.elvivia.provider.feature/privateData/additional_function_control_research")
         readUploadSwitch(context)
         uploadDataCloudSwitch()
         handler = Handler(ExecutorsHelper.getInstance().handlerThreadLooper)
@@ -105,7 +103,7 @@ class DataCloudManager(context: Context) {
         map["cloud_switch"] = uploadData.toString()
         map["version"] = "4"
         val jsonString: String = GsonBuilder().create().toJson(map)
-        val values: Map<String, Any> = mapOf("table" to "cloud_switch", "values" to jsonString)
+        val values: Map<String, String> = mapOf("table" to "cloud_switch", "values" to jsonString)
         OplusStatistic.onCommonNow(context, "data_cloud", "data_collect_property", listOf(values))
         OplusLog.d(TAG, "upload data cloud switch: $map")
     }

@@ -15,7 +15,7 @@ object QualityReporter {
         context: Context,
         indexTag: String,
         indexData: String,
-        logTag: String = "quality_index",
+        logTag: String? = "quality_index",
         eventId: String = "index_collect",
     ) {
         // indexData is sent as given. Callers must format it themselves.
@@ -45,7 +45,7 @@ object QualityReporter {
         context: Context,
         indexTag: String,
         indexDataMap: Map<String, String>,
-        logTag: String = "quality_index",
+        logTag: String? = "quality_index",
         eventId: String = "index_collect",
     ) {
         // An empty map reports nothing rather than sending "{}".

@@ -30,14 +30,11 @@ class RusPublisher(
     private var disabledProtonModules = ArrayList<String>()
     private var enabledCollectors = ArrayList<String>()
 
-    override val publishEvent: Int
-        get() = 10000
+    override fun getPublishEvent(): Int = 10000
 
-    override val identifier: String
-        get() = "rus_"
+    override fun getIdentifier(): String = "rus_"
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
     private fun createFullBundle(): Bundle {
         val bundle = Bundle()
@@ -54,7 +51,7 @@ class RusPublisher(
      */
     private fun createSubscriberBundle(subscriber: ISubscriber): Bundle {
         val bundle = Bundle()
-        val identifier = subscriber.identifier
+        val identifier = subscriber.getIdentifier()
         if (identifier != null) {
             if (identifier.startsWith("collector_")) {
                 bundle.putBoolean("atom_main_switch", mainSwitch)

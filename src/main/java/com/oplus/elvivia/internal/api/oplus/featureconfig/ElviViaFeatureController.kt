@@ -3,7 +3,7 @@ package com.oplus.elvivia.internal.api.oplus.featureconfig
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
-import com.oplus.coreapp.appfeature.a_2
+import com.oplus.coreapp.appfeature.AppFeatureUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 
 /**
@@ -16,7 +16,7 @@ class ElviViaFeatureController private constructor(private val context: Context)
         runCatching {
             // The same key is also read as a string by appTypeUrl: here as a flag, there as the
             // classify URL.
-            a_2.i(context.contentResolver, "com.oplusos.elvivia.apptype.host").also {
+            AppFeatureUtils.isFeatureSupported(context.contentResolver, "com.oplusos.elvivia.apptype.host").also {
                 OplusLog.i("FeatureController", "appStoreTypeEnabled = $it")
             }
         }.getOrDefault(false)
@@ -24,25 +24,25 @@ class ElviViaFeatureController private constructor(private val context: Context)
 
     private val appStorePublicKey by lazy {
         runCatching {
-            a_2.e(context.contentResolver, "com.oplusos.elvivia.apptype.public_key", "")
+            AppFeatureUtils.getString(context.contentResolver, "com.oplusos.elvivia.apptype.public_key", "")
         }.getOrDefault("")
     }
 
     private val appStoreCertVersion by lazy {
         runCatching {
-            a_2.d(context.contentResolver, "com.oplusos.elvivia.apptype.cert_version", 0L)
+            AppFeatureUtils.getLong(context.contentResolver, "com.oplusos.elvivia.apptype.cert_version", 0L)
         }.getOrDefault(0L)
     }
 
     private val appTypeUrl by lazy {
         runCatching {
-            a_2.e(context.contentResolver, "com.oplusos.elvivia.apptype.host", "")
+            AppFeatureUtils.getString(context.contentResolver, "com.oplusos.elvivia.apptype.host", "")
         }.getOrDefault("")
     }
 
     private val enableComponent by lazy {
         runCatching {
-            a_2.g(context.contentResolver, "com.oplus.elvivia.component.force_enable").also {
+            AppFeatureUtils.getStringList(context.contentResolver, "com.oplus.elvivia.component.force_enable").also {
                 OplusLog.i("FeatureController", "enableComponent = $it")
             }
         }.getOrDefault(emptyList())
@@ -50,7 +50,7 @@ class ElviViaFeatureController private constructor(private val context: Context)
 
     private val disableComponent by lazy {
         runCatching {
-            a_2.g(context.contentResolver, "com.oplus.elvivia.component.force_disable").also {
+            AppFeatureUtils.getStringList(context.contentResolver, "com.oplus.elvivia.component.force_disable").also {
                 OplusLog.i("FeatureController", "disableComponent = $it")
             }
         }.getOrDefault(emptyList())
@@ -58,7 +58,7 @@ class ElviViaFeatureController private constructor(private val context: Context)
 
     private val recallChannel by lazy {
         runCatching {
-            a_2.g(context.contentResolver, "com.oplus.elvivia.recall_channel").also {
+            AppFeatureUtils.getStringList(context.contentResolver, "com.oplus.elvivia.recall_channel").also {
                 OplusLog.i("FeatureController", "recallChannel = $it")
             }
         }.getOrDefault(emptyList())
@@ -66,7 +66,7 @@ class ElviViaFeatureController private constructor(private val context: Context)
 
     private val dataCloudEnable by lazy {
         runCatching {
-            a_2.b(context.contentResolver, "com.oplusos.elvivia.datacloud.enable", false)
+            AppFeatureUtils.getBoolean(context.contentResolver, "com.oplusos.elvivia.datacloud.enable", false)
                 .also {
                     OplusLog.i("FeatureController", "dataCloudEnable = $it")
                 }
@@ -75,7 +75,7 @@ class ElviViaFeatureController private constructor(private val context: Context)
 
     private val isCN by lazy {
         runCatching {
-            a_2.b(context.contentResolver, "com.oplusos.elvivia.cn.enable", false).also {
+            AppFeatureUtils.getBoolean(context.contentResolver, "com.oplusos.elvivia.cn.enable", false).also {
                 OplusLog.i("FeatureController", "isCN = $it")
             }
         }.getOrDefault(false)
@@ -84,13 +84,13 @@ class ElviViaFeatureController private constructor(private val context: Context)
     private val weatherUri by lazy {
         runCatching {
             // DEFAULT_URL stands for "not configured" and is returned unchanged by weatherDataUri.
-            a_2.e(context.contentResolver, "com.oplus.tzupdate.timezone_url", DEFAULT_URL)
+            AppFeatureUtils.getString(context.contentResolver, "com.oplus.tzupdate.timezone_url", DEFAULT_URL)
         }.getOrDefault(DEFAULT_URL)
     }
 
     private val osFlag by lazy {
         runCatching {
-            a_2.c(context.contentResolver, "com.oplus.elvivia.lightweight.flag", 0)
+            AppFeatureUtils.getInt(context.contentResolver, "com.oplus.elvivia.lightweight.flag", 0)
                 .also {
                     OplusLog.i("FeatureController", "osFlag = $it")
                 }

@@ -48,7 +48,10 @@ class OSenseManager private constructor() {
         private const val CPU_LEVEL_L3_95_100 = 3
 
         // 单例模式
-        val instance: OSenseManager? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @JvmStatic
+        fun getInstance(): OSenseManager? = instanceHolder
+
+        private val instanceHolder: OSenseManager? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             // Null below the required OS version, so callers must check it. The check runs once
             // and its result is kept for the life of the process.
             if (isVersionAllowed()) {

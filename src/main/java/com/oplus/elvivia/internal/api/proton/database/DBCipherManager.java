@@ -18,7 +18,7 @@ import com.oplus.deepthinker.internal.api.ipc.IPCUtils;
 import com.oplus.elvivia.internal.api.subprocess.MultiProcessManager;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteQueryBuilder;
@@ -147,7 +147,7 @@ public class DBCipherManager {
         int length = uriArr.length;
         for (int i = 0; i < length; i++) {
             Uri authorityUri = uriArr[i];
-            IPCUtils.runWithCleanCallingIdentity(() -> DBCipherManager.this.notifyUriChanged(authorityUri, tableName));
+            IPCUtils.withCleanCallingIdentity(() -> DBCipherManager.this.notifyUriChanged(authorityUri, tableName));
         }
     }
 

@@ -156,7 +156,7 @@ open class Tunnel(val tunnelName: String, private val looper: Looper) : ITunnelC
                         oversizeLevel = size
                         val tag = this@Tunnel.tunnelName
                         OplusLog.i(tag, "packet is oversize - ${this@Tunnel.packets.size}")
-                        OplusLog.D(tag) { "${this@Tunnel.packets.toDebugString()}" }
+                        OplusLog.d(tag) { "${this@Tunnel.packets.toDebugString()}" }
                     }
                 }
             }

@@ -18,7 +18,10 @@ class TunnelManager private constructor() {
     }
 
     companion object {
-        val INSTANCE: TunnelManager by lazy { TunnelManager() }
+        private val instanceHolder: TunnelManager by lazy { TunnelManager() }
+
+        @JvmStatic
+        fun getLazyInstance(): TunnelManager = instanceHolder
     }
 
 }

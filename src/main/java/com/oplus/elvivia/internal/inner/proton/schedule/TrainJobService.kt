@@ -225,7 +225,7 @@ class TrainJobService : JobService() {
         OplusLog.i("TrainJobService", "Train process generated models size:" + models.size)
 
         for (o in models) {
-            if (o is AbstractModel) {
+            if (o is AbstractModel<*>) {
                 val model = o
                 // An empty model is logged and neither saved nor announced.
                 if (!model.isEmpty()) {

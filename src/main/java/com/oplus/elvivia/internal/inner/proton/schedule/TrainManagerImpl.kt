@@ -123,7 +123,9 @@ class TrainManagerImpl private constructor(context: Context) : AbstractSubscribe
             }
         }
     }
-    override val listener: IListener =
+    override fun getListener(): IListener = trainListener
+
+    private val trainListener: IListener =
         object : IListener {
             override fun onchange(publishResult: Int, enable: Boolean) {
                 val modelTrainManager = getModelManagerForPublisher(publishResult)
@@ -141,10 +143,8 @@ class TrainManagerImpl private constructor(context: Context) : AbstractSubscribe
 
             override fun onchange(publishResult: Int, data: Bundle) {}
         }
-    override val identifier: String
-        get() = TAG
-    override val subscribeEvents: MutableList<Int?>
-        get() = DataLinkEvent.AI_ABILITY_EVENTS
+    override fun getIdentifier(): String = TAG
+    override fun getSubscribeEvents(): List<Int> = DataLinkEvent.AI_ABILITY_EVENTS
 
     @Volatile
     private var strategyConfig: TrainScheduleConfig? =
@@ -238,11 +238,11 @@ class TrainManagerImpl private constructor(context: Context) : AbstractSubscribe
 
             // A model with no entry in enabledStates stays disabled here. addModelTrainManager
             // seeds the entry with true, and the publisher listener later overwrites it. The final
-            // flag is the stored value ANDed with manager.isEnabled.
+            // flag is the stored value ANDed with manager.isEnabled().
             var enable = false
             val publisherEnable = enabledStates[manager.modelName]
             if (publisherEnable != null) {
-                enable = publisherEnable and manager.isEnabled
+                enable = publisherEnable and manager.isEnabled()
             }
             for (args in allArgs) {
                 performTrainJob(manager, args!!, ignoreExistingJob, enable)
@@ -479,14 +479,14 @@ class TrainManagerImpl private constructor(context: Context) : AbstractSubscribe
         }
     }
 
-    fun ensureModelJob(oicTag: String) {
+    fun updateModelJob(oicTag: String) {
         val modelTrainManager = modelManagers[oicTag]
         if (modelTrainManager != null) {
             ensurePeriodicJob(modelTrainManager, true)
         }
     }
 
-    fun scheduleTrainInfo(args: PersistableBundle): TrainTaskInfo? {
+    fun createTrainTaskInfo(args: PersistableBundle): TrainTaskInfo? {
         val modelName = args.getString("model_name")
         val modelTrainManager = this.getModelTrainManager(modelName)
         if (modelTrainManager == null) {
@@ -499,7 +499,7 @@ class TrainManagerImpl private constructor(context: Context) : AbstractSubscribe
         // saving.
         val needSave = args.getBoolean("train_save_model", true)
         if (!needSave) {
-            trainTaskInfo.saveResult = false
+            trainTaskInfo.setSaveResult(false)
         }
         return trainTaskInfo
     }
@@ -644,7 +644,7 @@ class TrainManagerImpl private constructor(context: Context) : AbstractSubscribe
         }
         if (!existJob || realIgnoreExistJob) {
             if (enable) {
-                if (OplusLog.isLogOn) {
+                if (OplusLog.isLogOn()) {
                     OplusLog.printI(
                         TAG,
                         "performTrainJob: process task = " + nextStrategy.taskId + ", config = " + nextStrategy.originConfigs
@@ -653,7 +653,7 @@ class TrainManagerImpl private constructor(context: Context) : AbstractSubscribe
                 nextStrategy.perform(context, 1)
             }
         } else if (enable) {
-            if (OplusLog.isDebugging) {
+            if (OplusLog.isDebugging()) {
                 OplusLog.printD(
                     TAG,
                     "performTrainJob: task already exist " + nextStrategy.originConfigs

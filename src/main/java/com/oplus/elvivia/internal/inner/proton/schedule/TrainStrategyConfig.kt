@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName
  * JSON keys come from the SerializedName values, not the property names, so renaming properties is
  * safe.
  */
-data class TrainStrategyConfig(
-  @SerializedName("periodic_strategy_config_list") val periodicStrategyConfigList: List<PeriodicStrategyConfig>
+data class TrainScheduleConfig(
+  @SerializedName("periodic_strategy_config_list") val periodicStrategyConfigList: List<TaskConfigEntry>
 ) {
-  data class PeriodicStrategyConfig(
+  data class TaskConfigEntry(
     @SerializedName("model_name") val modelName: String,
     @SerializedName("job_id") val jobId: Int,
     @SerializedName("is_set_deadline") val isSetDeadline: Boolean

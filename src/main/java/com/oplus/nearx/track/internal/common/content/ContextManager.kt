@@ -31,7 +31,7 @@ object ContextManager {
         getTrackApi(appId).getAppConfig { callback(it) }
     }
 
-    fun getAppIds(): Array<Long?>? {
+    fun getAppIds(): Array<Long>? {
         return TrackCommonDbManager.getDao().queryAppIds()
     }
 }

@@ -60,13 +60,13 @@ class DefaultApkBuildInfo(
                 if (enableCacheStdid && !SharePreferenceHelper.getPreferences().getString(duidKey, "")
                         .equals(duid, ignoreCase = false)
                 ) {
-                    SharePreferenceHelper.getPreferences().putString(duidKey, duid)
+                    SharePreferenceHelper.getPreferences().setString(duidKey, duid)
                 }
 
                 if (enableCacheStdid && !SharePreferenceHelper.getPreferences().getString(ouidKey, "")
                         .equals(ouid, ignoreCase = false)
                 ) {
-                    SharePreferenceHelper.getPreferences().putString(ouidKey, ouid)
+                    SharePreferenceHelper.getPreferences().setString(ouidKey, ouid)
                 }
                 if (TrackContext.isDebug) {
                     Logger.debug(LogHelper.getLogger(), logTag, "stdId=[${stdId}]")

@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.storage.db
 
 import android.content.Context
 import com.heytap.baselib.database.TapDatabase
-import com.heytap.baselib.database.a_2
+import com.heytap.baselib.database.DbConfig
 import com.oplus.nearx.track.internal.common.content.TrackContext
 import com.oplus.nearx.track.internal.storage.db.common.dao.TrackCommonDao
 import com.oplus.nearx.track.internal.storage.db.common.dao.TrackCommonDaoImpl
@@ -38,14 +38,14 @@ object TrackCommonDbManager {
         }
 
     /**
-     * TrackContext.context is only read on first use, so it must be set before the first getDao
+     * TrackContext.getContext() is only read on first use, so it must be set before the first getDao
      * call.
      */
-    private val contextLazy: Lazy<Context> = lazy { TrackContext.context }
+    private val contextLazy: Lazy<Context> = lazy { TrackContext.getContext() }
 
     private val commonDatabaseLazy: Lazy<TapDatabase> = lazy {
         TapDatabase(
-            loadContext(), a_2(
+            loadContext(), DbConfig(
                 dbName, 1,
                 arrayOf(AppConfig::class.java, AppIds::class.java), CommonDowngradeCallback()
             )

@@ -1,7 +1,7 @@
 package com.oplus.nearx.track.internal.storage.db
 
 import com.heytap.baselib.database.TapDatabase
-import com.heytap.baselib.database.a_2
+import com.heytap.baselib.database.DbConfig
 import com.oplus.nearx.track.internal.common.content.TrackContext
 import com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventDao
 import com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventDaoImpl
@@ -61,7 +61,7 @@ class TrackDbManager(private val appId: Long) {
      * context instead of this database. Schema version is 5, and a downgrade only logs.
      */
     private val database = TapDatabase(
-        TrackContext.context, a_2(
+        TrackContext.getContext(), DbConfig(
             loadDbName(), 5,
             entityClasses, DowngradeCallback()
         )
@@ -69,13 +69,13 @@ class TrackDbManager(private val appId: Long) {
         LogHelper.getLogger().debug("TrackDbManager", "tapDatabase create in threadId=${Thread.currentThread().id}")
         // Write-ahead logging is switched off right after creation, before any DAO can use the
         // database.
-        it.j().setWriteAheadLoggingEnabled(false)
+        it.getOpenHelper().setWriteAheadLoggingEnabled(false)
     }
 
     /**
      * Uses the same name as the database above, so this path points at that database's file.
      */
-    private val databaseFile: File = TrackContext.context.getDatabasePath(loadDbName())
+    private val databaseFile: File = TrackContext.getContext().getDatabasePath(loadDbName())
 
     private val trackDataDaoLazy: Lazy<TrackEventDao> = lazy {
         LogHelper.getLogger().debug("TrackDbManager", "appId=${appId},  trackDataDao isMainProcess=${ProcessUtil.isMainProcess()}")
@@ -83,7 +83,7 @@ class TrackDbManager(private val appId: Long) {
             TrackDataDbDaoImpl(appId, getDatabase(), databaseFile)
 
         } else {
-            TrackDataContextDaoImpl(appId, TrackContext.context)
+            TrackDataContextDaoImpl(appId, TrackContext.getContext())
 
         }
     }
@@ -94,7 +94,7 @@ class TrackDbManager(private val appId: Long) {
             //为多进程db返回BalanceEventDaoImpl实例
             BalanceEventDaoImpl(appId, getDatabase())
         } else {
-            BalanceEventDaoProviderImpl(appId, TrackContext.context)
+            BalanceEventDaoProviderImpl(appId, TrackContext.getContext())
         }
     }
 
@@ -102,7 +102,7 @@ class TrackDbManager(private val appId: Long) {
         return database
     }
 
-    fun getTrackDataDao(): TrackEventDao {
+    internal fun getTrackEventDao(): TrackEventDao {
         return loadTrackDataDao()
 
     }
@@ -111,7 +111,7 @@ class TrackDbManager(private val appId: Long) {
         return trackDataDaoLazy.value
     }
 
-    fun getBalanceDao(): BalanceEventDao {
+    internal fun getBalanceEventDao(): BalanceEventDao {
         return loadBalanceDao()
     }
 

@@ -24,20 +24,20 @@ object SharePreferenceHelper {
 
         // In direct mode each non-main process gets its own file named with its process name.
         // Provider mode keeps one shared file.
-        fileName = if (!processUtil.isMainProcess && useDirectPreferences) {
+        fileName = if (!processUtil.isMainProcess() && useDirectPreferences) {
             "${baseName}_${processUtil.getSafeProcessName()}"
         } else baseName
     }
 
     @JvmStatic
-    fun defaultStorage(): KeyValueStorage = if (useDirectPreferences) {
+    fun getPreferences(): KeyValueStorage = if (useDirectPreferences) {
         preferenceImpl
     } else {
         sharePreferenceProcessImpl
     }
 
     @JvmStatic
-    fun storageFor(appId: Long): KeyValueStorage {
+    fun getInstance(appId: Long): KeyValueStorage {
         // putIfAbsent makes concurrent callers end up with the same instance, though more than one
         // may be constructed.
         return storages[appId] ?: getOrCreateStorage(appId)
@@ -62,7 +62,7 @@ object SharePreferenceHelper {
      */
     private fun fileNameFor(appId: Long): String {
         return ProcessUtil.run {
-            if (!isMainProcess && useDirectPreferences) {
+            if (!isMainProcess() && useDirectPreferences) {
                 "${baseName}_${getSafeProcessName()}_$appId"
             } else {
                 "${baseName}_$appId"

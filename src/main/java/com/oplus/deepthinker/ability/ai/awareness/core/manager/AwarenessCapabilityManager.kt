@@ -2,20 +2,20 @@ package com.oplus.deepthinker.ability.ai.awareness.core.manager
 
 import android.content.Context
 import android.util.ArrayMap
-import base.BaseCapability
-import base.CapabilityEventReceiver
+import capability.BaseCapability
+import capability.CapabilityEventReceiver
 import awareness.capability.AwarenessCapabilityRequest
 import awareness.capability.SynchronizedCapability
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.common.api.AsyncTasks
 import com.oplus.deepthinker.sdk.common.tasks.OnExceptionListener
-import config.CapabilityConfig
+import capability.CapabilityConfig
 import control.CapabilityController
 import java.lang.reflect.InvocationTargetException
 import app.capability.listener.CapabilityQueryListener
 import app.query2.CapabilityEvent2
-import subscriber.RegistrantInfo
+import registrant.RegistrantInfo
 import subscriber.SubscriberInfo
 
 /**
@@ -68,7 +68,7 @@ internal class AwarenessCapabilityManager private constructor() {
             val eventMap = capabilityRegistrantMap[capabilityRequest.registrantInfo] ?: return false
 
             for (entry in eventMap.entries) {
-                if (entry.value.category == capabilityRequest.awarenessCapabilityInfo.category) {
+                if (entry.value.eventCategory == capabilityRequest.awarenessCapabilityInfo.eventCategory) {
                     return true
                 }
             }
@@ -86,8 +86,8 @@ internal class AwarenessCapabilityManager private constructor() {
     }
 
     private fun createSubscriberInfo(category: CapabilityEventCategory, receiver: CapabilityEventReceiver? = null): SubscriberInfo {
-        val capabilityCategory: Int = category.id
-        val capabilityName = CapabilityRegistry.getInstance().findCapabilityName(capabilityCategory)
+        val capabilityCategory: Int = category.eventType
+        val capabilityName = CapabilityConfigManager.getInstance().findCapabilityName(capabilityCategory)
 
         // The subscriber id is the prefix plus the registry name. For example, the name "motion"
         // gives "register_capability_motion". No receiver is attached here.
@@ -124,7 +124,7 @@ internal class AwarenessCapabilityManager private constructor() {
 
         val capability: BaseCapability?
 
-        val config: CapabilityConfig? = CapabilityRegistry.getInstance().findCapabilityConfig(capabilityName)
+        val config: CapabilityConfig? = CapabilityConfigManager.getInstance().getCapabilityConfig(capabilityName)
         if (config != null) {
             capability = initCapability(config)
             if (capability != null) {
@@ -152,7 +152,7 @@ internal class AwarenessCapabilityManager private constructor() {
      * propagates to the caller.
      */
     private fun initCapability(config: CapabilityConfig): BaseCapability? {
-        val className = config.className ?: return null
+        val className = config.capabilityClass ?: return null
         OplusLog.d(TAG, "init capability: class = $className")
 
         val controller = CapabilityController(config)
@@ -230,7 +230,7 @@ internal class AwarenessCapabilityManager private constructor() {
      * look up configs in a registry that has not been initialised yet.
      */
     fun initialize(context: Context) {
-        CapabilityRegistry.getInstance().init(context)
+        CapabilityConfigManager.getInstance().init(context)
         initialized = true
     }
 
@@ -290,7 +290,7 @@ internal class AwarenessCapabilityManager private constructor() {
      * instance is used unless one is already cached.
      */
     fun queryEventState(category: CapabilityEventCategory, listener: CapabilityQueryListener) {
-        val capabilityName = CapabilityRegistry.getInstance().findCapabilityNameByCategory(category)
+        val capabilityName = CapabilityConfigManager.getInstance().getCapabilityName(category)
         if (capabilityName == null) {
             if (OplusLog.isLogOn()) {
                 OplusLog.printW(TAG, "queryEventState failed, capability is not exist: $capabilityName")
@@ -332,9 +332,9 @@ internal class AwarenessCapabilityManager private constructor() {
      * status.
      */
     fun registerCapability(capabilityRequest: AwarenessCapabilityRequest): Int {
-        val category = capabilityRequest.awarenessCapabilityInfo.category ?: return 16
+        val category = capabilityRequest.awarenessCapabilityInfo.eventCategory ?: return 16
 
-        if (!capabilityRequest.isValid) {
+        if (!capabilityRequest.isValid()) {
             if (OplusLog.isLogOn()) {
                 OplusLog.printW(TAG, "awareness capability request is invalid: $category")
             }
@@ -358,7 +358,7 @@ internal class AwarenessCapabilityManager private constructor() {
             // The map key comes from the request's name, while the subscriber id uses the registry
             // name for the category. If the request has no name, the subscription is made but it
             // is not recorded for unregisterCapabilityEvent.
-            val capabilityName = capabilityRequest.awarenessCapabilityInfo.name
+            val capabilityName = capabilityRequest.awarenessCapabilityInfo.eventKey
             if (capabilityName != null) {
                 if (OplusLog.isLogOn()) {
                     OplusLog.printI(TAG, "add capability registrant: $capabilityName")

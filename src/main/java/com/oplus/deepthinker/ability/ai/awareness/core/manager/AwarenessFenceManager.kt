@@ -6,7 +6,7 @@ import com.oplus.deepthinker.ability.ai.awareness.FenceStateListener
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState
-import controller.FenceController
+import control.FenceController
 import awareness.fence.factory.AwarenessFenceFactory
 import fence.FenceInfo
 import fence.FenceRequest
@@ -119,7 +119,7 @@ class AwarenessFenceManager private constructor(private val awarenessContext: Fe
     return if (!fenceInfo.isValid()) null
     else fenceInfo.fence.let { aware2Fence ->
       return if (aware2Fence == null) null
-      else AwarenessFenceFactory.getInstance().createFence(aware2Fence)
+      else AwarenessFenceFactory.instance.createFence(aware2Fence)
     }
   }
 

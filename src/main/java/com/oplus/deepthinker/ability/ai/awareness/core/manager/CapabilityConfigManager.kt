@@ -86,7 +86,7 @@ class CapabilityConfigManager private constructor() {
     }
 
     fun getCapabilityName(category: CapabilityEventCategory): String? {
-        return findCapabilityName(category.featureId)
+        return findCapabilityName(category.eventType)
     }
 
     fun findCapabilityName(featureId: Int): String? {

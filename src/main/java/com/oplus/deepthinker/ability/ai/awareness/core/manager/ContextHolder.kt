@@ -11,9 +11,8 @@ class ContextHolder private constructor() {
      */
     private var contextRef: SoftReference<Context>? = null
 
-    fun getContext(): Context? {
-        return contextRef?.get()
-    }
+    val context: Context?
+        get() = contextRef?.get()
 
     fun setContext(context: Context) {
         contextRef = SoftReference(context)

@@ -3,9 +3,9 @@ package com.oplus.deepthinker.ability.ai.awareness.core.manager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.common.api.AsyncTasks
 import com.oplus.deepthinker.sdk.common.tasks.OnExceptionListener
-import event.CapabilityEvent2
+import app.query2.CapabilityEvent2
 import publisher.PublisherInfo
-import publisher.SubscriberInfo
+import subscriber.SubscriberInfo
 
 class PublisherManager private constructor() {
     /**
@@ -21,7 +21,7 @@ class PublisherManager private constructor() {
             return 16
         }
 
-        val list = SubscriberManager.getInstance().getSubscriberInfos(publisherInfo.category)
+        val list = SubscriberManager.getInstance().getSubscriberInfoByEventCategory(publisherInfo.category)
         if (list == null || list.isEmpty()) {
             if (OplusLog.isLogOn()) {
                 OplusLog.printW(TAG, "subscriber list is empty, no need to publish")

@@ -14,7 +14,7 @@ import com.oplus.elvivia.internal.api.work.ExecutorsHelper
 import com.oplus.elvivia.internal.api.work.NamedRunnable
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 
-import subscription.SubscriberInfo
+import subscriber.SubscriberInfo
 
 import org.greenrobot.eventbus.Subscribe
 

@@ -35,6 +35,10 @@ public class PeriodTopAppsResult implements Parcelable {
         return timePeriodStart;
     }
 
+    public float getTimePeriodEnd() {
+        return timePeriodEnd;
+    }
+
     public Map<Integer, String> getRankPkgnameMap() {
         return rankPkgnameMap;
     }

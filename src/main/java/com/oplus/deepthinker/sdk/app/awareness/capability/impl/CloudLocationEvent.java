@@ -1,14 +1,17 @@
 package com.oplus.deepthinker.sdk.app.awareness.capability.impl;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A cloud location state change: the place type and the fence state.
+ * A cloud location state change: the place type, the fence state and extras such as the POI
+ * details.
  */
 public class CloudLocationEvent implements Parcelable {
     private final String type;
     private final int state;
+    private Bundle extras;
 
     public CloudLocationEvent(String type, int state) {
         this.type = type;
@@ -18,6 +21,7 @@ public class CloudLocationEvent implements Parcelable {
     protected CloudLocationEvent(Parcel in) {
         type = in.readString();
         state = in.readInt();
+        extras = in.readBundle(getClass().getClassLoader());
     }
 
     public String getType() {
@@ -28,10 +32,19 @@ public class CloudLocationEvent implements Parcelable {
         return state;
     }
 
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public void setExtras(Bundle extras) {
+        this.extras = extras;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(type);
         dest.writeInt(state);
+        dest.writeBundle(extras);
     }
 
     @Override
@@ -43,7 +56,8 @@ public class CloudLocationEvent implements Parcelable {
     public String toString() {
         return "CloudLocationEvent{"
                 + "type=" + type + ", "
-                + "state=" + state + "}";
+                + "state=" + state + ", "
+                + "extras=" + extras + "}";
     }
 
     public static final Creator<CloudLocationEvent> CREATOR = new Creator<CloudLocationEvent>() {

@@ -26,6 +26,10 @@ public class NearFieldRecommendShopData implements Parcelable {
         brandName = in.readString();
     }
 
+    public String getPoiId() {
+        return poiId;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(poiId);

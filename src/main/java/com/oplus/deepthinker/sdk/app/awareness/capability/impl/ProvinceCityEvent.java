@@ -4,42 +4,38 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A province or city change: the event type, the new and the old name.
+ * A province or city change: the event type, the new name and the old one.
  */
 public class ProvinceCityEvent implements Parcelable {
     private final int eventType;
-    private final String newValue;
-    private final String oldValue;
+    private final String name;
+    private final String oldName;
 
-    public ProvinceCityEvent(int eventType, String newValue, String oldValue) {
+    public ProvinceCityEvent(int eventType, String name, String oldName) {
         this.eventType = eventType;
-        this.newValue = newValue;
-        this.oldValue = oldValue;
+        this.name = name;
+        this.oldName = oldName;
     }
 
     protected ProvinceCityEvent(Parcel in) {
         eventType = in.readInt();
-        newValue = in.readString();
-        oldValue = in.readString();
+        name = in.readString();
+        oldName = in.readString();
     }
 
     public int getEventType() {
         return eventType;
     }
 
-    public String getNewValue() {
-        return newValue;
-    }
-
-    public String getOldValue() {
-        return oldValue;
+    public String getName() {
+        return name;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(eventType);
-        dest.writeString(newValue);
-        dest.writeString(oldValue);
+        dest.writeString(name);
+        dest.writeString(oldName);
     }
 
     @Override
@@ -51,8 +47,8 @@ public class ProvinceCityEvent implements Parcelable {
     public String toString() {
         return "ProvinceCityEvent{"
                 + "eventType=" + eventType + ", "
-                + "newValue=" + newValue + ", "
-                + "oldValue=" + oldValue + "}";
+                + "name=" + name + ", "
+                + "oldName=" + oldName + "}";
     }
 
     public static final Creator<ProvinceCityEvent> CREATOR = new Creator<ProvinceCityEvent>() {

@@ -17,14 +17,14 @@ abstract class AbstractPublisher : IPublisher {
     }
 
     open fun publish(data: Bundle) {
-        SchedulerManager.getInstance().publish(this.publishEvent, data, this)
+        SchedulerManager.getInstance().publish(this.getPublishEvent(), data, this)
     }
 
     /**
      * A late subscriber receives only the current isEnabled value here.
      */
     override fun publishExistEvent(subscriber: ISubscriber) {
-        this.publish(this.isEnabled, subscriber)
+        this.publish(this.isEnabled(), subscriber)
     }
 
     /**
@@ -32,26 +32,26 @@ abstract class AbstractPublisher : IPublisher {
      */
     fun publisherInit() {
         this.registerPublisher()
-        this.publish(this.isEnabled)
+        this.publish(this.isEnabled())
     }
 
     open fun registerPublisher() {
-        SchedulerManager.getInstance().registerPublisher(this.publishEvent, this)
-        OplusLog.d("AbstractPublisher", "${this.identifier} register event:${this.publishEvent}")
+        SchedulerManager.getInstance().registerPublisher(this.getPublishEvent(), this)
+        OplusLog.d("AbstractPublisher", "${this.getIdentifier()} register event:${this.getPublishEvent()}")
     }
 
     open fun publish(state: Boolean) {
-        SchedulerManager.getInstance().publish(this.publishEvent, state, this)
-        OplusLog.d("AbstractPublisher", "${this.identifier} publish event, enable:$state")
+        SchedulerManager.getInstance().publish(this.getPublishEvent(), state, this)
+        OplusLog.d("AbstractPublisher", "${this.getIdentifier()} publish event, enable:$state")
     }
 
     open fun publish(state: Boolean, subscriber: ISubscriber) {
-        SchedulerManager.getInstance().publish(this.publishEvent, state, this, subscriber)
-        OplusLog.d("AbstractPublisher", "${this.identifier} publish event, enable:$state, subscriber:${subscriber.identifier}")
+        SchedulerManager.getInstance().publish(this.getPublishEvent(), state, this, subscriber)
+        OplusLog.d("AbstractPublisher", "${this.getIdentifier()} publish event, enable:$state, subscriber:${subscriber.getIdentifier()}")
     }
 
     open fun publish(data: Bundle, subscriber: ISubscriber) {
-        SchedulerManager.getInstance().publish(this.publishEvent, data, this, subscriber)
+        SchedulerManager.getInstance().publish(this.getPublishEvent(), data, this, subscriber)
     }
 
     companion object

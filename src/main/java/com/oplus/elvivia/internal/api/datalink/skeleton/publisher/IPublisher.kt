@@ -7,11 +7,11 @@ import com.oplus.elvivia.internal.api.datalink.skeleton.subscriber.ISubscriber
  */
 interface IPublisher {
 
-    val identifier: String?
+    fun getIdentifier(): String?
 
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 
-    val publishEvent: Int
+    fun getPublishEvent(): Int
 
     fun publishExistEvent(subscriber: ISubscriber)
 

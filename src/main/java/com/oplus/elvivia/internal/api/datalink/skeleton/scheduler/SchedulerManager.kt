@@ -61,11 +61,11 @@ class SchedulerManager private constructor() {
                     val publisher = publishersByEvent[event]
                     // si can't subscribe pi, otherwise can cause interdependence
                     if (publisher is ISubscriber && subscriber is IPublisher) {
-                        val dependedEvents = subscribersByEvent[subscriber.publishEvent]
+                        val dependedEvents = subscribersByEvent[subscriber.getPublishEvent()]
                         if (null != dependedEvents && dependedEvents.contains(publisher)) {
                             OplusLog.e(
                                 TAG,
-                                "interdependence occur when ${subscriber.identifier} subscribe event:$event, please check it!!"
+                                "interdependence occur when ${subscriber.getIdentifier()} subscribe event:$event, please check it!!"
                             )
                             return
                         }
@@ -77,12 +77,12 @@ class SchedulerManager private constructor() {
                     }
                     OplusLog.d(
                         TAG,
-                        "${subscriber.identifier} subscribe event:$event"
+                        "${subscriber.getIdentifier()} subscribe event:$event"
                     )
                     // to filter enable/disable dynamic subscriber
-                    if (subscriber is DynamicSubscriber && !dynamicSubscribers.containsKey(subscriber.identifier)) {
-                        dynamicSubscribers[subscriber.identifier] = subscriber
-                        if (subscriber.isEnabled) {
+                    if (subscriber is DynamicSubscriber && !dynamicSubscribers.containsKey(subscriber.getIdentifier())) {
+                        dynamicSubscribers[subscriber.getIdentifier()] = subscriber
+                        if (subscriber.isEnabled()) {
                             // enabled subscriber, turn off smart shutdown of the publisher
                             publisher?.modifySmartShutdownState(false)
                         }
@@ -96,7 +96,7 @@ class SchedulerManager private constructor() {
                     if (subscribersByEvent.indexOfKey(event) >= 0) {
                         OplusLog.d(
                             TAG,
-                            "${subscriber.identifier} unsubscribe event:$event"
+                            "${subscriber.getIdentifier()} unsubscribe event:$event"
                         )
                         subscribersByEvent[event].remove(subscriber)
                         // The emptied set stays in subscribersByEvent, so a later MSG_ADD for this
@@ -105,7 +105,7 @@ class SchedulerManager private constructor() {
                             val publisher = publishersByEvent[event]
                             OplusLog.d(
                                 TAG,
-                                "event:$event has no subscriber! smart shutdown publisher:${publisher?.identifier}"
+                                "event:$event has no subscriber! smart shutdown publisher:${publisher?.getIdentifier()}"
                             )
                             publishersByEvent[event]?.modifySmartShutdownState(true)
                         }
@@ -120,7 +120,7 @@ class SchedulerManager private constructor() {
                                     return
                                 }
                             }
-                            dynamicSubscribers.remove(subscriber.identifier)
+                            dynamicSubscribers.remove(subscriber.getIdentifier())
                         }
                     } else {
                         OplusLog.d(
@@ -194,7 +194,7 @@ class SchedulerManager private constructor() {
                     val exConfigPublishers = data["content"] as List<Int>? ?: listOf()
                     OplusLog.d(
                         TAG,
-                        "subscriber:${subscriber.identifier} notify, state:$enable, exPublisher:$exConfigPublishers"
+                        "subscriber:${subscriber.getIdentifier()} notify, state:$enable, exPublisher:$exConfigPublishers"
                     )
                     for (index in 0 until subscribersByEvent.size()) {
                         val event = subscribersByEvent.keyAt(index)
@@ -207,7 +207,7 @@ class SchedulerManager private constructor() {
                             val smartShutdown = if (enable) {
                                 false
                             } else {
-                                subscribers.none { it.isEnabled }
+                                subscribers.none { it.isEnabled() }
                             }
                             // enable closes smart shutdown, disable opens it once all subscribers are disabled;
                             // publishers of excluded events are left untouched
@@ -215,12 +215,12 @@ class SchedulerManager private constructor() {
                                 publishersByEvent[event]?.modifySmartShutdownState(true)
                                 OplusLog.d(
                                     TAG,
-                                    "event:$event,publisher:${publishersByEvent[event]?.identifier},should smart shutdown"
+                                    "event:$event,publisher:${publishersByEvent[event]?.getIdentifier()},should smart shutdown"
                                 )
                             } else if (enable && !exConfigPublishers.contains(event)) {
                                 OplusLog.d(
                                     TAG,
-                                    "event:$event,publisher:${publishersByEvent[event]?.identifier},shouldn't smart shutdown"
+                                    "event:$event,publisher:${publishersByEvent[event]?.getIdentifier()},shouldn't smart shutdown"
                                 )
                                 publishersByEvent[event]?.modifySmartShutdownState(false)
                             }
@@ -270,7 +270,7 @@ class SchedulerManager private constructor() {
      */
     fun availableState(event: Int, cmd: String?): Int {
         val publisher = publishersByEvent[event] ?: return -1
-        return if (publisher.isEnabled) {
+        return if (publisher.isEnabled()) {
             1
         } else {
             -1
@@ -352,18 +352,18 @@ class SchedulerManager private constructor() {
                 // An empty set also counts as all disabled, because none() is true on an empty
                 // collection. Unsubscribing leaves an empty set behind rather than removing the
                 // key.
-                val allDisable = subscribers.none { it.isEnabled }
+                val allDisable = subscribers.none { it.isEnabled() }
                 if (allDisable) {
                     OplusLog.d(
                         TAG,
-                        "subscribers of event:$event all disabled, smart shutdown the publisher:${publisher.identifier}"
+                        "subscribers of event:$event all disabled, smart shutdown the publisher:${publisher.getIdentifier()}"
                     )
                     publisher.modifySmartShutdownState(true)
                 }
             } else {
                 OplusLog.d(
                     TAG,
-                    "event:$event has no subscriber, smart shutdown the publisher:${publisher.identifier}"
+                    "event:$event has no subscriber, smart shutdown the publisher:${publisher.getIdentifier()}"
                 )
                 publisher.modifySmartShutdownState(true)
             }
@@ -378,16 +378,16 @@ class SchedulerManager private constructor() {
         )
         // Subscribers with no listener are skipped.
         subscribersByEvent[event]?.forEach {
-            it.listener?.onchange(event, bundle)
+            it.getListener()?.onchange(event, bundle)
         }
     }
 
     private fun dispatchBundleToSubscriber(event: Int, bundle: Bundle, subscriber: ISubscriber) {
         OplusLog.d(
             TAG,
-            "dispatchEvent event:$event,data:$bundle,subscriber:${subscriber.identifier}"
+            "dispatchEvent event:$event,data:$bundle,subscriber:${subscriber.getIdentifier()}"
         )
-        subscriber.listener?.onchange(event, bundle)
+        subscriber.getListener()?.onchange(event, bundle)
     }
 
     private fun dispatchStateToSubscribers(event: Int, enable: Boolean) {
@@ -396,16 +396,16 @@ class SchedulerManager private constructor() {
             "dispatchEvent event:$event, enable:$enable"
         )
         subscribersByEvent[event]?.forEach {
-            it.listener?.onchange(event, enable)
+            it.getListener()?.onchange(event, enable)
         }
     }
 
     private fun dispatchStateToSubscriber(event: Int, enable: Boolean, subscriber: ISubscriber) {
         OplusLog.d(
             TAG,
-            "dispatchEvent event:$event,enable:$enable,subscriber:${subscriber.identifier}"
+            "dispatchEvent event:$event,enable:$enable,subscriber:${subscriber.getIdentifier()}"
         )
-        subscriber.listener?.onchange(event, enable)
+        subscriber.getListener()?.onchange(event, enable)
     }
 
     /**
@@ -424,7 +424,7 @@ class SchedulerManager private constructor() {
 
     private fun checkPublisherPermission(event: Int, incomePublisher: IPublisher): Boolean {
         return if (checkEventAvailable(event)) {
-            PermissionManager.permissionCheck(event, incomePublisher.identifier)
+            PermissionManager.permissionCheck(event, incomePublisher.getIdentifier())
         } else {
             OplusLog.w(TAG, "event:$event not available!")
             false
@@ -441,23 +441,23 @@ class SchedulerManager private constructor() {
             val event = publishersByEvent.keyAt(index)
             val publisher = publishersByEvent[event]
             val subscribers = subscribersByEvent[event]
-            val enableIds = mutableListOf<String>()
-            val disableIds = mutableListOf<String>()
+            val enableIds = mutableListOf<String?>()
+            val disableIds = mutableListOf<String?>()
             if (null != subscribers) {
                 subscribers.forEach {
-                    if (it.isEnabled) {
-                        enableIds.add(it.identifier)
+                    if (it.isEnabled()) {
+                        enableIds.add(it.getIdentifier())
                     } else {
-                        disableIds.add(it.identifier)
+                        disableIds.add(it.getIdentifier())
                     }
                 }
                 stringBuilder.append(
-                    "event:$event, publisher:${publisher.identifier}|${publisher.isEnabled}" +
+                    "event:$event, publisher:${publisher.getIdentifier()}|${publisher.isEnabled()}" +
                             ",enable subscribers:$enableIds, disable subscribers:$disableIds\n"
                 )
             } else {
                 stringBuilder.append(
-                    "event:$event, publisher:${publisher.identifier}|${publisher.isEnabled}, no subscribers!\n"
+                    "event:$event, publisher:${publisher.getIdentifier()}|${publisher.isEnabled()}, no subscribers!\n"
                 )
             }
         }
@@ -589,7 +589,8 @@ class SchedulerManager private constructor() {
          * on first access to instance.
          */
         private val instanceInternal: Lazy<SchedulerManager> = lazy { SchedulerManager() }
-        val instance: SchedulerManager by instanceInternal
+        @JvmStatic
+        fun getInstance(): SchedulerManager = instanceInternal.value
 
         /** ***************************************************
          * Event schedule message define

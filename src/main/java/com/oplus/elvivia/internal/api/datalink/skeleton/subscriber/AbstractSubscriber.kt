@@ -11,7 +11,7 @@ abstract class AbstractSubscriber : ISubscriber {
 
     override fun notifySubscriberStateChangeEx(state: Boolean, events: List<Int>?) {
         SchedulerManager.getInstance().notifySubscriberStateChangeEx(this, state, events)
-        OplusLog.d(TAG, "${this.identifier} subscriber notify state change:$state")
+        OplusLog.d(TAG, "${this.getIdentifier()} subscriber notify state change:$state")
     }
 
     /**
@@ -19,8 +19,8 @@ abstract class AbstractSubscriber : ISubscriber {
      * the list should not change between the two calls.
      */
     open fun subscribe() {
-        SchedulerManager.getInstance().subscribe(this.subscribeEvents, this)
-        OplusLog.d(TAG, "${this.identifier} subscribe events:${this.subscribeEvents}")
+        SchedulerManager.getInstance().subscribe(this.getSubscribeEvents(), this)
+        OplusLog.d(TAG, "${this.getIdentifier()} subscribe events:${this.getSubscribeEvents()}")
     }
 
     fun subscriberInit() {
@@ -28,20 +28,16 @@ abstract class AbstractSubscriber : ISubscriber {
     }
 
     open fun unSubscribe() {
-        SchedulerManager.getInstance().unSubscribe(this.subscribeEvents, this)
+        SchedulerManager.getInstance().unSubscribe(this.getSubscribeEvents(), this)
     }
 
-    override val identifier: String?
-        get() = null
+    override fun getIdentifier(): String? = null
 
-    override val listener: IListener?
-        get() = null
+    override fun getListener(): IListener? = null
 
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
 
-    open val subscribeEvents: List<Int>
-        get() = ArrayList()
+    open fun getSubscribeEvents(): List<Int> = ArrayList()
 
     companion object {
         const val TAG = "AbstractSubscriber"

@@ -5,9 +5,7 @@ package com.oplus.elvivia.internal.api.datalink.skeleton.subscriber
  * subscribes to no events.
  */
 class DynamicSubscriber(private val name: String) : AbstractSubscriber() {
-    override val identifier: String
-        get() = name
+    override fun getIdentifier(): String = name
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 }

@@ -2,11 +2,11 @@ package com.oplus.elvivia.internal.api.datalink.skeleton.subscriber
 
 interface ISubscriber {
 
-    val identifier: String?
+    fun getIdentifier(): String?
 
-    val listener: IListener?
+    fun getListener(): IListener?
 
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 
     /**
      * When events is omitted, null is passed on.

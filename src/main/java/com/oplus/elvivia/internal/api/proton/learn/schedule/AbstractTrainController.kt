@@ -33,16 +33,13 @@ abstract class AbstractTrainController : AbstractElviViaFeature() {
     /**
      * For example, a modelName of "foo" gives the identifier "proton_foo".
      */
-    override val identifier: String?
-        get() = "proton_$modelName"
+    override fun getIdentifier(): String? = "proton_$modelName"
 
     /**
      * Event 10000 is always appended after relatedEvents, so it is subscribed even when
      * relatedEvents is empty.
      */
-    override val subscribeEvents: List<Int>
-        get() = relatedEvents + 10000
+    override fun getSubscribeEvents(): List<Int> = relatedEvents + 10000
 
-    override val publishEvent: Int
-        get() = event
+    override fun getPublishEvent(): Int = event
 }

@@ -1,6 +1,6 @@
 package com.oplus.nearx.track.internal.upload.net.control
 
-import com.oplus.nearx.track.internal.common.content.ConditionalExecutor
+import com.oplus.nearx.track.internal.common.content.runIfEnabled
 import com.oplus.nearx.track.internal.utils.LogHelper
 import vd.TrackRequest
 import java.net.URL
@@ -23,7 +23,7 @@ abstract class BaseNetworkControl(private val appId: Long, protected val trackRe
             splitMark = "&"
         }
         return URL(url).also {
-            ConditionalExecutor.runIfEnabled { LogHelper.getLogger().debug("TrackUpload", "sendRequest url=[$it]") }
+            runIfEnabled { LogHelper.getLogger().debug("TrackUpload", "sendRequest url=[$it]") }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.upload.net.control
 
 import android.content.Context
 import android.net.SSLSessionCache
-import com.oplus.nearx.track.internal.common.content.ConditionalExecutor
+import com.oplus.nearx.track.internal.common.content.runIfEnabled
 import com.oplus.nearx.track.internal.common.content.TrackContext
 import com.oplus.nearx.track.internal.utils.LogHelper
 import app.track.net.SslHelper
@@ -77,7 +77,7 @@ class HttpsURLConnectionNetworkControl(appId: Long, trackRequest: TrackRequest) 
 
             applyHeaders()
 
-            ConditionalExecutor.runIfEnabled {
+            runIfEnabled {
                 LogHelper.getLogger().debug(
                     "RequestNet_HttpConnection",
                     "requestUrl=[$url]"
@@ -122,7 +122,7 @@ class HttpsURLConnectionNetworkControl(appId: Long, trackRequest: TrackRequest) 
                 connection.contentLength.toLong(), trackRequest.extras
             )
         } catch (e: Exception) {
-            ConditionalExecutor.runIfEnabled {
+            runIfEnabled {
                 LogHelper.getLogger().warn(
                     "TAPHTTP_DEFAULT_NetworkAdapter",
                     "Request error $e, url = ${trackRequest.url}"

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.SSLSessionCache
 import com.heytap.httpdns.webkit.extension.api.HttpDnsNearX
 import com.heytap.taphttp.env.SnakeHost
-import com.oplus.nearx.track.internal.common.content.ConditionalExecutor
+import com.oplus.nearx.track.internal.common.content.runIfEnabled
 import com.oplus.nearx.track.internal.common.content.TrackContext
 import com.oplus.nearx.track.internal.utils.LogHelper
 import cloud.CloudCtrlUpdateInterceptor
@@ -31,7 +31,7 @@ class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackRequest) :
     override fun sendRequest(): HttpResponse {
         return try {
             val url = buildUrl()
-            ConditionalExecutor.runIfEnabled {
+            runIfEnabled {
                 LogHelper.getLogger().debug(
                     "RequestNet_OKHttp",
                     "requestUrl=[$url]"
@@ -43,7 +43,7 @@ class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackRequest) :
                 requestBuilder.url(url).apply {
                     trackRequest.body?.let {
                         // A null media type means the body adds no Content-Type of its own.
-                        g(RequestBody.create(null, it))
+                        post(RequestBody.create(null, it))
                     }
                 }.build()
             } else {
@@ -53,29 +53,29 @@ class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackRequest) :
             // Blocks the calling thread, bounded by the 10 s timeouts set on the shared client.
             val response = client.newCall(request).execute()
 
-            val body = response.body()
+            val body = response.body
             // bytes() consumes and closes the body. contentLength() may be -1 when the length is
             // unknown.
             val content = body?.bytes()
             val contentLength = body?.contentLength()
 
             // toMultimap groups repeated header names, and each list is joined with ", ".
-            val headers = response.headers()
+            val headers = response.headers
                 .toMultimap()
                 .mapNotNull { (k, v) -> if (!v.isNullOrEmpty()) k to v else null }
                 .toMap()
                 .mapValues { it.value.joinToString() }
                 .toMutableMap()
             HttpResponse(
-                response.code(),
-                response.message(),
+                response.code,
+                response.message,
                 headers,
                 content ?: ByteArray(0),
                 contentLength ?: 0,
                 trackRequest.extras
             )
         } catch (e: Exception) {
-            ConditionalExecutor.runIfEnabled {
+            runIfEnabled {
                 LogHelper.getLogger().warn(
                     "OkHttpClientNetwork",
                     "Request error $e, url = ${trackRequest.url}"
@@ -89,9 +89,9 @@ class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackRequest) :
 
     protected fun applyHeaders() {
         trackRequest.headers.entries.forEach {
-            requestBuilder.a(it.key, it.value)
+            requestBuilder.addHeader(it.key, it.value)
         }
-        requestBuilder.a("sign", trackRequest.sign?:"")
+        requestBuilder.addHeader("sign", trackRequest.sign?:"")
     }
 
     companion object {

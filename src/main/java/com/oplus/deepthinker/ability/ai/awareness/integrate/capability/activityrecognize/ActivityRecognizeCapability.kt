@@ -10,7 +10,7 @@ import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEvent
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.ActivityRecognizeEvent
-import event.CapabilityEvent2
+import app.query2.CapabilityEvent2
 import app.capability.listener.CapabilityQueryListener
 import java.util.ArrayDeque
 import java.util.HashSet
@@ -192,7 +192,7 @@ class ActivityRecognizeCapability : AbstractCapability(), CapabilityEventReceive
      */
     private fun processCapabilityEvent(event: CapabilityEvent2<*>) {
         val result = event.get()
-        val eventId = event.eventId
+        val eventId = event.size()
         OplusLog.d(TAG, "processCapabilityEvent: event = $result, eventId = $eventId")
         if (result is ActivityRecognizeEvent) {
             recordEvent(result)

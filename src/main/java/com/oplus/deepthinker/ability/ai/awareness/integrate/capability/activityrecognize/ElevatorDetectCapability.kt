@@ -11,7 +11,7 @@ import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEvent
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.ActivityRecognizeEvent
-import event.CapabilityEvent2
+import app.query2.CapabilityEvent2
 import app.capability.listener.CapabilityQueryListener
 import java.util.ArrayDeque
 import java.util.HashSet
@@ -50,7 +50,7 @@ class ElevatorDetectCapability : AbstractCapability() {
      * Kept in a field so unregisterEventCallback receives the same instance that was registered.
      * Null results are ignored.
      */
-    private val callback: EventCallback = object : EventCallback {
+    private val callback: EventCallback = object : EventCallback() {
         override fun onEventStateChanged(result: DeviceEventResult?) {
             if (result != null) {
                 processElevatorEvent(result)

@@ -27,7 +27,7 @@ class MotionDetectCapability: AbstractCapability() {
      * event types.
      */
     private val isMotionAvailable = lazy {
-        ContextHolder.getInstance().getContext()?.run {
+        ContextHolder.getInstance().context?.run {
             IOplusElviViaManager.getInstance(this).getAvailableEvent()?.run {
                 val eventSet = HashSet(this)
                 eventSet.retainAll(getSubscribeEvents())
@@ -53,7 +53,7 @@ class MotionDetectCapability: AbstractCapability() {
         )
     }
 
-    private val eventCallback = object : EventCallback {
+    private val eventCallback = object : EventCallback() {
         override fun onEventStateChanged(result: DeviceEventResult?) {
             result?.run {
                 processActivityEvent(this)
@@ -91,7 +91,7 @@ class MotionDetectCapability: AbstractCapability() {
     private fun dispatchEvent(event: CapabilityEvent2<*>): Int {
         val category = CapabilityEventCategory(10030001)
         // 32 when no capability controller is attached
-        return capabilityController?.dispatchEvent(category, event) ?: 32
+        return capabilityController?.publishEvent(category, event) ?: 32
     }
 
     private fun processActivityEvent(result: DeviceEventResult) {
@@ -143,7 +143,7 @@ class MotionDetectCapability: AbstractCapability() {
             }
             return 1
         }
-        val context = ContextHolder.getInstance().getContext() ?: return 32
+        val context = ContextHolder.getInstance().context ?: return 32
         val needSubscribeEvents = getSubscribeEvents()
         val eventConfig = EventConfig(needSubscribeEvents)
         val subscribeResult = IOplusElviViaManager.getInstance(context).registerEventCallback(eventCallback, eventConfig)
@@ -165,7 +165,7 @@ class MotionDetectCapability: AbstractCapability() {
         }
         // With no context the callback stays registered, isSubscribed stays true, and 5003 is
         // returned.
-        ContextHolder.getInstance().getContext()?.run {
+        ContextHolder.getInstance().context?.run {
             IOplusElviViaManager.getInstance(this).unregisterEventCallback(eventCallback)
             isSubscribed = false
             if (OplusLog.isDebugging()) {

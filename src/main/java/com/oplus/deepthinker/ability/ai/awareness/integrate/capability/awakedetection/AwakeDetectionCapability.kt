@@ -72,7 +72,7 @@ class AwakeDetectionCapability : AbstractCapability(), CapabilityEventReceiver {
         lastMotionType = MOTION_STILL
     }
 
-    private fun getContext(): Context? = ContextHolder.getInstance().getContext()
+    private fun getContext(): Context? = ContextHolder.getInstance().context
 
     private fun getEventCategories(): List<CapabilityEventCategory> {
         return listOf(
@@ -116,7 +116,7 @@ class AwakeDetectionCapability : AbstractCapability(), CapabilityEventReceiver {
         }
         // With no controller the result is 32. subscribed is set only on 1, so a failed attempt is
         // retried on the next onSubscribe.
-        val result = capabilityController?.subscribeEvents(getEventCategories(), this)?:32
+        val result = capabilityController?.subscribe(getEventCategories(), this)?:32
         if (result == 1) {
             subscribed = true
         }
@@ -132,7 +132,7 @@ class AwakeDetectionCapability : AbstractCapability(), CapabilityEventReceiver {
 
     override fun onUnsubscribe(category: CapabilityEventCategory): Int {
         if (subscribed) {
-            val result = capabilityController?.unsubscribeEvents(getEventCategories(), this)?:32
+            val result = capabilityController?.unsubscribe(getEventCategories(), this)?:32
             // Cleared whatever unsubscribeEvents returned.
             subscribed = false
             if (isLogOn()) {
@@ -295,7 +295,7 @@ class AwakeDetectionCapability : AbstractCapability(), CapabilityEventReceiver {
                 if (event.getTransitionType() != 0) {
                     return
                 }
-                val motionType = event.getActivityType()
+                val motionType = event.getActivityMode()
                 if (isLogOn()) {
                     OplusLog.printI(
                             "AwakeDetectionCapability",
@@ -526,7 +526,7 @@ class AwakeDetectionCapability : AbstractCapability(), CapabilityEventReceiver {
 
     private fun isCnEnabled(): Boolean {
         return getContext()?.let {
-            ElviViaFeatureController.getInstance(it).isCNEnable()
+            ElviViaFeatureController.getInstance(it).isCNEnable
 
         } == true
     }

@@ -27,7 +27,7 @@ class ProvinceCityCapability : AbstractCapability() {
      */
     @Volatile
     private var subscribed: Boolean = false
-    private val eventCallback: EventCallback = object : EventCallback {
+    private val eventCallback: EventCallback = object : EventCallback() {
         override fun onEventStateChanged(deviceEventResult: DeviceEventResult?) {
             // Null results are dropped and nothing is published.
             deviceEventResult?.let { processProvinceCityEvent(it) }
@@ -60,7 +60,7 @@ class ProvinceCityCapability : AbstractCapability() {
      * check decides the code, and 1 means enabled.
      */
     override fun checkEnable(category: CapabilityEventCategory): Int {
-        val deviceContext = ContextHolder.instance.context
+        val deviceContext = ContextHolder.getInstance().context
         if (deviceContext == null) {
             OplusLog.i("ProvinceCityCapability", "disable, context is null")
             return 32
@@ -82,7 +82,7 @@ class ProvinceCityCapability : AbstractCapability() {
             OplusLog.d("ProvinceCityCapability", "onSubscribe: province city capability has been subscribed")
             return 1
         }
-        val deviceContext = ContextHolder.instance.context
+        val deviceContext = ContextHolder.getInstance().context
         if (deviceContext == null) {
             return 32
         }
@@ -116,7 +116,7 @@ class ProvinceCityCapability : AbstractCapability() {
             OplusLog.d("ProvinceCityCapability", "onUnsubscribe: province city capability has been unsubscribed")
             return 5003
         }
-        val deviceContext = ContextHolder.instance.context
+        val deviceContext = ContextHolder.getInstance().context
         if (deviceContext == null) {
             return 32
         }

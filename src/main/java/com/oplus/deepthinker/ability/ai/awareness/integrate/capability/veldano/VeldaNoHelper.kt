@@ -64,7 +64,7 @@ internal object VeldaNoHelper {
     }
 
     private fun readEnvironmentSummary(): EnvironmentSummary {
-        val context: Context? = ContextHolder.getInstance().getContext()
+        val context: Context? = ContextHolder.getInstance().context
         return if (context != null) {
             val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val isLocationEnabled = locationManager.isLocationEnabled
@@ -90,7 +90,7 @@ internal object VeldaNoHelper {
     }
 
     private fun readSdkReleaseInfo(): SDKReleaseInfo {
-        val context = ContextHolder.getInstance().getContext()
+        val context = ContextHolder.getInstance().context
         var releaseTime: Long? = null
         var reason = 0
         if (context != null) {
@@ -108,7 +108,7 @@ internal object VeldaNoHelper {
     private fun readEnterSceneInfo(): EnterSceneInfo {
         var firstEnterSceneTimestamp: Long? = null
         var sceneNum = 0
-        val context: Context? = ContextHolder.getInstance().getContext()
+        val context: Context? = ContextHolder.getInstance().context
         if (context != null) {
             val util = SharedPrefManager(context, SP_FILE_NAME)
             // Same sentinel handling as readSdkReleaseInfo: a missing first-count time is shown as
@@ -123,7 +123,7 @@ internal object VeldaNoHelper {
     @JvmStatic
     fun saveEnterSceneNum(num: Int) {
         OplusLog.d(TAG, "saveEnterSceneNum, num: $num")
-        val context = ContextHolder.getInstance().getContext()
+        val context = ContextHolder.getInstance().context
         if (context != null) {
             val util = SharedPrefManager(context, SP_FILE_NAME)
             util.writePref(KEY_ENTER_SCENE_NUM, num)
@@ -135,7 +135,7 @@ internal object VeldaNoHelper {
 
     @JvmStatic
     fun getEnterSceneNum(): Int {
-        val context = ContextHolder.getInstance().getContext()
+        val context = ContextHolder.getInstance().context
         return if (context != null) {
             val util = SharedPrefManager(context, SP_FILE_NAME)
             val num = util.readInt(KEY_ENTER_SCENE_NUM, 0)
@@ -150,7 +150,7 @@ internal object VeldaNoHelper {
     @JvmStatic
     fun saveEnterSceneContent(firstCountTime: Long, num: Int) {
         OplusLog.d(TAG, "saveEnterSceneContent, firstCountTime: $firstCountTime, num: $num")
-        val context = ContextHolder.getInstance().getContext()
+        val context = ContextHolder.getInstance().context
         if (context != null) {
             val util = SharedPrefManager(context, SP_FILE_NAME)
             // Both keys are written before the single apply() call, so the time and the count are
@@ -165,7 +165,7 @@ internal object VeldaNoHelper {
 
     @JvmStatic
     fun getFirstCountTime(): Long {
-        val context = ContextHolder.getInstance().getContext()
+        val context = ContextHolder.getInstance().context
         return if (context != null) {
             val util = SharedPrefManager(context, SP_FILE_NAME)
             // Unlike readEnterSceneInfo, a missing value reads as 0L here rather than -1, so
@@ -182,7 +182,7 @@ internal object VeldaNoHelper {
     @JvmStatic
     fun saveSdkReleaseInfo(reason: Int, sdkReleaseTime: Long = System.currentTimeMillis()) {
         OplusLog.d(TAG, "saveSDKReleaseInfo, reason: $reason, sdkReleaseTime: $sdkReleaseTime")
-        val context = ContextHolder.getInstance().getContext()
+        val context = ContextHolder.getInstance().context
         if (context != null) {
             val util = SharedPrefManager(context, SP_FILE_NAME)
             util.writePref(KEY_SDK_RELEASE_REASON, reason)

@@ -29,7 +29,7 @@ internal class VeldaNoReporter(looper: Looper) {
             OplusLog.d(TAG, "report filter, eventId: $eventId")
             return
         }
-        val context = ContextHolder.getInstance().getContext()
+        val context = ContextHolder.getInstance().context
         if (context != null) {
             QualityReporter.onCommonNow(
                 context, ABILITY_NAME, mapOf(EVENT_NAME_KEY to eventId, "result" to result)
@@ -41,7 +41,7 @@ internal class VeldaNoReporter(looper: Looper) {
 
     private fun reportGrayId() {
         OplusLog.i(TAG, "reportGrayId")
-        val context = ContextHolder.getInstance().getContext()
+        val context = ContextHolder.getInstance().context
         if (context != null) {
             // Read from the preferences file named after the package, not from the near-field
             // file.

@@ -98,8 +98,8 @@ class ActivityRecognizeFenceImpl(
     }
 
     private fun processCapabilityEvent(event: CapabilityEvent2<*>) {
-        val msg = event.data
-        val msgId = event.eventId
+        val msg = event.get()
+        val msgId = event.size()
         if (OplusLog.isDebugging()) {
             OplusLog.printD("ActivityRecognizeFenceImpl", "processCapabilityEvent: event = $msg, eventId = $msgId")
         }
@@ -137,7 +137,7 @@ class ActivityRecognizeFenceImpl(
             val capabilityEvents = fenceController?.getEventConfigs(category)
             if (capabilityEvents != null) {
                 for (capabilityEvent2 in capabilityEvents) {
-                    val msg = capabilityEvent2.data
+                    val msg = capabilityEvent2?.get()
                     if (msg is ActivityRecognizeEvent) {
                         if (OplusLog.isDebugging()) {
                             OplusLog.printD("ActivityRecognizeFenceImpl", "onQuery: activity recognize event = $msg")
@@ -157,8 +157,10 @@ class ActivityRecognizeFenceImpl(
                             AwarenessFenceState(
                                 awarenessFence.fenceName,
                                 state,
-                                lastUpdateTime = System.currentTimeMillis(),
-                                extras = bundle,
+                                -1,
+                                0L,
+                                System.currentTimeMillis(),
+                                bundle,
                             ),
                         )
                     }

@@ -13,7 +13,7 @@ class AwakeDetectionFenceFactory private constructor() : FenceFactory {
     override fun createFence(awarenessFence: AwarenessFence): FenceHandler? {
         // Any other fence type is logged, when logging is on, and yields null instead of a
         // handler.
-        if (!awarenessFence.fenceType().equals("awake_detection_fence")) {
+        if (!awarenessFence.fenceType.equals("awake_detection_fence")) {
             if (OplusLog.isLogOn()) {
                 OplusLog.printW(
                     TAG,

@@ -9,10 +9,10 @@ import com.oplus.deepthinker.sdk.app.awareness.capability.impl.CloudLocationEven
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState
 import com.oplus.deepthinker.sdk.app.awareness.fence.impl.CloudLocationTimeFence
-import event.CapabilityEvent
+import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEvent
 import fence.BaseFenceHandler
 import app.capability.listener.FenceListener
-import receiver.CapabilityEventReceiver
+import capability.CapabilityEventReceiver
 
 /**
  * Handles a cloud location fence by subscribing to one event category and relaying matching events

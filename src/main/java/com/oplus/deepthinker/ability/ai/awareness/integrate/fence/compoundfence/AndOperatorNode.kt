@@ -56,15 +56,15 @@ class AndOperatorNode(fence: CompoundFenceImpl) : OperatorNode(fence) {
         }
 
         // Both children must report 0 to give 0. For example, 0 and 1 gives 1.
-        val state = if (fenceState.a() == 0 && lastFenceState.a() == 0) 0 else 1
+        val state = if (fenceState.currentState == 0 && lastFenceState.currentState == 0) 0 else 1
         val queryBundle = Bundle()
-        fenceState.d()?.let { queryBundle.putAll(it) }
+        fenceState.extras?.let { queryBundle.putAll(it) }
         // The parked state is merged last, so its values win on duplicate keys.
-        lastFenceState.d()?.let { queryBundle.putAll(it) }
+        lastFenceState.extras?.let { queryBundle.putAll(it) }
         if (OplusLog.isLogOn()) {
             OplusLog.printI(TAG, "onChildQuery: queryState = $state, queryBundle = $queryBundle")
         }
-        this.query(AwarenessFenceState(fenceValue = state, additionalInfo = queryBundle))
+        this.query(AwarenessFenceState(null, state, 0, 0L, 0L, queryBundle))
         // Clearing the parked state lets the next query start fresh.
         this.popQueryInfo()
     }

@@ -42,9 +42,8 @@ abstract class BaseFenceNode(open val compoundFence: CompoundFenceImpl) : FenceN
      */
     open fun query(awarenessFenceState: AwarenessFenceState) {
         if (parent == null) {
-            awarenessFenceState.fenceType = compoundFence.fenceType
-            awarenessFenceState.timestamp = System.currentTimeMillis()
-            listener?.onQueryFenceSuccess(awarenessFenceState)
+            listener?.onQueryFenceSuccess(AwarenessFenceState(compoundFence.fenceType, awarenessFenceState.currentState,
+                awarenessFenceState.lastState, System.currentTimeMillis(), awarenessFenceState.lastUpdateTime, awarenessFenceState.extras))
         } else {
             parent!!.onChildQuery(awarenessFenceState, this)
         }

@@ -69,21 +69,21 @@ class BeforeOperatorNode(fence: CompoundFenceImpl) : OperatorNode(fence) {
         val res = if (this.isLeftChild(fenceNode)) {
             // For example, if left answers 0 and the parked right state is 1, res is true and
             // queryState is 0.
-            fenceState.a() == 0 && lastState.a() == 1
+            fenceState.currentState == 0 && lastState.currentState == 1
         } else {
             // When right answers second, the roles swap, so right must be 1 and the parked left
             // must be 0.
-            fenceState.a() == 1 && lastState.a() == 0
+            fenceState.currentState == 1 && lastState.currentState == 0
         }
         val queryState = if (res) 0 else 1
         val resultBundle = Bundle()
-        fenceState.d()?.let { resultBundle.putAll(it) }
+        fenceState.extras?.let { resultBundle.putAll(it) }
         // The parked state is merged last and wins on duplicate keys.
-        lastState.d()?.let { resultBundle.putAll(it) }
+        lastState.extras?.let { resultBundle.putAll(it) }
         if (OplusLog.isDebugging()) {
             OplusLog.printD(TAG, "onChildQuery: queryState = $queryState, queryBundle = $resultBundle")
         }
-        this.query(AwarenessFenceState(fenceValue = queryState, additionalInfo = resultBundle))
+        this.query(AwarenessFenceState(null, queryState, 0, 0L, 0L, resultBundle))
         this.popQueryInfo()
     }
 

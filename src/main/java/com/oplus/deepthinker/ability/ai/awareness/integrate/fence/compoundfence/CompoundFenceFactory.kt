@@ -9,7 +9,7 @@ class CompoundFenceFactory private constructor() : FenceFactory {
 
     override fun createFence(fence: AwarenessFence): FenceHandler? {
         // Any fence whose e() is not "compound_fence" yields null.
-        if (fence.e() != "compound_fence") {
+        if (fence.fenceType != "compound_fence") {
             if (OplusLog.isLogOn()) {
                 OplusLog.printW(TAG, "create fence failed, fence type mismatch: $fence")
             }

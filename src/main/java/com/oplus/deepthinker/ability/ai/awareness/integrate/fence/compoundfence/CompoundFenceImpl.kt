@@ -12,7 +12,7 @@ class CompoundFenceImpl(val fence: AwarenessFence) : BaseFenceHandler() {
     var fenceState: Int = 0
 
     val fenceType: String?
-        get() = fence.d()
+        get() = fence.fenceKey
 
     init {
         OplusLog.d(TAG, "init compound fence")
@@ -59,13 +59,13 @@ class CompoundFenceImpl(val fence: AwarenessFence) : BaseFenceHandler() {
         val queue = LinkedList<BaseFenceNode>().apply { offer(rootNode) }
         while (queue.isNotEmpty()) {
             val poll = queue.poll()
-            poll?.setListener(fenceListener)
+            poll?.listener = fenceListener
             // Only operator nodes have children to enqueue, and all other nodes end the walk at
             // that branch.
             if (poll is OperatorNode) {
                 val op = poll as OperatorNode
-                op.getLeftChild()?.let { queue.offer(it) }
-                op.getRightChild()?.let { queue.offer(it) }
+                op.leftChild?.let { queue.offer(it) }
+                op.rightChild?.let { queue.offer(it) }
             }
         }
     }

@@ -65,7 +65,7 @@ class CompoundFenceParser(private val compoundFence: CompoundFenceImpl) {
         fenceList.forEach {
             // Fences without an id are skipped. If two fences share an id, the later one replaces
             // the earlier one.
-            val fenceId = it.fenceId ?: return@forEach
+            val fenceId = it.fenceName ?: return@forEach
             fenceMap[fenceId] = it
         }
         return fenceMap
@@ -73,7 +73,7 @@ class CompoundFenceParser(private val compoundFence: CompoundFenceImpl) {
 
     private fun createSingleFenceMap(fence: AwarenessFence): Map<String, AwarenessFence> {
         val fenceMap = linkedMapOf<String, AwarenessFence>()
-        val fenceId = fence.fenceId ?: return fenceMap
+        val fenceId = fence.fenceName ?: return fenceMap
         fenceMap[fenceId] = fence
         return fenceMap
     }
@@ -86,7 +86,7 @@ class CompoundFenceParser(private val compoundFence: CompoundFenceImpl) {
                 // "not" takes exactly one fence. Any other count returns no tokens, and
                 // buildFenceTree then throws.
                 if (fenceList.size != 1) return tokenList // no more than 1 fence
-                val fenceId = fenceList[0].fenceId ?: return tokenList
+                val fenceId = fenceList[0].fenceName ?: return tokenList
                 tokenList.add(op)
                 tokenList.add(fenceId)
             }
@@ -95,7 +95,7 @@ class CompoundFenceParser(private val compoundFence: CompoundFenceImpl) {
                 // Joins the ids with the operator, placed by list index. For example, [A, B, C]
                 // with "and" gives A and B and C.
                 fenceList.forEachIndexed { index, fence ->
-                    val fenceId = fence.fenceId ?: return@forEachIndexed
+                    val fenceId = fence.fenceName ?: return@forEachIndexed
                     tokenList.add(fenceId)
                     if (index != fenceList.size - 1) {
                         tokenList.add(op)
@@ -276,8 +276,8 @@ class CompoundFenceParser(private val compoundFence: CompoundFenceImpl) {
         val leftNode = nodes.pop()
         val opNode = BeforeOperatorNode(compoundFence)
         opNode.apply {
-            leftChild = leftNode
-            rightChild = rightNode
+            setLeftChild(leftNode)
+            setRightChild(rightNode)
         }
         rightNode.parent = opNode
         leftNode.parent = opNode
@@ -289,8 +289,8 @@ class CompoundFenceParser(private val compoundFence: CompoundFenceImpl) {
         val leftNode = nodes.pop()
         val opNode = ThenOperatorNode(compoundFence)
         opNode.apply {
-            leftChild = leftNode
-            rightChild = rightNode
+            setLeftChild(leftNode)
+            setRightChild(rightNode)
         }
         rightNode.parent = opNode
         leftNode.parent = opNode
@@ -309,8 +309,8 @@ class CompoundFenceParser(private val compoundFence: CompoundFenceImpl) {
         val leftNode = nodes.pop()
         val opNode = AndOperatorNode(compoundFence)
         opNode.apply {
-            leftChild = leftNode
-            rightChild = rightNode
+            setLeftChild(leftNode)
+            setRightChild(rightNode)
         }
         rightNode.parent = opNode
         leftNode.parent = opNode
@@ -322,8 +322,8 @@ class CompoundFenceParser(private val compoundFence: CompoundFenceImpl) {
         val leftNode = nodes.pop()
         val opNode = OrOperatorNode(compoundFence)
         opNode.apply {
-            leftChild = leftNode
-            rightChild = rightNode
+            setLeftChild(leftNode)
+            setRightChild(rightNode)
         }
         leftNode.parent = opNode
         rightNode.parent = opNode
@@ -341,7 +341,7 @@ class CompoundFenceParser(private val compoundFence: CompoundFenceImpl) {
         val leftNode = nodes.pop()
         val opNode = NotOperatorNode(compoundFence)
         opNode.apply {
-            leftChild = leftNode
+            setLeftChild(leftNode)
         }
         leftNode.parent = opNode
         nodes.push(opNode)

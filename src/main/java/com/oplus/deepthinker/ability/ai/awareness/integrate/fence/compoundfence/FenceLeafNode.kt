@@ -39,7 +39,7 @@ class FenceLeafNode(
                             TAG, "onFenceStateChanged: fence enter state = $fenceState"
                         )
                     }
-                    onChildEnter(fenceState.bundle, this@FenceLeafNode)
+                    onChildEnter(fenceState.extras, this@FenceLeafNode)
                 }
                 // exited
                 1 -> {
@@ -48,7 +48,7 @@ class FenceLeafNode(
                             TAG, "onFenceStateChanged: fence exit state = $fenceState"
                         )
                     }
-                    onChildExit(fenceState.bundle, this@FenceLeafNode)
+                    onChildExit(fenceState.extras, this@FenceLeafNode)
                 }
                 else -> if (OplusLog.isDebugging()) {
                     OplusLog.printD(
@@ -62,7 +62,7 @@ class FenceLeafNode(
     /**
      * get called when query awareness fence state
      */
-    private val queryCallback: AwarenessFenceQueryListener = object : AwarenessFenceQueryListener {
+    private val queryCallback: AwarenessFenceQueryListener = object : AwarenessFenceQueryListener() {
         override fun onQueryFenceSuccess(fenceState: AwarenessFenceState) {
             if (OplusLog.isDebugging()) {
                 OplusLog.printD(

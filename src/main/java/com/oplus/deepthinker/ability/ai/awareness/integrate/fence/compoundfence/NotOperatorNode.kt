@@ -16,7 +16,7 @@ class NotOperatorNode(compoundFence: CompoundFenceImpl) : OperatorNode(compoundF
         // Once the child has been seen entered, the state is latched. This class never sets it
         // back to false.
         if (!isLeftState) {
-            isLeftState = leftChild?.isEntered(context) ?: false
+            setLeftState(leftChild?.isEntered(context) ?: false)
         }
         return isLeftState
     }
@@ -50,7 +50,7 @@ class NotOperatorNode(compoundFence: CompoundFenceImpl) : OperatorNode(compoundF
         }
         // Copies the extras into a new bundle, so the child's state object is never modified.
         val queryBundle = Bundle()
-        val extraBundle = awarenessFenceState.bundle
+        val extraBundle = awarenessFenceState.extras
         if (extraBundle != null) {
             queryBundle.putAll(extraBundle)
         }

@@ -129,11 +129,11 @@ class OrOperatorNode : OperatorNode {
             // The current child's bundle goes in first, so on a shared key the value from the
             // child that reported earlier wins.
             val leafState2 = Bundle()
-            val state1Bundle = state.bundle
+            val state1Bundle = state.extras
             if (state1Bundle != null) {
                 leafState2.putAll(state1Bundle)
             }
-            val state2Bundle = lastState.bundle
+            val state2Bundle = lastState.extras
             if (state2Bundle != null) {
                 leafState2.putAll(state2Bundle)
             }
@@ -142,7 +142,7 @@ class OrOperatorNode : OperatorNode {
                     TAG, "onChildQuery: queryState = $leafState, queryBundle = $leafState2"
                 )
             }
-            query(AwarenessFenceState(state = leafState, bundle = leafState2))
+            query(AwarenessFenceState(null, leafState, 0, 0L, 0L, leafState2))
             // The consumed record is dropped only after query returns, leaving whatever record lay
             // below it, or an empty stack.
             popQueryInfo()

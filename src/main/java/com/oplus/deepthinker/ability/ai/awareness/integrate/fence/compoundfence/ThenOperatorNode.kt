@@ -34,16 +34,16 @@ class ThenOperatorNode(compoundFence: CompoundFenceImpl) :
             }
 
             val bundle = Bundle()
-            fenceState.bundle?.let { bundle.putAll(it) }
+            fenceState.extras?.let { bundle.putAll(it) }
             // The stored state's bundle goes in last, so its values win when both bundles share a
             // key.
-            lastState.bundle?.let { bundle.putAll(it) }
+            lastState.extras?.let { bundle.putAll(it) }
 
             if (OplusLog.isDebugging()) {
                 OplusLog.printD(TAG, "onChildQuery: queryState = $queryState, queryBundle = $bundle")
             }
 
-            query(AwarenessFenceState(state = queryState, bundle = bundle))
+            query(AwarenessFenceState(null, queryState, 0, 0L, 0L, bundle))
             popQueryInfo()
         } else {
             if (OplusLog.isDebugging()) {
@@ -79,7 +79,7 @@ class ThenOperatorNode(compoundFence: CompoundFenceImpl) :
                 OplusLog.printD(TAG, "onChildEnter: right child trigger: $data")
             }
             pushRightTriggerInfo(triggerInfo)
-            if (isLeftEntered()) {
+            if (isLeftEntered) {
                 // This copies the right child's data so the caller's bundle is left unchanged.
                 // Left data is added afterwards and overrides shared keys.
                 val result = data?.let { Bundle(it) } ?: Bundle()

@@ -49,7 +49,7 @@ internal class ProvinceCityFenceFactory private constructor() : FenceFactory {
      */
     override fun createFence(awarenessFence: AwarenessFence): FenceHandler? {
         // Requests for any other fence type give null so another factory can take them.
-        if (awarenessFence.getType() != "province_city_fence") {
+        if (awarenessFence.fenceType != "province_city_fence") {
             OplusLog.w("ProvinceCityFenceFactory", "create fence failed, fence type mismatch: $awarenessFence")
             return null
         }

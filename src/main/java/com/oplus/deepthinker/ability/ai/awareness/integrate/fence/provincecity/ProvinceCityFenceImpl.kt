@@ -8,7 +8,7 @@ import com.oplus.deepthinker.sdk.app.awareness.capability.impl.ProvinceCityEvent
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 
 import app.query2.CapabilityEvent2
-import receiver.CapabilityEventReceiver
+import capability.CapabilityEventReceiver
 
 import fence.BaseFenceHandler
 

@@ -26,7 +26,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
         synchronized(lock) {
             val appIdsQueryOptions = QueryOptions(selection = "app_id=${appIds.appId}")
 
-            val queryResult = database.b(appIdsQueryOptions, AppIds::class.java)
+            val queryResult = database.query(appIdsQueryOptions, AppIds::class.java)
 
             if (queryResult != null) {
                 val updateOptions = ContentValues().apply {
@@ -34,13 +34,13 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
                 }
                 // Existing row: only update_time changes, and create_time keeps its first-insert
                 // value.
-                database.a(updateOptions, "app_id=${appIds.appId}", AppIds::class.java)
+                database.update(updateOptions, "app_id=${appIds.appId}", AppIds::class.java)
             } else {
                 appIds.createTime = System.currentTimeMillis()
                 appIds.updateTime = appIds.createTime
                 // Ignore-on-conflict leaves a row inserted concurrently by another writer
                 // untouched instead of failing.
-                database.d(listOf(appIds), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
+                database.insert(listOf(appIds), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
             }
             appIdsCache.add(appIds.appId)
         }
@@ -53,7 +53,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
             else ->
                 synchronized(lock) {
                     val queryOptions = QueryOptions()
-                    val appIdsList = database.b(queryOptions, AppIds::class.java)
+                    val appIdsList = database.query(queryOptions, AppIds::class.java)
                     // Null when the query yields null. An empty table can give an empty array.
                     appIdsList?.map { it.appId }?.toTypedArray()
                 }
@@ -63,7 +63,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
     override fun saveAppConfig(appConfig: AppConfig) {
         synchronized(lock) {
             val appConfigQueryOptions = QueryOptions(selection = "app_id=${appConfig.appId}")
-            val queryResult = database.b(appConfigQueryOptions, AppConfig::class.java)
+            val queryResult = database.query(appConfigQueryOptions, AppConfig::class.java)
             if (queryResult != null) {
                 val updateOptions = ContentValues().apply {
                     // A blank head keeps the stored value, while channel is always overwritten.
@@ -72,9 +72,9 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
                     }
                     put("channel", appConfig.channel)
                 }
-                database.a(updateOptions, "app_id=${appConfig.appId}", AppConfig::class.java)
+                database.update(updateOptions, "app_id=${appConfig.appId}", AppConfig::class.java)
             } else {
-                database.d(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
+                database.insert(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
             }
         }
     }
@@ -82,16 +82,16 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
     override fun saveCustomHead(appConfig: AppConfig) {
         synchronized(lock) {
             val appConfigQueryOptions = QueryOptions(selection = "app_id=${appConfig.appId}")
-            val queryResult = database.b(appConfigQueryOptions, AppConfig::class.java)
+            val queryResult = database.query(appConfigQueryOptions, AppConfig::class.java)
             if (queryResult != null) {
                 val updateOptions = ContentValues().apply {
                     // Unlike saveAppConfig, a blank head is written here and clears the stored
                     // value. Channel is left unchanged.
                     put("custom_head", appConfig.customHead)
                 }
-                database.a(updateOptions, "app_id=${appConfig.appId}", AppConfig::class.java)
+                database.update(updateOptions, "app_id=${appConfig.appId}", AppConfig::class.java)
             } else {
-                database.d(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
+                database.insert(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
             }
         }
     }
@@ -100,7 +100,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
         synchronized(lock) {
             val queryOptions = QueryOptions(selection = "app_id=$appId")
 
-            val appConfigList = database.b(queryOptions, AppConfig::class.java)
+            val appConfigList = database.query(queryOptions, AppConfig::class.java)
             if (appConfigList != null && appConfigList.isNotEmpty()) {
                 // If several rows match, only the first is returned.
                 return appConfigList[0]

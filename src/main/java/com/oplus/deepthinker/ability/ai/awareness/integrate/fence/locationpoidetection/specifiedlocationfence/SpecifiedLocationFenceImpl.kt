@@ -9,7 +9,7 @@ import com.oplus.deepthinker.sdk.app.awareness.capability.impl.SpecifiedLocation
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import com.oplus.deepthinker.sdk.app.awareness.fence.impl.SpecifiedLocationFence
 import com.oplus.deepthinker.sdk.app.awareness.fence.impl.TypeLocationFence
-import event.CapabilityEvent
+import app.query2.CapabilityEvent2
 import fence.BaseFenceHandler
 
 /**
@@ -70,10 +70,10 @@ class SpecifiedLocationFenceImpl(private val awarenessFence: AwarenessFence) : B
             }
             poi.distance < poiRadius
         } else if (poiRadius == 0) {
-            if (poi.isInRange && !lastFlag) {
+            if (poi.isInArea && !lastFlag) {
                 triggerEnter(poi)
             }
-            poi.isInRange
+            poi.isInArea
         } else {
             OplusLog.i(TAG, "${toDebugString()}: illegal poiRadius=$poiRadius")
             return
@@ -92,10 +92,10 @@ class SpecifiedLocationFenceImpl(private val awarenessFence: AwarenessFence) : B
             }
             poi.distance < poiRadius
         } else if (poiRadius == 0) {
-            if (!poi.isInRange && lastFlag) {
+            if (!poi.isInArea && lastFlag) {
                 triggerExit(poi)
             }
-            poi.isInRange
+            poi.isInArea
         } else {
             OplusLog.i(TAG, "${toDebugString()}: illegal poiRadius=$poiRadius")
             return
@@ -120,7 +120,7 @@ class SpecifiedLocationFenceImpl(private val awarenessFence: AwarenessFence) : B
         fenceController?.sendToFence(bundle)
     }
 
-    override fun onCapabilityEventReceive(event: CapabilityEvent<*>) {
+    override fun onCapabilityEventReceive(event: CapabilityEvent2<*>) {
         val result = event.get()
         val eventId = event.size()
         if (OplusLog.isDebugging()) {
@@ -134,7 +134,7 @@ class SpecifiedLocationFenceImpl(private val awarenessFence: AwarenessFence) : B
                 return
             }
             val poiName = specifiedPoi.name
-            val poiUid = specifiedPoi.uid
+            val poiUid = specifiedPoi.poiUid
             val curDist = specifiedPoi.distance
             OplusLog.i(TAG, "${toDebugString()}: onCapabilityEventReceive: name=$poiName uid=$poiUid curDistance=$curDist")
             when (state) {

@@ -27,7 +27,7 @@ class TypeLocationFenceFactory private constructor() : FenceFactory {
 
     override fun createFence(awarenessFence: AwarenessFence): FenceHandler? {
         // Any other fence type is rejected with null before the bundle is read.
-        if (awarenessFence.e() != TYPE_LOCATION_FENCE) {
+        if (awarenessFence.fenceType != TYPE_LOCATION_FENCE) {
             if (OplusLog.isLogOn()) {
                 OplusLog.printW(TAG, "create fence failed, fence type mismatch: $awarenessFence")
             }
@@ -37,7 +37,7 @@ class TypeLocationFenceFactory private constructor() : FenceFactory {
             OplusLog.printD(TAG, "createFence: awareness fence = $awarenessFence")
         }
 
-        val bundle: Bundle? = awarenessFence.a()
+        val bundle: Bundle? = awarenessFence.bundle
         val type: Int = getTypeValue(bundle)
         // An unknown mode or state rejects the whole fence, while an out-of-range radius only
         // falls back to its default.

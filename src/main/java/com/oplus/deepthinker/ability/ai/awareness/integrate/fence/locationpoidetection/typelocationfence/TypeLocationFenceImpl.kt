@@ -10,7 +10,7 @@ import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import com.oplus.deepthinker.sdk.app.awareness.fence.impl.TypeLocationFence
 import fence.BaseFenceHandler
 import fence.FenceController
-import receiver.CapabilityEventReceiver
+import capability.CapabilityEventReceiver
 
 class TypeLocationFenceImpl(
     private val awarenessFence: AwarenessFence
@@ -47,7 +47,7 @@ class TypeLocationFenceImpl(
         // filterPoisInArea and the type 4/5 adjustment.
         bundle.putInt("poi_radius", 0)
         bundle.putInt("aware_radius", this.awareRadius)
-        capabilityEvent.h(bundle)
+        capabilityEvent.setBundle(bundle)
         events.add(capabilityEvent)
         return events
     }
@@ -60,14 +60,14 @@ class TypeLocationFenceImpl(
         val result = mutableSetOf<PlacePoi>()
         if (poiRadius > 0) {
             for (poi in poiList) {
-                if (poi.a() <= poiRadius) {
+                if (poi.distance <= poiRadius) {
                     result.add(poi)
                 }
             }
         }
         if (poiRadius == 0) {
             for (poi in poiList) {
-                if (poi.g()) {
+                if (poi.isInArea) {
                     result.add(poi)
                 }
             }
@@ -78,7 +78,7 @@ class TypeLocationFenceImpl(
     private fun filterPoisInAwareRadius(poiList: ArrayList<PlacePoi>): Set<PlacePoi> {
         val result = mutableSetOf<PlacePoi>()
         for (poi in poiList) {
-            if (poi.a() <= awareRadius) {
+            if (poi.distance <= awareRadius) {
                 result.add(poi)
             }
         }
@@ -88,7 +88,7 @@ class TypeLocationFenceImpl(
     private fun describePoiSet(poiSet: Set<PlacePoi>): String {
         val sb = StringBuilder().append("{size=${poiSet.size}: ")
         for (poi in poiSet) {
-            sb.append("(poi=${poi.c()},dis=${poi.a()},isIn=${poi.g()})")
+            sb.append("(poi=${poi.poiUid},dis=${poi.distance},isIn=${poi.isInArea})")
         }
         return sb.append("}").toString()
     }
@@ -150,7 +150,7 @@ class TypeLocationFenceImpl(
         if (event is TypeLocationEvent) {
             // A null list returns early without touching lastPoiSet, so the next event still diffs
             // against the last known set.
-            var poiList: ArrayList<PlacePoi> = event.a() ?: run {
+            var poiList: ArrayList<PlacePoi> = event.poiList?.let { ArrayList(it) } ?: run {
                 OplusLog.w(TAG, "${describe()}: poiList is null, not delay any event.")
                 return
             }
@@ -160,8 +160,8 @@ class TypeLocationFenceImpl(
                 // 若解析出的isInArea与用户设置的距离不一致，则本端修正isInArea值
                 val newPoiList = ArrayList<PlacePoi>()
                 for (poi in poiList) {
-                    val isInArea = poi.a() <= poiRadius
-                    val newPoi = PlacePoi(poi.c(), poi.d(), poi.e(), isInArea, poi.a())
+                    val isInArea = poi.distance <= poiRadius
+                    val newPoi = PlacePoi(poi.poiUid, poi.name, poi.type, isInArea, poi.distance)
                     newPoiList.add(newPoi)
                 }
                 poiList = newPoiList

@@ -261,7 +261,7 @@ class BalanceEventDaoImpl(private val appId: Long, private val database: TapData
      * not the device clock.
      */
     override fun cleanOverdueBalance() {
-        NtpHelper.getTimeAsync { nowTime: Long, _: Int ->
+        NtpHelper.syncTime { nowTime: Long, _: Int ->
             LogHelper.getLogger().info(TAG, "appId=[$appId] start clean overdue balance data...")
             kotlin.runCatching {
                 // data older than seven days is dropped

@@ -49,7 +49,7 @@ internal class BalanceEventDaoProviderImpl(
             )
         } catch (e: Throwable) {
             // Failures are only logged, so the caller is never told that removal did not happen.
-            LogHelper.getLogger().d(TAG, "appId=[$appId] removeBalance: error=$e")
+            LogHelper.getLogger().debug(TAG, "appId=[$appId] removeBalance: error=$e")
         }
     }
 
@@ -82,7 +82,7 @@ internal class BalanceEventDaoProviderImpl(
                 return list
             }
         } catch (e: Throwable) {
-            LogHelper.getLogger().d(
+            LogHelper.getLogger().debug(
                 TAG,
                 "appId=[$appId] queryBalanceHashCompleteness: error=$e"
             )
@@ -109,7 +109,7 @@ internal class BalanceEventDaoProviderImpl(
                 }
             )
         } catch (e: Throwable) {
-            LogHelper.getLogger().d(TAG, "appId=[$appId] insertBalanceUploadCount: error=$e")
+            LogHelper.getLogger().debug(TAG, "appId=[$appId] insertBalanceUploadCount: error=$e")
         }
     }
 
@@ -130,7 +130,7 @@ internal class BalanceEventDaoProviderImpl(
                 }
             )
         } catch (e: Throwable) {
-            LogHelper.getLogger().b(TAG, "appId=[$appId] insertBalanceCreateCount: error=$e")
+            LogHelper.getLogger().debug(TAG, "appId=[$appId] insertBalanceCreateCount: error=$e")
         }
     }
 
@@ -148,7 +148,7 @@ internal class BalanceEventDaoProviderImpl(
                 }
             )
         } catch (e: Throwable) {
-            LogHelper.getLogger().d(TAG, "appId=[$appId] cleanOverdueBalance: error=$e")
+            LogHelper.getLogger().debug(TAG, "appId=[$appId] cleanOverdueBalance: error=$e")
         }
     }
 
@@ -183,7 +183,7 @@ internal class BalanceEventDaoProviderImpl(
                 return list
             }
         } catch (e: Throwable) {
-            LogHelper.getLogger().d(
+            LogHelper.getLogger().debug(
                 TAG, "appId=[$appId] queryBalanceRCompleteness: error=$e"
             )
         }
@@ -222,7 +222,7 @@ internal class BalanceEventDaoProviderImpl(
                 return list
             }
         } catch (e: Throwable) {
-            LogHelper.getLogger().d(
+            LogHelper.getLogger().debug(
                 TAG, "appId=[$appId] queryBalanceCompleteness: error=$e"
             )
         }

@@ -3,7 +3,7 @@ package com.oplus.nearx.track.internal.storage.db.app.balance.entity
 import androidx.annotation.Keep
 import com.heytap.baselib.database.annotation.DbEntity
 import com.heytap.baselib.database.annotation.DbFiled
-import balance.BalanceRecord
+import record.BalanceRecord
 
 /**
  * 实时数据均衡

@@ -78,7 +78,7 @@ internal class TrackEventProvider : TrackInitProvider() {
     }
 
     private fun flush(appId: Long): Bundle? {
-        TrackApi.instanceByAppId(appId).flush()
+        TrackApi.getInstance(appId).flush()
         return null
     }
 
@@ -86,7 +86,7 @@ internal class TrackEventProvider : TrackInitProvider() {
         val event_amount = BundleExtras.getIntExtras(extras, "num")
         val uploadType = BundleExtras.getIntExtrasOrDefault(extras, "uploadType", UploadType.TIMING.value())
         val dataType = BundleExtras.getIntExtrasOrDefault(extras, "dataType", DataType.BIZ.value())
-        TrackApi.instanceByAppId(appId).getFlushManager().forceFlush(event_amount, uploadType, dataType)
+        TrackApi.getInstance(appId).getUploadManager().flushChecked(event_amount, uploadType, dataType)
         return null
     }
 
@@ -95,7 +95,7 @@ internal class TrackEventProvider : TrackInitProvider() {
         trackBeanData?.let {
             val trackBean = TrackBean.fromJson(trackBeanData)
             trackBean?.let {
-                TrackApi.instanceByAppId(appId).getFlushManager().flushWithTrackBean(trackBean)
+                TrackApi.getInstance(appId).getUploadManager().enqueueTrackBean(trackBean)
             }
         }
         return null
@@ -109,14 +109,14 @@ internal class TrackEventProvider : TrackInitProvider() {
             packedEvent ?: return@forEach
             packedEvents.add(packedEvent)
         }
-        val resultCount = TrackApi.instanceByAppId(appId).getTrackDbManager().getTrackEventDao().insertEvents(packedEvents)
+        val resultCount = TrackApi.getInstance(appId).getDatabaseManager().getTrackEventDao().insertEvents(packedEvents)
         val resultBundle = Bundle()
         resultBundle.putInt("count", resultCount)
         return resultBundle
     }
 
     private fun queryEvent(appId: Long, extras: Bundle): Bundle? {
-        val trackEventDao = TrackApi.instanceByAppId(appId).getTrackDbManager().getTrackEventDao()
+        val trackEventDao = TrackApi.getInstance(appId).getDatabaseManager().getTrackEventDao()
 
         val startId = BundleExtras.getLongExtras(extras, "startIndex")
         val limit = BundleExtras.getIntExtras(extras, "limit")
@@ -126,7 +126,7 @@ internal class TrackEventProvider : TrackInitProvider() {
         val eventCStatus = BundleExtras.getIntExtras(extras, "eventCacheStatus")
 
         // a dataType of -1 queries events of every data type
-        val query: List<PackedEvent?>? = when (dataType) {
+        val query: List<PackedEvent>? = when (dataType) {
             -1 -> trackEventDao.queryEvents(
                 startId, limit, eventCStatus,
                 TrackEventJsonUtil.getEventClass(netType, uploadTypeInt)
@@ -150,7 +150,7 @@ internal class TrackEventProvider : TrackInitProvider() {
     }
 
     private fun queryEventCount(appId: Long, extras: Bundle): Bundle? {
-        val trackEventDao = TrackApi.instanceByAppId(appId).getTrackDbManager().getTrackEventDao()
+        val trackEventDao = TrackApi.getInstance(appId).getDatabaseManager().getTrackEventDao()
 
         val netType = BundleExtras.getIntExtras(extras, "eventNetType")
         val uploadType = BundleExtras.getIntExtras(extras, "uploadType")
@@ -173,7 +173,7 @@ internal class TrackEventProvider : TrackInitProvider() {
             packedEvent ?: return@forEach
             packedEvents.add(packedEvent)
         }
-        val resultCount = TrackApi.instanceByAppId(appId).getTrackDbManager().getTrackEventDao().removeEvents(packedEvents)
+        val resultCount = TrackApi.getInstance(appId).getDatabaseManager().getTrackEventDao().removeEvents(packedEvents)
         val resultBundle = Bundle()
         resultBundle.putInt("count", resultCount)
         return resultBundle
@@ -181,7 +181,7 @@ internal class TrackEventProvider : TrackInitProvider() {
 
     private fun updateEventCacheStatus(appId: Long, extras: Bundle): Bundle? {
         val dataType = BundleExtras.getIntExtras(extras, "dataType")
-        val trackEventDao: TrackEventDao = TrackApi.instanceByAppId(appId).getTrackDbManager().getTrackEventDao()
+        val trackEventDao: TrackEventDao = TrackApi.getInstance(appId).getDatabaseManager().getTrackEventDao()
 
         val eventCacheStatus = BundleExtras.getIntExtras(extras, "eventCacheStatus")
         val type = BundleExtras.getIntExtras(extras, "uploadType")

@@ -9,7 +9,7 @@ import com.oplus.nearx.track.internal.common.DataType
 import com.oplus.nearx.track.internal.common.EventNetType
 import com.oplus.nearx.track.internal.common.UploadType
 
-import trackevent.PackedEvent
+import sd.PackedEvent
 
 @DbEntity(tableName = "event_hash_wifi", addedVersion = 4, indices = [Index("event_time")])
 @Keep

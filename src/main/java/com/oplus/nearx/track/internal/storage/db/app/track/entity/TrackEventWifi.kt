@@ -9,7 +9,7 @@ import com.oplus.nearx.track.internal.common.DataType
 import com.oplus.nearx.track.internal.common.EventNetType
 import com.oplus.nearx.track.internal.common.UploadType
 
-import trackevent.PackedEvent
+import sd.PackedEvent
 
 @DbEntity(tableName = "event_wifi", addedVersion = 1, indices = [Index("event_time")])
 @Keep

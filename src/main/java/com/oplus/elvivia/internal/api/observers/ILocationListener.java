@@ -1,0 +1,10 @@
+package com.oplus.elvivia.internal.api.observers;
+
+import android.location.Location;
+
+/**
+ * Callback for location updates delivered through LocationInfoManager.
+ */
+public interface ILocationListener {
+    void onLocationChanged(Location location);
+}

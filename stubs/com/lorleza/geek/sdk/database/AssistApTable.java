@@ -1,0 +1,16 @@
+// Stand-in for the Geek SDK SQL holder AssistApTable. The SDK's schema statements are hidden strings of the
+// SDK and stay unknown: each statement is empty (the caller runs it inside its own error handling).
+package com.lorleza.geek.sdk.database;
+
+public final class AssistApTable {
+    private AssistApTable() {
+    }
+
+    public static String assistApIndexSql() {
+        return "";
+    }
+
+    public static String createSql() {
+        return "";
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Geek SDK SQL holder AssistCellTable. The SDK's schema statements are hidden strings of the
+// SDK and stay unknown: each statement is empty (the caller runs it inside its own error handling).
+package com.lorleza.geek.sdk.database;
+
+public final class AssistCellTable {
+    private AssistCellTable() {
+    }
+
+    public static String assistCellIndexSql() {
+        return "";
+    }
+
+    public static String createSql() {
+        return "";
+    }
+}

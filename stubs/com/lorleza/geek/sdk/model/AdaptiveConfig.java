@@ -1,0 +1,5 @@
+// Stand-in for the Geek SDK model class AdaptiveConfig: adaptive scan settings.
+package com.lorleza.geek.sdk.model;
+
+public class AdaptiveConfig {
+}
