@@ -14,28 +14,28 @@ import com.oplus.elvivia.internal.api.observers.BroadcastConfig
 
 abstract class EventAssociationFeature : AbstractElviViaFeature() {
 
-    abstract val enabledEvents: List<Int>
+    abstract fun getEnabledEvents(): List<Int>
 
-    abstract val eventCode: Int
+    abstract fun getEventCode(): Int
 
-    abstract val collectorEvent: Int
+    abstract fun getCollectorEvent(): Int
 
     private val uris: List<Uri> = emptyList()
 
-    private fun isNotCollectorEvent() = DataLinkEvent.COLLECTOR_EVENTS.contains(collectorEvent).not()
+    private fun isNotCollectorEvent() = DataLinkEvent.COLLECTOR_EVENTS.contains(getCollectorEvent()).not()
 
     override fun getIdentifier(): String = "association_${javaClass.simpleName}"
 
-    override fun getPublishEvent(): Int = eventCode
+    override fun getPublishEvent(): Int = getEventCode()
 
     /**
      * Every feature subscribes to 10000 on top of its enabled events. collectorEvent is appended
      * only when it is in DataLinkEvent.COLLECTOR_EVENTS.
      */
     override fun getSubscribeEvents(): List<Int> = if (isNotCollectorEvent()) {
-        enabledEvents + 10000
+        getEnabledEvents() + 10000
     } else {
-        enabledEvents + 10000 + collectorEvent
+        getEnabledEvents() + 10000 + getCollectorEvent()
     }
 
     /**
@@ -43,14 +43,14 @@ abstract class EventAssociationFeature : AbstractElviViaFeature() {
      * features are supported only when collectorEvent is among the enabled subscribe events.
      */
     override fun isSupported(): Boolean = if (isNotCollectorEvent()) {
-        // `and` does not short-circuit, so getEnabledSubscribeEvents() runs even when deferral is
+        // `and` does not short-circuit, so enabledSubscribeEvents runs even when deferral is
         // off.
-        isDeferredEnabled() and getEnabledSubscribeEvents().isNotEmpty()
+        isDeferredEnabled() and enabledSubscribeEvents.isNotEmpty()
     } else {
-        getEnabledSubscribeEvents().contains(collectorEvent)
+        enabledSubscribeEvents.contains(getCollectorEvent())
     }
 
-    open fun isRetryEnabled() = false
+    open fun shouldRetryOnLaunch() = false
 
     open fun isAsyncEnabled() = false
 
@@ -59,23 +59,21 @@ abstract class EventAssociationFeature : AbstractElviViaFeature() {
     /**
      * Empty unless a subclass overrides this.
      */
-    open fun getUris() = uris
+    open fun getListeningUris(): List<Uri> = uris
 
-    open val events: List<Int>
-        get() = enabledEvents
+    open fun getAssociatedEvents(): List<Int> = getEnabledEvents()
 
-    fun hasEvent30(): Boolean = 30 in enabledEvents
-    fun hasEvent18(): Boolean = 18 in enabledEvents
-    open fun hasEvent3(): Boolean = 3 in enabledEvents
+    fun hasEvent30(): Boolean = 30 in getEnabledEvents()
+    fun hasEvent18(): Boolean = 18 in getEnabledEvents()
+    open fun hasEvent3(): Boolean = 3 in getEnabledEvents()
 
     /**
      * Rebuilt on every read. Event codes not handled below add nothing, and a code repeated in
      * enabledEvents adds its broadcasts twice.
      */
-    open val broadcastConfigs: List<BroadcastConfig>
-        get() {
+    open fun getBroadcastConfigs(): List<BroadcastConfig> {
             val broadcastList = mutableListOf<BroadcastConfig>()
-            for (event in enabledEvents) {
+            for (event in getEnabledEvents()) {
                 when (event) {
                     5 -> broadcastList.addAll(listOf(
                         BroadcastConfig(ACTION_POWER_CONNECTED),

@@ -36,13 +36,13 @@ class EventAssociationManager {
     private fun filterLearners(context: Context, list: List<EventAssociationFeature>): List<EventAssociationFeature> {
         val instance = EventAssociationRusUtils.getInstance(context)
         // With no config instance the id list is empty, so no learner is initialized.
-        val learnerList = instance?.learnerIds ?: emptyList()
+        val learnerList = instance?.getLearnerIdList() ?: emptyList()
         OplusLog.i(TAG, "getLearnerList: $learnerList")
         val filterList = mutableListOf<EventAssociationFeature>()
         for (learner in list) {
             // Each learner is kept at most once, even if its eventCode appears several times in
             // the id list.
-            if (learner.eventCode in learnerList) {
+            if (learner.getEventCode() in learnerList) {
                 filterList.add(learner)
             }
         }

@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.google.gson.annotations.SerializedName
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
-import logging.AppLogger
+import com.oplus.elvivia.internal.api.utils.OplusLog as AppLogger
 
 /**
  * attribute value.

@@ -1,6 +1,6 @@
 package event
 
-import eventbase.BaseEvent2
+import event.BaseEvent2
 
 class Event323: BaseEvent2() {
 

@@ -171,7 +171,7 @@ object FeatureGeneratorHelper {
         // The whole deque is scanned. The result keeps the deque's order, and the deque itself is
         // not modified.
         for (event in events) {
-            val diff = currentTime - event.getTimeStamp()
+            val diff = currentTime - event.timeStamp
             // Only events strictly before currentTime and at most windowMillis old are kept.
             // Example: with currentTime 10,000,000 and the default window of 1,800,000 ms, an
             // event at 8,200,000 is kept (diff 1,800,000), while events at 10,000,000 or later are
@@ -210,9 +210,9 @@ object FeatureGeneratorHelper {
 
     private fun getIntentsByMetisIntentEvent(event: MetisIntentEvent): Set<String> {
         val metisIntentEvent = event
-        val intentId = metisIntentEvent.getIntentId().toString()
+        val intentId = metisIntentEvent.intentId.toString()
 
-        val policyName = metisIntentEvent.getPolicyName()
+        val policyName = metisIntentEvent.policyName
         // Two keys are tried in turn. Example: intent id 123 with policy "p" looks up "123" and
         // then "123_p". At most one intent is returned.
         val intentIdKey = intentId + "_" + policyName
@@ -329,23 +329,23 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val bluetoothState = eventState.getBluetoothState()
+        val bluetoothState = eventState.bluetoothState
         // -1 is skipped here and in the other status checks. A -1 status adds nothing to the
         // vector and removes nothing from crossFeatureCache.
-        if (bluetoothState.getBluetoothSwitchStatus() != -1) {
+        if (bluetoothState.bluetoothSwitchStatus != -1) {
             val feature =
-                "bluetooth_switch_" + bluetoothState.getBluetoothSwitchStatus()
+                "bluetooth_switch_" + bluetoothState.bluetoothSwitchStatus
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(BLUETOOTH_SWITCH_STATUS_FEATURE_NAME, feature)
         }
-        if (bluetoothState.getBluetoothConnectStatus() != -1) {
-            val feature = BLUETOOTH_STATUS_FEATURE_PREFIX + bluetoothState.getBluetoothConnectStatus()
+        if (bluetoothState.bluetoothConnectStatus != -1) {
+            val feature = BLUETOOTH_STATUS_FEATURE_PREFIX + bluetoothState.bluetoothConnectStatus
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(BLUETOOTH_STATUS_FEATURE_NAME, feature)
         }
-        if (bluetoothState.getDeviceClass() != -1) {
+        if (bluetoothState.deviceClass != -1) {
             val feature =
-                BLUETOOTH_DEVICE_CLASS_FEATURE_PREFIX + bluetoothState.getDeviceClass()
+                BLUETOOTH_DEVICE_CLASS_FEATURE_PREFIX + bluetoothState.deviceClass
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(BLUETOOTH_DEVICE_CLASS_FEATURE_NAME, feature)
         }
@@ -363,9 +363,9 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val callState = eventState.getCallState()
-        if (callState.getCallStatus() != -1) {
-            val feature = CALL_STATE_FEATURE_PREFIX + callState.getCallStatus()
+        val callState = eventState.callState
+        if (callState.callStatus != -1) {
+            val feature = CALL_STATE_FEATURE_PREFIX + callState.callStatus
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(CALL_STATUS_FEATURE_NAME, feature)
         }
@@ -410,9 +410,9 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val headsetState = eventState.getHeadsetState()
-        if (headsetState.getHeadsetStatus() != -1) {
-            val feature = HEADSET_STATUS_FEATURE_PREFIX + headsetState.getHeadsetStatus()
+        val headsetState = eventState.headsetState
+        if (headsetState.headsetStatus != -1) {
+            val feature = HEADSET_STATUS_FEATURE_PREFIX + headsetState.headsetStatus
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(HEADSET_STATUS_FEATURE_NAME, feature)
         }
@@ -430,9 +430,9 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val locationPoiState = eventState.getLocationPoiState()
-        val timestamp = eventState.getTimeState().getTimestamp()
-        for (poi in locationPoiState.getCurrentLocationPoiSet()) {
+        val locationPoiState = eventState.locationPoiState
+        val timestamp = eventState.timeState.timestamp
+        for (poi in locationPoiState.currentLocationPoiSet) {
             val feature = LOCATION_POI_FEATURE_PREFIX + poi
             vector.setValue(feature, 1.0)
             // Multi-valued features (POIs, activities, app scenes, recent intents) use the feature
@@ -442,7 +442,7 @@ object FeatureGeneratorHelper {
         }
         var locationPoiEvent: LocationPoiFieldEvent?
         for (recentLocationPoiEvent in getEventsWithinWindow(
-            locationPoiState.getRecentLocationPoiCache(), timestamp
+            locationPoiState.recentLocationPoiCache, timestamp
         )) {
             // Cache entries that are not LocationPoiFieldEvent are skipped without error.
             if (recentLocationPoiEvent is LocationPoiFieldEvent) {
@@ -451,7 +451,7 @@ object FeatureGeneratorHelper {
                 locationPoiEvent = null
             }
             if (locationPoiEvent != null) {
-                val feature = LOCATION_POI_RECENT_FEATURE_PREFIX + locationPoiEvent.getPoiType()
+                val feature = LOCATION_POI_RECENT_FEATURE_PREFIX + locationPoiEvent.poiType
                 vector.setValue(feature, 1.0)
                 crossFeatureCache.put(feature, feature)
             }
@@ -470,29 +470,29 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val locationState = eventState.getLocationState()
-        if (locationState.getAtHomeStatus() == 1) {
+        val locationState = eventState.locationState
+        if (locationState.atHomeStatus == 1) {
             vector.setValue(LOCATION_RESIDENCE_AT_HOME_STATUS_FEATURE_NAME, 1.0)
             crossFeatureCache.put(
                 LOCATION_RESIDENCE_AT_HOME_STATUS_FEATURE_NAME,
                 LOCATION_RESIDENCE_AT_HOME_STATUS_FEATURE_NAME
             )
         }
-        if (locationState.getLeaveHomeStatus() == 1) {
+        if (locationState.leaveHomeStatus == 1) {
             vector.setValue(LOCATION_RESIDENCE_LEAVE_HOME_STATUS_FEATURE_NAME, 1.0)
             crossFeatureCache.put(
                 LOCATION_RESIDENCE_LEAVE_HOME_STATUS_FEATURE_NAME,
                 LOCATION_RESIDENCE_LEAVE_HOME_STATUS_FEATURE_NAME
             )
         }
-        if (locationState.getInCompanyStatus() == 1) {
+        if (locationState.inCompanyStatus == 1) {
             vector.setValue(LOCATION_RESIDENCE_IN_COMPANY_STATUS_FEATURE_NAME, 1.0)
             crossFeatureCache.put(
                 LOCATION_RESIDENCE_IN_COMPANY_STATUS_FEATURE_NAME,
                 LOCATION_RESIDENCE_IN_COMPANY_STATUS_FEATURE_NAME
             )
         }
-        if (locationState.getLeaveCompanyStatus() == 1) {
+        if (locationState.leaveCompanyStatus == 1) {
             vector.setValue(LOCATION_RESIDENCE_LEAVE_COMPANY_STATUS_FEATURE_NAME, 1.0)
             crossFeatureCache.put(
                 LOCATION_RESIDENCE_LEAVE_COMPANY_STATUS_FEATURE_NAME,
@@ -512,10 +512,10 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>,
         eventState: RawEventState
     ) {
-        val recentIntentState = eventState.getRecentIntentState()
-        val timestamp = eventState.getTimeState().getTimestamp()
+        val recentIntentState = eventState.recentIntentState
+        val timestamp = eventState.timeState.timestamp
         val metisIntentEvents = getEventsWithinWindow(
-            recentIntentState.getMetisIntentEventCache(), timestamp
+            recentIntentState.metisIntentEventCache, timestamp
         )
         // Intents are gathered into a set, so one intent seen in several events becomes a single
         // feature. These features are not put into crossFeatureCache.
@@ -546,9 +546,9 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val nearPoiState = eventState.getNearPoiState()
-        val timestamp = eventState.getTimeState().getTimestamp()
-        for (currentNearPoiEvent in nearPoiState.getCurrentNearPoiSet()) {
+        val nearPoiState = eventState.nearPoiState
+        val timestamp = eventState.timeState.timestamp
+        for (currentNearPoiEvent in nearPoiState.currentNearPoiSet) {
             var nearPoiEvent: NearPoiFieldEvent?
             if (currentNearPoiEvent is NearPoiFieldEvent) {
                 nearPoiEvent = currentNearPoiEvent
@@ -556,13 +556,13 @@ object FeatureGeneratorHelper {
                 nearPoiEvent = null
             }
             if (nearPoiEvent != null) {
-                val feature = NEAR_POI_FEATURE_PREFIX + nearPoiEvent.getSceneType()
+                val feature = NEAR_POI_FEATURE_PREFIX + nearPoiEvent.sceneType
                 vector.setValue(feature, 1.0)
                 crossFeatureCache.put(feature, feature)
             }
         }
         for (recentNearPoiEvent in getEventsWithinWindow(
-            nearPoiState.getRecentNearPoiCache(), timestamp
+            nearPoiState.recentNearPoiCache, timestamp
         )) {
             var nearPoiEvent: NearPoiFieldEvent?
             if (recentNearPoiEvent is NearPoiFieldEvent) {
@@ -571,8 +571,8 @@ object FeatureGeneratorHelper {
                 nearPoiEvent = null
             }
             // Recent near-POI events whose scene type is -1 produce no feature.
-            if (nearPoiEvent != null && nearPoiEvent.getSceneType() != -1) {
-                val feature = NEAR_POI_RECENT_FEATURE_PREFIX + nearPoiEvent.getSceneType()
+            if (nearPoiEvent != null && nearPoiEvent.sceneType != -1) {
+                val feature = NEAR_POI_RECENT_FEATURE_PREFIX + nearPoiEvent.sceneType
                 vector.setValue(feature, 1.0)
                 crossFeatureCache.put(feature, feature)
             }
@@ -590,17 +590,17 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>,
         eventState: RawEventState
     ) {
-        val periodTopIntentState = eventState.getPeriodTopIntentState()
-        val isWeekend = eventState.getTimeState().isWeekend()
+        val periodTopIntentState = eventState.periodTopIntentState
+        val isWeekend = eventState.timeState.isWeekend
         val timeSlot = FeatureGeneratorHelper.getTimeSlotBucket(
-            eventState.getTimeState().getTimeSlot(),
+            eventState.timeState.timeSlot,
             isWeekend
         )
         // Any value other than 1, including 0, selects the weekday tables. A bucket missing from a
         // table simply produces no feature.
         if (isWeekend == 1) {
             val topAppSetFrequency =
-                periodTopIntentState.getWeekendPeriodFrequencyTopApp().get(timeSlot)
+                periodTopIntentState.weekendPeriodFrequencyTopApp.get(timeSlot)
             if (topAppSetFrequency != null) {
                 for (app in topAppSetFrequency) {
                     // Frequency and duration use different prefixes, so an app listed in both
@@ -611,7 +611,7 @@ object FeatureGeneratorHelper {
             }
 
             val topAppSetDuration =
-                periodTopIntentState.getWeekendPeriodDurationTopApp().get(timeSlot)
+                periodTopIntentState.weekendPeriodDurationTopApp.get(timeSlot)
             if (topAppSetDuration != null) {
                 for (app in topAppSetDuration) {
                     val feature = "period_intent_duration_" + app
@@ -620,7 +620,7 @@ object FeatureGeneratorHelper {
             }
         } else {
             val topAppSetFrequency =
-                periodTopIntentState.getWeekdayPeriodFrequencyTopApp().get(timeSlot)
+                periodTopIntentState.weekdayPeriodFrequencyTopApp.get(timeSlot)
             if (topAppSetFrequency != null) {
                 for (app in topAppSetFrequency) {
                     val feature = "period_intent_freq_" + app
@@ -629,7 +629,7 @@ object FeatureGeneratorHelper {
             }
 
             val topAppSetDuration =
-                periodTopIntentState.getWeekdayPeriodDurationTopApp().get(timeSlot)
+                periodTopIntentState.weekdayPeriodDurationTopApp.get(timeSlot)
             if (topAppSetDuration != null) {
                 for (app in topAppSetDuration) {
                     val feature = "period_intent_duration_" + app
@@ -651,11 +651,11 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val recentIntentState = eventState.getRecentIntentState()
-        val timestamp = eventState.getTimeState().getTimestamp()
+        val recentIntentState = eventState.recentIntentState
+        val timestamp = eventState.timeState.timestamp
         // 获取在意图缓存中指定窗口内的事件
         val recentEvents = FeatureGeneratorHelper.getEventsWithinWindow(
-            recentIntentState.getUserIntentEventCache(),
+            recentIntentState.userIntentEventCache,
             timestamp
         )
 
@@ -697,9 +697,9 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val screenState = eventState.getScreenState()
-        if (screenState.getScreenStatus() != -1) {
-            val feature = SCREEN_INFO_FEATURE_PREFIX + screenState.getScreenStatus()
+        val screenState = eventState.screenState
+        if (screenState.screenStatus != -1) {
+            val feature = SCREEN_INFO_FEATURE_PREFIX + screenState.screenStatus
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(SCREEN_INFO_FEATURE_NAME, feature)
         }
@@ -717,27 +717,27 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val settingState = eventState.getSettingState()
+        val settingState = eventState.settingState
         // Setting features go into the vector only, never into crossFeatureCache, so they take no
         // part in crosses built from that cache.
-        if (settingState.getLowPowerMode() != -1) {
+        if (settingState.lowPowerMode != -1) {
             val feature =
-                LOW_POWER_MODE_FEATURE_PREFIX + settingState.getLowPowerMode()
+                LOW_POWER_MODE_FEATURE_PREFIX + settingState.lowPowerMode
             vector.setValue(feature, 1.0)
         }
-        if (settingState.getAirplaneMode() != -1) {
+        if (settingState.airplaneMode != -1) {
             val feature =
-                AIR_PLANE_MODE_FEATURE_PREFIX + settingState.getAirplaneMode()
+                AIR_PLANE_MODE_FEATURE_PREFIX + settingState.airplaneMode
             vector.setValue(feature, 1.0)
         }
-        if (settingState.getHighPerformanceMode() != -1) {
+        if (settingState.highPerformanceMode != -1) {
             val feature =
-                HIGH_PERFORMANCE_MODE_FEATURE_PREFIX + settingState.getHighPerformanceMode()
+                HIGH_PERFORMANCE_MODE_FEATURE_PREFIX + settingState.highPerformanceMode
             vector.setValue(feature, 1.0)
         }
-        if (settingState.getSuperPowerSaveMode() != -1) {
+        if (settingState.superPowerSaveMode != -1) {
             val feature =
-                SUPER_POWER_SAVE_MODE_FEATURE_PREFIX + settingState.getSuperPowerSaveMode()
+                SUPER_POWER_SAVE_MODE_FEATURE_PREFIX + settingState.superPowerSaveMode
             vector.setValue(feature, 1.0)
         }
     }
@@ -754,7 +754,7 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val timestamp = eventState.getTimeState().getTimestamp()
+        val timestamp = eventState.timeState.timestamp
 
         // Hour, minute and weekday use the device's default zone. Calendar.getInstance() below
         // uses the same default, so the timeslot and the workday/holiday features refer to the
@@ -773,8 +773,8 @@ object FeatureGeneratorHelper {
         // on the state. addPeriodIntentFeatures reads the slot and the weekend flag back from the
         // same state, so it sees values for this timestamp only if this method has already run on
         // that state.
-        eventState.getTimeState().setTimeSlot(hour)
-        eventState.getTimeState().setWeekday(dayOfWeek)
+        eventState.timeState.setTimeSlot(hour)
+        eventState.timeState.setWeekday(dayOfWeek)
 
         val timeCalendar = Calendar.getInstance()
         timeCalendar.timeInMillis = timestamp
@@ -806,18 +806,18 @@ object FeatureGeneratorHelper {
         // weekend flag to 1. So addPeriodIntentFeatures uses the weekend tables on a holiday even
         // when it falls between Monday and Friday.
         if (FeatureGeneratorHelper.isHoliday(timeCalendar)) {
-            eventState.getTimeState().setHoliday(1)
-            eventState.getTimeState().setWeekend(1)
+            eventState.timeState.setHoliday(1)
+            eventState.timeState.setWeekend(1)
             holidayFeature = HOLIDAY_FEATURE_PREFIX + HOLIDAY_VALUE
             weekendFeature = WEEKEND_FEATURE_PREFIX + WEEKEND_VALUE
         } else if (FeatureGeneratorHelper.isWeekend2(dayOfWeek)) {
-            eventState.getTimeState().setHoliday(0)
-            eventState.getTimeState().setWeekend(1)
+            eventState.timeState.setHoliday(0)
+            eventState.timeState.setWeekend(1)
             holidayFeature = HOLIDAY_FEATURE_PREFIX + NO_HOLIDAY_VALUE
             weekendFeature = WEEKEND_FEATURE_PREFIX + WEEKEND_VALUE
         } else {
-            eventState.getTimeState().setHoliday(0)
-            eventState.getTimeState().setWeekend(0)
+            eventState.timeState.setHoliday(0)
+            eventState.timeState.setWeekend(0)
             holidayFeature = HOLIDAY_FEATURE_PREFIX + NO_HOLIDAY_VALUE
             weekendFeature = WEEKEND_FEATURE_PREFIX + NO_WEEKEND_VALUE
         }
@@ -840,9 +840,9 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val volumeState = eventState.getVolumeState()
-        if (volumeState.getMuteStatus() != -1) {
-            val feature = MUTE_STATUS_FEATURE_PREFIX + volumeState.getMuteStatus()
+        val volumeState = eventState.volumeState
+        if (volumeState.muteStatus != -1) {
+            val feature = MUTE_STATUS_FEATURE_PREFIX + volumeState.muteStatus
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(MUTE_STATUS_FEATURE_NAME, feature)
         }
@@ -860,7 +860,7 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val wifiState = eventState.getWifiState()
+        val wifiState = eventState.wifiState
         if (wifiState.getWifiSwitch() != -1) {
             val feature = WIFI_SWITCH_STATUS_FEATURE_PREFIX + wifiState.getWifiSwitch()
             vector.setValue(feature, 1.0)
@@ -976,7 +976,7 @@ object FeatureGeneratorHelper {
      */
     fun getIntentsByNfcCardEvent(event: NfcCardEvent): Set<String> {
         val intents = ArraySet<String>()
-        OplusLog.i(TAG, "getIntentsByNfcCardEvent: cardType = " + event.getCardType() + ", cardAid = " + event.getCardAid())
+        OplusLog.i(TAG, "getIntentsByNfcCardEvent: cardType = " + event.cardType + ", cardAid = " + event.cardAid)
         // Every NFC card event maps to this one intent, whatever its card type or AID. Those two
         // values are only logged.
         intents.add(NFC_CARD_MAP_INTENT)
@@ -991,8 +991,8 @@ object FeatureGeneratorHelper {
      * @return 匹配的意图ID集合，如果没有匹配则返回空集合
      */
     fun getIntentsByPaymentEvent(event: PaymentEvent): Set<String> {
-        val paymentType = event.getPaymentType()
-        val pkgName = event.getPkgName()
+        val paymentType = event.paymentType
+        val pkgName = event.pkgName
         val intents = ArraySet<String>()
 
         // Each payment event yields at most one intent.
@@ -1013,8 +1013,8 @@ object FeatureGeneratorHelper {
      */
     fun getIntentsByUserCardEvent(event: UserCardEvent): Set<String> {
         val userCardEvent = event
-        val intentId = userCardEvent.getIntentId().toString()
-        val policyName = userCardEvent.getPolicyName()
+        val intentId = userCardEvent.intentId.toString()
+        val policyName = userCardEvent.policyName
         // This uses the same two-step lookup as the Metis events. Example: id 123 with policy "p"
         // tries "123" and then "123_p". The result holds zero or one intent.
         val intentIdKey = intentId + "_" + policyName
@@ -1046,11 +1046,11 @@ object FeatureGeneratorHelper {
         eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val activityRecognitionState = eventState.getActivityRecognitionState()
-        val timestamp = eventState.getTimeState().getTimestamp()
+        val activityRecognitionState = eventState.activityRecognitionState
+        val timestamp = eventState.timeState.timestamp
 
         // feature from current activity state
-        for (activity in activityRecognitionState.getCurrentActivityStatus()) {
+        for (activity in activityRecognitionState.currentActivityStatus) {
             val feature = ACTIVITY_FEATURE_PREFIX + activity
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(feature, feature)
@@ -1058,7 +1058,7 @@ object FeatureGeneratorHelper {
 
         var activityEvent: ActivityRecognitionEvent?
         for (recentActivityEvent in getEventsWithinWindow(
-            activityRecognitionState.getRecentActivityEventCache(),
+            activityRecognitionState.recentActivityEventCache,
             timestamp
         )) {
             if (recentActivityEvent is ActivityRecognitionEvent) {
@@ -1068,7 +1068,7 @@ object FeatureGeneratorHelper {
             }
             if (activityEvent != null) {
                 val feature =
-                    ACTIVITY_RECOGNITION_EVENT_FEATURE_PREFIX + activityEvent.getActivityType()
+                    ACTIVITY_RECOGNITION_EVENT_FEATURE_PREFIX + activityEvent.activityType
                 vector.setValue(feature, 1.0)
                 crossFeatureCache.put(feature, feature)
             }
@@ -1083,10 +1083,10 @@ object FeatureGeneratorHelper {
      * @param eventState 原始事件状态，包含安装状态信息
      */
     fun addInstallFeatures(vector: Vector<Serializable>, eventState: RawEventState) {
-        val installState = eventState.getInstallState()
-        val timestamp = eventState.getTimeState().getTimestamp()
+        val installState = eventState.installState
+        val timestamp = eventState.timeState.timestamp
         val installEvents = getEventsWithinWindow(
-            installState.getRecentInstallEventCache(), timestamp
+            installState.recentInstallEventCache, timestamp
         )
         // A set again, so the same intent from several installs in the window becomes one feature.
         // These features are not put into crossFeatureCache.
@@ -1118,12 +1118,12 @@ object FeatureGeneratorHelper {
         eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val appSceneState = eventState.getAppSceneState()
-        val timestamp = eventState.getTimeState().getTimestamp()
+        val appSceneState = eventState.appSceneState
+        val timestamp = eventState.timeState.timestamp
 
         // Current scenes and recent scene events use different prefixes, so the same scene can
         // appear as both a current and a recent feature.
-        for (appScene in appSceneState.getCurrentAppScenes()) {
+        for (appScene in appSceneState.currentAppScenes) {
             val feature = APP_SCENE_FEATURE_PREFIX + appScene
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(feature, feature)
@@ -1131,7 +1131,7 @@ object FeatureGeneratorHelper {
 
         var appSceneEvent: AppSceneEvent?
         for (recentAppSceneEvent in getEventsWithinWindow(
-            appSceneState.getRecentAppSceneEventCache(),
+            appSceneState.recentAppSceneEventCache,
             timestamp
         )) {
             if (recentAppSceneEvent is AppSceneEvent) {
@@ -1140,7 +1140,7 @@ object FeatureGeneratorHelper {
                 appSceneEvent = null
             }
             if (appSceneEvent != null) {
-                val feature = APP_SCENE_RECENT_FEATURE_PREFIX + appSceneEvent.getSceneType()
+                val feature = APP_SCENE_RECENT_FEATURE_PREFIX + appSceneEvent.sceneType
                 vector.setValue(feature, 1.0)
                 crossFeatureCache.put(feature, feature)
             }
@@ -1159,15 +1159,15 @@ object FeatureGeneratorHelper {
         vector: SparseVector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val audioState = eventState.getAudioState()
-        if (audioState.getAudioStatus() != -1) {
-            val feature = AUDIO_STATE_FEATURE_PREFIX + audioState.getAudioStatus()
+        val audioState = eventState.audioState
+        if (audioState.audioStatus != -1) {
+            val feature = AUDIO_STATE_FEATURE_PREFIX + audioState.audioStatus
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(AUDIO_STATE_FEATURE_NAME, feature)
         }
-        if (audioState.getAudioStreamType() != -1) {
+        if (audioState.audioStreamType != -1) {
             val feature =
-                AUDIO_STREAM_TYPE_FEATURE_PREFIX + audioState.getAudioStreamType()
+                AUDIO_STREAM_TYPE_FEATURE_PREFIX + audioState.audioStreamType
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(AUDIO_STREAM_TYPE_FEATURE_NAME, feature)
         }
@@ -1185,28 +1185,28 @@ object FeatureGeneratorHelper {
         vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
-        val batteryState = eventState.getBatteryState()
-        if (batteryState.getChargeStatus() != -1) {
-            val feature = BATTERY_CHARGE_STATUS_FEATURE_PREFIX + batteryState.getChargeStatus()
+        val batteryState = eventState.batteryState
+        if (batteryState.chargeStatus != -1) {
+            val feature = BATTERY_CHARGE_STATUS_FEATURE_PREFIX + batteryState.chargeStatus
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(BATTERY_CHARGE_STATUS_FEATURE_NAME, feature)
         }
-        if (batteryState.getPluggedStatus() != -1) {
-            val feature = BATTERY_PLUGGED_STATE_FEATURE_PREFIX + batteryState.getPluggedStatus()
+        if (batteryState.pluggedStatus != -1) {
+            val feature = BATTERY_PLUGGED_STATE_FEATURE_PREFIX + batteryState.pluggedStatus
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(BATTERY_PLUGGED_STATUS_FEATURE_NAME, feature)
         }
         // Battery level and temperature bands are not added to crossFeatureCache. Only the charge
         // and plugged statuses are.
-        if (batteryState.getBatteryLevel() != -1) {
+        if (batteryState.batteryLevel != -1) {
             val feature: String = FeatureGeneratorHelper.buildBatteryLevelFeature(
-                batteryState.getBatteryLevel()
+                batteryState.batteryLevel
             )
             vector.setValue(feature, 1.0)
         }
-        if (batteryState.getDeviceTemperature() != -1) {
+        if (batteryState.deviceTemperature != -1) {
             val feature: String = FeatureGeneratorHelper.buildDeviceTemperatureFeature(
-                batteryState.getDeviceTemperature()
+                batteryState.deviceTemperature
             )
             vector.setValue(feature, 1.0)
         }

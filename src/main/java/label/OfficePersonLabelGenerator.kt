@@ -1,6 +1,6 @@
 package label
 
-import common.Log
+import app.log.Log2 as Log
 import app.log.ServiceRegistry
 import com.google.gson.Gson
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator

@@ -25,7 +25,7 @@ class OldPersonLabelGenerator: BaseLabelGenerator() {
     private val MIN_DURATION_MINS = 150
     private val SIMPLE_MODE_RATIO_THRESH = 0.6F
 
-    companion object
+    companion object {}
 
     override fun aggregateLongTermLabel(shortTermLabelResults: List<JsonConvertible>, days: Int, currentTime: Long): JsonConvertible {
         var settingRatio = 0.0
@@ -65,7 +65,7 @@ class OldPersonLabelGenerator: BaseLabelGenerator() {
 
         // Qualifies on simple mode, or on large font together with long usage.
         val isQualified = (hasFontSizeFeat && hasDurationFeat) || hasSimpleMode
-        return PersonLabelResult.OldPersonLabel(is_old_person = isQualified, hasFontSizeFeat = hasFontSizeFeat, hasSimpleModeFeat = hasSimpleMode, hasDurationFeat = hasDurationFeat)
+        return PersonLabelResult.OldPersonLabel(match = isQualified, largeFontSet = hasFontSizeFeat, simpleModeEnable = hasSimpleMode, oldAppUseEnough = hasDurationFeat)
     }
 
     override fun toLabelRecords(generateDate: Long, labelResult: JsonConvertible): List<OpenLabel>? {

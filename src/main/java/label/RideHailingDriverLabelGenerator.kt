@@ -27,7 +27,7 @@ class RideHailingDriverLabelGenerator: BaseLabelGenerator() {
     private val MIN_USAGE_CNT = 300
     private val MIN_MAKECALL_CNT = 90
 
-    companion object
+    companion object {}
 
     override fun aggregateLongTermLabel(shortTermLabelResults: List<JsonConvertible>, days: Int, currentTime: Long): JsonConvertible {
         var allFrequentApps = mutableListOf<String>()
@@ -64,7 +64,7 @@ class RideHailingDriverLabelGenerator: BaseLabelGenerator() {
         if(hasAppFeat && makeCallCnt>=MIN_MAKECALL_CNT) {
             likelyDriver =true
         }
-        return PersonLabelResult.RideHailingDriverPersonLabel(is_ride_hailing_driver = likelyDriver, make_call = makeCallCnt, frequentApps = allFrequentApps, hotApps = hotApps)
+        return PersonLabelResult.RideHailingDriverPersonLabel(match = likelyDriver, makeCallNum = makeCallCnt, driverInTopApps = allFrequentApps, driverAppCountReached = hotApps)
     }
 
     class DurationDescendingComparator : Comparator<AppActiveLabelResult.AppUsageInfo> {

@@ -32,8 +32,10 @@ class BatteryLabelGenerator : BaseLabelGenerator()
 
 	private val longTermClass = BatteryLabelResult.BatteryLongTermLabel::class.java
 
-	override val labelTagPrefix: String
+	override val labelName: String
 		get() = TAG
+
+	private val labelTagPrefix get() = labelName
 
 	override val timeWindows: List<Int>
 		get() = listOf(30, 7)

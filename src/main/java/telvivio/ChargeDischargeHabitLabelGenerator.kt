@@ -20,8 +20,10 @@ class ChargeDischargeHabitLabelGenerator : BaseLabelGenerator()
 	override val shortTermResultClass: Class<out JsonConvertible>
 		get() = shortTermClass
 
-	override val labelTagPrefix: String
+	override val labelName: String
 		get() = TAG
+
+	private val labelTagPrefix get() = labelName
 
 	/**
 	 * The getters read these fields on every call, so they return null if reached before this

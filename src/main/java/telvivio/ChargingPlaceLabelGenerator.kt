@@ -131,7 +131,7 @@ class ChargingPlaceLabelGenerator : BaseLabelGenerator() {
         return clusterInfo.appearDateNum >= min((dateSize * 0.5).toInt(), 5)
     }
 
-    override fun buildLabelActions(date: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(date: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         return null
     }
 }

@@ -274,7 +274,7 @@ class DeviceActiveLabelGenerator : BaseLabelGenerator() {
         return buildLongTermLabel(screenStatCount, screenStatShortTerm.size, date)
     }
 
-    override fun buildLabelActions(date: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(date: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         return null
     }
 }

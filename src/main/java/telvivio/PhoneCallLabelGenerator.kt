@@ -107,7 +107,7 @@ class PhoneCallLabelGenerator : BaseLabelGenerator() {
         return longTermResult
     }
 
-    override fun buildLabelActions(date: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(date: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         return null
     }
 }

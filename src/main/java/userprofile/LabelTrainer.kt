@@ -26,12 +26,12 @@ class LabelTrainer {
      */
     private fun cleanExpiredRecords() {
         val currentTime = System.currentTimeMillis()
-        val records = ServiceRegistry.getScheduler()?.queryRecords(emptySet())
+        val records = ServiceRegistry.getScheduler()?.findByOpenIds(emptySet())
             ?.filter { currentTime - it.mGenerateDate > VALIDITY_PERIOD_MS }
         if (records.isNullOrEmpty()) {
             return
         }
-        ServiceRegistry.getScheduler()?.deleteRecords(records)
+        ServiceRegistry.getScheduler()?.cleanUp(records)
     }
 
     /**
@@ -250,7 +250,7 @@ class LabelTrainer {
             Log2.debug(TAG, "train: for rank:$rank,sortedLabels:${sortedLabels.map { it.labelId }}")
             for (labelGenerator in sortedLabels) {
                 try {
-                    if (labelGenerator.isQualifiedToTrain) {
+                    if (labelGenerator.isQualifiedToTrain()) {
                         labelGenerator.train(configActionFlowMap)
                     } else {
                         Log2.warn(TAG, "train: ${labelGenerator.labelName} is not qualified to begin training")

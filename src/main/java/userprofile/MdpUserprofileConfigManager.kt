@@ -8,7 +8,7 @@ import com.oplus.elvivia.internal.api.pacer.PacerDescriptor
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.pcshare.core.userprofile.config.attributeconfig.AttributeGeneratorConfig
 import com.oplus.elvivia.pcshare.core.userprofile.config.attributeconfig.TotalGeneralConfig
-import nb.AttributeConfig
+import attribute.AttributeConfig
 
 object MdpUserprofileConfigManager {
     private const val TAG = "MdpUserprofileConfigManager"

@@ -26,9 +26,9 @@ class WifiConnectLabelGenerator : BaseLabelGenerator() {
     private val tagPrefix: String = "UserProfileTagPrefix_WifiConnectLabelGenerator"
     // endregion
 
-    override fun getActionIds(): List<Int> = actionTypes
-    override fun getShortTermResultClass(): Class<*> = labelClass
-    override fun getLabelName(): String = tagPrefix
+    override val actionIds: List<Int> get() = actionTypes
+    override val shortTermResultClass: Class<*> get() = labelClass
+    override val labelName: String get() = tagPrefix
 
     /**
      * 核心逻辑：处理单日 WiFi 连接行为数据。
@@ -85,7 +85,7 @@ class WifiConnectLabelGenerator : BaseLabelGenerator() {
         }
     }
 
-    override fun extractFeatures(timeStamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(timeStamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         // 该标签无需提取特征
         return null
     }
@@ -141,15 +141,15 @@ class WifiConnectLabelGenerator : BaseLabelGenerator() {
             
             // Stores only the count and duration pairs, without SSIDs. A null toJson result is
             // stored as an empty string.
-            getExtraInfo()["wifi_connect_core_label_result"] = top5List.toJson() ?: ""
+            extraInfo["wifi_connect_core_label_result"] = top5List.toJson() ?: ""
             
             // 统计指标
             val totalConnectNum = resultInfos.sumOf { it.connectNum }
             val totalDuration = resultInfos.sumOf { it.duration }
             
-            getExtraInfo()["wifi_total_connect_num"] = totalConnectNum.toString()
-            getExtraInfo()["wifi_total_connect_duration"] = totalDuration.toString()
-            getExtraInfo()["wifi_num"] = resultInfos.size.toString()
+            extraInfo["wifi_total_connect_num"] = totalConnectNum.toString()
+            extraInfo["wifi_total_connect_duration"] = totalDuration.toString()
+            extraInfo["wifi_num"] = resultInfos.size.toString()
 
             WifiConnectLabelResult.WifiConnectLabel(resultInfos)
         } else {

@@ -2,7 +2,7 @@ package action.stat
 
 import com.google.gson.annotations.SerializedName
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.elvivia.pcshare.core.userprofile.utils.JsonConvertible
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import util.math.NumberComparator
 
 /**

@@ -2,7 +2,7 @@ package action.stat
 
 import com.google.gson.annotations.SerializedName
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.elvivia.pcshare.core.userprofile.utils.UserLabelUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 
 /**
  * Snapshot of one action. type holds the action's mActionID, and JSON keys use snake_case.

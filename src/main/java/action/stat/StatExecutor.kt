@@ -2,7 +2,7 @@ package action.stat
 
 import app.log.Log2
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.elvivia.pcshare.core.userprofile.utils.GeneralTimePeriodUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.GeneralTimePeriodUtils
 import com.oplus.elvivia.pcshare.core.userprofile.utils.PercentileUtils
 
 object StatExecutor {
@@ -33,7 +33,7 @@ object StatExecutor {
                     val duration = PercentileUtils.uncoveredDuration(
                         action.mStartTimeStamp, action.mEndTimeStamp, start, periodEnd
                     )
-                    resultActionStat.record(timePeriod, action, firstAction, duration)
+                    resultActionStat.add(timePeriod, action, firstAction, duration)
                     firstAction = false
                 }
             }

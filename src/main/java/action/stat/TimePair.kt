@@ -1,7 +1,7 @@
 package action.stat
 
 import com.google.gson.annotations.SerializedName
-import com.oplus.elvivia.pcshare.core.userprofile.utils.UserLabelUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 
 class TimePair<A, B>(
     @SerializedName(value = "start") val start: A,

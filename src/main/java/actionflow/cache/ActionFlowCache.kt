@@ -7,7 +7,7 @@ import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseActi
  * 1、封装actionFlow缓存及对应的起始时间
  *
  */
-internal data class ActionFlowCache(
+data class ActionFlowCache(
     val beginTime: Long,
     val endTime: Long,
     val actionList: List<BaseAction>

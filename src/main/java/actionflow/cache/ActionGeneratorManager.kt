@@ -4,8 +4,8 @@ import app.event.BaseEvent2
 import app.log.Log2
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.generator.ActionGeneratorFactory2
-import com.oplus.elvivia.pcshare.core.userprofile.actionflow.generator.BaseActionGenerator
-import com.oplus.elvivia.pcshare.core.userprofile.utils.SimplePair
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.generator.ActionGenerator
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 
 /**
  *  实现功能：
@@ -27,7 +27,7 @@ internal object ActionGeneratorManager {
             Log2.debug(PRE, "queryActionFlow get empty rangeList.")
             return listOf()
         }
-        val generator: BaseActionGenerator? = ActionGeneratorFactory2.createGenerator(generatorType)
+        val generator: ActionGenerator? = ActionGeneratorFactory2.createGenerator(generatorType)
         // An unknown generator type gives an empty list, not null, so this method never returns
         // null.
         if (generator == null) {
@@ -41,7 +41,7 @@ internal object ActionGeneratorManager {
      */
     fun generateActions(generatorType: Int, eventList: List<BaseEvent2>,
                         cacheBeginTime: Long): List<BaseAction>? {
-        val generator: BaseActionGenerator? = ActionGeneratorFactory2.createGenerator(generatorType)
+        val generator: ActionGenerator? = ActionGeneratorFactory2.createGenerator(generatorType)
         // A missing generator gives an empty list; null can only come from the generator's own
         // generateActions.
         if (generator == null) {
@@ -65,7 +65,7 @@ internal object ActionGeneratorManager {
             if (generator != null) {
                 // Each action ID is used as a generator type. IDs without a generator add nothing,
                 // and the set merges labels shared by several generators.
-                needGenerateLabelIds.addAll(generator.getRelatedEventKeys())
+                needGenerateLabelIds.addAll(generator.relatedEventKeys)
             }
         }
         return needGenerateLabelIds

@@ -65,7 +65,7 @@ object ActionTrainingRules {
                 // A missing remote source, no stored label, or a null result all become "" and
                 // count as missing. The query always passes 30 as its second argument.
                 val labelStr: String =
-                    ServiceRegistry.remoteSource?.queryLatestLabel(labelId, 30)?.mLabelResult
+                    ServiceRegistry.getRemoteSource()?.queryLatestLabel(labelId, 30)?.mLabelResult
                         ?: ""
                 if (labelStr.isEmpty()) {
                     Log2.warn(

@@ -12,7 +12,7 @@ import app.trainstatus.FirstTrainInfo
 import app.trainstatus.InstalledTrainInfo
 import app.trainstatus.NonInstalledTrainInfo
 
-import lg.ThrowableFormatter
+import common.ThrowableFormatter
 
 object AppTypeReporter {
 

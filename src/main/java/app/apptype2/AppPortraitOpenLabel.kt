@@ -1,7 +1,7 @@
 package app.apptype2
 
 import android.os.Bundle
-import app.label.LabelBundleProvider
+import label.LabelBundleProvider
 import app.log.Log2
 import app.log.ServiceRegistry
 import com.oplus.elvivia.ability.ai.apptype.AppTypeManager

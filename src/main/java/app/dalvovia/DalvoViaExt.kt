@@ -1,6 +1,6 @@
 package app.dalvovia
 
-import com.oplus.elvivia.ability.ai.eventassociation.dao.intentdao.IntentResourceHelper
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import entity.BaseEntity
 import entity.IntentEntity
@@ -36,11 +36,11 @@ object DalvoViaExt {
             if (entity !is MiniProgramEntity) continue
 
             val miniProgram = entity
-            val intentNames = IntentResourceHelper.getIntentsForMiniProgram(miniProgram.miniProgramName2)
+            val intentNames = IntentResourceHelper.getIntentIdsForMiniProgram(miniProgram.getMiniProgramName2())
             // One IntentEntity per resolved intent name, all sharing the program's enterTime. A
             // name with no intents contributes nothing.
             for (intentName in intentNames) {
-                intentEntities.add(IntentEntity(miniProgram.enterTime, intentName))
+                intentEntities.add(IntentEntity(miniProgram.getEnterTime(), intentName))
             }
         }
         OplusLog.d(TAG, "miniProgramConvertToIntent: intentList size is ${intentEntities.size}")

@@ -64,7 +64,7 @@ object DataProcessingExt {
                     filtered = rawList
                 }
                 16 -> {
-                    filtered = EventProcessor.settingProcessing(rawList)
+                    filtered = EventProcessor.filterModeEvents(rawList)
                 }
                 36 -> {
                     filtered = EventProcessor.filterBatteryEvents(rawList)
@@ -76,7 +76,7 @@ object DataProcessingExt {
                     filtered = EventProcessor.filterWifiEvents(rawList, timeStart, timeEnd)
                 }
                 40 -> {
-                    filtered = EventProcessor.callStateEventProcessing(rawList)
+                    filtered = EventProcessor.filterCellSignalEvents(rawList)
                 }
                 44 -> {
                     if (isFirst) {
@@ -95,7 +95,7 @@ object DataProcessingExt {
                     filtered = EventProcessor.filterPreAppEvents(rawList, timeEnd, context)
                 }
                 61 -> {
-                    filtered = EventProcessor.longChargingProcessing(rawList)
+                    filtered = EventProcessor.expandTimeWindows(rawList)
                 }
                 49 -> {
                     filtered = EventProcessor.filterHeadsetEvents(rawList)

@@ -26,7 +26,7 @@ import entity.CallStateEntity;
 
 import residence.ResidenceLabel;
 
-import com.oplus.elvivia.ability.ai.eventassociation.dao.intentdao.IntentResourceHelper;
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper;
 import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils;
 import com.oplus.elvivia.internal.api.location.LocationUtils;
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager;
@@ -535,13 +535,13 @@ public class EventProcessor {
         List<String> launcherApps = PackageUtils.getLauncherAppsByCache(context);
         Map<String, Integer> appTypeMap = IOplusElviViaManager.getInstance(context).getAppTypeMap(launcherApps);
         List<BaseEntity> intentList = new ArrayList<>();
-        List<String> tempIntentList;
+        Set<String> tempIntentList;
         for (BaseEntity event : appEvents) {
             if (event instanceof AppEntity) {
                 AppEntity appEntity = (AppEntity) event;
                 String pkgName = appEntity.getPkgName();
                 timestamp = appEntity.getTimestamp();
-                tempIntentList = IntentResourceHelper.getIntentsForPackage(pkgName);
+                tempIntentList = IntentResourceHelper.getIntentIdsForPackage(pkgName);
                 for (String intentValue : tempIntentList) {
                     IntentEntity intentEntity = new IntentEntity(timestamp, intentValue);
                     intentList.add(intentEntity);
@@ -549,7 +549,7 @@ public class EventProcessor {
                 // Each app yields its package intents and then its app-type intents, all at the
                 // app's timestamp. Duplicates between the two lists are kept.
                 if (appTypeMap != null && appTypeMap.get(pkgName) != null) {
-                    tempIntentList = IntentResourceHelper.getIntentsForAppType(appTypeMap.get(pkgName));
+                    tempIntentList = IntentResourceHelper.getIntentIdsForAppType(appTypeMap.get(pkgName));
                     for (String intentValue : tempIntentList) {
                         IntentEntity intentEntity = new IntentEntity(timestamp, intentValue);
                         intentList.add(intentEntity);
@@ -579,7 +579,11 @@ public class EventProcessor {
                 AppActivityEntity appEntity = (AppActivityEntity) event;
                 String activityName = appEntity.getActivityName();
                 timestamp = appEntity.getTimestamp();
-                tempIntentList = IntentResourceHelper.getIntentsForActivity(activityName);
+                tempIntentList = new ArrayList<>();
+                // The activity maps are keyed by package and activity: take every package's match.
+                for (String packageName : IntentResourceHelper.getActivityPackageNames()) {
+                    tempIntentList.addAll(IntentResourceHelper.getIntentIdsForActivity(packageName, activityName));
+                }
                 for (String intentValue : tempIntentList) {
                     IntentEntity intentEntity = new IntentEntity(timestamp, intentValue);
                     intentList.add(intentEntity);
@@ -954,7 +958,7 @@ public class EventProcessor {
                 // with no intent value are skipped.
                 if (userCardEntity.getEventCode() == 1) {
                     int cardId = userCardEntity.getCardId();
-                    intentValue = IntentResourceHelper.getUbiquitousIntentValue(String.valueOf(cardId));
+                    intentValue = IntentResourceHelper.getUbiquitousIntentResource(String.valueOf(cardId));
                     if (intentValue != null) {
                         timestamp = userCardEntity.getTimestamp();
                         IntentEntity intentEntity = new IntentEntity(timestamp, intentValue);

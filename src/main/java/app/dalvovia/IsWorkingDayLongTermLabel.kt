@@ -1,7 +1,7 @@
 package app.dalvovia
 
 import android.content.Context
-import app.calendar.getDayOfWeek
+import com.oplus.deepthinker.internal.api.calendar.CalendarUtils.getDayOfWeek
 import com.oplus.deepthinker.internal.api.calendar.HolidayManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.util.Calendar

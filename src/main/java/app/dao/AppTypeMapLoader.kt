@@ -1,7 +1,7 @@
 package app.dao
 
 import app.log.Log2
-import contract.AppTypeProvider
+import services.AppTypeProvider
 import env.FileUtil
 import java.io.File
 import java.io.FileInputStream

@@ -1,6 +1,6 @@
 package app.dao
 
-import contract.DataChangeNotifier
+import services.DataChangeNotifier
 
 /**
  *  功能：空实现，不处理任何通知
@@ -9,9 +9,9 @@ class EmptyUriListener : DataChangeNotifier {
     /**
      * Received URI strings are ignored, and onStart does no work either.
      */
-    override fun onUriReceived(uriString: String) {
+    override fun notifySubModuleTrainFinish(uri: String) {
     }
 
-    override fun onStart() {
+    override fun commitLog() {
     }
 }

@@ -4,7 +4,7 @@ import app.event.BaseEvent2
 import app.log.Log2
 import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao.EventPacketMapper
-import contract.EventDao
+import services.EventDao
 import env.AppPaths
 import env.FileUtil
 import java.sql.Connection
@@ -25,7 +25,7 @@ class EventPacketDao : EventDao {
         private const val KEY_COLUMN: String = "type"
     }
 
-    override fun getEvents(eventTypes: Set<Int>, beginTime: Long, endTime: Long): List<BaseEvent2> {
+    override fun getEventsBetweenTimes(eventTypes: Set<Int>, beginTime: Long, endTime: Long): List<BaseEvent2> {
         // 从数据库中查询规定时间窗口内的数据
         val packets: List<EventPacket> = queryEventsInRange(beginTime, endTime, eventTypes)
         // No matching packets gives an empty list without calling the mapper.

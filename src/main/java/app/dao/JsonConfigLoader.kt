@@ -1,6 +1,6 @@
 package app.dao
 
-import contract.Analytics
+import services.Analytics
 import json.JsonUtil2
 
 /**
@@ -8,7 +8,7 @@ import json.JsonUtil2
  */
 class JsonConfigLoader : Analytics {
 
-    override fun <T> readJsonConfig(configFileName: String, jsonClass: Class<T>): T? {
+    override fun <T> getConfig(configFileName: String, jsonClass: Class<T>): T? {
         // A null result is passed straight through to the caller.
         return JsonUtil2.fromJsonFile(configFileName, jsonClass)
     }

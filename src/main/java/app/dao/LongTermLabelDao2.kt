@@ -1,7 +1,7 @@
 package app.dao
 
 import app.label2.LongTermLabel
-import contract.LabelRepository
+import services.LabelRepository
 import env.AppPaths
 import env.FileUtil
 import java.sql.Connection

@@ -1,6 +1,6 @@
 package app.dao
 
-import contract.IdGenerator
+import services.IdGenerator
 import env.AppPaths
 
 /**

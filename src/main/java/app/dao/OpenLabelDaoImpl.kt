@@ -1,12 +1,12 @@
 package app.dao
 
 import app.label2.OpenLabel
-import common.AppPaths
-import common.FileUtil
-import store.ModelCacheStore
+import env.AppPaths
+import env.FileUtil
+import services.OpenLabelRepository
 import java.sql.DriverManager
 
-class OpenLabelDaoImpl : ModelCacheStore {
+class OpenLabelDaoImpl : OpenLabelRepository {
     override fun findByOpenIds(keyIds: Set<Int>): List<OpenLabel> {
         return emptyList()
     }
@@ -14,7 +14,7 @@ class OpenLabelDaoImpl : ModelCacheStore {
     override fun insertLabels(entities: List<OpenLabel>) {
         // Shares the userProfile.db file with ShortTermLabelDaoImpl, under the same root and data
         // directory.
-        val url = "${AppPaths.rootHolder().get()}${FileUtil.dataDir()}userProfile.db"
+        val url = "${AppPaths.rootDirProvider().get()}${FileUtil.dataDir()}userProfile.db"
         val connection = DriverManager.getConnection("jdbc:sqlite:$url")
         // With auto-commit off, no row is visible until commit, so the whole batch lands as one
         // transaction.

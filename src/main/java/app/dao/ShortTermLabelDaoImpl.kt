@@ -1,9 +1,9 @@
 package app.dao
 
 import app.label2.ShortTermLabel
-import common.AppPaths
-import common.FileUtil
-import store.ProfileStore
+import env.AppPaths
+import env.FileUtil
+import services.ProfileStore
 import java.sql.DriverManager
 
 class ShortTermLabelDaoImpl : ProfileStore {
@@ -13,7 +13,7 @@ class ShortTermLabelDaoImpl : ProfileStore {
         endTime: Long
     ): List<ShortTermLabel> {
         // Same database file that insertLabelsInTx and OpenLabelDaoImpl write to.
-        val url = "${AppPaths.rootHolder().get()}${FileUtil.dataDir()}userProfile.db"
+        val url = "${AppPaths.rootDirProvider().get()}${FileUtil.dataDir()}userProfile.db"
         val url1 = "jdbc:sqlite:$url"
         try {
             DriverManager.getConnection(url1)
@@ -48,7 +48,7 @@ class ShortTermLabelDaoImpl : ProfileStore {
     }
 
     override fun insertLabelsInTx(entities: List<ShortTermLabel>) {
-        val url = "${AppPaths.rootHolder().get()}${FileUtil.dataDir()}userProfile.db"
+        val url = "${AppPaths.rootDirProvider().get()}${FileUtil.dataDir()}userProfile.db"
         val url1 = "jdbc:sqlite:$url"
         try {
             DriverManager.getConnection(url1)
@@ -86,7 +86,7 @@ class ShortTermLabelDaoImpl : ProfileStore {
     }
 
     override fun queryLabel(labelId: Int, beginTime: Long): ShortTermLabel? {
-        val url = "${AppPaths.rootHolder().get()}${FileUtil.dataDir()}userProfile.db"
+        val url = "${AppPaths.rootDirProvider().get()}${FileUtil.dataDir()}userProfile.db"
         val url1 = "jdbc:sqlite:$url"
         try {
             DriverManager.getConnection(url1)

@@ -2,8 +2,8 @@ package app.dao
 
 import app.log.ServiceRegistry
 import actionflow.cache.ActionFlowCache
-import common.AppPaths
-import store.SessionTracker
+import env.AppPaths
+import services.SessionTracker
 
 class ShortTermLabelTask : SessionTracker {
     companion object {
@@ -23,7 +23,7 @@ class ShortTermLabelTask : SessionTracker {
         val currentTime = now
         // The !! throws if permissionChecker is null, and the callback's Int result is not passed
         // on.
-        generateShortTermLabelEntrance(startTime, currentTime, actionFlowCache, ServiceRegistry.permissionChecker!!.lastGeneratedTime())
+        generateShortTermLabelEntrance(startTime, currentTime, actionFlowCache, ServiceRegistry.baseTimestampProvider!!.lastGeneratedTime())
         return 0
     }
 }

@@ -7,7 +7,7 @@ import com.oplus.elvivia.datum.EventPacket;
 
 import java.util.Objects;
 
-public class ActivityRecognitionEvent extends BaseEvent {
+public class ActivityRecognitionEvent extends BaseEvent2 {
 
     private int state;
 

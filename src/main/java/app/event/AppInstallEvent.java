@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * App安装事件
  */
-public class AppInstallEvent extends BaseEvent {
+public class AppInstallEvent extends BaseEvent2 {
 
     private long timestamp;
     private String pkg;
@@ -90,7 +90,7 @@ public class AppInstallEvent extends BaseEvent {
         return Objects.hash(timestamp, pkg, installState, userId);
     }
 
-    public String getPkg() {
+    public String getPackageName() {
         return pkg;
     }
 

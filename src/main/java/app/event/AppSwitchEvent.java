@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * App切换事件
  */
-public class AppSwitchEvent extends BaseEvent {
+public class AppSwitchEvent extends BaseEvent2 {
 
     private String pkg;
     private long timestamp;
@@ -77,7 +77,7 @@ public class AppSwitchEvent extends BaseEvent {
         return new AppSwitchEvent(pkg, timestamp, userId);
     }
 
-    public String getPkg() {
+    public String getPackageName() {
         return pkg;
     }
 

@@ -49,7 +49,7 @@ public class AudioEvent extends BaseEvent2 {
         uid = eventPacket.getAudioEvent().getPkgProc().getPkgInfo().getUid();
     }
 
-    public String getPkg() {
+    public String getPackageName() {
         return pkg;
     }
 

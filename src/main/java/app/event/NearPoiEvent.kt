@@ -1,6 +1,6 @@
 package app.event
 
-import app.database.timeutil
+import app.database.TimeFormatter
 import com.oplus.elvivia.datum.EventPacket
 
 //场所类事件
@@ -36,7 +36,7 @@ class NearPoiEvent(
     )
 
     //取poiname和poitype拼装成key
-    fun getPoiKey(): String {
+    val poiKey: String get() {
         // Example: poiName "Park" with poiType 3 gives "Park,3"; the key ignores coordinates,
         // state and the level types.
         return "$poiName,$poiType"
@@ -91,7 +91,7 @@ class NearPoiEvent(
     override fun toString(): String {
         // Formats timestamp through timeutil and ends with a newline, so a printed list shows one
         // event per line.
-        return "NearPoiEvent(date=${timeutil.TimeFormatter.formatTimestamp(timestamp)}, poiName='$poiName', poiType=$poiType," +
+        return "NearPoiEvent(date=${TimeFormatter.formatTimestamp(timestamp)}, poiName='$poiName', poiType=$poiType," +
                 "longitude='$longitude', latitude='$latitude', userId=$userId, state=$state,"+
                     " firstLevelType=$firstLevelType, secondLevelType=$secondLevelType, thirdLevelType=$thirdLevelType)"+"\n"
     }

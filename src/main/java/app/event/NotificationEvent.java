@@ -114,7 +114,7 @@ public class NotificationEvent extends BaseEvent2 {
         return action;
     }
 
-    public String getChannelId() {
+    public String getChannelsId() {
         return channelId;
     }
 
@@ -122,7 +122,7 @@ public class NotificationEvent extends BaseEvent2 {
         return duration;
     }
 
-    public String getPkg() {
+    public String getPackageName() {
         return pkg;
     }
 

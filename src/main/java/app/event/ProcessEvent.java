@@ -46,7 +46,7 @@ public class ProcessEvent extends BaseEvent2 {
         return type;
     }
 
-    public String getPkg() {
+    public String getPackageName() {
         return pkg;
     }
 

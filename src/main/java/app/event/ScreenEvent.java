@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * 屏幕事件
  */
-public class ScreenEvent extends BaseEvent {
+public class ScreenEvent extends BaseEvent2 {
 
     private String topPackage;
     private int screenOn;
@@ -83,7 +83,7 @@ public class ScreenEvent extends BaseEvent {
         return new ScreenEvent(this.topPackage, this.screenOn, this.timestamp, this.userId);
     }
 
-    public int getScreenState() {
+    public int getScreenState2() {
         return screenOn;
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-public class SettingEvent extends BaseEvent {
+public class SettingEvent extends BaseEvent2 {
 
     private int settingId;
     private String info;

@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * 音量事件
  */
-public class ToggleEvent extends BaseEvent {
+public class ToggleEvent extends BaseEvent2 {
 
     private int music;
     private int ring;

@@ -9,7 +9,7 @@ import com.oplus.elvivia.datum.WifiProto;
 
 import java.util.Objects;
 
-public class WifiEvent extends BaseEvent {
+public class WifiEvent extends BaseEvent2 {
 
     private int switchState;
     private int signalStrength;

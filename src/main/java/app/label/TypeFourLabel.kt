@@ -7,7 +7,7 @@ import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppPreference
 
 import kotlin.math.min
 
-import provider.LabelBundleProvider
+import label.LabelBundleProvider
 import util.math.NumberComparator
 
 /**

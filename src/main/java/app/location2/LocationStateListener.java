@@ -11,7 +11,7 @@ import com.oplus.deepthinker.ability.ai.appscene.SceneDetector;
 import com.oplus.elvivia.internal.api.permission.PermissionController;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 
-import event.SceneEvent;
+import scene.SceneEvent;
 
 /**
  * Reports GNSS engine start and stop to the SceneDetector as SceneEvent 35. The extras key

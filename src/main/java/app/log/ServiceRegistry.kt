@@ -143,6 +143,50 @@ object ServiceRegistry {
         return _qualityIndexReporter
     }
 
+    // ======== Names the callers read, each served by a field of this registry ========
+
+    /** The context given to initialize, or null before it. */
+    fun getContext(): Context? = if (::mContext.isInitialized) mContext else null
+
+    fun getAppContext(): Context? = getContext()
+
+    /** Typed label queries. */
+    fun getConfig(): UserProfileLabels? = userProfileLabels
+
+    /** Remote configuration. */
+    fun getAnalytics(): Analytics? = rusConfigReader
+
+    fun getConfigProvider(): Analytics? = rusConfigReader
+
+    /** Long-term labels. */
+    fun getRemoteSource(): LabelRepository? = longTermLabelStore
+
+    /** Open labels. */
+    fun getScheduler(): OpenLabelRepository? = openLabelStore
+
+    /** Training notifications. */
+    fun getDataStore(): DataChangeNotifier? = dataChangeNotifier
+
+    fun getQualityReporter(): QualityIndexReporter? = getQualityIndexReporter()
+
+    /** Holiday calendar. */
+    fun getProfileMonitor(): HolidayChecker? = holidayChecker
+
+    /** Key-value store. */
+    fun getStore(): ConfigReader? = sharedPrefStore
+
+    /** Short-term labels. */
+    fun getSyncController(): ProfileStore? = shortTermLabelStore
+
+    /** Launcher apps. */
+    fun getInitializer(): LauncherAppsProvider? = launcherAppsProvider
+
+    /** Stored events. */
+    fun getFileStore(): EventDao? = eventStore
+
+    /** Long-term attribute labels, read by the label upload. */
+    fun getBroadcaster(): ModelCacheStore? = longTermAttributeLabelStore
+
     // ======== Other services ========
 
     var eventStore: EventDao? = null

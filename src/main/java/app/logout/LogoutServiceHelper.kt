@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.resources2.StringIds
-import com.oplus.deepthinker.internal.api.data.DataConstants
+import com.oplus.elvivia.internal.api.data.DataConstants
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SystemUtils
 import common.ThrowableFormatter
@@ -84,7 +84,7 @@ object LogoutServiceHelper {
         // dialog that already holds it.
         val dialog: AlertDialog? = builder.create()
         dialog?.findViewById<Button>(android.R.id.button1)?.let {
-            SystemUtils.setAlertTextColorByMode(it)
+            with(SystemUtils) { it.setAlertTextColorByMode() }
         }
         builder.show(true)
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import c9.AppPredictSample;
+import app.predict.sample.AppPredictSample;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.oplus.elvivia.datum.AppSwitchProto;
@@ -74,7 +74,7 @@ public class NextAppPredictDataDao extends MultiTaskTrain<AppPredictSample> {
     }
 
     @Override
-    public AbstractTrain.ClassifiedDataSet<AppPredictSample> a(Context context) {
+    public AbstractTrain.ClassifiedDataSet<AppPredictSample> createClassifiedDataSet(Context context) {
         AbstractTrain.ClassifiedDataSet<AppPredictSample> classifiedDataSet = new AbstractTrain.ClassifiedDataSet<>();
 
         // The final 30L makes the product long: 86,400,000 ms per day times 30 is 2,592,000,000,

@@ -1,7 +1,7 @@
 package app.predict2;
 
 import app.predict.RecentAppHistory;
-import app.sample.AppPredictSample;
+import app.predict.sample.AppPredictSample;
 
 import android.content.Context;
 
@@ -88,8 +88,8 @@ public class RandomForestAlgorithm extends AbstractAlgorithm<AppPredictSample> {
 
             // The package is added before the history is read, so the window for row i is taken
             // after sample i is recorded.
-            recentAppHistory.addApp(pkg);
-            String[] hist = recentAppHistory.getRecentApps(3);
+            recentAppHistory.push(pkg);
+            String[] hist = recentAppHistory.getRecent(3);
             features[i][0] = CalendarUtils.convertHourToTimeSlotIndex(timestamp);// 时间段编号
             features[i][1] = CalendarUtils.getDayOfWeek(timestamp);// 星期
             features[i][2] = modelPackage.pkgToIndex(hist[0]);// 前1个APP

@@ -4,7 +4,7 @@ import app.predict.RecentAppHistory;
 
 import android.content.Context;
 
-import app.sample.AppPredictSample;
+import app.predict.sample.AppPredictSample;
 
 import com.oplus.deepthinker.ability.ai.nextapp.model.randomforest.ModelPackage;
 import com.oplus.elvivia.internal.api.algorithm.randomforest.RandomForest;

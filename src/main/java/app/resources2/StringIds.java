@@ -211,7 +211,7 @@ public final class StringIds {
     public static final int sectionThreeTitle = R.string.section_three_title;
     public static final int sectionTwoSecondBody = R.string.section_two_second_body;
     public static final int sectionTwoThirdBody = R.string.section_two_third_body;
-    public static final int stringIdLowerB = ID_7F130002;
+    public static final int stringIdLowerB = 2131951618;
     public static final int thirdPartyInfoTitle = R.string.third_party_info_title;
     public static final int thirdPartyLink = R.string.third_party_link;
     public static final int thirdPartyNote = R.string.third_party_note;

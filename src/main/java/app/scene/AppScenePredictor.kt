@@ -45,7 +45,7 @@ class AppScenePredictor(context: Context, learner: BaseAssociationRuleLearner, p
 
     override fun filterRulesByOccurTimes(rules: Set<RuleInfo>, minOccurTimes: Float): Set<RuleInfo> {
         return rules.filter {
-            val occur = it.filteredOccurTimesSize.toFloat()
+            val occur = it.getFilteredOccurTimesSize().toFloat()
             // Both bounds are inclusive. With minOccurTimes 2, rules that occurred 2 to 5 times
             // stay, and counts of 6 or more are dropped.
             minOccurTimes <= occur && occur <= 5f

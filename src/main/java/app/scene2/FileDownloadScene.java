@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.feature.StatsReporter;
 import app.state.SceneHost;
 
@@ -169,7 +169,7 @@ public class FileDownloadScene extends SceneBase {
         // For example, 5,242,880 bytes gives 5.0 MB.
         float sizeInMB = fileSize / 1.0f / (1024 * 1024);
 
-        if (isSceneActive()) {
+        if (isActive()) {
             if (downloadPids.isEmpty()) {
                 // no download task left, leave FILE_DOWNLOAD_SCENE
                 exit[0] = true;
@@ -191,9 +191,9 @@ public class FileDownloadScene extends SceneBase {
         }
 
         if (enter[0]) {
-            this.addDownloadUid(bundle, 1, currentUid);
+            this.addDownloadUid(bundle, 1, uid);
         } else if (exit[0]) {
-            this.removeDownloadUid(bundle, 1, currentUid);
+            this.removeDownloadUid(bundle, 1, uid);
         }
     }
 
@@ -212,15 +212,15 @@ public class FileDownloadScene extends SceneBase {
         }
         updateUidInfo(uid);
         if (appActive && sceneActive) {
-            putSceneState(bundle, 4, "scene_state_change", stateType, null, extras);
-            notifyStateChange(bundle);
+            fillBundle(bundle, 4, "scene_state_change", stateType, null, extras);
+            updateScene(bundle);
         } else {
             if (downloadUids.size() > 1) {
-                putSceneState(bundle, 4, "scene_state_change", 1, "add", extras);
-                notifyStateChange(bundle);
+                fillBundle(bundle, 4, "scene_state_change", 1, "add", extras);
+                updateScene(bundle);
             } else {
-                putSceneState(bundle, 1, "scene_state_change", stateType, null, extras);
-                notifyEnter(bundle);
+                fillBundle(bundle, 1, "scene_state_change", stateType, null, extras);
+                enterScene(bundle);
             }
         }
     }
@@ -241,16 +241,16 @@ public class FileDownloadScene extends SceneBase {
             if (downloadUids.isEmpty()) {
                 extras.remove(zeroKey);
                 appActive = false;
-                putSceneState(bundle, 2, "scene_state_change", stateType, null, extras);
-                notifyExit(bundle);
+                fillBundle(bundle, 2, "scene_state_change", stateType, null, extras);
+                exitScene(bundle);
             } else {
-                putSceneState(bundle, 4, "scene_state_change", 1, "remove", extras);
-                notifyStateChange(bundle);
+                fillBundle(bundle, 4, "scene_state_change", 1, "remove", extras);
+                updateScene(bundle);
             }
         } else if (stateType == 1) {
             sceneActive = false;
-            putSceneState(bundle, 2, "scene_state_change", stateType, null, extras);
-            notifyExit(bundle);
+            fillBundle(bundle, 2, "scene_state_change", stateType, null, extras);
+            exitScene(bundle);
         }
     }
 
@@ -259,19 +259,19 @@ public class FileDownloadScene extends SceneBase {
     }
 
     private String describeForceCheckExit() {
-        return "force check DownLoadStateAndNotify,exit " + "FILE_DOWNLOAD_SCENE, pkgName：" + currentPkg + " all download apps:" + downloadPkgs;
+        return "force check DownLoadStateAndNotify,exit " + "FILE_DOWNLOAD_SCENE, pkgName：" + pkgName + " all download apps:" + downloadPkgs;
     }
 
     private String describeCheckState() {
-        return "Check file download state:" + isSceneActive() + ",downLoadTask:" + downloadPids;
+        return "Check file download state:" + isActive() + ",downLoadTask:" + downloadPids;
     }
 
     private String describeEnterScene() {
-        return "checkFileDownLoadStateAndNotify,enter into " + "FILE_DOWNLOAD_SCENE," + "pkgName：" + currentPkg + "mFileDownloadTask +:" + downloadPids;
+        return "checkFileDownLoadStateAndNotify,enter into " + "FILE_DOWNLOAD_SCENE," + "pkgName：" + pkgName + "mFileDownloadTask +:" + downloadPids;
     }
 
     private String describeExitScene() {
-        return "checkFileDownLoadStateAndNotify,exit " + "FILE_DOWNLOAD_SCENE," + " pkgName：" + currentPkg + " all download apps:" + downloadPkgs;
+        return "checkFileDownLoadStateAndNotify,exit " + "FILE_DOWNLOAD_SCENE," + " pkgName：" + pkgName + " all download apps:" + downloadPkgs;
     }
 
     private static String describeAppDied(int pid) {
@@ -309,7 +309,7 @@ public class FileDownloadScene extends SceneBase {
         // The size is only taken while the scene is inactive, so the size reported on entry is
         // that of the download that triggered it.
         long fileSize = intent.getLongExtra("fileSize", 0);
-        if (!isSceneActive()) {
+        if (!isActive()) {
             this.fileSize = fileSize;
         }
 
@@ -323,7 +323,7 @@ public class FileDownloadScene extends SceneBase {
             downloadPids.remove(pid);
         }
 
-        updatePackageState(pkg, pid, uid);
+        updateSceneProcess(pkg, pid, uid);
         OplusLog.dLog("FileDownloadScene", () -> describeUpdate(pid, pkg, downloadState));
     }
 
@@ -331,9 +331,9 @@ public class FileDownloadScene extends SceneBase {
         // A non-positive uid leaves the current uid, package and pid unchanged.
         if (uid > 0) {
             ProcessManager pm = ProcessManager.getInstance(getContext());
-            this.currentUid = uid;
-            this.currentPkg = pm.getPkgByUid(uid);
-            this.currentPid = pm.getPidByUid(uid);
+            this.uid = uid;
+            this.pkgName = pm.getPkgByUid(uid);
+            this.pid = pm.getPidByUid(uid);
         }
     }
 
@@ -346,8 +346,8 @@ public class FileDownloadScene extends SceneBase {
     }
 
     @Override
-    public void confirmSceneStatus() {
-        if (isSceneActive()) {
+    public void refreshScene() {
+        if (isActive()) {
             checkDownloadSpeed();
         }
     }
@@ -366,7 +366,7 @@ public class FileDownloadScene extends SceneBase {
         OplusLog.dLog("FileDownloadScene",
                 () -> describeForceCheck(FileDownloadScene.this, nowRx, nowElapsed, durationFromCheck));
 
-        if (durationFromCheck > 0 && isSceneActive()) {
+        if (durationFromCheck > 0 && isActive()) {
             long timeQuantum = Math.min(durationFromCheck, nowElapsed - startElapsed) / 1000;
             if (timeQuantum > 10000) {
                 float downSpeed = (nowRx - lastRxBytes) / 1.0f / timeQuantum;
@@ -393,12 +393,12 @@ public class FileDownloadScene extends SceneBase {
 
         if (exit[0]) {
             downloadUids.remove(1);
-            notifyExit(bundle);
+            exitScene(bundle);
         }
     }
 
     @Override
-    public void reportSceneExit() {
+    public void onExit() {
         // Only scenes lasting more than 60000 between startTime and stopTime are reported.
         if (stopTime - startTime > 60000) {
             HashMap<String, String> data = new HashMap<>();
@@ -413,7 +413,7 @@ public class FileDownloadScene extends SceneBase {
     }
 
     @Override
-    public void handleEvent(@NonNull SceneEvent event) {
+    public void onEvent(@NonNull SceneEvent event) {
         switch (event.getEventId()) {
             case 1010008 -> {
                 handleDownloadEvent(event);
@@ -463,7 +463,7 @@ public class FileDownloadScene extends SceneBase {
 
     @NonNull
     @Override
-    public Set<Integer> getSubscribedEvents() {
+    public Set<Integer> getEventIds() {
         Set<Integer> events = new HashSet<>();
         events.add(22);
         events.add(1010008);

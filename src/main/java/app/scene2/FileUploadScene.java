@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.feature.StatsReporter;
 import app.state.SceneHost;
 import com.oplus.elvivia.internal.api.app.ProcessManager;
@@ -178,7 +178,7 @@ public class FileUploadScene extends SceneBase {
         long nowTx = TrafficStats.getTotalTxBytes();
         long duration = nowElapsed - mLastCheckElapsed;
         OplusLog.dLog(TAG, () -> formatCheckLog(this, nowElapsed, duration));
-        if (duration > 0 && isOngoing()) {
+        if (duration > 0 && isActive()) {
             // Window in seconds, capped by the time since upload start. When mStartUpLoadElapsed
             // is -1 or 0, the second term is large and duration wins.
             long actualUploadDuration = Math.min(duration, nowElapsed - mStartUpLoadElapsed)/ 1000;
@@ -252,14 +252,14 @@ public class FileUploadScene extends SceneBase {
     private void checkUploadState() {
         final String TAG_M = "checkFileUpLoadStateAndNotify";
         Bundle b = new Bundle();
-        OplusLog.dLog(TAG, () -> "Check file upload state:" + isOngoing()
+        OplusLog.dLog(TAG, () -> "Check file upload state:" + isActive()
                 + ",UpLoadTask:" + mFileUploadTaskSet);
         // Size comes from the last upload event received while the scene was not ongoing.
         float fileSizeMB = mFileSize/ (1024 * 1024.0f);
         // Enter only on having tasks while not ongoing, and exit only when no task is left while
         // ongoing. Any other combination changes nothing.
-        boolean enterUpLoadScene = !isOngoing() && !mFileUploadTaskSet.isEmpty();
-        boolean exitDownLoadScene = isOngoing() && mFileUploadTaskSet.isEmpty();
+        boolean enterUpLoadScene = !isActive() && !mFileUploadTaskSet.isEmpty();
+        boolean exitDownLoadScene = isActive() && mFileUploadTaskSet.isEmpty();
         if (enterUpLoadScene) {
             b.putFloat("fileSize", fileSizeMB);
             // Start time and total tx become the baselines that checkTransferSpeed measures
@@ -303,13 +303,13 @@ public class FileUploadScene extends SceneBase {
         updateUidInfo(uid);
         if(mSceneStart && mFileUploadStart) {
             //更新子场景信息
-            fillSceneInfo(b, 4, "scene_state_change", sceneState, null, mSceneInfo);
+            fillBundle(b, 4, "scene_state_change", sceneState, null, mSceneInfo);
             updateScene(b);
         } else if(mInSceneUids.size() > 1){
-            fillSceneInfo(b, 4, "scene_state_change", 1, "add", mSceneInfo);
+            fillBundle(b, 4, "scene_state_change", 1, "add", mSceneInfo);
             updateScene(b);
         } else {
-            fillSceneInfo(b, 1, "scene_state_change", sceneState, null, mSceneInfo);
+            fillBundle(b, 1, "scene_state_change", sceneState, null, mSceneInfo);
             enterScene(b);
         }
     }
@@ -332,24 +332,24 @@ public class FileUploadScene extends SceneBase {
                 mSceneInfo.remove(SCENE_INIT_STATE_KEY);
                 mSceneStart = false;
                 //  更新子场景信息，退出场景
-                fillSceneInfo(b, 2, "scene_state_change", sceneState, null, mSceneInfo);
+                fillBundle(b, 2, "scene_state_change", sceneState, null, mSceneInfo);
                 exitScene(b);
             } else {
                 //多UID退出但场景未退出
-                fillSceneInfo(b, 4, "scene_state_change", 1, "remove", mSceneInfo);
+                fillBundle(b, 4, "scene_state_change", 1, "remove", mSceneInfo);
                 updateScene(b);
             }
         } else if(sceneState == SCENE_STATE) {
             mFileUploadStart = false;
             //  更新子场景信息，退出场景
-            fillSceneInfo(b, 2, "scene_state_change", sceneState, null, mSceneInfo);
+            fillBundle(b, 2, "scene_state_change", sceneState, null, mSceneInfo);
             exitScene(b);
         }
     }
 
     @Override
-    public void onTick() {
-        if (isOngoing()) {
+    public void refreshScene() {
+        if (isActive()) {
             checkTransferSpeed();
         }
     }
@@ -386,7 +386,7 @@ public class FileUploadScene extends SceneBase {
                 break;
             }
             case 36: {
-                BaseBundle extras = e.getExtras();
+                BaseBundle extras = e.getBundle();
                 boolean flag = extras.getBoolean("isOngoing");
                 int uid = extras.getInt("uid");
                 // Ignored unless the flag is set and the uid is an app uid (10000 and up).
@@ -410,7 +410,7 @@ public class FileUploadScene extends SceneBase {
                     if (mSceneStart && mCheckedUids.contains(uid)) {
                         ProcessManager pm = ProcessManager.getInstance(getContext());
                         String pkg = pm.getPkgByUid(uid);
-                        if (!getSystemState().isPackageVisible(pkg)) {
+                        if (!getSceneEnvironment().isForegroundPackage(pkg)) {
                             mHandler.obtainMessage(MessageWhat.QUERY_VISIBLE, 0, uid).sendToTarget();
                         }
                     }
@@ -446,7 +446,7 @@ public class FileUploadScene extends SceneBase {
         }
         int uid = ProcessManager.getInstance(getContext()).getUidByPid(pid);
         // Once the scene is ongoing, the reported size no longer changes.
-        if (!isOngoing()) {
+        if (!isActive()) {
             mFileSize = fileSize;
         }
         if ("start".equals(uploadState)) {

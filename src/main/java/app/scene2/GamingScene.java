@@ -10,7 +10,7 @@ import android.util.ArraySet;
 
 import androidx.annotation.NonNull;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.state.AppConfig2;
 import app.state.SceneHost;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
@@ -61,8 +61,8 @@ public class GamingScene extends SceneBase {
     }
 
     @Override
-    public void onTick() {
-        if (isOngoing()) {
+    public void refreshScene() {
+        if (isActive()) {
             // An empty message gives a null reason and id 0, so it runs the screen and
             // front-package check.
             sceneHandler.sendEmptyMessage(MSG_CHECK_SCENE);
@@ -70,24 +70,24 @@ public class GamingScene extends SceneBase {
     }
 
     @Override
-    public void onConfig(AppConfig2 config){
+    public void loadAppTypes(AppConfig2 config){
         // Packages are only added, never removed, so the set keeps every package from earlier
         // configs.
         ArraySet<String> gamePkgs = new ArraySet<>();
-        gamePkgs.addAll(config.getPackages());
+        gamePkgs.addAll(config.getType7Apps());
         gamingPkgs.addAll(gamePkgs);
         OplusLog.i(TAG, "loadAppType : GamingPkgs = " + gamingPkgs.toString());
     }
 
     private void checkSceneStatus(String triggerEvent, int curGameSceneId) {
-        boolean inScene = isOngoing();
-        boolean screenOn = getSystemState().isScreenOn();
+        boolean inScene = isActive();
+        boolean screenOn = getSceneEnvironment().isScreenOn();
         OplusLog.d(TAG, "checkSceneStatus inScene : " + inScene +
                 "  reason : " + triggerEvent + "  gameScene : " + curGameSceneId);
         // These two reasons can only exit the scene, never enter it.
         if ("scene_process_die".equals(triggerEvent) || "scene_timeout".equals(triggerEvent)) {
             if (inScene) {
-                exitScene(createSceneBundle(2, triggerEvent, 0, null, null));
+                exitScene(buildBundle(2, triggerEvent, 0, null, null));
             }
             return;
         }
@@ -98,12 +98,12 @@ public class GamingScene extends SceneBase {
             OplusLog.d(TAG, "lastGameScene : " + lastGameSceneId);
             if (lastGameSceneId != curGameSceneId) {
                 gameSceneId = curGameSceneId;
-                pid = getSystemState().getTopPid();
-                pkgName = getSystemState().getTopPackage();
+                pid = getSceneEnvironment().getTopPid();
+                pkgName = getSceneEnvironment().getTopPackage();
 
                 int newState = inScene ? 8 : 1;
 
-                Bundle b = createSceneBundle(newState,
+                Bundle b = buildBundle(newState,
                         triggerEvent, 0,
                         Integer.toString(gameSceneId), null);
                 if (inScene) {
@@ -117,9 +117,9 @@ public class GamingScene extends SceneBase {
 
         OplusLog.d(TAG, "screenOn : " + screenOn);
         if (screenOn) {
-            int topPid = getSystemState().getTopPid();
-            int topUid = getSystemState().getTopUid();
-            String newScenePkg = getSystemState().getFrontPackage();
+            int topPid = getSceneEnvironment().getTopPid();
+            int topUid = getSceneEnvironment().getTopUid();
+            String newScenePkg = getSceneEnvironment().getTopPackage();
             OplusLog.d(TAG, "topPackage is equal to mInScenePackage : "
                     + newScenePkg.equals(pkgName) + "  topPackage : " + newScenePkg + " mInScenePackage : " + pkgName);
             if (inScene) {
@@ -129,7 +129,7 @@ public class GamingScene extends SceneBase {
                     pid = topPid;
                     uid = topUid;
                     pkgName = newScenePkg;
-                    Bundle bd = createSceneBundle(4, "scene_process_front", 0, null, null);
+                    Bundle bd = buildBundle(4, "scene_process_front", 0, null, null);
                     updateScene(bd);
                 }
             } else {
@@ -139,14 +139,14 @@ public class GamingScene extends SceneBase {
                     pid = topPid;
                     uid = topUid;
                     pkgName = newScenePkg;
-                    Bundle bd = createSceneBundle(1, triggerEvent, 0, null, null);
+                    Bundle bd = buildBundle(1, triggerEvent, 0, null, null);
                     enterScene(bd);
                 }
             }
         } else {
             // Screen off ends the scene.
             if (inScene) {
-                Bundle b = createSceneBundle(2, triggerEvent, 0, null, null);
+                Bundle b = buildBundle(2, triggerEvent, 0, null, null);
                 exitScene(b);
             }
         }
@@ -154,12 +154,12 @@ public class GamingScene extends SceneBase {
 
     @Override
     public void onEvent(@NonNull SceneEvent event) {
-        OplusLog.d(TAG, "onInputEvent : " + event.getEventName(event.getEventId()));
+        OplusLog.d(TAG, "onInputEvent : " + event.eventName(event.getEventId()));
         switch (event.getEventId()) {
             case 22:
                 int pid = event.getPid();
                 // Only the death of the scene's own pid counts.
-                if (isOngoing() && this.pid == pid) {
+                if (isActive() && this.pid == pid) {
                     scheduleSceneMessage("scene_process_die", 0, 0);
                 }
                 break;
@@ -169,26 +169,26 @@ public class GamingScene extends SceneBase {
                 boolean isGame = isGamingPkg(pkg);
                 // Leaving a game exits only after exitDelay. A game returning first replaces the
                 // pending timeout with an immediate check.
-                if (isOngoing() && !isGame) {
+                if (isActive() && !isGame) {
                     scheduleSceneMessage("scene_timeout", 0, exitDelay);
                 } else {
                     scheduleSceneMessage("scene_process_front", 0, 0);
                 }
                 break;
             case 1010011: {
-                if (isOngoing()) {
+                if (isActive()) {
                     scheduleSceneMessage("scene_timeout", 0, exitDelay);
                 }
                 break;
             }
             case 1010012: {
-                if (isGamingPkg(getSystemState().getTopPackage())) {
+                if (isGamingPkg(getSceneEnvironment().getTopPackage())) {
                     scheduleSceneMessage("scene_resume", 0, 0);
                 }
                 break;
             }
             case 37: {
-                final BaseBundle b = event.getExtras();
+                final BaseBundle b = event.getBundle();
                 String sid = null;
                 if (b != null) {
                     sid = b.getString("scene_id");

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.state.SceneHost;
 import com.oplus.deepthinker.ability.ai.appscene.detector.observer.DataContentObserver;
 import com.oplus.elvivia.internal.api.utils.OplusLog;

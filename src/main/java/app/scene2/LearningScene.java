@@ -13,7 +13,7 @@ import com.oplus.elvivia.internal.api.utils.StaticHandler;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.state.AppConfig2;
 import app.state.SceneHost;
 
@@ -43,18 +43,18 @@ public class LearningScene extends SceneBase {
     private void checkSceneStatus(boolean exitImmediately) {
         final boolean conditionMet = updateSceneState();
 
-        if (isInScene() && conditionMet && !scenePackage.equals(inScenePackage)) {
-            switchScene(null);
-            scenePackage = inScenePackage;
+        if (isActive() && conditionMet && !scenePackage.equals(pkgName)) {
+            updateScene(null);
+            scenePackage = pkgName;
         }
-        if ((isInScene() ^ conditionMet)) {
+        if ((isActive() ^ conditionMet)) {
             if (conditionMet) {
                 // Drops pending 102 checks, which could otherwise exit right after entering.
                 handler.removeMessages(102);
                 enterScene(null);
-                scenePackage = inScenePackage;
+                scenePackage = pkgName;
             } else {
-                if (exitImmediately && isInScene()) {
+                if (exitImmediately && isActive()) {
                     OplusLog.d("LearningScene", "checkSceneStatus exitImmediately.");
                     handler.sendEmptyMessage(103);
                 } else {
@@ -69,17 +69,17 @@ public class LearningScene extends SceneBase {
      * previous values are kept.
      */
     private boolean updateSceneState() {
-        final String topPkg = getTopAppInfo().getTopPackage();
-        final int topPid = getTopAppInfo().getTopPid();
-        final int topUid = getTopAppInfo().getTopUid();
+        final String topPkg = getSceneEnvironment().getTopPackage();
+        final int topPid = getSceneEnvironment().getTopPid();
+        final int topUid = getSceneEnvironment().getTopUid();
         final boolean isLearningType = isLearningPackage(topPkg);
 
         OplusLog.d("LearningScene", () -> buildConditionMessage(isLearningType, topUid, topPid, topPkg));
 
         if (isLearningType) {
-            inScenePackage = topPkg;
-            inScenePid = topPid;
-            inSceneUid = topUid;
+            pkgName = topPkg;
+            pid = topPid;
+            uid = topUid;
         }
 
         return isLearningType;
@@ -90,14 +90,14 @@ public class LearningScene extends SceneBase {
     }
 
     private String buildConditionMessage(boolean isLearningType, int topUid, int topPid, String topPkg) {
-        return "isConditionMeet, isLearningType=" + isLearningType + ",mInScenePackage =" + inScenePackage
-                + ",mInScenePid=" + inScenePid + ",topUid=" + topUid + ",topPid=" + topPid + ",topPackage=" +
+        return "isConditionMeet, isLearningType=" + isLearningType + ",mInScenePackage =" + pkgName
+                + ",mInScenePid=" + pid + ",topUid=" + topUid + ",topPid=" + topPid + ",topPackage=" +
                 topPkg + ",topUid=" + topUid;
     }
 
     @Override
     public void refreshScene() {
-        if (isInScene()) {
+        if (isActive()) {
             handler.sendEmptyMessage(102);
         }
     }
@@ -111,7 +111,7 @@ public class LearningScene extends SceneBase {
     }
 
     @Override
-    public void onInputEvent(SceneEvent event) {
+    public void onEvent(SceneEvent event) {
         switch (event.getEventId()) {
             case 21:
                 // The message is obtained before the removal, so it is not queued yet and cannot
@@ -121,12 +121,12 @@ public class LearningScene extends SceneBase {
                 Boolean param = false;
                 msgActivity.obj = param;
                 handler.removeMessages(102, param);
-                long delayTime =  isInScene() ? EXIT_DELAY_TIME : 5000L;
+                long delayTime =  isActive() ? EXIT_DELAY_TIME : 5000L;
                 handler.sendMessageDelayed(msgActivity, delayTime);
                 break;
             case 22:
                 // Rechecks only when the event carries the scene's own pid.
-                if (isInScene() && inScenePid == event.getPid()) {
+                if (isActive() && pid == event.getPid()) {
                     handler.sendEmptyMessage(102);
                 }
                 break;
@@ -136,7 +136,7 @@ public class LearningScene extends SceneBase {
                 handler.sendEmptyMessage(102);
                 break;
             case 1010011:
-                if (isInScene()) {
+                if (isActive()) {
                     // The exit happens after EXIT_DELAY_TIME through 101, unless a 1010012 event
                     // cancels it first.
                     handler.sendEmptyMessageDelayed(101, EXIT_DELAY_TIME);
@@ -169,7 +169,7 @@ public class LearningScene extends SceneBase {
         }
 
         @Override
-        protected void handleSceneMessage(Message msg, LearningScene scene) {
+        protected void processMessage(Message msg, LearningScene scene) {
             switch (msg.what) {
                 // Check the scene; a FALSE payload means no immediate exit.
                 case 102:
@@ -186,7 +186,7 @@ public class LearningScene extends SceneBase {
                     break;
                 // Leave the scene.
                 case 103:
-                    if (scene.isInScene()) {
+                    if (scene.isActive()) {
                         scene.exitScene(null);
                     }
                     break;

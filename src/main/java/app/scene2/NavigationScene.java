@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.state.AppConfig2;
 import app.state.SceneHost;
 
@@ -109,9 +109,9 @@ public class NavigationScene extends SceneBase {
                     }
                 }
                 case 101 -> { // top app changed
-                    int currentPid = getSceneEnvironment().getCurrentPid();
+                    int currentPid = getSceneEnvironment().getTopPid();
                     String currentPkg = getSceneEnvironment().getTopPackage();
-                    int currentUid = getSceneEnvironment().getCurrentUid();
+                    int currentUid = getSceneEnvironment().getTopUid();
                     // Only the first sighting of a pid creates its state, with active already
                     // true.
                     if (!pidStates.containsKey(currentPid)) {
@@ -125,19 +125,19 @@ public class NavigationScene extends SceneBase {
                     }
                     // Front reports go out only while the scene is active. Switching between two
                     // non-navigation apps reports "0" once, not twice.
-                    if (isSceneActive()) {
+                    if (isActive()) {
                         if (naviPids.contains(currentPid)) {
                             if (frontState != 1) {
-                                Bundle bundle = buildStateBundle(
+                                Bundle bundle = buildBundle(
                                         8, "scene_process_front", 0, Integer.toString(1), null);
-                                reportStateChange(currentPid, currentUid, currentPkg, bundle);
+                                notifyStateChange(currentPid, currentUid, currentPkg, bundle);
                             }
                             frontState = 1;
                         } else {
                             if (frontState != -1) {
-                                Bundle bundle = buildStateBundle(
+                                Bundle bundle = buildBundle(
                                         8, "scene_process_front", 0, Integer.toString(0), null);
-                                reportStateChange(currentPid, currentUid, currentPkg, bundle);
+                                notifyStateChange(currentPid, currentUid, currentPkg, bundle);
                             }
                             frontState = -1;
                         }
@@ -216,10 +216,10 @@ public class NavigationScene extends SceneBase {
             naviPids.add(pid);
             OplusLog.i("NavigationScene", "enter NaviScene : pid=" + pid + " uid=" + uid + " pkg=" + pkg);
             if (naviPids.size() == 1) {
-                reportEnter(pid, uid, pkg, null);
+                notifyEnter(pid, uid, pkg, null);
             } else {
-                Bundle bundle = buildStateBundle(8, "scene_state_change", 1, "add", null);
-                reportStateChange(pid, uid, pkg, bundle);
+                Bundle bundle = buildBundle(8, "scene_state_change", 1, "add", null);
+                notifyStateChange(pid, uid, pkg, bundle);
             }
         }
     }
@@ -236,19 +236,19 @@ public class NavigationScene extends SceneBase {
                 // Reset so the first top-app change after the next entry always reports a front
                 // state.
                 frontState = 0;
-                reportExit(pid, uid, pkg, null);
+                notifyExit(pid, uid, pkg, null);
             } else {
                 Bundle bundle =
-                        buildStateBundle(8, "scene_state_change", 1, "remove", null);
-                reportStateChange(pid, uid, pkg, bundle);
+                        buildBundle(8, "scene_state_change", 1, "remove", null);
+                notifyStateChange(pid, uid, pkg, bundle);
             }
         }
     }
 
     @Override
-    public void confirmSceneStatus() {
+    public void refreshScene() {
         OplusLog.i("NavigationScene", "confirmSceneStatus");
-        if (!isSceneActive()) {
+        if (!isActive()) {
             return;
         }
 
@@ -270,7 +270,7 @@ public class NavigationScene extends SceneBase {
     }
 
     @Override
-    public void loadAppType(
+    public void loadAppTypes(
             AppConfig2 appConfig) {
         Set<String> apps = appConfig.getType11Apps();
         OplusLog.i("NavigationScene", "loadAppType : " + apps.toString());
@@ -278,11 +278,11 @@ public class NavigationScene extends SceneBase {
     }
 
     @Override
-    public void handleEvent(SceneEvent event) {
+    public void onEvent(SceneEvent event) {
         switch (event.getEventId()) {
             case 21 -> handler.sendEmptyMessage(101);
             case 10022 -> {
-                String pkg = event.getPkg();
+                String pkg = event.getPackageName();
                 int pid = event.getPid();
                 BaseBundle bundle = event.getBundle();
                 // Only navigation packages with a bundle are forwarded. A missing service type
@@ -319,7 +319,7 @@ public class NavigationScene extends SceneBase {
             }
             case 22 -> {
                 int pid = event.getPid();
-                String pkg = event.getPkg();
+                String pkg = event.getPackageName();
                 // Only deaths of pids inside the scene are forwarded.
                 if (naviPids.contains(pid)) {
                     Message msg = handler.obtainMessage(102);
@@ -344,7 +344,7 @@ public class NavigationScene extends SceneBase {
             }
             // Posted so the status check runs on the handler thread, in order with the other
             // messages.
-            case 1010011 -> handler.post(this::confirmSceneStatus);
+            case 1010011 -> handler.post(this::refreshScene);
             default -> {
             }
         }
@@ -352,7 +352,7 @@ public class NavigationScene extends SceneBase {
 
     @NonNull
     @Override
-    public Set<Integer> getSubscribedEvents() {
+    public Set<Integer> getEventIds() {
         Set<Integer> set = new HashSet<>();
         set.add(22);
         set.add(10022);

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.state.SceneHost;
 
 /**
@@ -44,8 +44,8 @@ public class NotificationScene extends SceneBase {
         boolean isOngoing = bundle.getBoolean("isOngoing", false);
         // Reported for every notification event, ongoing or not, before any id tracking, with uid
         // -1.
-        reportStateChange(
-                evt.getPid(), -1, evt.getPkg(), evt.getBundle());
+        notifyStateChange(
+                evt.getPid(), -1, evt.getPackageName(), evt.getBundle());
         if (isOngoing) {
             // The long id is narrowed to int, keeping the low 32 bits: 4,294,967,297 becomes 1.
             int notificationId =
@@ -53,7 +53,7 @@ public class NotificationScene extends SceneBase {
             // A missing event_type reads as 0 and counts as a removal. Types other than 0 and 1
             // are ignored.
             int type = bundle.getInt("event_type");
-            String pkg = evt.getPkg();
+            String pkg = evt.getPackageName();
             Set<Integer> ids;
             switch (type) {
                 case 0 -> {
@@ -84,7 +84,7 @@ public class NotificationScene extends SceneBase {
     }
 
     @Override
-    public void handleEvent(SceneEvent evt) {
+    public void onEvent(SceneEvent evt) {
         switch (evt.getEventId()) {
             case 36 -> handleNotificationEvent(evt);
             default -> {
@@ -94,7 +94,7 @@ public class NotificationScene extends SceneBase {
 
     @NonNull
     @Override
-    public Set<Integer> getSubscribedEvents() {
+    public Set<Integer> getEventIds() {
         Set<Integer> set = new HashSet<>();
         set.add(36);
         return set;

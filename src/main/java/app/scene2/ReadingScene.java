@@ -13,7 +13,7 @@ import com.oplus.elvivia.internal.api.utils.StaticHandler;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.state.AppConfig2;
 import app.state.SceneHost;
 
@@ -38,7 +38,7 @@ public class ReadingScene extends SceneBase {
 
         // 101: delayed exit, 102: re-check the scene (obj FALSE means no immediate exit), 103: exit now
         @Override
-        protected void onHandleMessage2(Message message, ReadingScene sceneBase) {
+        protected void processMessage(Message message, ReadingScene sceneBase) {
             switch (message.what) {
                 case 101:
                     // Exit is routed through 103 rather than done here, so the isActive check
@@ -74,9 +74,9 @@ public class ReadingScene extends SceneBase {
         boolean conditionMeet = updateSceneState();
         // Switching from one scene package to another while active notifies a change instead of
         // exiting and re-entering.
-        if (isActive() && conditionMeet && !scenePackage.equals(this.sceneTopPkg)) {
-            notifySceneChange(null);
-            this.scenePackage = this.sceneTopPkg;
+        if (isActive() && conditionMeet && !scenePackage.equals(this.pkgName)) {
+            updateScene(null);
+            this.scenePackage = this.pkgName;
         }
         // Acts only when the active state and the condition disagree.
         if (isActive() ^ conditionMeet) {
@@ -84,7 +84,7 @@ public class ReadingScene extends SceneBase {
                 // Drops queued rechecks so a pending 102 does not run again right after entering.
                 this.handler.removeMessages(102);
                 enterScene(null);
-                this.scenePackage = this.sceneTopPkg;
+                this.scenePackage = this.pkgName;
                 return;
             } else if (checkImmediately && isActive()) {
                 OplusLog.d("ReadingScene", "checkSceneStatus exitImmediately. ");
@@ -108,9 +108,9 @@ public class ReadingScene extends SceneBase {
                 conditionMeet, topUid, topPid, topPackageName
         ));
         if (conditionMeet) {
-            this.sceneTopPkg = topPackageName;
-            this.scenePid = topPid;
-            this.sceneUid = topUid;
+            this.pkgName = topPackageName;
+            this.pid = topPid;
+            this.uid = topUid;
         }
         return conditionMeet;
     }
@@ -120,7 +120,7 @@ public class ReadingScene extends SceneBase {
     }
 
     private String describeCondition(boolean conditionMeet, int topUid, int topPid, String topPackageName) {
-        return "isConditionMeet, isLearningType=" + conditionMeet + ",mInScenePackage =" + this.sceneTopPkg + ",mInScenePid=" + this.scenePid + ",topUid=" + topUid + ",topPid=" + topPid + ",topPackage=" + topPackageName + ",topUid=" + topUid;
+        return "isConditionMeet, isLearningType=" + conditionMeet + ",mInScenePackage =" + this.pkgName + ",mInScenePid=" + this.pid + ",topUid=" + topUid + ",topPid=" + topPid + ",topPackage=" + topPackageName + ",topUid=" + topUid;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ReadingScene extends SceneBase {
     }
 
     @Override
-    public void onInputEvent(SceneEvent event) {
+    public void onEvent(SceneEvent event) {
         switch (event.getEventId()) {
             case 21:
                 Handler handler = this.handler;
@@ -154,7 +154,7 @@ public class ReadingScene extends SceneBase {
                 return;
             case 22:
                 // Only the process recorded at entry triggers a recheck.
-                if (isActive() && this.scenePid == event.getPid()) {
+                if (isActive() && this.pid == event.getPid()) {
                     this.handler.sendEmptyMessage(102);
                     return;
                 }

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.state.SceneHost;
 
 /**
@@ -36,7 +36,7 @@ public class RecordingScene extends SceneBase {
             switch (message.what) {
                 case 102:
                     if (RecordingScene.this.isActive()) {
-                        Bundle bundle = SceneBase.createStateBundle(2, reason);
+                        Bundle bundle = SceneBase.buildBundle(2, reason);
                         sceneState = -1;
                         RecordingScene.this.exitScene(bundle);
                         // After exit, syncing is stopped and syncedUids emptied, so the next entry
@@ -55,24 +55,24 @@ public class RecordingScene extends SceneBase {
                         // Foreground is taken only when the top pid still equals the current top
                         // pid. Otherwise nothing further changes, though isForeground is already
                         // updated.
-                        if (topPid != RecordingScene.this.getSceneEnvironment().getCurrentTopPid()) {
+                        if (topPid != RecordingScene.this.getSceneEnvironment().getTopPid()) {
                             return;
                         }
-                        RecordingScene.this.scenePid = topPid;
-                        RecordingScene.this.sceneUid = topUid;
-                        RecordingScene.this.sceneTopPkg = topPkg;
+                        RecordingScene.this.pid = topPid;
+                        RecordingScene.this.uid = topUid;
+                        RecordingScene.this.pkgName = topPkg;
                         // setSceneState also removes every pending 102, such as the 5000 ms exit
                         // from an earlier move to background.
                         setSceneState(1);
                         if (!RecordingScene.this.isActive()) {
-                            Bundle enterBundle = RecordingScene.this.createStateBundle(1, (String) null);
+                            Bundle enterBundle = RecordingScene.this.buildBundle(1, (String) null);
                             RecordingScene.this.enterScene(enterBundle);
                             return;
                         }
                         // When already active, this reports the process as front again instead of
                         // re-entering.
-                        Bundle frontBundle = RecordingScene.this.createEventBundle(4, "scene_process_front", 0, Integer.toString(1));
-                        RecordingScene.this.notifySceneChange(frontBundle);
+                        Bundle frontBundle = RecordingScene.this.buildBundle(4, "scene_process_front", 0, Integer.toString(1));
+                        RecordingScene.this.updateScene(frontBundle);
                         return;
                     }
                     // In background, the scene exits after 5000 ms unless foreground returns
@@ -90,8 +90,8 @@ public class RecordingScene extends SceneBase {
                             // 3 begin and traffic polling start.
                             if (!(isForeground || wasFront || !isFrontNow)) {
                                 setSceneState(3);
-                                Bundle stateBundle = RecordingScene.this.createEventBundle(8, "scene_state_change", 0, Integer.toString(sceneState));
-                                RecordingScene.this.notifySceneChange(stateBundle);
+                                Bundle stateBundle = RecordingScene.this.buildBundle(8, "scene_state_change", 0, Integer.toString(sceneState));
+                                RecordingScene.this.updateScene(stateBundle);
                                 RecordingScene.this.handler.sendEmptyMessage(106);
                                 return;
                             }
@@ -112,8 +112,8 @@ public class RecordingScene extends SceneBase {
                         // arg1 is 1 when traffic reached 200 and 0 when a slow sample was found.
                         if (message.arg1 == 1) {
                             setSceneState(4);
-                            Bundle activeBundle = RecordingScene.this.createEventBundle(8, "scene_state_change", 0, Integer.toString(sceneState));
-                            RecordingScene.this.notifySceneChange(activeBundle);
+                            Bundle activeBundle = RecordingScene.this.buildBundle(8, "scene_state_change", 0, Integer.toString(sceneState));
+                            RecordingScene.this.updateScene(activeBundle);
                             return;
                         }
                         sendEmptyMessage(102);
@@ -151,14 +151,14 @@ public class RecordingScene extends SceneBase {
     private void onProcessStateChanged(boolean foregroundState, SceneEvent event) {
         int pid;
         Bundle bundle = event.getBundle();
-        // Without a bundle pid is 0, which matches only a scenePid of 0.
+        // Without a bundle pid is 0, which matches only a pid of 0.
         if (bundle != null) {
             int uid = bundle.getInt("uid");
             pid = getSceneEnvironment().getPidForUid(uid, foregroundState);
         } else {
             pid = 0;
         }
-        boolean matchesScenePid = pid == this.scenePid;
+        boolean matchesScenePid = pid == this.pid;
         if (matchesScenePid) {
             Message msg = this.handler.obtainMessage(104, foregroundState ? 1 : 0, 0);
             // Handled 1000 ms later.
@@ -176,16 +176,16 @@ public class RecordingScene extends SceneBase {
         long delay = 1000;
         ProcessManager manager = ProcessManager.getInstance(getContext());
         // The first poll for a uid only requests syncing; speed is judged on later polls.
-        if (!this.syncedUids.contains(Integer.valueOf(this.sceneUid))) {
-            manager.requestSyncTraffic(this.sceneUid, 3);
-            this.syncedUids.add(Integer.valueOf(this.sceneUid));
-            List<ProcessTrafficStats.TrafficTuple> tuples = manager.getTrafficTuples(this.sceneUid);
+        if (!this.syncedUids.contains(Integer.valueOf(this.uid))) {
+            manager.requestSyncTraffic(this.uid, 3);
+            this.syncedUids.add(Integer.valueOf(this.uid));
+            List<ProcessTrafficStats.TrafficTuple> tuples = manager.getTrafficTuples(this.uid);
             // With fewer than 3 samples so far, the next poll waits 5000 ms instead of 1000.
             if (tuples != null && tuples.size() < 3) {
                 delay = 5000;
             }
         } else if (this.sceneState == 4) {
-            List<ProcessTrafficStats.TrafficTuple> recent3TrafficTuples = manager.getTrafficTuples(this.sceneUid);
+            List<ProcessTrafficStats.TrafficTuple> recent3TrafficTuples = manager.getTrafficTuples(this.uid);
             if (recent3TrafficTuples != null) {
                 int size = recent3TrafficTuples.size();
                 if (size >= 3) {
@@ -209,7 +209,7 @@ public class RecordingScene extends SceneBase {
                     return;
                 }
             }
-        } else if (manager.getUidLastTxTrafficSpeed(this.sceneUid) >= 200) {
+        } else if (manager.getUidLastTxTrafficSpeed(this.uid) >= 200) {
             Message msg = this.handler.obtainMessage(105, 1, 0);
             this.handler.sendMessage(msg);
         }
@@ -217,7 +217,7 @@ public class RecordingScene extends SceneBase {
     }
 
     @Override
-    public void onInputEvent(SceneEvent event) {
+    public void onEvent(SceneEvent event) {
         int id = event.getEventId();
         if (id != 18) {
             if (id != 19) {
@@ -248,14 +248,14 @@ public class RecordingScene extends SceneBase {
                         } else {
                             onProcessStateChanged(false, event);
                         }
-                    } else if (event.getPid() == this.scenePid) {
+                    } else if (event.getPid() == this.pid) {
                         // Sent even when inactive; 102 checks isActive before exiting.
                         this.handler.obtainMessage(102, "scene_process_die").sendToTarget();
                     }
                 } else if (isActive()) {
                     // The top moving back to the scene process cancels the timeout, and any other
                     // top process starts one.
-                    if (event.getPid() == this.scenePid) {
+                    if (event.getPid() == this.pid) {
                         this.handler.removeMessages(102, "scene_timeout");
                     } else {
                         Message msg = this.handler.obtainMessage(102, "scene_timeout");

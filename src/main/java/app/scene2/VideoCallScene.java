@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.state.SceneHost;
 
 /**
@@ -78,7 +78,7 @@ public class VideoCallScene extends SceneBase {
             return false;
         }
         // Runs on every positive check, not only on entry.
-        onVoiceCallMatched(this.voiceCallPkg, this.voiceCallPid, callUid);
+        updateSceneProcess(this.voiceCallPkg, this.voiceCallPid, callUid);
         return true;
     }
 
@@ -114,7 +114,7 @@ public class VideoCallScene extends SceneBase {
             // Reset to -1 so isInVideoCall fails until a new call is reported.
             setVoiceCall(false, "", -1, -1);
         }
-        OplusLog.d("VideoCallScene", "updateVoiceCallState, mIsVoiceCall = " + isActive() + ",mCurrentAudioCallPkgPid=" + this.scenePid + ",mCurrentAudioCallPkg=" + this.scenePid);
+        OplusLog.d("VideoCallScene", "updateVoiceCallState, mIsVoiceCall = " + isActive() + ",mCurrentAudioCallPkgPid=" + this.pid + ",mCurrentAudioCallPkg=" + this.pid);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class VideoCallScene extends SceneBase {
     }
 
     @Override
-    public void onInputEvent(SceneEvent event) {
+    public void onEvent(SceneEvent event) {
         OplusLog.i("VideoCallScene", "onInputEvent : " + event.eventName(event.getEventId()));
         switch (event.getEventId()) {
             case 18:

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.state.AppConfig2;
 import app.state.SceneHost;
 
@@ -94,7 +94,7 @@ public class VideoScene extends SceneBase {
 
     private void checkVideoStop(int uid) {
         if (this.sceneUids.contains(Integer.valueOf(uid))) {
-            Set<Integer> sceneUidsNow = getSceneEnvironment().getAudioUids();
+            Set<Integer> sceneUidsNow = getSceneEnvironment().getAudioOutUids();
             OplusLog.d("VideoScene", "checkVideoStop current audioUidSet = " + sceneUidsNow);
             // A null audio set keeps the uid in scene; only a known set without the uid exits it.
             if (sceneUidsNow != null && !sceneUidsNow.contains(Integer.valueOf(uid))) {
@@ -138,7 +138,7 @@ public class VideoScene extends SceneBase {
 
     @Override
     public void refreshScene() {
-        Set<Integer> audioUidMap = getSceneEnvironment().getAudioUidMap();
+        Set<Integer> audioUidMap = getSceneEnvironment().getActiveAudioUids();
         Iterator<Integer> it = this.sceneUids.iterator();
         OplusLog.d("VideoScene", "confirmSceneStatus audioUidMap = " + audioUidMap.toString());
         while (it.hasNext()) {
@@ -179,7 +179,7 @@ public class VideoScene extends SceneBase {
     }
 
     @Override
-    public void onInputEvent(SceneEvent event) {
+    public void onEvent(SceneEvent event) {
         OplusLog.i("VideoScene", "onInputEvent : " + event.eventName(event.getEventId()));
         int eventId = event.getEventId();
         if (eventId != 26) {

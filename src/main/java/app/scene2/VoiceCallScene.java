@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.state.AppConfig2;
 import app.state.SceneHost;
 
@@ -38,7 +38,7 @@ public class VoiceCallScene extends SceneBase {
      */
     private void checkVoiceCallState() {
         boolean isVoiceCall = isInVoiceCallNow(SceneUtils.isVideoCallScene(), SceneUtils.isInVideoCall());
-        if (isInScene() != isVoiceCall) {
+        if (isActive() != isVoiceCall) {
             if (isVoiceCall) {
                 enterScene(null);
                 SceneUtils.getHandler().postDelayed(this::checkVoiceCallState, RECHECK_DELAY);
@@ -55,7 +55,7 @@ public class VoiceCallScene extends SceneBase {
      */
     private void refreshVoiceCallState(boolean delayCheck) {
         if (delayCheck) {
-            if (isInScene()) {
+            if (isActive()) {
                 checkVoiceCallState();
             }
         } else {
@@ -80,8 +80,8 @@ public class VoiceCallScene extends SceneBase {
     }
 
     private String describeVoiceCallStatus() {
-        return "updateVoiceCallState, mIsVoiceCall = " + isInScene() + ",mCurrentAudioCallPkgPid=" +
-                inScenePid + ",mCurrentAudioCallPkg=" + inSceneUid;
+        return "updateVoiceCallState, mIsVoiceCall = " + isActive() + ",mCurrentAudioCallPkgPid=" +
+                pid + ",mCurrentAudioCallPkg=" + uid;
     }
 
     private void handleCallStateEvent(SceneEvent event) {
@@ -109,7 +109,7 @@ public class VoiceCallScene extends SceneBase {
             // is on.
             isInVoiceCall = intent.getBooleanExtra("VoiceCallState", false);
             if (isInVoiceCall) {
-                setInSceneApp(pkg, pid, uid);
+                updateSceneProcess(pkg, pid, uid);
             }
             checkVoiceCallState();
             OplusLog.d("VoiceCallScene", this::describeVoiceCallStatus);
@@ -118,7 +118,7 @@ public class VoiceCallScene extends SceneBase {
 
     @Override
     public void refreshScene() {
-        if (isInScene()) {
+        if (isActive()) {
             refreshVoiceCallState(true);
         }
     }
@@ -132,15 +132,15 @@ public class VoiceCallScene extends SceneBase {
     }
 
     @Override
-    public void onInputEvent(SceneEvent event) {
-        OplusLog.d("VoiceCallScene", "onInputEvent : " + event.getEventName(event.getEventId()));
+    public void onEvent(SceneEvent event) {
+        OplusLog.d("VoiceCallScene", "onInputEvent : " + event.eventName(event.getEventId()));
         switch (event.getEventId()) {
             case 1010001:
             case 1010002:
                 // Rechecks only during a video call or when the audio state is not -1.
                 if (SceneUtils.isInVideoCall()) {
                     refreshVoiceCallState(false);
-                } else if (getTopAppInfo().getAudioState() != -1) {
+                } else if (getSceneEnvironment().getAudioState() != -1) {
                     refreshVoiceCallState(false);
                 }
                 break;

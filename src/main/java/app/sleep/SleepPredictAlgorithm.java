@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import com.oplus.elvivia.ability.ai.deepsleep.AbstractDeepSleepPredictor.DbscanParams;
+import com.oplus.deepthinker.ability.ai.deepsleep.DeepSleepPredictor.DbscanParams;
 import com.oplus.elvivia.internal.api.algorithm.dbscan.DBSCAN;
 import com.oplus.elvivia.internal.api.algorithm.dbscan.Point;
 import com.oplus.elvivia.internal.api.proton.learn.algorithm.AbstractAlgorithm;

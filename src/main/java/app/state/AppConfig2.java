@@ -54,6 +54,10 @@ public class AppConfig2 {
         return type33Apps;
     }
 
+    public Set<String> getType7Apps() {
+        return type7Apps;
+    }
+
     public Set<String> getType4Apps() {
         return type4Apps;
     }

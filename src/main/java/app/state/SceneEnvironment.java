@@ -4,54 +4,67 @@ import android.util.SparseArray;
 
 import java.util.Set;
 
-import app.scene2.AudioProcess;
-import event.SceneEvent;
+import app.scene2.ProcessRecord;
+import scene.SceneEvent;
 
 /**
- * Read access to the current scene state: foreground app, audio processes, and pid, uid and name
- * lookups.
+ * Read access to the current scene state: foreground app, audio processes, camera, and pid, uid
+ * and name lookups. It records every base event before the scenes see it.
  */
 public interface SceneEnvironment {
-      int getFrontPid();
+      void onEvent(SceneEvent event);
 
-      int getFrontUid();
+      /**
+       * Periodic check while the device is interactive.
+       */
+      void checkStatus();
 
-      String getFrontPackage();
+      void onConfigChanged();
+
+      boolean isInteractive();
+
+      boolean isScreenOn();
+
+      int getTopPid();
+
+      int getTopUid();
 
       String getTopPackage();
 
-      SparseArray<AudioProcess> getAudioProcesses();
+      String getTopProcessName();
 
-      Set<Integer> getAudioUids();
+      boolean isForegroundPackage(String packageName);
 
-      Set<Integer> getSceneUids();
+      Set<Integer> getActiveAudioUids();
+
+      Set<Integer> getAudioOutUids();
 
       /**
-       * includeCache selects whether cached entries may answer the lookup.
+       * The processes that play audio, by pid.
        */
-      int getPid(int uid, boolean includeCache);
+      SparseArray<ProcessRecord> getProcessRecords();
 
-      int getUid(int pid, boolean includeCache);
+      boolean hasNotification(String processName);
 
-      String getProcessName(int pid, boolean includeCache);
+      int getCameraPid();
 
-      String getPackageName(int pid, boolean includeCache);
+      int getCameraUid();
 
-      boolean isActive();
+      /**
+       * The pid that records audio, or -1 when nothing records.
+       */
+      int getAudioState();
 
-      int getAudioPid();
+      /**
+       * osRead selects asking the system instead of the cached process info.
+       */
+      int getPidForUid(int uid, boolean osRead);
 
-      int getPrimaryUid();
+      int getUidForPid(int pid, boolean osRead);
 
-      int getSecondaryUid();
+      String getPkgForPid(int pid, boolean osRead);
 
-      int getSecondaryPid();
+      String getPkgForUid(int uid, boolean osRead);
 
-      void clearState();
-
-      void onEvent(SceneEvent event);
-
-      void refreshState();
-
-      boolean isPackageInScene(String packageName);
+      String describeWindow(int pid, boolean osRead);
 }

@@ -40,12 +40,13 @@ import app.scene2.PhotoScene;
 import app.scene2.ReadingScene;
 import app.scene2.RecordingScene;
 import app.scene2.SceneBase;
+import app.scene2.SceneUtils;
 import app.scene2.VideoCallScene;
 import app.scene2.VideoScene;
 import app.scene2.VoiceCallScene;
 import app.scene2.CameraScene;
 import eventhub.EventHubRusHelper;
-import event.SceneEvent;
+import scene.SceneEvent;
 
 /**
  * 定义场景的状态检测，主动上报等
@@ -83,6 +84,7 @@ public class SceneHost {
         this.context = context;
         this.sceneDetector = sceneDetector;
         this.dispatcherPolicy = dispatcherPolicy;
+        SceneUtils.init(context);
     }
 
     private static String buildFingerPrintMessage(String fingerPrint) {

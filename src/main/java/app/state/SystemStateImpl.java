@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.Process;
 import android.text.TextUtils;
@@ -13,8 +14,10 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import app.event.SceneEvent;
+import scene.SceneEvent;
 import app.scene2.AudioProcess;
+import app.scene2.ProcessRecord;
+import com.oplus.deepthinker.ability.ai.appscene.DispatcherPolicy;
 import com.oplus.elvivia.internal.api.app.ProcessManager;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 
@@ -299,7 +302,7 @@ public class SystemStateImpl implements SceneEnvironment {
 
     @Override
     public synchronized Set<Integer> getActiveAudioUids() {
-        String audioPids  = getActiveAudioPids(context);
+        String audioPids  = DispatcherPolicy.getActiveAudioPid(context);
 
         Set<Integer> uids = new ArraySet<>();
         if (audioPids != null) {
@@ -309,7 +312,7 @@ public class SystemStateImpl implements SceneEnvironment {
             String[] pidList = audioPids.split(":");
             for (String pid: pidList) {
                 if (!TextUtils.isEmpty(pid)) {
-                    int uid = getUidByPid2(Integer.parseInt(pid), false);
+                    int uid = getUidForPid(Integer.parseInt(pid), false);
                     uids.add(uid);
                 }
             }
@@ -364,7 +367,7 @@ public class SystemStateImpl implements SceneEnvironment {
     }
 
     @Override
-    public int getUidByPid2(int pid, boolean osRead) {
+    public int getUidForPid(int pid, boolean osRead) {
         // When osRead is true, the uid is asked for directly. When it is false, it is read from
         // the process info record.
         if (osRead) {
@@ -380,7 +383,7 @@ public class SystemStateImpl implements SceneEnvironment {
     }
 
     @Override
-    public String getPackageByPid(int pid, boolean osRead) {
+    public String getPkgForPid(int pid, boolean osRead) {
         if (osRead) {
             return processManager.getPkgByPid(pid);
         } else {
@@ -388,8 +391,141 @@ public class SystemStateImpl implements SceneEnvironment {
         }
     }
 
-    @Override
     public boolean isInteractive2Placeholder() {
         return interactive;
+    }
+
+    private void handleAudioInStart(SceneEvent event) {
+        int pid = getIntExtra(event, "android.media.EXTRA_RECORD_ACTION_PID", -1);
+        synchronized (this) {
+            audioInPid = pid;
+            audioInUid = getUidForPid(pid, true);
+            audioInPackage = getPkgForPid(pid, true);
+            audioInActive = true;
+        }
+    }
+
+    private void handleAudioInStop(SceneEvent event) {
+        int pid = getIntExtra(event, "android.media.EXTRA_RECORD_ACTION_PID", -1);
+        synchronized (this) {
+            // A stop from another pid than the recording one leaves the state as it is.
+            if (pid == audioInPid || pid == -1) {
+                audioInPid = -1;
+                audioInUid = -1;
+                audioInPackage = null;
+                audioInActive = false;
+            }
+        }
+    }
+
+    /**
+     * A started playback adds its pid to the audio sessions; any other state removes it.
+     */
+    private void handleAudioOutChange(SceneEvent event) {
+        int pid = getIntExtra(event, "android.media.EXTRA_PLAYBACK_PID", -1);
+        int state = getIntExtra(event, "android.media.EXTRA_PLAYBACK_STATE", 0);
+        int streamType = getIntExtra(event, "android.media.EXTRA_PLAYBACK_STREAM_TYPE", 0);
+        if (pid <= 0) {
+            return;
+        }
+        synchronized (this) {
+            if (state == 1) {
+                int uid = getUidForPid(pid, true);
+                String pkg = getPkgForPid(pid, true);
+                audioOutSessions.put(pid, new AudioProcess(pid, uid, pkg, streamType));
+                audioOutPid = pid;
+                audioOutUid = uid;
+                audioOutPackage = pkg;
+                audioOutStreamType = streamType;
+                audioOutActive = true;
+            } else {
+                audioOutSessions.remove(pid);
+                audioOutActive = audioOutSessions.size() > 0;
+            }
+        }
+    }
+
+    private void handleDeviceState(SceneEvent event) {
+        OplusLog.d(TAG, "device state: " + event.getData());
+    }
+
+    private static int getIntExtra(SceneEvent event, String key, int defaultValue) {
+        Intent intent = event.getIntent();
+        if (intent != null) {
+            return intent.getIntExtra(key, defaultValue);
+        }
+        Bundle bundle = event.getBundle();
+        return bundle == null ? defaultValue : bundle.getInt(key, defaultValue);
+    }
+
+    @Override
+    public void checkStatus() {
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (pm != null) {
+            setInteractive(pm.isInteractive());
+        }
+    }
+
+    @Override
+    public void onConfigChanged() {
+        OplusLog.d(TAG, "onConfigChanged");
+    }
+
+    @Override
+    public boolean isScreenOn() {
+        return screenOn;
+    }
+
+    @Override
+    public int getTopUid() {
+        return topUid;
+    }
+
+    @Override
+    public boolean isForegroundPackage(String packageName) {
+        return packageName != null && packageName.equals(getTopPackage());
+    }
+
+    @Override
+    public synchronized SparseArray<ProcessRecord> getProcessRecords() {
+        SparseArray<ProcessRecord> records = new SparseArray<>(audioOutSessions.size());
+        for (int i = 0; i < audioOutSessions.size(); i++) {
+            records.put(audioOutSessions.keyAt(i), audioOutSessions.valueAt(i));
+        }
+        return records;
+    }
+
+    @Override
+    public synchronized int getCameraUid() {
+        return cameraUid;
+    }
+
+    @Override
+    public synchronized int getAudioState() {
+        return audioInActive ? audioInPid : -1;
+    }
+
+    @Override
+    public int getPidForUid(int uid, boolean osRead) {
+        if (osRead) {
+            return processManager.getPidByUid(uid);
+        } else {
+            return processManager.getProcessInfoByUid(uid).getPid();
+        }
+    }
+
+    @Override
+    public String getPkgForUid(int uid, boolean osRead) {
+        if (osRead) {
+            return processManager.getPkgByUid(uid);
+        } else {
+            return processManager.getProcessInfoByUid(uid).getPkg();
+        }
+    }
+
+    @Override
+    public String describeWindow(int pid, boolean osRead) {
+        return "pid=" + pid + ", uid=" + getUidForPid(pid, osRead) + ", pkg=" + getPkgForPid(pid, osRead)
+                + ", top=" + topProcessName + ", screenOn=" + screenOn;
     }
 }

@@ -187,13 +187,13 @@ public class EventMonitor extends AbstractSubscriber {
                     // subscribe and unsubscribe.
                     if (publisher instanceof EventAssociationFeature) {
                         EventAssociationFeature feature = (EventAssociationFeature) publisher;
-                        boolean isAdapted = feature.needAppSwitch();
-                        boolean isLocation = feature.needLocation();
-                        boolean isPeriodic = feature.needHalfHourTask();
-                        boolean isFence = feature.needFence();
-                        boolean isAsync = feature.needFiveMinuteTask();
+                        boolean isAdapted = feature.hasEvent3();
+                        boolean isLocation = feature.hasEvent18();
+                        boolean isPeriodic = feature.shouldRetryOnLaunch();
+                        boolean isFence = feature.hasEvent30();
+                        boolean isAsync = feature.isAsyncEnabled();
                         List<BroadcastConfig> configs = feature.getBroadcastConfigs();
-                        List<Uri> uris = feature.getObserverUris();
+                        List<Uri> uris = feature.getListeningUris();
                         if (subscribe) {
                             if (isAdapted) {
                                 subscribeAppSwitch(role);
@@ -1114,7 +1114,7 @@ public class EventMonitor extends AbstractSubscriber {
                     SchedulerManager.Companion.getInstance().getPublisher(role);
             if (publisher instanceof EventAssociationFeature) {
                 EventAssociationFeature feature = (EventAssociationFeature) publisher;
-                associatedIds = feature.getAssociatedEventIds();
+                associatedIds = feature.getAssociatedEvents();
                 if (associatedIds.size() > 0) {
                     associatedEvents = resolveEvents(associatedIds);
                 }

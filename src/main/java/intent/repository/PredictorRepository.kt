@@ -174,7 +174,7 @@ class PredictorRepository private constructor() {
             )
             return null
         }
-        val predictor = predictorFile.deserialize<IntentPredictor>()
+        val predictor = deserialize<IntentPredictor>(predictorFile)
         if (predictor != null) {
             OplusLog.i(
                 "IntentPredictorRepository",
@@ -248,7 +248,7 @@ class PredictorRepository private constructor() {
             }
             // The file is written before the row, and the result reflects only the file write; a
             // failed insert is only logged.
-            val result = predictor.serialize(outputFile)
+            val result = serialize(predictor, outputFile)
             // An insert returning -1 means the row was not written.
             if (DBCipherManager.getInstance(context).insert(
                     "IntentDecision", values,

@@ -72,12 +72,12 @@ public class PredictConfig extends AbstractModel<AppUsageRecord> {
             if (tms == null) {
                 continue;
             }
-            if (r.classify(timestamp, tms) == 1) {
+            if (r.labelOf(timestamp, tms) == 1) {
                 predict++;
             } else {
                 mispredict++;
             }
-            if (r.classify(timestamp, usageTms) == 1) {
+            if (r.labelOf(timestamp, usageTms) == 1) {
                 plus++;
             }
         }

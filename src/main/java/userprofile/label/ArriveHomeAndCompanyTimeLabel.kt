@@ -3,7 +3,7 @@ package userprofile.label
 import android.os.Bundle
 import app.log.Log2
 import com.oplus.deepthinker.sdk.app.userprofile.labels.CommuteTimeLabel
-import provider.LabelBundleProvider
+import label.LabelBundleProvider
 
 /**
  * Turns the company and home commute labels into arrival times; either label may be null.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.google.gson.Gson
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.CommuteDriveLabelResult
-import provider.LabelBundleProvider
+import label.LabelBundleProvider
 
 class CommuteDriveOpenLabel(
     private val commuteDriveLabel: CommuteDriveLabelResult.CommuteDriveLongTermLabel

@@ -2,7 +2,7 @@ package userprofile.label
 
 import android.os.Bundle
 import com.oplus.deepthinker.sdk.app.userprofile.labels.CommuteWayLabel
-import provider.LabelBundleProvider
+import label.LabelBundleProvider
 
 data class CommuteWayOpenLabel(
     private val commuteWayLabel: CommuteWayLabel? = null

@@ -3,7 +3,7 @@ package userprofile.label
 import android.os.Bundle
 import app.log.Log2
 import com.oplus.deepthinker.sdk.app.userprofile.labels.CommuteTimeLabel
-import openlabel.LabelBundleProvider
+import label.LabelBundleProvider
 
 /**
  * 依据UserProfile中历史统计出的离家时间和离公司时间标签，计算出适合用户的离家时间和离公司时间 。

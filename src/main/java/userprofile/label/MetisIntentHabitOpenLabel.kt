@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationEntity
-import openlabel.LabelBundleProvider
+import label.LabelBundleProvider
 
 /**
  * 根据Metis的相关信息能力，获取到时间习惯/星期习惯，然后返回其中的结果

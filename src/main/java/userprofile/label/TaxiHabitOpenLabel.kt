@@ -1,7 +1,7 @@
 package userprofile.label
 
 import android.os.Bundle
-import openlabel.LabelBundleProvider
+import label.LabelBundleProvider
 
 data class TaxiHabitOpenLabel(
     val taxiWeightStat: Map<String, Double>?

@@ -50,7 +50,7 @@ object UserProfileLabels {
         version: Int,
         resultType: Class<T>
     ): T? {
-        return ServiceRegistry.getRemoteSource()?.getLabel(labelName, version)?.let {
+        return ServiceRegistry.getRemoteSource()?.queryLatestLabel(labelName, version)?.let {
             val labelResult: String = it.mLabelResult
             // The label JSON is parsed as a list; only the first element is returned and any
             // others are dropped.

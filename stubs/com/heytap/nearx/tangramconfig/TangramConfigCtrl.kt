@@ -62,7 +62,8 @@ class TangramConfigCtrl private constructor(context: Context, builder: Builder) 
     private var destroyed = false
 
     init {
-        builder.defaultConfigs.forEach { channel(it, 1) }
+        // A caller may hand over names that are not set yet (null at run time); those are skipped.
+        builder.defaultConfigs.forEach { name -> (name as String?)?.let { channel(it, 1) } }
     }
 
     /**
@@ -201,6 +202,7 @@ class TangramConfigCtrl private constructor(context: Context, builder: Builder) 
     }
 
     private fun applyAnswer(answer: JsonObject) {
+        answer.get("productVersion")?.asInt?.let { store.productVersion = it }
         answer.get("configs")?.takeIf { it.isJsonArray }?.asJsonArray?.forEach { element ->
             val item = element.asJsonObject
             val code = item.get("configCode")?.asString ?: return@forEach
@@ -215,7 +217,6 @@ class TangramConfigCtrl private constructor(context: Context, builder: Builder) 
             log(LogLevel.LEVEL_INFO, "[$productId] config $code updated to version $version")
             channels[code]?.publish(entity)
         }
-        answer.get("productVersion")?.asInt?.let { store.productVersion = it }
     }
 
     private fun log(level: LogLevel, msg: String) {

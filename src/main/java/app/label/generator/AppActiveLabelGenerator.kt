@@ -1,5 +1,7 @@
 package app.label.generator
 
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
+
 import com.google.gson.Gson
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.AppSwitchAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
@@ -10,7 +12,6 @@ import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabe
 import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppActiveLongTermLabel
 import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppActiveShortTermLabel
 import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult.AppUsageInfo
-import com.oplus.deepthinker.pcshare.core.userprofile.utils.BaseLabel
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 import com.oplus.deepthinker.sdk.app.userprofile.labels.AppPreferenceLabel
 import app.log.Log2
@@ -38,9 +39,9 @@ class AppActiveLabelGenerator : BaseLabelGenerator() {
     private val longTermTypes: List<Int> =
         listOf(2, 30)
 
-    override fun getActionIds(): List<Int> = shortTermTypes
+    override val actionIds: List<Int> get() = shortTermTypes
 
-    override fun getTimeWindows(): List<Int> = longTermTypes
+    override val timeWindows: List<Int> get() = longTermTypes
 
     private fun isMappedType(type: Int): Boolean {
         return labelTypeMap.containsKey(type)
@@ -49,7 +50,7 @@ class AppActiveLabelGenerator : BaseLabelGenerator() {
     /**
      * Returns null when there is no AppSwitchAction. Other action types are ignored.
      */
-    override fun generateDailyLabel(timestamp: Long, actions: List<BaseAction>): BaseLabel? {
+    override fun generateDailyLabel(timestamp: Long, actions: List<BaseAction>): JsonConvertible? {
         val appActions: MutableList<AppSwitchAction> = mutableListOf()
         for (action in actions) {
             if (action is AppSwitchAction) {
@@ -116,7 +117,7 @@ class AppActiveLabelGenerator : BaseLabelGenerator() {
      * Adds at most one level label (36) plus one preference label per mapped category. A
      * short-term label yields an empty list.
      */
-    override fun generateOpenLabels(timestamp: Long, labelResult: BaseLabel): List<OpenLabel>? {
+    override fun toLabelRecords(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         val openLabels: MutableList<OpenLabel> = mutableListOf()
         val longTermLabel: AppActiveLongTermLabel? =
             if (labelResult is AppActiveLongTermLabel) labelResult else null
@@ -189,10 +190,10 @@ class AppActiveLabelGenerator : BaseLabelGenerator() {
      * duration, longest first.
      */
     override fun aggregateLongTermLabel(
-        shortTermLabelResults: List<BaseLabel>,
+        shortTermLabelResults: List<JsonConvertible>,
         labelType: Int,
         timestamp: Long
-    ): BaseLabel? {
+    ): JsonConvertible? {
         val shortTermLabels: MutableList<AppActiveShortTermLabel> = mutableListOf()
         for (label in shortTermLabelResults) {
             if (label is AppActiveShortTermLabel) {

@@ -58,7 +58,7 @@ class AppActiveTimeLabelGenerator : BaseLabelGenerator() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onGenerateLongTermLabel(
+    override fun aggregateLongTermLabel(
         shortTermLabelResults: List<JsonConvertible>,
         startTs: Int,
         dayEndTs: Long
@@ -117,7 +117,7 @@ class AppActiveTimeLabelGenerator : BaseLabelGenerator() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onParseResultToLabel(
+    override fun toLabelRecords(
         generateDate: Long,
         labelResult: JsonConvertible
     ): List<OpenLabel>? {

@@ -36,9 +36,9 @@ class AppBgVectorLabelGenerator : BaseLabelGenerator() {
         }
 
         // filter app from launcher
-        return if (ProfileMode.enabled) {
+        return if (ProfileMode.isEnabled()) {
 
-            val launcherApps = ServiceRegistry.launcherAppProvider?.launcherApps
+            val launcherApps = ServiceRegistry.getInitializer()?.launcherApps
             // Returns null rather than an empty stat when the launcher list is null or empty.
             if (launcherApps == null || launcherApps.isEmpty()) {
                 Log2.warn(labelName, "onGenerateShortTermLabel: get null launcher apps")
@@ -49,13 +49,13 @@ class AppBgVectorLabelGenerator : BaseLabelGenerator() {
 
             buildAppStartStats(useActions)
 
-        } else if (ProfileMode.disabled) {
+        } else if (ProfileMode.isDisabled()) {
             buildAppStartStats(filterActions)
         } else null
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onGenerateLongTermLabel(
+    override fun aggregateLongTermLabel(
         shortTermLabelResults: List<JsonConvertible>,
         startTs: Int,
         dayEndTs: Long
@@ -94,7 +94,7 @@ class AppBgVectorLabelGenerator : BaseLabelGenerator() {
         return if (appBgVectors.isNotEmpty()) AppBgVectorLongTermLabel(appBgVectors) else null
     }
 
-    override fun onParseResultToLabel(
+    override fun toLabelRecords(
         generateDate: Long,
         labelResult: JsonConvertible
     ): List<OpenLabel>? {

@@ -20,7 +20,7 @@ class AppJumpLabelGenerator : BaseLabelGenerator() {
 
     private val requiredTypes = listOf(2)
 
-    private val resultClass = AppJumpLabelResult.AppJumpLabel::class.java
+    override val resultClass = AppJumpLabelResult.AppJumpLabel::class.java
 
     private val resultType = AppJumpLabelResult.AppJumpLabel::class.java
 
@@ -30,11 +30,11 @@ class AppJumpLabelGenerator : BaseLabelGenerator() {
     override val actionIds: List<Int>
         get() = requiredTypes
 
-    override fun getShortTermResultClass(): Class<AppJumpLabelResult.AppJumpLabel> {
+    override val shortTermResultClass: Class<AppJumpLabelResult.AppJumpLabel> get() {
         return resultClass
     }
 
-    override fun getLabelName(): String {
+    override val labelName: String get() {
         return tagPrefix
     }
 
@@ -52,7 +52,7 @@ class AppJumpLabelGenerator : BaseLabelGenerator() {
         }
         // Order of first appearance fixes the index each package gets in the maps below.
         val uniquePkgList = validLabelList.map { it.packageName }.distinct()
-        Log2.debug(getLabelName(), "onGenerateShortTermLabel: app actions " +
+        Log2.debug(labelName, "onGenerateShortTermLabel: app actions " +
                 "num:${appActionSequence.size},valid num:${validLabelList.size}" +
                 ",unique pkg num:${uniquePkgList.size}")
         val pkgJumpCnt = mutableMapOf<String, MutableMap<String, Int>>()
@@ -88,7 +88,7 @@ class AppJumpLabelGenerator : BaseLabelGenerator() {
         val shortTermAppActiveResultList =
             shortTermLabelResults.filterIsInstance(AppJumpLabelResult.AppJumpLabel::class.java)
         if (shortTermAppActiveResultList.isEmpty()) {
-            Log2.debug(getLabelName(), "onGenerateLongTermLabel: shortTermAppActiveResultList is empty, " +
+            Log2.debug(labelName, "onGenerateLongTermLabel: shortTermAppActiveResultList is empty, " +
                     "no need generate long term label!")
             return null
         }
@@ -134,7 +134,7 @@ class AppJumpLabelGenerator : BaseLabelGenerator() {
             var longTermAppSequence = shortTermAppSequence.sortedByDescending { it.second }
             if (longTermAppSequence.size > MAX_JUMP_APP_NUM) {
                 if (Log2.isDebugging()) {
-                    Log2.debug(getLabelName(), "onGenerateLongTermLabel: for trigger:${jumpItem.key}," +
+                    Log2.debug(labelName, "onGenerateLongTermLabel: for trigger:${jumpItem.key}," +
                             "jump target num:${longTermAppSequence.size}")
                 }
                 longTermAppSequence = longTermAppSequence.subList(0, MAX_JUMP_APP_NUM)
@@ -150,7 +150,7 @@ class AppJumpLabelGenerator : BaseLabelGenerator() {
         return AppJumpLabelResult.AppJumpLabel(resultMappedJumpCnt, finalUniqueApps)
     }
 
-    override fun extractFeatures(startDate: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(startDate: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         return null
     }
 

@@ -41,7 +41,7 @@ class AppLongTimeUseLabelGenerator : BaseLabelGenerator() {
 
     private val requiredTypes = listOf(2)
 
-    private val resultClass = AppLongTimeUseLabelResult.AppLongTimeLabel::class.java
+    override val resultClass = AppLongTimeUseLabelResult.AppLongTimeLabel::class.java
 
     private val resultType = AppLongTimeUseLabelResult.AppLongTimeLabel::class.java
 
@@ -51,11 +51,11 @@ class AppLongTimeUseLabelGenerator : BaseLabelGenerator() {
     override val actionIds: List<Int>
         get() = requiredTypes
 
-    override fun getShortTermResultClass(): Class<AppLongTimeUseLabelResult.AppLongTimeLabel> {
+    override val shortTermResultClass: Class<AppLongTimeUseLabelResult.AppLongTimeLabel> get() {
         return resultClass
     }
 
-    override fun getLabelName(): String {
+    override val labelName: String get() {
         return tagPrefix
     }
 
@@ -82,7 +82,7 @@ class AppLongTimeUseLabelGenerator : BaseLabelGenerator() {
         // Null is returned only for an empty list. Actions that hold no app switch still give a
         // label with an empty count map.
         if (actions.isEmpty()) {
-            Log2.warn(getLabelName(), "onGenerateShortTermLabel: date:$date," +
+            Log2.warn(labelName, "onGenerateShortTermLabel: date:$date," +
                     " actions is empty, don't train short label!")
             return null
         }
@@ -92,7 +92,7 @@ class AppLongTimeUseLabelGenerator : BaseLabelGenerator() {
         val mergedAppActions = mergeAdjacentActions(appActions)
         val statisticalResult = countByDuration(mergedAppActions)
         if (Log2.isDebugging()) {
-            Log2.debug(getLabelName(), "onGenerateShortTermLabel: statisticalResult: $statisticalResult")
+            Log2.debug(labelName, "onGenerateShortTermLabel: statisticalResult: $statisticalResult")
         }
         return AppLongTimeUseLabelResult.AppLongTimeLabel(DURATION_THRESHOLDS, statisticalResult)
     }
@@ -161,7 +161,7 @@ class AppLongTimeUseLabelGenerator : BaseLabelGenerator() {
             DURATION_THRESHOLDS, longTermLabelDetail, ratioConfig, ratioResult)
     }
 
-    override fun extractFeatures(date: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(date: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         return null
     }
 

@@ -27,7 +27,7 @@ class AppNotificationLabelGenerator : BaseLabelGenerator() {
     private val shortTermLabelClass = AppNotificationShortTermLabel::class.java
 
     private val longTermLabelClass = AppNotificationLongTermLabel::class.java
-    override fun getLabelId(): Int {
+    override val labelId: Int get() {
         return generatorId
     }
 
@@ -35,7 +35,7 @@ class AppNotificationLabelGenerator : BaseLabelGenerator() {
     override val actionIds: List<Int>
         get() = typeIds
 
-    override fun getLabelName(): String {
+    override val labelName: String get() {
         return tagPrefix
     }
 
@@ -76,7 +76,7 @@ class AppNotificationLabelGenerator : BaseLabelGenerator() {
         // Non-notification actions are dropped first, so a day with only other action types also
         // logs this warning and yields no label.
         if (todayNotifyList.isEmpty()) {
-            Log2.warn(getLabelName(), "onGenerateShortTermLabel: actions is empty")
+            Log2.warn(labelName, "onGenerateShortTermLabel: actions is empty")
             return null
         }
         return buildShortTermLabel(todayNotifyList)
@@ -101,7 +101,7 @@ class AppNotificationLabelGenerator : BaseLabelGenerator() {
     ): JsonConvertible? {
         val shouldHitList = shortTermLabelResults.filterIsInstance<AppNotificationShortTermLabel>()
         if (shouldHitList.isEmpty()) {
-            Log2.warn(getLabelName(), "onGenerateLongTermLabel: list is empty")
+            Log2.warn(labelName, "onGenerateLongTermLabel: list is empty")
             return null
         }
 
@@ -128,7 +128,7 @@ class AppNotificationLabelGenerator : BaseLabelGenerator() {
             val numClick = sta.clickCount
             // A package with no notifications is left out of the map instead of dividing by zero.
             if (numTotal == 0) {
-                Log2.warn(getLabelName(), "onGenerateLongTermLabel: get zero numTotal")
+                Log2.warn(labelName, "onGenerateLongTermLabel: get zero numTotal")
                 return@forEach
             }
 
@@ -153,7 +153,7 @@ class AppNotificationLabelGenerator : BaseLabelGenerator() {
         }
 
         if (map.isEmpty()) {
-            Log2.warn(getLabelName(), "onGenerateLongTermLabel: appNotificationImportanceTypeMap empty")
+            Log2.warn(labelName, "onGenerateLongTermLabel: appNotificationImportanceTypeMap empty")
             return null
         }
         return AppNotificationLongTermLabel(map)

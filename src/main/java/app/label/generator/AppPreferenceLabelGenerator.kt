@@ -22,7 +22,7 @@ class AppPreferenceLabelGenerator : BaseLabelGenerator() {
      * Never assigned, so there is no short-term result class; this label is built only from other
      * labels.
      */
-    private var resultClass:Class<*>? = null
+    override var resultClass:Class<*>? = null
     private val tagPrefix = "UserProfileTagPrefix_AppPreferenceLabelGenerator"
     private val generatorId = 301
     /**
@@ -33,25 +33,25 @@ class AppPreferenceLabelGenerator : BaseLabelGenerator() {
     private val alternateIds = listOf(302)
     private val longTermLabelClass = AppPreferenceLongTermLabel::class.java
     private val windowDays = listOf(7,30)
-    override fun getLabelId(): Int {
+    override val labelId: Int get() {
         return generatorId
     }
 
-    override fun getTimeWindows(): List<Int> {
+    override val timeWindows: List<Int> get() {
         return windowDays
     }
 
     override val actionIds: List<Int>
         get() = typeIds
 
-    override fun getRequiredLabels(): List<Int> {
+    override val requiredLabels: List<Int> get() {
         return alternateIds
     }
 
     override val shortTermResultClass: Class<*>? get() = resultClass
 
 
-    override fun getLabelName(): String {
+    override val labelName: String get() {
         return tagPrefix
     }
 

@@ -1,7 +1,7 @@
 package app.label.generator
 
 import app.label2.OpenLabel
-import app.log.Log
+import app.log.Log2 as Log
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.AppSceneAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
@@ -12,10 +12,10 @@ import util.math.NumberComparator
 class AppSceneLabelGenerator : BaseLabelGenerator() {
     private val tagPrefix: String = "UserProfileTagPrefix_AppSceneLabelGenerator"
     override val labelId: Int = 335
-    override val labelIds: List<Int> = listOf(20)
+    override val actionIds: List<Int> = listOf(20)
     override val shortTermResultClass: Class<*> = AppSceneLabelResult.AppSceneShortTermLabel::class.java
     private val longTermResultClass: Class<*> = AppSceneLabelResult.AppSceneLongTermLabel::class.java
-    override fun getLabelName(): String {
+    override val labelName: String get() {
         return tagPrefix
     }
 
@@ -29,7 +29,7 @@ class AppSceneLabelGenerator : BaseLabelGenerator() {
     ): JsonConvertible? {
         // With no actions there is no daily label, so this returns null.
         if (actions.isEmpty()) {
-            Log.warn(getLabelName(), "onGenerateShortTermLabel: actions list is empty.")
+            Log.warn(labelName, "onGenerateShortTermLabel: actions list is empty.")
             return null
         }
         val appSceneActions: MutableList<AppSceneAction> = ArrayList();
@@ -50,7 +50,7 @@ class AppSceneLabelGenerator : BaseLabelGenerator() {
                 continue
             }
             val id = action.appType
-            val packageName: String = action.packageName
+            val packageName: String = action.pkgName
             var pkgInfoMap = sceneMap[id] ?: mutableMapOf()
             // A package seen for the first time starts at zero uses and zero duration. Each action
             // then adds one use and its duration.
@@ -65,7 +65,7 @@ class AppSceneLabelGenerator : BaseLabelGenerator() {
         for ((id: Int, pkgInfo: MutableMap<String, AppSceneLabelResult.AppUsageInfo >) in sceneMap) {
             sceneMap2.put(id, pkgInfo.values.toSet())
         }
-        Log.info(getLabelName(), "onGenerateShortTermLabel: sceneMap size is: ${sceneMap.size}")
+        Log.info(labelName, "onGenerateShortTermLabel: sceneMap size is: ${sceneMap.size}")
         return AppSceneLabelResult.AppSceneShortTermLabel(sceneMap2)
     }
 
@@ -133,12 +133,12 @@ class AppSceneLabelGenerator : BaseLabelGenerator() {
      */
     private val timeWeight: Double = 0.7
     override fun aggregateLongTermLabel(
-        shortTermLabelResults: List<JsonConvertible?>,
+        shortTermLabelResults: List<JsonConvertible>,
         targetLevel: Int,
         today: Long,
     ): JsonConvertible? {
         if (shortTermLabelResults.isEmpty()) {
-            Log.warn(getLabelName(), "onGenerateLongTermLabel: shortTermLabelResults list is empty.")
+            Log.warn(labelName, "onGenerateLongTermLabel: shortTermLabelResults list is empty.")
             return null
         }
         // 转换为结果
@@ -170,12 +170,12 @@ class AppSceneLabelGenerator : BaseLabelGenerator() {
         }
         val rankedSceneMap = rankScenes(sceneMap)
         if (Log.isDebugging()) {
-            Log.debug(getLabelName(), "onGenerateLongTermLabel: rankedSceneMap:")
+            Log.debug(labelName, "onGenerateLongTermLabel: rankedSceneMap:")
             for ((sceneId, sceneStat) in rankedSceneMap) {
-                Log.debug(getLabelName(), "$sceneId, $sceneStat \n")
+                Log.debug(labelName, "$sceneId, $sceneStat \n")
             }
         }
-        Log.info(getLabelName(), "onGenerateLongTermLabel: rankedSceneMap size : ${rankedSceneMap.size}")
+        Log.info(labelName, "onGenerateLongTermLabel: rankedSceneMap size : ${rankedSceneMap.size}")
         return AppSceneLabelResult.AppSceneLongTermLabel(rankedSceneMap)
     }
 

@@ -46,7 +46,7 @@ class SpecialTimeAppsLabelGenerator : BaseLabelGenerator() {
     }
 
     /** 计算短期标签 */
-    override fun onGenerateShortTermLabel(
+    override fun generateDailyLabel(
         todayStartTime: Long,
         actions: List<BaseAction>
     ): JsonConvertible? {
@@ -279,7 +279,7 @@ class SpecialTimeAppsLabelGenerator : BaseLabelGenerator() {
     }
 
     /** 计算长期标签 */
-    override fun onGenerateLongTermLabel(shortTermLabelResults: List<JsonConvertible>, days: Int, todayStartTime: Long): JsonConvertible? {
+    override fun aggregateLongTermLabel(shortTermLabelResults: List<JsonConvertible>, days: Int, todayStartTime: Long): JsonConvertible? {
         // Results of other types are skipped. If none remain, there is no long-term label.
         val appStatResultList = shortTermLabelResults.filterIsInstance<SpecialTimeAppsLabelResult.SpecialTimeAppsShortTermLabel>()
         if (appStatResultList.isEmpty()) {
@@ -313,27 +313,27 @@ class SpecialTimeAppsLabelGenerator : BaseLabelGenerator() {
         return SpecialTimeAppsLabelResult.SpecialTimeAppsLongTermLabel(useTimeEachTimePeriod)
     }
 
-    override fun getShortTermResultClass(): Class<*> {
+    override val shortTermResultClass: Class<*> get() {
         return SpecialTimeAppsLabelResult.SpecialTimeAppsShortTermLabel::class.java
     }
 
-    override fun getActionIds(): List<Int> {
+    override val actionIds: List<Int> get() {
         return listOf(2)
     }
 
-    override fun getRequiredLabels(): List<Int> {
+    override val requiredLabels: List<Int> get() {
         return listOf(304)
     }
 
-    override fun getLabelId(): Int {
+    override val labelId: Int get() {
         return 307
     }
 
-    override fun getLabelName(): String {
+    override val labelName: String get() {
         return TAG
     }
 
-    override fun buildOpenLabelRecords(timeStamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(timeStamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         // This label produces no open label records.
         return null
     }

@@ -25,7 +25,7 @@ class TopAppLabelGenerator : BaseLabelGenerator() {
     /**
      * 该标签不生成每日标签
      */
-    override fun onGenerateShortTermLabel(todayStartTime: Long, actions: List<BaseAction>): JsonConvertible? {
+    override fun generateDailyLabel(todayStartTime: Long, actions: List<BaseAction>): JsonConvertible? {
         // 该标签可以不生成每日标签，所以留空处理
         return null
     }
@@ -36,7 +36,7 @@ class TopAppLabelGenerator : BaseLabelGenerator() {
      *  @param days                    天数
      *  @param todayStartTime          起始时间
      */
-    override fun onGenerateLongTermLabel(
+    override fun aggregateLongTermLabel(
         shortTermLabelResults: List<JsonConvertible>,
         days: Int,
         todayStartTime: Long
@@ -60,31 +60,31 @@ class TopAppLabelGenerator : BaseLabelGenerator() {
     /**
      * There is no short-term result type, matching the null short-term label.
      */
-    override fun getShortTermResultClass(): Class<*>? {
+    override val shortTermResultClass: Class<*>? get() {
         return null
     }
 
-    override fun getActionIds(): List<Int> {
+    override val actionIds: List<Int> get() {
         // No actions are consumed; input comes only from the required label.
         return emptyList()
     }
 
-    override fun getRequiredLabels(): List<Int> {
+    override val requiredLabels: List<Int> get() {
         return listOf(302)
     }
 
-    override fun getLabelId(): Int {
+    override val labelId: Int get() {
         return 316
     }
 
-    override fun getLabelName(): String {
+    override val labelName: String get() {
         return TAG
     }
 
     /**
      * 将内部标签结果转为开放标签形式
      */
-    override fun buildOpenLabelRecords(timeStamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(timeStamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         // Any other result type yields no open records.
         val longTermLabel = labelResult as? TopAppLabelResult.AppTopLongTermLabel
         if (longTermLabel != null) {

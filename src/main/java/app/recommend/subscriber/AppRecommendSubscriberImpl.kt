@@ -69,10 +69,10 @@ class AppRecommendSubscriberImpl(fingerprint: String) : EventFountainSubscriber 
             for (candidateDetail in candidatesUnderCondition.candidateDetailList) {
                 result.add(
                     CandidateWithWeight(
-                        candidateDetail.candidate,
-                        candidateDetail.weight.toInt(),
-                        candidateDetail.creatTime,
-                        candidateDetail.channelIds
+                        candidateDetail.getCandidate(),
+                        candidateDetail.getWeight().toInt(),
+                        candidateDetail.getTimestamp(),
+                        candidateDetail.getChannelIds()
                     )
                 )
             }

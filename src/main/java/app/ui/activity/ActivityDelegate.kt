@@ -29,7 +29,7 @@ class ActivityDelegate(
      * Apply common window styles
      */
     fun applyWindowStyle() {
-        AppSwitchActivityOrBuilder.applyStyle(activity, config.getStatusBarMode())
+        StatusBarUtils.applyStatusBarStyle(activity, config.getStatusBarMode())
     }
 
     /**

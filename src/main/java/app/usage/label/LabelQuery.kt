@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.apptype2.AppPortraitOpenLabel
 import app.elvivia.feature.ElviViaAbilityProvider
-import app.label.LabelBundleProvider
+import label.LabelBundleProvider
 import app.log.Log2
 import app.log.ServiceRegistry
 import app.period.AppActivePeriodEntry
@@ -168,7 +168,7 @@ internal object LabelQuery {
 
     @JvmStatic
     fun getSleepHabitResult(): SleepLabelResult.SleepLongTermLabel? {
-        val habitResult = if (ServiceRegistry.config != null) {
+        val habitResult = if (ServiceRegistry.getConfig() != null) {
             UserProfileLabels.getSleepLongTermLabel(30)
         } else null
         if (Log2.isDebugEnabled()) {

@@ -249,7 +249,7 @@ public class AppUnuseVerifier {
             return;
 
         final Context appcontext = context.getApplicationContext();
-        final String pkg = config.getPackageName();
+        final String pkg = config.getModelName();
 
         final PredictResult result;
         if (pkg.contains("_auto_args")) {

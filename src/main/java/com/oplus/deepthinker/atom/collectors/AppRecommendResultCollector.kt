@@ -54,7 +54,7 @@ class AppRecommendResultCollector(context: Context, looper: Looper) : BaseCollec
             // @SerializedName, giving objects like {"pkg":"com.a","channel":[1,2]}.
             val list = arrayListOf<AppResultEntry>()
             result.apps.forEach { app ->
-                list.add(AppResultEntry(app.packageName, app.appChannel))
+                list.add(AppResultEntry(app.packageName, app.channelId))
             }
             // A result with no apps produces neither a packet nor a log line.
             if (list.isNotEmpty()) {

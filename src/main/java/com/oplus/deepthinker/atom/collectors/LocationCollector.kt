@@ -6,7 +6,7 @@ import android.location.LocationManager
 import android.os.Looper
 import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.datum.LocationProto
-import com.oplus.deepthinker.internal.api.observers.ILocationListener
+import com.oplus.elvivia.internal.api.observers.ILocationListener
 import com.oplus.elvivia.internal.api.observers.LocationInfoManager
 import com.oplus.elvivia.internal.api.observers.RTLocationParser
 import com.oplus.elvivia.internal.api.utils.StringUtils

@@ -20,7 +20,7 @@ class AppSwitchDispatcher(private val context: Context) {
 
     private val callers = LinkedHashMap<String, Int>()
 
-    private val observer = object : OnAppSwitchObserverAdapter {
+    private val observer = object : OnAppSwitchObserverAdapter() {
         override fun onAppEnter(oplusAppInfo: OplusAppInfo?) = dispatch(EVENT_APP_ENTER, oplusAppInfo)
         override fun onAppExit(oplusAppInfo: OplusAppInfo?) = dispatch(EVENT_APP_EXIT, oplusAppInfo)
         override fun onActivityEnter(oplusAppInfo: OplusAppInfo?) = dispatch(EVENT_ACTIVITY_ENTER, oplusAppInfo)

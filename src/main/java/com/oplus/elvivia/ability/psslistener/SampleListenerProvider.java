@@ -60,7 +60,7 @@ public class SampleListenerProvider extends ContentProvider {
      * than 72 hours, newest first. If the query throws, the partial cursor is closed and null is
      * returned. If the query returns null, only the false row remains.
      */
-    private Cursor addDataToCursor(String type, String extend) {
+    private MatrixCursor addDataToCursor(String type, String extend) {
         MatrixCursor sampleCursor = new MatrixCursor(
                 new String[] {DATA_TYPE, DATA_RESULT, DATA_TIME_STAMP, DATA_EXTEND});
         MatrixCursor.RowBuilder row = sampleCursor.newRow();

@@ -15,6 +15,7 @@ import com.oplus.elvivia.internal.api.work.NamedRunnable
 import com.oplus.elvivia.internal.backuprestore.BackupRestoreStateManager
 import com.oplus.elvivia.internal.inner.proton.schedule.TrainControllerLoader
 import com.oplus.elvivia.internal.inner.proton.schedule.TrainManagerImpl
+import com.oplus.elvivia.internal.inner.utils.StatisticReporter
 
 @Keep
 class PlatformApp : ModuleApplication {
@@ -26,6 +27,8 @@ class PlatformApp : ModuleApplication {
     constructor(application: Context) : super(application) {
         // The user-switch observer is registered synchronously, before the background init starts.
         MultiUserUtils.observerUserSwitch(application.applicationContext)
+        // Statistic reports need the context; PlatformMonitorManager and CrashTraceReporter read it.
+        StatisticReporter.getInstance().init(application.applicationContext)
         // Setup runs on the init worker so the constructor does not block. Steps run in this
         // order, and a throw in one skips the rest.
         ExecutorsHelper.getInstance().executeOnInitWorker(object : NamedRunnable(INIT_TASK_NAME) {

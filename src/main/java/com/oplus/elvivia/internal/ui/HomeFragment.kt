@@ -83,7 +83,7 @@ class HomeFragment : j_2() {
         OplusLog.i(TAG, "--- onViewCreated ---")
         userExperiencePlanSwitch = findPreference<COUISwitchPreference>("user_experience_plan_switch")
         val switchManager = UserExperiencePlanSwitchManager.getInstance(mContext)
-        val isSwitchOn = switchManager?.isSwitchOn() == true
+        val isSwitchOn = switchManager?.isSwitchOn == true
         OplusLog.i(TAG, "userExperiencePlanSwitch : $isSwitchOn")
         userExperiencePlanSwitch?.setChecked(isSwitchOn)
         userExperiencePlanSwitch?.setOnPreferenceChangeListener(UserExperienceSwitchListener())
@@ -233,7 +233,7 @@ class HomeFragment : j_2() {
         when (logoutType) {
             // raised by the withdraw dialog
             1 -> {
-                val lazyInstance = PersonaAIEngineHelper.getLazyInstance()
+                val lazyInstance = PersonaAIEngineHelper.lazyInstance
                 lazyInstance.notifyWithdraw(mContext)
                 disableElvivia()
             }

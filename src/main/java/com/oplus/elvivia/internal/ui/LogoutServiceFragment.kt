@@ -227,7 +227,7 @@ class LogoutServiceFragment : j_2() {
             messageView?.movementMethod = LinkTouchMovement
 
             val positiveButton = dialog.findViewById<Button>(android.R.id.button1)
-            positiveButton?.let { SystemUtils.setAlertTextColorByMode(it) }
+            positiveButton?.let { with(SystemUtils) { it.setAlertTextColorByMode() } }
         }
 
         dialogBuilder.updateAfterShow(true)

@@ -132,7 +132,7 @@ public class DispatcherPolicy {
             // log. The event is recorded before it is dispatched.
             if (e.getCategory() == 1) {
                 OplusLog.i("DispatcherPolicy", "onBaseEvent " + e);
-                this.eventRecorder.recordEvent(e);
+                this.eventRecorder.onEvent(e);
                 this.eventDispatcher.onEvent(e);
             }
         }

@@ -194,7 +194,7 @@ public class DeepSleepPredictor {
             // With no row, time stays 0, so the age check fails and the fallback is used.
             long time = 0;
             if (cursor == null) {
-                SleepResult sleepResult = SleepDataUtil.loadSleepResult(this.context, config);
+                SleepResult sleepResult = SleepDataUtil.getLastSleepRecord(this.context, config);
                 if (sleepResult != null) {
                     sleepRecord = new SleepRecord(sleepResult.getSleepTime(), sleepResult.getWakeTime());
                 }
@@ -211,7 +211,7 @@ public class DeepSleepPredictor {
                 return new SleepRecord(Long.parseLong(timeAndResult[0]), Long.parseLong(timeAndResult[1]));
             }
         }
-        SleepResult sleepResult2 = SleepDataUtil.loadSleepResult(this.context, config);
+        SleepResult sleepResult2 = SleepDataUtil.getLastSleepRecord(this.context, config);
         if (sleepResult2 != null) {
             sleepRecord = new SleepRecord(sleepResult2.getSleepTime(), sleepResult2.getWakeTime());
         }

@@ -167,10 +167,10 @@ public class SleepPredictTrain extends MultiTaskTrain<DeepSleepRecord> {
         // removed.
         collectPowerOffDays(context, this.bootRecList, this.powerDayList, this.powerSleepDayList);
         SleepDataUtil.removeScreenEventsNearBoot(this.screenRecList, this.bootRecList);
-        SleepDataUtil.applyScreenConfig(this.screenRecList, this.config);
-        SleepDataUtil.collectDays(this.screenRecList, this.allDays, this.dataSet, this.config);
+        SleepDataUtil.removeShortScreenOnRecords(this.screenRecList, this.config);
+        SleepDataUtil.collectDeepSleepRecords(this.screenRecList, this.allDays, this.dataSet, this.config);
         SleepDataUtil.mergeCloseRecords(this.dataSet);
-        SleepDataUtil.applyDeepSleepConfig(this.dataSet, this.config);
+        SleepDataUtil.removeShortSleepRecords(this.dataSet, this.config);
         SleepDataUtil.removeAbnormalSleepRecords(this.dataSet);
         OplusLog.i("SleepPredictTrain", "finish to handle DataSet");
         // Returns null when fewer than minDeepSleepRecord records remain after filtering.

@@ -8,17 +8,14 @@ import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainControl
  */
 @Keep
 class SleepTrainManagerFeatureController : AbstractTrainController() {
-    private val relatedEvents: List<Int> = listOf(13, 7)
+    override val relatedEvents: List<Int> = listOf(13, 7)
 
-    override fun getModelName(): String {
+    override val modelName: String get() {
         return "deepsleep"
     }
 
-    override fun getRelatedEvents(): List<Int> {
-        return relatedEvents
-    }
 
-    override fun getEvent(): Int {
+    override val event: Int get() {
         // Matches the event number given in the class doc.
         return 503
     }
@@ -26,7 +23,7 @@ class SleepTrainManagerFeatureController : AbstractTrainController() {
     /**
      * Must stay equal to the fully qualified name of the trainer class.
      */
-    override fun getClassPath(): String {
+    override val classPath: String get() {
         return "com.oplus.deepthinker.ability.ai.deepsleep.SleepTrainManager"
     }
 }

@@ -9,24 +9,12 @@ import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainControl
  */
 @Keep
 class FenreNexTrainManagerFeatureController : AbstractTrainController() {
-    private val modelName: String = "FenreNex"
-    private val relatedEvents: List<Int> = emptyList()
-    private val event: Int = 508
-    private val classPath: String = "com.oplus.deepthinker.ability.ai.fenrenex.FenreNexTrainManager"
+    override val modelName: String = "FenreNex"
+    override val relatedEvents: List<Int> = emptyList()
+    override val event: Int = 508
+    override val classPath: String = "com.oplus.deepthinker.ability.ai.fenrenex.FenreNexTrainManager"
 
-    override fun getModelName(): String {
-        return modelName
-    }
 
-    override fun getRelatedEvents(): List<Int> {
-        return relatedEvents
-    }
 
-    override fun getEvent(): Int {
-        return event
-    }
 
-    override fun getClassPath(): String {
-        return classPath
-    }
 }

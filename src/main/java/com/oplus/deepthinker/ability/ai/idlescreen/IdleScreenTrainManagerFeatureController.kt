@@ -6,7 +6,7 @@ import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainControl
 @Keep
 class IdleScreenTrainManagerFeatureController : AbstractTrainController() {
     override val modelName = "IdleScreen"
-    override val classPath = "com.oplus.deepthinker.ability.ai.idlescreen.IdleScreenTrainManager"
+    override val classPath = "com.oplus.elvivia.ability.ai.idlescreen.IdleScreenTrainManager"
     override val event = 504
     override val relatedEvents = listOf(13)
 }

@@ -6,19 +6,19 @@ import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainControl
 @Keep
 class NextAppPredictTrainManagerFeatureController : AbstractTrainController() {
 
-    override fun getEvent(): Int {
+    override val event: Int get() {
         return 505
     }
 
-    override fun getModelName(): String {
+    override val modelName: String get() {
         return "next_app"
     }
 
-    override fun getClassPath(): String {
+    override val classPath: String get() {
         return CLASS_PATH
     }
 
-    override fun getRelatedEvents(): List<Int> {
+    override val relatedEvents: List<Int> get() {
         return listOf(3, 10, 15, 5, 2)
     }
 

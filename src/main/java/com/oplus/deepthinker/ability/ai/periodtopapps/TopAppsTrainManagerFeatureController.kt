@@ -9,21 +9,21 @@ import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainControl
 @Keep
 class TopAppsTrainManagerFeatureController : AbstractTrainController() {
 
-    override fun getEvent(): Int {
+    override val event: Int get() {
         return 507
     }
 
-    override fun getModelName(): String {
+    override val modelName: String get() {
         return "periodtopapps"
     }
 
-    override fun getClassPath(): String {
+    override val classPath: String get() {
         // This is a plain string, so a rename or package move of TopAppsTrainManager is not caught
         // at compile time.
         return "com.oplus.deepthinker.ability.ai.periodtopapps.learn.TopAppsTrainManager"
     }
 
-    override fun getRelatedEvents(): List<Int> {
+    override val relatedEvents: List<Int> get() {
         return listOf(3, 13, 7, 2)
     }
 }

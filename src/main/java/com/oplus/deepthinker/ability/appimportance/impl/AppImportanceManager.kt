@@ -3,6 +3,7 @@ package com.oplus.deepthinker.ability.appimportance.impl
 import android.content.Context
 import com.oplus.elvivia.ability.appimportance.event.EventHandle
 import com.oplus.elvivia.ability.appimportance.event.SourceEvent
+import com.oplus.elvivia.ability.appimportance.impl.AppImportanceMaster
 import com.oplus.elvivia.ability.appimportance.rus.AppImportanceRusHelper
 import com.oplus.elvivia.ability.appimportance.sdk.ManagerHolder
 import com.oplus.elvivia.ability.appimportance.statistic.StatisticHelper
@@ -87,7 +88,7 @@ class AppImportanceManager(context: Context) {
     init {
         // Construction registers this instance globally, and the most recently built manager
         // replaces any earlier one.
-        ManagerHolder.getInstance().manager = this
+        ManagerHolder.instance.manager = this
     }
 
     class EventHandler (
@@ -128,7 +129,7 @@ class AppImportanceManager(context: Context) {
         }
 
         private fun blendScores(importance1: Int, importance2: Int): Int {
-            val mixFactor = AppImportanceRusHelper.getInstance().mixFactor
+            val mixFactor = AppImportanceRusHelper.instance.mixFactor
             // The result is a weighted mix that is truncated. With a mixFactor of 0.25, inputs 80
             // and 40 give 60 + 10 = 70.
             val tmp = importance1 * (1 - mixFactor) + importance2 * mixFactor
@@ -151,7 +152,7 @@ class AppImportanceManager(context: Context) {
         }
 
         override fun handleEvent(sourceEvent: SourceEvent) {
-            val manager = ManagerHolder.getInstance().manager
+            val manager = ManagerHolder.instance.manager
             // Events are dropped only when a registered manager is disabled; with no manager
             // registered they are still processed.
             if (manager != null && !manager.enabled) {
@@ -187,7 +188,7 @@ class AppImportanceManager(context: Context) {
                             state.lastBackgroundTime = 0L
                             state.isSurvive = true
                             if (isLaunch) {
-                                StatisticHelper.getInstance().record(context, pkg, state.importance)
+                                StatisticHelper.Instance.addEntry(context, pkg, state.getImportance())
                             }
                         }
                     }
@@ -345,7 +346,7 @@ class AppImportanceManager(context: Context) {
                                     for (item in apps) {
                                         // If the extra or its PredictResult is missing, the added
                                         // apps keep their previous countdown.
-                                        getOrCreateAppState(item).appUnusedCountDownTime = predictResult.getCountdownTimeByPackage(item)
+                                        getOrCreateAppState(item).appUnusedCountDownTime = predictResult.getCountdownTimeByPackage(item).toInt()
                                     }
                                     if (OplusLog.isDebugging()) builder.append("${predictResult.predictResultMap}\n")
                                 }

@@ -8,19 +8,19 @@ object HealthInterface {
 
     fun queryHeartRate(
         context: Context, startTime: Long, endTime: Long, flags: Long
-    ): Pair<Datum, Int> {
+    ): Pair<Datum?, Int> {
         return HeytapHealthImpl(context).queryHeartRate(startTime, endTime, flags)
     }
 
     fun querySportStats(
         context: Context, startTime: Long, endTime: Long, flags: Long
-    ): Pair<Datum, Int> {
+    ): Pair<Datum?, Int> {
         return HeytapHealthImpl(context).querySportStats(startTime, endTime, flags)
     }
 
     fun queryHeartRateStats(
         context: Context, startTime: Long, endTime: Long, flags: Long
-    ): Pair<Datum, Int> {
+    ): Pair<Datum?, Int> {
         return HeytapHealthImpl(context).queryHeartRateStats(startTime, endTime, flags)
     }
 

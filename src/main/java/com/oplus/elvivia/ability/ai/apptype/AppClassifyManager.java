@@ -154,7 +154,7 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
         HashMap<String, Integer> loadAppTypeFromLocal = XmlHelper.loadAppTypeFromLocal(mContext,
             "sys_app_type_preset_list.xml");
         if (loadAppTypeFromLocal != null) {
-            List<ContentValues> arrayList = new ArrayList<>();
+            ArrayList<ContentValues> arrayList = new ArrayList<>();
             for (Map.Entry<String, Integer> entry : loadAppTypeFromLocal.entrySet()) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("pkgName", entry.getKey());

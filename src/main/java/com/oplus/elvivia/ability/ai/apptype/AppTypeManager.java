@@ -98,7 +98,7 @@ public class AppTypeManager {
             String packageName = data.getSchemeSpecificPart();
             boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", false);
 
-            boolean isRestoring = BackupRestoreStateManager.Companion.getInstance().isRestoreAppDoing();
+            boolean isRestoring = BackupRestoreStateManager.Companion.getInstance().getRestoreAppDoing();
             OplusLog.i(TAG, "mInstalledReceiver packageName="
                     + packageName + ", replacing=" + replacing + ", isRestoreAppDoing=" + isRestoring);
             if (isRestoring) {

@@ -59,7 +59,7 @@ public class AppInstallReceiver implements IBroadcastReceiver {
             // android.intent.extra.REPLACING
             // True if the item being installed is replacing an existing app.
             boolean ifNewinstall = !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
-            boolean isRestoreAppDoing = BackupRestoreStateManager.Companion.getInstance().isRestoreAppDoing();
+            boolean isRestoreAppDoing = BackupRestoreStateManager.Companion.getInstance().getRestoreAppDoing();
             OplusLog.i("AppSortBroadcastReceiver",
                     "AppActionReceiver AppInstall" + " pkg is:" + rmPkg
                             + ", replacing=" + (!ifNewinstall) + ", isRestoreAppDoing=" + isRestoreAppDoing);

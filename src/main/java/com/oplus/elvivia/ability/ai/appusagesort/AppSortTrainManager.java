@@ -60,7 +60,7 @@ public class AppSortTrainManager extends ModelTrainManager implements RestoreApp
                 // is not held back by a schedule.
                 trainStrategy = new CycleStrategy.Builder()
                         .setBundle(data)
-                        .setTaskId(IdConstants.TASK_ID_INSTALL)
+                        .setTaskId(IdConstants.firstId)
                         .setTriggerTimeMills(0L)
                         .setExecuteImmediately(true)
                         .build();
@@ -75,7 +75,7 @@ public class AppSortTrainManager extends ModelTrainManager implements RestoreApp
                         ? appSortConfig.getTrainInterval() : defaultInterval;
                 trainStrategy = new PeriodicStrategy.Builder()
                         .setBundle(data)
-                        .setTaskId(IdConstants.TASK_ID_PERIOD)
+                        .setTaskId(IdConstants.secondId)
                         .setPeriodTimeMills(interval)
                         .build();
                 OplusLog.d(TAG, "getStrategy TASK_RUN_PERIOD");
@@ -85,7 +85,7 @@ public class AppSortTrainManager extends ModelTrainManager implements RestoreApp
                 //跑备份恢复
                 trainStrategy = new CycleStrategy.Builder()
                         .setBundle(data)
-                        .setTaskId(IdConstants.TASK_ID_BACKUP_RESTORE)
+                        .setTaskId(IdConstants.thirdId)
                         .setTriggerTimeMills(0L)
                         .setExecuteImmediately(true)
                         .build();

@@ -1,5 +1,6 @@
 package com.oplus.elvivia.ability.ai.eventassociation;
 
+import com.oplus.deepthinker.ability.ai.eventassociation.EventEntityRegistry;
 import android.util.SparseArray;
 
 import java.util.Collections;

@@ -51,7 +51,7 @@ public class IdleScreenTrainManager extends ModelTrainManager {
         // with a zero trigger time.
         if (functionName.equals("IdleScreenfunc_run_first_train")) {
             strategy = new CycleStrategy.Builder().setBundle(bundle)
-                    .setTaskId(TimeConstants.firstTrainTaskId)
+                    .setTaskId(TimeConstants.magicA)
                     .setTriggerTimeMills(0)
                     .setExecuteImmediately(true)
                     .build();
@@ -68,7 +68,7 @@ public class IdleScreenTrainManager extends ModelTrainManager {
                 }
             }
             strategy = new PeriodicStrategy.Builder().setBundle(bundle)
-                    .setTaskId(TimeConstants.periodTaskId)
+                    .setTaskId(TimeConstants.magicB)
                     .setPeriodTimeMills(periodTimeMills)
                     .build();
             OplusLog.d(TAG, "getStrategy TASK_RUN_PERIOD");

@@ -132,12 +132,12 @@ public class IdleScreenTrainTask extends AbstractTask {
         if (firstRecord == null) {
             return result;
         }
-        int firstDay = firstRecord.getDayOfMonth();
+        int firstDay = firstRecord.getHour();
         ArrayList firstDayRecords = new ArrayList();
         // The first day is the leading run of records whose day of month equals the first record's
         // day. A non-positive day aborts the whole split.
         for (TimeRecord timeRecord : list) {
-            int day = timeRecord.getDayOfMonth();
+            int day = timeRecord.getHour();
             if (day <= 0) {
                 return result;
             }
@@ -160,7 +160,7 @@ public class IdleScreenTrainTask extends AbstractTask {
         if (lastRecord == null) {
             return result;
         }
-        int lastDay = lastRecord.getDayOfMonth();
+        int lastDay = lastRecord.getHour();
         int size = list.size() - 1;
         // Removes trailing records from the end while they share the last record's day of month.
         while (true) {
@@ -169,7 +169,7 @@ public class IdleScreenTrainTask extends AbstractTask {
             }
             TimeRecord timeRecord = list.get(size);
             if (timeRecord != null) {
-                int day = timeRecord.getDayOfMonth();
+                int day = timeRecord.getHour();
                 if (day <= 0) {
                     return result;
                 }
@@ -185,11 +185,11 @@ public class IdleScreenTrainTask extends AbstractTask {
         OplusLog.i("IdleScreenTrainTask", "after cut last day, the length is : " + list.size());
         ArrayList dayRecords = new ArrayList();
         if (list.size() > 0) {
-            int currentDay = list.get(0).getDayOfMonth();
+            int currentDay = list.get(0).getHour();
             if (currentDay > 0) {
                 for (TimeRecord timeRecord : list) {
-                    int weekendFlag = TimeCalculateUtils.checkWeekend(timeRecord.getDayOfWeek());
-                    int day = timeRecord.getDayOfMonth();
+                    int weekendFlag = TimeCalculateUtils.checkWeekend(timeRecord.getWeek());
+                    int day = timeRecord.getHour();
                     // A new day starts on any change of day of month, not only on an increase. A
                     // month rollover still splits correctly.
                     if (day == currentDay) {
@@ -213,7 +213,7 @@ public class IdleScreenTrainTask extends AbstractTask {
                 TimeCalculateUtils.fillStartOfDay(dayRecords);
                 TimeCalculateUtils.fillEndOfDay(dayRecords);
                 int lastWeekendFlag = dayRecords.size() > 0 && dayRecords.get(0) != null
-                        ? TimeCalculateUtils.checkWeekend(((TimeRecord) dayRecords.get(0)).getDayOfWeek()) : -1;
+                        ? TimeCalculateUtils.checkWeekend(((TimeRecord) dayRecords.get(0)).getWeek()) : -1;
                 if (lastWeekendFlag == 0) {
                     weekdayList.add(new ArrayList(dayRecords));
                 } else if (lastWeekendFlag != 1) {
@@ -448,10 +448,10 @@ public class IdleScreenTrainTask extends AbstractTask {
                 // A state 2 record opens a pair, and a repeated 2 restarts it. The next state 0
                 // record closes it. A 0 with no open pair is ignored, and a pair still open at day
                 // end is dropped.
-                if (timeRecord.getScreenState() == 2) {
-                    startTime = timeRecord.getTimestamp();
-                } else if (timeRecord.getScreenState() == 0 && -1 != startTime) {
-                    couples.add(new long[]{startTime, timeRecord.getTimestamp()});
+                if (timeRecord.getEvent() == 2) {
+                    startTime = timeRecord.getUnixtime();
+                } else if (timeRecord.getEvent() == 0 && -1 != startTime) {
+                    couples.add(new long[]{startTime, timeRecord.getUnixtime()});
                     startTime = -1;
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.annotation.Keep
 import com.oplus.deepthinker.ability.appimportance.impl.AppImportanceManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import feature.FeatureProvider
+import com.oplus.deepthinker.sdk.app.FeatureProvider
 
 /**
  * 应用重要性的实现类
@@ -22,7 +22,7 @@ class AppImportanceImpl(context: Context) : FeatureProvider {
         if (packageNames == null) {
             return null
         }
-        return ManagerHolder.Instance.manager?.getResult(packageNames)
+        return ManagerHolder.instance.manager?.getResult(packageNames)
     }
 
     fun getAppImportanceMapLocked(packageNames: Map<String, Int>?): HashMap<String, Int>? {
@@ -30,7 +30,7 @@ class AppImportanceImpl(context: Context) : FeatureProvider {
         if (packageNames == null) {
             return null
         }
-        return ManagerHolder.Instance.manager?.getResultSynced(packageNames)
+        return ManagerHolder.instance.manager?.getResultSynced(packageNames)
     }
 
     override fun getTag(): String {

@@ -9,6 +9,6 @@ class ManagerHolder private constructor() {
     var manager: AppImportanceManager? = null
 
     companion object {
-        val Instance: ManagerHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ManagerHolder() }
+        val instance: ManagerHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ManagerHolder() }
     }
 }

@@ -23,7 +23,7 @@ class StatisticHelper {
 
     private fun flushIfNeeded(context: Context) {
         val shouldFlush = pendingEntries.size >= MAX_ATOM_REPORT_ITEM_COUNT ||
-            OplusLog.isDebugging
+            OplusLog.isDebugging()
         if (!shouldFlush) {
             return
         }
@@ -38,7 +38,7 @@ class StatisticHelper {
         pendingEntries.clear()
 
         val statsData = mapOf("stats" to statsParam)
-        if (OplusLog.isDebugging) {
+        if (OplusLog.isDebugging()) {
             OplusLog.d(
                 "atomReport",
                 statsData.toString()

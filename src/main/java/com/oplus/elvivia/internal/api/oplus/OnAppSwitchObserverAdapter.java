@@ -3,18 +3,18 @@ package com.oplus.elvivia.internal.api.oplus;
 /**
  * Every callback is a no-op by default, so implementers override only the events they need.
  */
-public interface OnAppSwitchObserverAdapter {
+public abstract class OnAppSwitchObserverAdapter {
 
-    default void onActivityEnter(OplusAppInfo oplusAppInfo) {
+    public void onActivityEnter(OplusAppInfo oplusAppInfo) {
     }
 
-    default void onActivityExit(OplusAppInfo oplusAppInfo) {
+    public void onActivityExit(OplusAppInfo oplusAppInfo) {
     }
 
-    default void onAppEnter(OplusAppInfo oplusAppInfo) {
+    public void onAppEnter(OplusAppInfo oplusAppInfo) {
     }
 
-    default void onAppExit(OplusAppInfo oplusAppInfo) {
+    public void onAppExit(OplusAppInfo oplusAppInfo) {
     }
 
 }

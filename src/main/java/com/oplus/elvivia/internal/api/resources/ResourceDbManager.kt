@@ -21,7 +21,7 @@ class ResourceDbManager private constructor() {
      * Built on first use from the context held at that moment. Kotlin's lazy also caches a null
      * result, so a missing context then keeps the helper null for good.
      */
-    private val dbHelper by lazy {
+    private val lazyDbHelper by lazy {
         context?.run { ResourceDbHelper(this) }
     }
 
@@ -34,7 +34,7 @@ class ResourceDbManager private constructor() {
         get() = contextRef?.get()
 
     private fun getDbHelper(): ResourceDbHelper? {
-        return dbHelper
+        return lazyDbHelper
     }
 
     private fun getDatabase(writable: Boolean): SQLiteDatabase? {

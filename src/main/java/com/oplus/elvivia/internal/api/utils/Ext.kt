@@ -18,12 +18,12 @@ fun Exception.innerToString(): String {
 /**
  * Slightly safer resumption for Continuation to avoid IllegalStateException
  */
-fun <T> Continuation<T>.resumeSafely(value: T) {
+fun <T> resumeSafely(continuation: Continuation<T>, value: T) {
     try {
         // If the coroutine is no longer active, the value is dropped. A second resume is logged
         // instead of thrown.
-        if (context.isActive) {
-            resume(value)
+        if (continuation.context.isActive) {
+            continuation.resume(value)
         }
     } catch (e: IllegalStateException) {
         OplusLog.w("ContinuationExt", "safeResume", e)

@@ -1,5 +1,6 @@
 package com.oplus.deepthinker.ability.ai.eventassociation.predictor;
 
+import com.oplus.elvivia.ability.ai.eventassociation.predictor.EventPredictor;
 import android.content.Context;
 import android.os.Bundle;
 

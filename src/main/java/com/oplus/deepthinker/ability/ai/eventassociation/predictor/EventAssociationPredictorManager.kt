@@ -1,5 +1,6 @@
 package com.oplus.deepthinker.ability.ai.eventassociation.predictor
 
+import com.oplus.elvivia.ability.ai.eventassociation.predictor.EventPredictor
 import android.content.Context
 import android.util.SparseArray
 
@@ -132,9 +133,9 @@ class EventAssociationPredictorManager private constructor(private val context: 
                 OplusLog.w(TAG, "predictConcurrently: publish type error. do not predict.")
                 continue
             }
-            val es = publisher.getEvents()
-            val taskCode = publisher.getFeatureCode()
-            val isRetryEnabled = publisher.isRetryEnabled()
+            val es = publisher.getAssociatedEvents()
+            val taskCode = publisher.getEventCode()
+            val isRetryEnabled = publisher.shouldRetryOnLaunch()
             val isAsyncEnabled = publisher.isAsyncEnabled()
             // 1002 selects the learner list used to check whether this task code is enabled; a
             // disabled code yields null.
@@ -281,7 +282,7 @@ class EventAssociationPredictorManager private constructor(private val context: 
         // Ids with no entity name and names with no recent event are both dropped. Order follows
         // eventIds.
         val keys =
-            eventIds.mapNotNull { EventAssociationConstants.ENTITY_NAME_BY_ID.get(it) }
+            eventIds.mapNotNull { EventAssociationConstants.idToEntityNameSparse.get(it) }
         val result = ArrayList<BaseEntity>()
         for (key in keys) {
             val e = events[key]

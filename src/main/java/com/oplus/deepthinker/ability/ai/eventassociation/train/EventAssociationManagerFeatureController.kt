@@ -8,17 +8,17 @@ import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainControl
  */
 @Keep
 class EventAssociationManagerFeatureController : AbstractTrainController() {
-    override fun getModelName(): String {
+    override val modelName: String get() {
         // Must match the "eventAssociation" name used by EventAssociationTrainManager and by
         // TrainManager.updateJob.
         return "eventAssociation"
     }
 
-    override fun getRelatedEvents(): List<Int> {
+    override val relatedEvents: List<Int> get() {
         return listOf()
     }
 
-    override fun getEvent(): Int {
+    override val event: Int get() {
         return 521
     }
 
@@ -26,7 +26,7 @@ class EventAssociationManagerFeatureController : AbstractTrainController() {
      * Must stay equal to EventAssociationTrainManager's fully qualified name. Moving or renaming
      * that class breaks this lookup.
      */
-    override fun getClassPath(): String {
+    override val classPath: String get() {
         return "com.oplus.deepthinker.ability.ai.eventassociation.train.EventAssociationTrainManager"
     }
 }

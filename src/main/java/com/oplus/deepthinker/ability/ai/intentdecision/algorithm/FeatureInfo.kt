@@ -63,5 +63,9 @@ class FeatureInfo(indices: Serializable = "bias", score: Double = 0.0, size: Int
         }
     }
 
-    companion object {}
+    companion object {
+        fun build(block: FeatureInfoBuilder.() -> Unit): FeatureInfo = FeatureInfoBuilder().apply(block).build()
+
+        operator fun invoke(block: FeatureInfoBuilder.() -> Unit): FeatureInfo = build(block)
+    }
 }

@@ -1,8 +1,8 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.algorithm
 
 import android.util.ArraySet
-import math.sigmoid
-import math.sign
+import app.events.sigmoid
+import app.events.sign
 import com.oplus.deepthinker.ability.ai.intentdecision.data.matrix.IMatrix
 import com.oplus.deepthinker.ability.ai.intentdecision.data.matrix.SparseMatrix
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.IVector
@@ -84,13 +84,13 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
         weights.getRowIndices().forEach {
             val featureCols = weights.getRowView(it)
             var featureScore = 0.0
-            FeatureEvaluators.instance.getEvaluator(featureEvaluatorId)?.let { evaluator ->
+            FeatureEvaluators.getInstance().getEvaluator(featureEvaluatorId)?.let { evaluator ->
                 featureScore = evaluator.evaluate(featureCols)
             }
             val featureInfo = FeatureInfo.invoke {
-                indices = it
-                score = featureScore
-                size = featureCols.size()
+                setIndices(it)
+                setScore(featureScore)
+                setSize(featureCols.size())
             }
             featuresInfo.add(featureInfo)
         }
@@ -101,7 +101,7 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
      * 为标签创建 bias
      */
     private fun createTrainingLabel(label: Serializable) {
-        OplusLog.debug(TAG, "createTrainingLabel: label = $label")
+        OplusLog.d(TAG, "createTrainingLabel: label = $label")
         // 为新标签加上 bias
         weights.setValue(BIAS_FEATURE, label, DEFAULT_BIAS_FEATURE_VALUE)
     }
@@ -124,7 +124,7 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
         }
 
         val predictTopK = predictVector.getTopKIndices(trainingNumber)
-        val labelIndices = labels.getIndices()
+        val labelIndices = labels.indices
 
         return ArraySet<Serializable>().apply {
             addAll(predictTopK)
@@ -138,8 +138,8 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
      */
     private fun softmax(vector: IVector<Serializable>) {
         // 对每个标签的值分别做 sigmoid
-        vector.getIndices().forEach {
-            vector.setValue(it, sigmoid(vector.getValue(it), SIGMOID_MAX_ABS_VALUE))
+        vector.indices.forEach {
+            vector.setValue(it, vector.getValue(it).sigmoid(SIGMOID_MAX_ABS_VALUE))
         }
     }
 
@@ -196,7 +196,7 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
         val labelVector = predictProba(features)
         // Only a Vector result is ranked. Any other IVector type yields an empty list.
         if (labelVector is Vector) {
-            val result = labelVector.getSortedEntries().stream().map { it.index }.collect(Collectors.toList())
+            val result = labelVector.getSortedEntries().stream().map { it.getIndex() }.collect(Collectors.toList())
             return result
         }
         return emptyList()
@@ -229,14 +229,14 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
             val error = predictVector.getValue(label) - labels.getValue(label)
             // Only the features present in this sample are touched. The bias row is updated only
             // when the features carry BIAS_FEATURE.
-            features.getIndices().forEach { feature ->
+            features.indices.forEach { feature ->
                 // 梯度下降
                 val temp = weights.getValue(feature, label) - learningRate * error * features.getValue(feature)
                 // L1 正则化
                 weights.setValue(
                     feature,
                     label,
-                    sign(temp) * max(0.0, abs(temp) - lambda * learningRate)
+                    temp.sign() * max(0.0, abs(temp) - lambda * learningRate)
                 )
             }
         }
@@ -271,7 +271,7 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
             val vector = weights.getColumnView(label)
             // 仅含有一维权重时直接删除此标签权重
             if (vector.size() <= 1) {
-                OplusLog.debug(
+                OplusLog.d(
                     TAG,
                     "deleteWeights: label = $label, size = ${vector.size()}, vector = $vector"
                 )
@@ -282,14 +282,14 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
 
     override fun dumpWeights() {
         val columnIndices = weights.getColumnIndices()
-        OplusLog.info(
+        OplusLog.i(
             TAG,
             "dumpWeights: weights size = ${weights.size()}, columnIndices size = ${columnIndices.size}"
         )
         columnIndices.forEach { label ->
             val vector = weights.getColumnView(label)
             val sortedVector = vector.sortedDescending(MAX_DUMP_SIZE)
-            OplusLog.info(
+            OplusLog.i(
                 TAG,
                 "dumpWeights: size = ${vector.size()}, label = $label, vector = ${sortedVector.dump()}"
             )
@@ -309,9 +309,9 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
         columnIndices.forEach { label ->
             val vector = weights.getColumnView(label)
             if (vector.size() > reduceWeightThreshold) {
-                OplusLog.info(TAG, "reduceWeights: label = $label, size = ${vector.size()}, vector = $vector")
+                OplusLog.i(TAG, "reduceWeights: label = $label, size = ${vector.size()}, vector = $vector")
                 val sortedVector = vector.sortedDescending(reduceWeightThreshold)
-                OplusLog.debug(TAG, "reduceWeights: sortedColumnVector = $sortedVector")
+                OplusLog.d(TAG, "reduceWeights: sortedColumnVector = $sortedVector")
                 // 精简权重并更新
                 weights.updateColumn(label, sortedVector)
             }
@@ -319,7 +319,7 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
     }
 
     override fun removeLabel(label: Serializable) {
-        OplusLog.info(TAG, "removeLabel: removed label = $label")
+        OplusLog.i(TAG, "removeLabel: removed label = $label")
         weights.removeColumn(label)
     }
 
@@ -331,11 +331,11 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
         val currentLabels = getLabels()
         // 获取模型中不存在的标签
         val needUpdatedLabels = labels.stream().filter { !currentLabels.contains(it) }.collect(Collectors.toSet())
-        OplusLog.info(TAG, "updateLabels: need updated labels = $needUpdatedLabels")
+        OplusLog.i(TAG, "updateLabels: need updated labels = $needUpdatedLabels")
 
         // 获取模型中多余的标签
         val needRemovedLabels = currentLabels.stream().filter { !labels.contains(it) }.collect(Collectors.toSet())
-        OplusLog.info(TAG, "updateLabels: need removed labels = $needRemovedLabels")
+        OplusLog.i(TAG, "updateLabels: need removed labels = $needRemovedLabels")
 
         // 添加新标签
         needUpdatedLabels.forEach { label ->
@@ -347,7 +347,7 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
             weights.removeColumn(label)
         }
 
-        OplusLog.debug(TAG, "updateLabels: current weight = $weights")
+        OplusLog.d(TAG, "updateLabels: current weight = $weights")
     }
 
     override fun getCompactFeatureIndices(
@@ -390,7 +390,7 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
             }
         }
 
-        OplusLog.info(TAG, "getCompactFeatureIndices: compactFeatureIndices = $compactFeatureIndices")
+        OplusLog.i(TAG, "getCompactFeatureIndices: compactFeatureIndices = $compactFeatureIndices")
         return compactFeatureIndices
     }
 

@@ -99,7 +99,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
             // y. Multiplying by each feature value gives that coordinate's gradient.
             val value = h - y
 
-            features.getIndices().forEach { f ->
+            features.indices.forEach { f ->
                 val gi = value * features.getValue(f)
                 val nValue = nParams.getValue(f, ti)
                 // Uses n from before this step, so sigma is the growth of the per-coordinate rate.
@@ -116,10 +116,10 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
                 nParams.setValue(f, ti, newNValue)
 
                 // update weight value
-                val weightVal = if (sign(newZValue) * newZValue <= lambda1) {
+                val weightVal = if (newZValue.sign() * newZValue <= lambda1) {
                     0.0
                 } else {
-                    (sign(newZValue) * lambda1 - newZValue) / ((beta + sqrt(newNValue)) / alpha + lambda2)
+                    (newZValue.sign() * lambda1 - newZValue) / ((beta + sqrt(newNValue)) / alpha + lambda2)
                 }
                 weights.setValue(f, ti, weightVal)
             }
@@ -139,11 +139,11 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
         // each other.
         val currentLabels = getLabels()
         val needUpdatedLabels = labels.stream().filter { !currentLabels.contains(it) }.collect(Collectors.toSet())
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(TAG, "updateLabels: need updated labels = $needUpdatedLabels")
         }
         val needRemovedLabels = currentLabels.stream().filter { !labels.contains(it) }.collect(Collectors.toSet())
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(TAG, "updateLabels: need removed labels = $needRemovedLabels")
         }
 
@@ -160,7 +160,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
             zParams.removeColumn(rl)
         }
 
-        if (OplusLog.isDebugging) {
+        if (OplusLog.isDebugging()) {
             OplusLog.printD(TAG, "updateLabels: current weight = $weights")
         }
     }
@@ -176,7 +176,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
 
         // Only Vector instances can be ranked; any other vector type gives an empty prediction.
         val result = if (proba is Vector<*>) {
-            (proba as Vector<Serializable>).getSortedEntries().stream().map { it.index }.collect(Collectors.toList())
+            (proba as Vector<Serializable>).getSortedEntries().stream().map { it.getIndex() }.collect(Collectors.toList())
         } else {
             emptyList()
         }
@@ -215,7 +215,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
     override fun update(config: AlgorithmConfig) {
         // Keeps the learned matrices and training count. An absent argument falls back to its
         // default, not to the previous value.
-        val args = config.getAlgorithmArgs()
+        val args = config.algorithmArgs
         OplusLog.i(TAG, "update: update algorithm args = $args")
         alpha = args?.alpha ?: DEFAULT_ALPHA
         beta = args?.beta ?: DEFAULT_BETA
@@ -235,7 +235,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
      * @param config algorithm config file.
      */
     override fun instantiate(config: AlgorithmConfig) {
-        val args = config.getAlgorithmArgs()
+        val args = config.algorithmArgs
         alpha = args?.alpha ?: DEFAULT_ALPHA
         beta = args?.beta ?: DEFAULT_BETA
         lambda1 = args?.lambda1 ?: DEFAULT_LAMBDA_1
@@ -258,7 +258,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
      */
     override fun deleteWeights() {
         val labelSet = weights.getColumnIndices()
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(
                 TAG,
                 "deleteWeights: column size = ${labelSet.size}, weights size = ${weights.size()}, " +
@@ -271,7 +271,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
             // A column with at most one entry holds at most the bias weight it was created with,
             // so the label never learned any feature.
             if (vector.size() <= 1) {
-                if (OplusLog.isDebugging) {
+                if (OplusLog.isDebugging()) {
                     OplusLog.printD(
                         TAG,
                         "deleteWeights: label = " + label + ", size = " + vector.size() + ", vector = " + vector
@@ -290,7 +290,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
     override fun reduceWeights() {
         val labelSet = weights.getColumnIndices()
 
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(
                 TAG,
                 "reduceWeights: column size = ${labelSet.size}, weights size = ${weights.size()}, " +
@@ -305,10 +305,10 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
 
             // When the column is not cut, the filter still limits n and z to indices that have a
             // weight.
-            var trainingIndices = weightVector.getIndices()
+            var trainingIndices = weightVector.indices
             // reduce top k weights size
             if (weightVector.size() > reduceWeightThreshold) {
-                if (OplusLog.isDebugging) {
+                if (OplusLog.isDebugging()) {
                     OplusLog.printD(
                         TAG,
                         "reduceWeights: label = $label, weight column size = ${weightVector.size()}, " +
@@ -317,7 +317,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
                 }
                 val updatedWeightVector = weightVector.sortedDescending(reduceWeightThreshold)
                 weights.updateColumn(label, updatedWeightVector)
-                trainingIndices = updatedWeightVector.getIndices()
+                trainingIndices = updatedWeightVector.indices
             }
             // The accumulators are limited to the kept weight indices, so dropped coordinates
             // restart from zero if trained again.
@@ -336,7 +336,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
      * @param label to be removed.
      */
     override fun removeLabel(label: Serializable) {
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(TAG, "removeLabel: removed label = $label")
         }
         weights.removeColumn(label)
@@ -387,7 +387,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
                 break
             }
         }
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(
                 TAG,
                 "getCompactFeatureIndices: compactFeatureIndices = $compactFeatureIndices"
@@ -413,7 +413,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
      */
     override fun dumpWeights() {
         val labelSet = weights.getColumnIndices()
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(
                 TAG,
                 "dumpWeights: column size = ${labelSet.size}, weights size = ${weights.size()}"
@@ -422,7 +422,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
         for (label in labelSet) {
             val weightVector = weights.getColumnView(label)
             val vector = weightVector.sortedDescending(MAX_DUMP_SIZE)
-            if (OplusLog.isLogOn) {
+            if (OplusLog.isLogOn()) {
                 OplusLog.printI(
                     TAG,
                     "dumpWeights: size = ${weightVector.size()}, label = $label, vector = ${vector.dump()}"
@@ -478,7 +478,7 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
         // Besides the true labels, the highest-scoring predictions are trained too, which pushes
         // wrong high scores down.
         val scoreIndices = (proba as SparseVector<Serializable>).getTopKIndices(trainingNumber)
-        val labelIndices = labels.getIndices()
+        val labelIndices = labels.indices
         return ArraySet<Serializable>().apply {
             addAll(scoreIndices)
             addAll(labelIndices)
@@ -502,14 +502,14 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
     /** Applies a bounded sigmoid to every value. */
     private fun softmax(proba: IVector<Serializable>) {
         // Despite the name, each label is squashed on its own, and the values need not sum to 1.
-        proba.getIndices().forEach { index ->
-            proba.setValue(index, sigmoid(proba.getValue(index), SIGMOID_MAX_ABS_VALUE))
+        proba.indices.forEach { index ->
+            proba.setValue(index, proba.getValue(index).sigmoid(SIGMOID_MAX_ABS_VALUE))
         }
     }
 
     /** Create a new training label. */
     private fun createTrainingLabel(label: Serializable) {
-        if (OplusLog.isDebugging) {
+        if (OplusLog.isDebugging()) {
             OplusLog.printD(TAG, "createTrainingLabel: label = $label")
         }
         // A bias of -10 gives sigmoid(-10) ≈ 4.5e-5, so a new label scores near zero when the
@@ -522,15 +522,15 @@ class FtrlAlgorithm : Algorithm<Serializable, Serializable>() {
         val weightIndices = weights.getRowIndices()
         for (fi in weightIndices) {
             val fv = weights.getRowView(fi)
-            val featureEvaluator = FeatureEvaluators.instance.getEvaluator(featureEvaluatorId)
+            val featureEvaluator = FeatureEvaluators.getInstance().getEvaluator(featureEvaluatorId)
             // Without a matching evaluator every row scores 0, and the stable sort then keeps row
             // order.
             val score = featureEvaluator?.evaluate(fv) ?: 0.0
             featInfoList.add(
                 FeatureInfo.build {
-                    indices = fi
-                    this.score = score
-                    size = fv.size()
+                    setIndices(fi)
+                    setScore(score)
+                    setSize(fv.size())
                 }
             )
         }

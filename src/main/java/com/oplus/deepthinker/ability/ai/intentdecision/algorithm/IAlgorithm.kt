@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.algorithm
 
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.IVector
-import config.BackupModuleConfig
+import observer.DataObserver
 import java.io.Serializable
 
 /**
@@ -10,7 +10,7 @@ import java.io.Serializable
  * @param <R> 输入数据类型
  * @param <C> 输出数据类型
  */
-interface IAlgorithm<R : Serializable?, C : Serializable?> : BackupModuleConfig, Serializable {
+interface IAlgorithm<R : Serializable, C : Serializable> : DataObserver, Serializable {
     /**
      * 训练
      *

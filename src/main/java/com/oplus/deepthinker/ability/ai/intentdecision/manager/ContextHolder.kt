@@ -17,6 +17,10 @@ class ContextHolder private constructor() {
         return contextHolder?.get()
     }
 
+    /** The same context, read as a property. */
+    val context: Context?
+        @JvmName("context") get() = contextHolder?.get()
+
     fun setContext(context: Context) {
         contextHolder = SoftReference(context)
     }

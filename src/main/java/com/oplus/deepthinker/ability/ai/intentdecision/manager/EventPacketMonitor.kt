@@ -1,5 +1,6 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.manager
 
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
 import android.content.Context
 import android.net.Uri
 import android.os.Message
@@ -7,24 +8,24 @@ import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
 import com.oplus.deepthinker.ability.ai.intentdecision.processor.AppSwitchActivityEventProcessor
 import com.oplus.deepthinker.ability.ai.intentdecision.processor.AppSwitchEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.BaseEventProcessor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType16Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType19Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType34Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType36Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType37Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType40Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType43Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType44Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType45Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType46Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType47Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType48Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType49Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType65Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType68Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType71Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType73Processor
-import com.oplus.deepthinker.ability.ai.intentdecision.processor.EventType74Processor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.SettingInfoEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.LocationEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.ActivityRecognitionEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.BatteryEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.BluetoothEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.CallStateEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.AppSceneEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.ScreenEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.VolumeEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.WifiEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.AppInstallEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.AudioEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.HeadsetEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.LocationPoiEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.MetisIntentEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.NfcCardEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.PaymentEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.ActivityMappingEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.MiniProgramEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.NearPoiEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.UserCardEventProcessor
@@ -39,7 +40,7 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.work.ExecutorsHelper
 import com.oplus.elvivia.internal.api.work.NamedHandler
 import com.oplus.deepthinker.sdk.app.aidl.proton.periodtopapps.PeriodTopAppsResult
-import events.EventTypeNames
+import app.events.codeToEventName
 import java.util.concurrent.ConcurrentHashMap
 import provider.FeatureProvider
 
@@ -220,30 +221,30 @@ class EventPacketMonitor private constructor() {
 
     private fun registerEventProcessor(eventType: Int) {
         when (eventType) {
-            16 -> eventProcessorMap[eventType] = EventType16Processor()
-            19 -> eventProcessorMap[eventType] = EventType19Processor()
-            34 -> eventProcessorMap[eventType] = EventType34Processor()
+            16 -> eventProcessorMap[eventType] = SettingInfoEventProcessor()
+            19 -> eventProcessorMap[eventType] = LocationEventProcessor()
+            34 -> eventProcessorMap[eventType] = ActivityRecognitionEventProcessor()
             35 -> eventProcessorMap[eventType] = AppSwitchEventProcessor()
-            36 -> eventProcessorMap[eventType] = EventType36Processor()
-            37 -> eventProcessorMap[eventType] = EventType37Processor()
-            40 -> eventProcessorMap[eventType] = EventType40Processor()
-            43 -> eventProcessorMap[eventType] = EventType43Processor()
-            44 -> eventProcessorMap[eventType] = EventType44Processor()
-            45 -> eventProcessorMap[eventType] = EventType45Processor()
-            46 -> eventProcessorMap[eventType] = EventType46Processor()
-            47 -> eventProcessorMap[eventType] = EventType47Processor()
-            48 -> eventProcessorMap[eventType] = EventType48Processor()
-            49 -> eventProcessorMap[eventType] = EventType49Processor()
+            36 -> eventProcessorMap[eventType] = BatteryEventProcessor()
+            37 -> eventProcessorMap[eventType] = BluetoothEventProcessor()
+            40 -> eventProcessorMap[eventType] = CallStateEventProcessor()
+            43 -> eventProcessorMap[eventType] = AppSceneEventProcessor()
+            44 -> eventProcessorMap[eventType] = ScreenEventProcessor()
+            45 -> eventProcessorMap[eventType] = VolumeEventProcessor()
+            46 -> eventProcessorMap[eventType] = WifiEventProcessor()
+            47 -> eventProcessorMap[eventType] = AppInstallEventProcessor()
+            48 -> eventProcessorMap[eventType] = AudioEventProcessor()
+            49 -> eventProcessorMap[eventType] = HeadsetEventProcessor()
             62 -> eventProcessorMap[eventType] = UserCardEventProcessor()
             64 -> eventProcessorMap[eventType] = NearPoiEventProcessor()
-            65 -> eventProcessorMap[eventType] = EventType65Processor()
+            65 -> eventProcessorMap[eventType] = LocationPoiEventProcessor()
             66 -> eventProcessorMap[eventType] = AppSwitchActivityEventProcessor()
-            68 -> eventProcessorMap[eventType] = EventType68Processor()
+            68 -> eventProcessorMap[eventType] = MetisIntentEventProcessor()
             69 -> eventProcessorMap[eventType] = MiniProgramEventProcessor()
-            71 -> eventProcessorMap[eventType] = EventType71Processor()
-            73 -> eventProcessorMap[eventType] = EventType73Processor()
-            74 -> eventProcessorMap[eventType] = EventType74Processor()
-            else -> OplusLog.w(TAG, "registerEventProcessor: unsupported event type = " + EventTypeNames.codeToEventName(eventType))
+            71 -> eventProcessorMap[eventType] = NfcCardEventProcessor()
+            73 -> eventProcessorMap[eventType] = PaymentEventProcessor()
+            74 -> eventProcessorMap[eventType] = ActivityMappingEventProcessor()
+            else -> OplusLog.w(TAG, "registerEventProcessor: unsupported event type = " + codeToEventName(eventType))
         }
     }
 
@@ -260,7 +261,7 @@ class EventPacketMonitor private constructor() {
             return
         }
 
-        OplusLog.d(TAG, "registerEventProcessor: register for = " + EventTypeNames.codeToEventName(eventType))
+        OplusLog.d(TAG, "registerEventProcessor: register for = " + codeToEventName(eventType))
         registerEventProcessor(eventType)
     }
 
@@ -340,7 +341,7 @@ class EventPacketMonitor private constructor() {
             val eventProcessor = eventProcessorMap[eventType] ?: continue
 
             if (OplusLog.isDebugging()) {
-                OplusLog.d(TAG, "updateEventState: event type = " + EventTypeNames.codeToEventName(eventType))
+                OplusLog.d(TAG, "updateEventState: event type = " + codeToEventName(eventType))
             }
             val result: Boolean = eventProcessor.process(packet, eventState)
 

@@ -1,5 +1,8 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.manager
 
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentPredictorConfigManager
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceManager
 import android.os.Bundle
 
 import com.oplus.deepthinker.internal.api.utils.AppUtils
@@ -51,7 +54,7 @@ object IntentDecisionHelper {
     }
 
     private fun collectAppResults(): AppResultWrapper {
-        val predictResults = IntentDecisionManager.instance.predictProba("app_predictor")
+        val predictResults = IntentDecisionManager.getInstance().predictProba("app_predictor")
         // With no predictions, the current time is used as the trace id so the caller still gets a
         // nonzero value.
         if (predictResults.isEmpty()) return AppResultWrapper(emptyList(), System.currentTimeMillis())
@@ -84,7 +87,7 @@ object IntentDecisionHelper {
     private fun getLauncherApps(): List<String> {
         // Without a context this list is empty. Every app recommendation is then dropped, and
         // every service package name resolves to null.
-        return ContextHolder.instance.context?.let { context ->
+        return ContextHolder.getInstance().context?.let { context ->
             PackageUtils.getLauncherAppsByCache(context)
         } ?: emptyList()
     }
@@ -126,9 +129,9 @@ object IntentDecisionHelper {
 
     private fun predictIntents(queries: List<String>?): IntentResultWrapper {
         val predictResults = if (queries.isNullOrEmpty()) {
-            IntentDecisionManager.instance.predictProba("intent_predictor")
+            IntentDecisionManager.getInstance().predictProba("intent_predictor")
         } else {
-            IntentDecisionManager.instance.predictProbaWithQueries("intent_predictor", queries)
+            IntentDecisionManager.getInstance().predictProbaWithQueries("intent_predictor", queries)
         }
 
         // With no predictions, the current time stands in as the trace id, and the service
@@ -136,7 +139,7 @@ object IntentDecisionHelper {
         if (predictResults.isEmpty()) return IntentResultWrapper(emptyList(), System.currentTimeMillis())
 
         val intents = mutableListOf<Intent>()
-        val activityMap = IntentResourceManager.instance.activityMap
+        val activityMap = IntentResourceManager.getInstance().activityMap
         // This runs a full service prediction on every intent prediction. The services attached to
         // each intent keep the descending score order that predictServices produces.
         val servicesByIntent = sortAwarenessServiceByIntents()
@@ -209,14 +212,14 @@ object IntentDecisionHelper {
 
     private fun predictServices(queries: List<String>?): ServiceResultWrapper {
         val predictResults = if (queries.isNullOrEmpty()) {
-            IntentDecisionManager.instance.predictProba("service_predictor")
+            IntentDecisionManager.getInstance().predictProba("service_predictor")
         } else {
-            IntentDecisionManager.instance.predictProbaWithQueries("service_predictor", queries)
+            IntentDecisionManager.getInstance().predictProbaWithQueries("service_predictor", queries)
         }
         // With no predictions, the current time stands in as the trace id.
         if (predictResults.isEmpty()) return ServiceResultWrapper(emptyList(), System.currentTimeMillis())
         val services = mutableListOf<Service>()
-        val resMgr = IntentResourceManager.instance
+        val resMgr = IntentResourceManager.getInstance()
         val globalServices = resMgr.serviceInfoMap
         val nfcCards = resMgr.nfcIntentMap
         val activityServices = resMgr.serviceToIntentMap
@@ -421,25 +424,25 @@ object IntentDecisionHelper {
     }
 
     private fun getAppType(packageName: String): Int {
-        return ContextHolder.instance.context?.let {
+        return ContextHolder.getInstance().context?.let {
             AppUtils.getAppType(it, packageName)
         } ?: -1
     }
 
     @JvmStatic
     fun getAppPredictorModel(): ModelResult? {
-        return IntentDecisionManager.instance.getModelResult("app_predictor")
+        return IntentDecisionManager.getInstance().getModelResult("app_predictor")
     }
 
     @JvmStatic
     fun getIntentPredictorModel(): ModelResult? {
-        return IntentDecisionManager.instance.getModelResult("intent_predictor")
+        return IntentDecisionManager.getInstance().getModelResult("intent_predictor")
     }
 
     @JvmStatic
     fun getServicePredictorModel(): ModelResult? {
-        return IntentDecisionManager.instance.getModelResult("service_predictor")
+        return IntentDecisionManager.getInstance().getModelResult("service_predictor")
     }
 
-    private fun getConfigManager() = IntentPredictorConfigManager.instance
+    private fun getConfigManager() = IntentPredictorConfigManager.getInstance()
 }

@@ -1,5 +1,7 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.manager
 
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceManager
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentPredictorConfigManager
 import android.content.Context
 import android.os.PersistableBundle
 

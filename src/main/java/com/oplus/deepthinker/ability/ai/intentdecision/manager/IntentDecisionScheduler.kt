@@ -28,7 +28,7 @@ import com.oplus.elvivia.internal.api.work.NamedHandler
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.AppResult
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.IntentResult
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.ServiceResult
-import events.EventPacketKuikly
+import app.events.codeToEventName
 import java.lang.ref.WeakReference
 
 /**
@@ -205,7 +205,7 @@ class IntentDecisionScheduler(
                     // min. Success skips the 5 min check below.
                     if (IMMEDIATE_EVENTS.contains(event) && timeInterval >= UNIT_TIME * 60) {
                         if (OplusLog.isLogOn()) {
-                            OplusLog.printI(TAG, "onPacketsProduced: trigger by immediately event = ${EventPacketKuikly.codeToEventName(event)}")
+                            OplusLog.printI(TAG, "onPacketsProduced: trigger by immediately event = ${codeToEventName(event)}")
                         }
                         handler?.obtainMessage(PREDICT_ON_EVENT)?.sendToTarget()
                         lastTriggerTime = currentTime
@@ -213,7 +213,7 @@ class IntentDecisionScheduler(
                     }
                     if (timeInterval > PREDICT_EVENT_TRIGGER_THRESHOLD) {
                         if (OplusLog.isLogOn()) {
-                            OplusLog.printI(TAG, "onPacketsProduced: trigger predict by event = ${EventPacketKuikly.codeToEventName(event)}, " +
+                            OplusLog.printI(TAG, "onPacketsProduced: trigger predict by event = ${codeToEventName(event)}, " +
                                     "lastPredictTime = $lastTriggerTime, currentTime = $currentTime")
                         }
                         handler?.obtainMessage(PREDICT_ON_EVENT)?.sendToTarget()

@@ -1,5 +1,6 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.manager
 
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentPredictorConfigManager
 import android.content.Context
 import android.content.Intent
 import android.os.Message
@@ -102,7 +103,7 @@ class IntentPredictorManager private constructor() {
             val config = getConfigManager().getPredictorConfig(name)
             if (config == null) return@allPredictors
 
-            if (!config.isAvailable()) {
+            if (!config.isAvailable) {
                 OplusLog.w(TAG, "reloadPredictors: $name is not available")
                 return@allPredictors
             }
@@ -213,7 +214,7 @@ class IntentPredictorManager private constructor() {
             val config = getConfigManager().getPredictorConfig(name)
             if (config == null) return@forEach
 
-            if (!config.isAvailable()) {
+            if (!config.isAvailable) {
                 OplusLog.w(TAG, "getAllPredictors: $name is not available")
                 return@forEach
             }
@@ -364,7 +365,7 @@ class IntentPredictorManager private constructor() {
             val modelName = entry.key
             // A single predictor untrained for more than 24 h (86400000 ms) is enough to request
             // training.
-            if ((nowTime - entry.value.getLastTrainTime()) > 86400000L) {
+            if ((nowTime - entry.value.lastTrainTime) > 86400000L) {
                 OplusLog.i(TAG, "check: need to trigger train job for $modelName")
                 needToTrain = true
             }
@@ -390,12 +391,12 @@ class IntentPredictorManager private constructor() {
         if (predictor != null) {
             // A lastModelTime of 0 or less skips the age check. Otherwise a model older than 7
             // days (604800000 ms) yields no results.
-            if (predictor.getLastModelTime() > 0L) {
-                if (nowTime - predictor.getLastModelTime() > 604800000L) {
+            if (predictor.lastModelTime > 0L) {
+                if (nowTime - predictor.lastModelTime > 604800000L) {
                     OplusLog.w(
                         TAG,
                         "predictProba: $predictorName is too old, " +
-                                "lastModelTime = ${predictor.getLastModelTime()}"
+                                "lastModelTime = ${predictor.lastModelTime}"
                     )
                     return emptyList()
                 }

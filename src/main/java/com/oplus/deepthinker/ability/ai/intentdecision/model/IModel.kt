@@ -6,7 +6,7 @@ import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.ModelInfo
 import java.io.Serializable
 import java.util.ArrayDeque
 
-import backup.BackupModuleConfig
+import observer.DataObserver
 
 import config.ModelConfig
 
@@ -14,7 +14,7 @@ import config.ModelConfig
  * Serializable so a whole model, score deques included, can be written out; R and C must be
  * Serializable too, and C is the label type predictions return.
  */
-interface IModel<R : Serializable, C : Serializable> : Serializable, BackupModuleConfig {
+interface IModel<R : Serializable, C : Serializable> : Serializable, DataObserver {
     val modelInfo: ModelInfo
     val modelPredictScore: ArrayDeque<Float>
     val modelSize: Int

@@ -2,7 +2,7 @@ package com.oplus.deepthinker.ability.ai.intentdecision.model
 
 import android.content.Context
 import android.util.ArrayMap
-import util.isNearlyOne
+import app.events.isNearlyOne
 import com.oplus.deepthinker.ability.ai.intentdecision.algorithm.Algorithm
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.IVector
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.SparseVector
@@ -140,7 +140,7 @@ class IntentModel : IModel<Serializable, Serializable> {
     private val compactFeatures = HashSet<Serializable>()
 
     private val context: Context?
-        get() = ContextHolder.instance.context
+        get() = ContextHolder.getInstance().context
 
     private fun getSampleFileName(date: String, phase: String): String {
         return "${date}_${phase}_sample.csv"
@@ -302,7 +302,7 @@ class IntentModel : IModel<Serializable, Serializable> {
     ) {
         // Habit maps are logged only for the model with the default name.
         if (modelName == DEFAULT_MODEL_NAME) {
-            toJson(learningHabitMap)?.let {
+            learningHabitMap.toJson()?.let {
                 logMap["learning_habit_results"] = it
             }
         }
@@ -389,7 +389,7 @@ class IntentModel : IModel<Serializable, Serializable> {
         // other.
         when (modelName) {
             "intent_model" -> {
-                val activityInfoMap = IntentResourceManager.instance.activityMap
+                val activityInfoMap = IntentResourceManager.getInstance().activityMap
                 for ((key, value) in trainNumberMap) {
                     finalLabelMap[activityInfoMap[key]?.intentName ?: key] = value
                 }
@@ -401,7 +401,7 @@ class IntentModel : IModel<Serializable, Serializable> {
                 }
             }
             "service_model" -> {
-                val serviceInfoMap = IntentResourceManager.instance.serviceInfoMap
+                val serviceInfoMap = IntentResourceManager.getInstance().serviceInfoMap
                 for ((key, value) in trainNumberMap) {
                     finalLabelMap[serviceInfoMap[key]?.serviceName ?: key] = value
                 }
@@ -605,16 +605,16 @@ class IntentModel : IModel<Serializable, Serializable> {
         logMap["predict_average_recall"] = averageRecall.format()
         logMap["predict_average_precision"] = averagePrecision.format()
         if (modelName == DEFAULT_MODEL_NAME) {
-            toJson(recallDetails)?.let {
+            recallDetails.toJson()?.let {
                 logMap["predict_recall_detail"] = it
             }
-            toJson(precisionDetails)?.let {
+            precisionDetails.toJson()?.let {
                 logMap["predict_precision_detail"] = it
             }
-            toJson(evaluateRightMap)?.let {
+            evaluateRightMap.toJson()?.let {
                 logMap["predict_recall_count"] = it
             }
-            toJson(evaluatePredictedMap)?.let {
+            evaluatePredictedMap.toJson()?.let {
                 logMap["predict_precision_count"] = it
             }
         }
@@ -688,19 +688,19 @@ class IntentModel : IModel<Serializable, Serializable> {
         logMap["train_average_recall"] = averageRecall.format()
         logMap["train_average_precision"] = averagePrecision.format()
         if (modelName == DEFAULT_MODEL_NAME) {
-            toJson(recallDetails)?.let {
+            recallDetails.toJson()?.let {
                 logMap["train_recall_detail"] = it
             }
-            toJson(precisionDetails)?.let {
+            precisionDetails.toJson()?.let {
                 logMap["train_precision_detail"] = it
             }
-            toJson(trainPredictedMap)?.let {
+            trainPredictedMap.toJson()?.let {
                 logMap["sample_detail"] = it
             }
-            toJson(trainLabelMap)?.let {
+            trainLabelMap.toJson()?.let {
                 logMap["train_recall_count"] = it
             }
-            toJson(trainRightMap)?.let {
+            trainRightMap.toJson()?.let {
                 logMap["train_precision_count"] = it
             }
         }
@@ -725,7 +725,7 @@ class IntentModel : IModel<Serializable, Serializable> {
             logMap["cold_start_days"] = coldStartDays.toString()
         }
         if (OplusLog.isDebugging()) {
-            OplusLog.d(TAG, "report: logMap = ${toJson(logMap, true)}")
+            OplusLog.d(TAG, "report: logMap = ${logMap.toJson(true)}")
         }
         context.onCommonNow("intent_decision", logMap, category = "index_stats_intent_decision")
     }
@@ -1008,14 +1008,14 @@ class IntentModel : IModel<Serializable, Serializable> {
         }
 
         val minimumTrainingTimes = evaluatorConfig?.minimumTrainingTimes ?: DEFAULT_MINIMUM_TRAINING_TIMES
-        val trainingTimes = model.getModelTrainingTimes()
+        val trainingTimes = model.modelTrainingTimes
         if (trainingTimes < minimumTrainingTimes) {
             OplusLog.i(TAG, "compare model does not meet the training times requirement")
             return false
         }
 
         val minimumTrainingDays = evaluatorConfig?.minimumTrainingDays ?: DEFAULT_MINIMUM_TRAINING_DAYS
-        val modelTrainScores = model.getModelTrainScore()
+        val modelTrainScores = model.modelTrainScore
         val myTrainScores = getModelTrainScore()
         if (modelTrainScores.size < minimumTrainingDays) {
             OplusLog.i(TAG, "compare model does not meet the training days requirement")
@@ -1179,7 +1179,7 @@ class IntentModel : IModel<Serializable, Serializable> {
             OplusLog.w(TAG, "predict failed: feature is null for $modelName")
             return emptyList()
         }
-        OplusLog.i(TAG, "predict: features size = ${features.size}" +
+        OplusLog.i(TAG, "predict: features size = ${features.size()}" +
                 ", features info = $features")
         var result = algorithm?.predict(features) ?: emptyList()
         val predictEnd = System.currentTimeMillis()
@@ -1212,7 +1212,7 @@ class IntentModel : IModel<Serializable, Serializable> {
             OplusLog.w(TAG, "predictProba failed: feature is null for $modelName")
             return SparseVector()
         }
-        OplusLog.i(TAG, "predictProba: features size = ${features.size}" +
+        OplusLog.i(TAG, "predictProba: features size = ${features.size()}" +
                 ", features info = $features")
         var result = algorithm?.predictProba(features) ?: SparseVector()
         // Filtering runs before the slot limit, so removed labels do not take up slots.

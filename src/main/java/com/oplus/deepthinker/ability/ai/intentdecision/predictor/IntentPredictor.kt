@@ -96,7 +96,7 @@ class IntentPredictor : IPredictor {
     var predictorConfig: PredictorConfig? = null
 
     private val context: Context?
-        get() = ContextHolder.instance.context
+        get() = ContextHolder.getInstance().context
 
     private val modelConfig: ModelConfig?
         get() = predictorConfig?.modelConfig
@@ -175,7 +175,7 @@ class IntentPredictor : IPredictor {
         val result = cloudRecall?.run {
             when (predictorName) {
                 "intent_predictor" -> pendingPredictions
-                "app_predictor" -> recallApps
+                "app_predictor" -> recallApps()
                 "service_predictor" -> fallbackPredictions
                 else -> emptyMap()
             }
@@ -350,7 +350,7 @@ class IntentPredictor : IPredictor {
         val result = habitRecall?.run {
             when (predictorName) {
                 "intent_predictor" -> pendingPredictions
-                "app_predictor" -> recallApps
+                "app_predictor" -> recallApps()
                 "service_predictor" -> fallbackPredictions
                 else -> emptyMap()
             }
@@ -595,7 +595,7 @@ class IntentPredictor : IPredictor {
      * rounds instead of being recreated.
      */
     private fun isNeedToCompact(): Boolean =
-        (runningModel?.isNeedToCompact ?: false) && compactModel == null
+        (runningModel?.isNeedToCompact() ?: false) && compactModel == null
 
     /**
      * This needs lastTrainTime > 0, and train() calls it before updating that value. So the first
@@ -603,7 +603,7 @@ class IntentPredictor : IPredictor {
      */
     private fun isNeedToCountPredictions(): Boolean =
         predictorName == "intent_predictor" &&
-                (runningModel?.isEvaluationSatisfied ?: false) &&
+                (runningModel?.isEvaluationSatisfied() ?: false) &&
                 lastTrainTime > 0
 
     private fun isNextAppRecallAvailable(): Boolean =
@@ -662,7 +662,7 @@ class IntentPredictor : IPredictor {
         val result = nextAppRecall?.run {
             when (predictorName) {
                 "intent_predictor" -> pendingPredictions
-                "app_predictor" -> recallApps
+                "app_predictor" -> recallApps()
                 "service_predictor" -> fallbackPredictions
                 else -> emptyMap()
             }
@@ -682,7 +682,7 @@ class IntentPredictor : IPredictor {
         val result = recentUsedRecall?.run {
             when (predictorName) {
                 "intent_predictor" -> pendingPredictions
-                "app_predictor" -> recallApps
+                "app_predictor" -> recallApps()
                 "service_predictor" -> fallbackPredictions
                 else -> emptyMap()
             }
@@ -1300,14 +1300,14 @@ class IntentPredictor : IPredictor {
             // override those defaults.
             predictor.instantiate(config)
             // set models only if model recall ("601") is not disabled
-            val recallChannels = ContextHolder.instance.context?.let {
+            val recallChannels = ContextHolder.getInstance().context?.let {
                 ElviViaFeatureController.getInstance(it)
             }?.recallChannels.orEmpty()
             if (!recallChannels.contains("601")) {
                 OplusLog.i(TAG, "model recall is enable")
                 runningModel?.let { model ->
                     OplusLog.i(TAG, "build: set runningModel, version = ${model.modelConfigVersion}")
-                    OplusLog.i(TAG, "build: set runningModel, satisfied = ${model.isEvaluationSatisfied}")
+                    OplusLog.i(TAG, "build: set runningModel, satisfied = ${model.isEvaluationSatisfied()}")
                     predictor.runningModel = model
                 }
                 compactModel?.let { model ->

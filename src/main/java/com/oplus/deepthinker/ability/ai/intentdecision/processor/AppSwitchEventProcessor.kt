@@ -17,7 +17,7 @@ class AppSwitchEventProcessor : BaseEventProcessor() {
 
     // context from the context holder
     private val context: Context?
-        get() = ContextHolder.instance.context
+        get() = ContextHolder.getInstance().context
 
     // all related package code set, lazy query & cache
     private val relatedPackageCodeSet: Set<Int?> by lazy {

@@ -68,7 +68,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
         get() {
             val starTime = System.currentTimeMillis()
             val result = recallHabitIntent()
-            if (OplusLog.isLogOn) {
+            if (OplusLog.isLogOn()) {
                 OplusLog.printI(
                         HABIT_RECALL_TAG,
                         "recallIntent: result = $result, " +
@@ -143,7 +143,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
     private fun fetchIntentHabitResult(): String? {
         // Without an application context, no request is made and recallHabitIntent returns an
         // empty map.
-        val appContext = ContextHolder.instance.context ?: return null
+        val appContext = ContextHolder.getInstance().context ?: return null
 
         val extra = Bundle().apply {
             putInt("minNum", minNum)
@@ -151,14 +151,14 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
             putInt("businessId", 408)
         }
 
-        if (OplusLog.isDebugging) {
+        if (OplusLog.isDebugging()) {
             OplusLog.printD(HABIT_RECALL_TAG, "getIntentHabitResult: extra = $extra")
         }
 
         val result = IOplusElviViaManager.getInstance(appContext)
                 .getHabitAfterFilter(extra)
 
-        if (OplusLog.isDebugging) {
+        if (OplusLog.isDebugging()) {
             OplusLog.printD(HABIT_RECALL_TAG, "getIntentHabitResult: result = $result")
         }
 
@@ -206,7 +206,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
 
     private fun processAppHabitEvent(extraData: Bundle) {
         val habitResult = extraData.getString("eventAssociation")
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(HABIT_RECALL_TAG, "processAppHabitEvent: habitResult = $habitResult")
         }
         val candidateSet = habitResult.fromJson<CandidateSet>()
@@ -214,14 +214,14 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
             OplusLog.w(HABIT_RECALL_TAG, "processAppHabitEvent failed: candidateSet is null")
             return
         }
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(HABIT_RECALL_TAG, "processAppHabitEvent: candidateSet = $candidateSet")
         }
 
         // Listeners are notified only when the first set arrives or the package list has changed.
         val needUpdate = recordCandidateSet(candidateSet)
         if (needUpdate) {
-            if (OplusLog.isLogOn) {
+            if (OplusLog.isLogOn()) {
                 OplusLog.printI(HABIT_RECALL_TAG, "processAppHabitEvent: update recall = ${ALL_RECALLER_MASK}")
             }
             notifyListeners(ALL_RECALLER_MASK)
@@ -253,7 +253,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
     }
 
     private fun registerAppHabitRecall() {
-        val appContext = ContextHolder.instance.context ?: return
+        val appContext = ContextHolder.getInstance().context ?: return
         val extra = Bundle().apply {
             putIntegerArrayList(
                     "appRecommendSubscriberList",
@@ -274,7 +274,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
     }
 
     private fun unregisterAppHabitRecall() {
-        val appContext = ContextHolder.instance.context ?: return
+        val appContext = ContextHolder.getInstance().context ?: return
         val result = runCatching {
             IOplusElviViaManager.getInstance(appContext)
                     .unregisterEventCallback(eventCallback)
@@ -320,7 +320,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
                 }
                 .sortedWith(WeightComparator())
 
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(HABIT_RECALL_TAG, "recallApp: size = ${resultMap.size}, candidateList = $resultMap")
         }
 
@@ -334,7 +334,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
 
             val packageName = it.pkg
             val weight = it.weight
-            if (OplusLog.isLogOn) {
+            if (OplusLog.isLogOn()) {
                 OplusLog.printI(HABIT_RECALL_TAG, "recallApp: pkg = $packageName, weight = $weight")
             }
 
@@ -359,7 +359,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
     }
 
     fun instantiate(config: RecallConfig) {
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(
                     HABIT_RECALL_TAG,
                     "instantiate: config = ${config.habitRecallConfig}"
@@ -385,7 +385,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
     }
 
     override fun update(config: RecallConfig) {
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(
                     HABIT_RECALL_TAG,
                     "update: config = ${config.habitRecallConfig}"
@@ -400,7 +400,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
 
     override fun addBlackLabels(labelConfig: LabelConfig) {
         labelConfig.blackLabelIds?.let {
-            if (OplusLog.isDebugging) {
+            if (OplusLog.isDebugging()) {
                 OplusLog.printD(HABIT_RECALL_TAG, "black label ids: $it")
             }
             blackLabelSet.addAll(it)

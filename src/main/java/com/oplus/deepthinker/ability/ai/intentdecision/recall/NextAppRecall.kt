@@ -34,7 +34,7 @@ class NextAppRecall(private val predictorName: String) : BaseRecallPredictor() {
     private val nextAppEventCallBack: IEventCallback by lazy { NextAppEventListener(this) }
 
     override fun addBlackLabels(labelConfig: LabelConfig) {
-        val blackLabelIds = labelConfig.getBlackLabelIds()
+        val blackLabelIds = labelConfig.blackLabelIds
         if (blackLabelIds != null) {
             if (OplusLog.isDebugging()) {
                 OplusLog.printD(TAG, "black label ids: $blackLabelIds")
@@ -46,9 +46,9 @@ class NextAppRecall(private val predictorName: String) : BaseRecallPredictor() {
 
     fun instantiate(config: RecallConfig) {
         if (OplusLog.isLogOn()) {
-            OplusLog.printI(TAG, "instantiate: config = ${config.getNextAppRecallConfig()}")
+            OplusLog.printI(TAG, "instantiate: config = ${config.nextAppRecallConfig}")
         }
-        this.config = config.getNextAppRecallConfig()
+        this.config = config.nextAppRecallConfig
         // Must match the check in onDestroy, so only instances that registered also unregister.
         if (predictorName == "app_predictor") {
             OplusLog.i(TAG, "instantiate: registerNextAppRecall")
@@ -107,10 +107,10 @@ class NextAppRecall(private val predictorName: String) : BaseRecallPredictor() {
 
     override fun update(config: RecallConfig) {
         if (OplusLog.isLogOn()) {
-            OplusLog.printI(TAG, "update: config = ${config.getNextAppRecallConfig()}")
+            OplusLog.printI(TAG, "update: config = ${config.nextAppRecallConfig}")
         }
         // Only swaps the config. Registration does not change.
-        this.config = config.getNextAppRecallConfig()
+        this.config = config.nextAppRecallConfig
     }
 
     private fun unregisterEventCallback2() {
@@ -232,7 +232,7 @@ class NextAppRecall(private val predictorName: String) : BaseRecallPredictor() {
     private fun getRecallLimit(): Int {
         val config = this.config
         return if (config != null) {
-            config.getMaxSlotSize() ?: 8
+            config.maxSlotSize ?: 8
         } else {
             8
         }

@@ -177,7 +177,7 @@ class RecentUsedRecall(
         currentTimeStamp: Long
     ) {
         // 从全局中获取意图事件缓存
-        val allIntents = EventPacketMonitor.getInstance().getEventState().recentIntentState
+        val allIntents = EventPacketMonitor.getInstance().eventState.recentIntentState
             .userIntentEventCache
         // 时窗内的候选意图事件列表
         val intentsWithinHalfHour =
@@ -221,7 +221,7 @@ class RecentUsedRecall(
         lastSavedTimeStamp = System.currentTimeMillis()
         val recentRecord = RecentUsedIntentRecord(
                 lastDayTimeStamp, lastSavedTimeStamp, dailyUsedIntentQueue)
-        val result = recentRecord.serialize(file)
+        val result = serialize(recentRecord, file)
         OplusLog.i(TAG, "saveRecentUsedIntentRecord: record = $recentRecord, result = $result")
     }
 
@@ -418,34 +418,34 @@ class RecentUsedRecall(
     }
 
     private fun getRandomLimitLowFreq(): Int =
-        recallConfig?.getMaxRecallRatio() ?: DEFAULT_RANDOM_LIMIT_LOW_FREQ
+        recallConfig?.maxRecallRatio ?: DEFAULT_RANDOM_LIMIT_LOW_FREQ
 
-    private fun getMaxRecallTimes(): Int = recallConfig?.getMaxRecallTimes() ?: DEFAULT_MAX_RECALL_TIMES
+    private fun getMaxRecallTimes(): Int = recallConfig?.maxRecallTimes ?: DEFAULT_MAX_RECALL_TIMES
 
-    private fun getMaxRecallCount(): Int = recallConfig?.getMaxSlotSize() ?: DEFAULT_MAX_RECALL_COUNT
+    private fun getMaxRecallCount(): Int = recallConfig?.maxSlotSize ?: DEFAULT_MAX_RECALL_COUNT
 
-    private fun getMidFreqUpperBound(): Int = recallConfig?.getMaxUsageFreq() ?: MID_FREQ_UPPER_BOUND
+    private fun getMidFreqUpperBound(): Int = recallConfig?.maxUsageFreq ?: MID_FREQ_UPPER_BOUND
 
     private fun getRandomLimitMidFreq(): Int =
-        recallConfig?.getMediumRecallRatio() ?: DEFAULT_RANDOM_LIMIT_MID_FREQ
+        recallConfig?.mediumRecallRatio ?: DEFAULT_RANDOM_LIMIT_MID_FREQ
 
     private fun getMidFreqLowerBound(): Int =
-        recallConfig?.getMediumUsageFreq() ?: MID_FREQ_LOWER_BOUND
+        recallConfig?.mediumUsageFreq ?: MID_FREQ_LOWER_BOUND
 
     private fun getRandomLimitHighFreq(): Int =
-        recallConfig?.getMinRecallRatio() ?: DEFAULT_RANDOM_LIMIT_HIGH_FREQ
+        recallConfig?.minRecallRatio ?: DEFAULT_RANDOM_LIMIT_HIGH_FREQ
 
-    private fun getLowFreqUpperBound(): Int = recallConfig?.getMinUsageFreq() ?: LOW_FREQ_UPPER_BOUND
+    private fun getLowFreqUpperBound(): Int = recallConfig?.minUsageFreq ?: LOW_FREQ_UPPER_BOUND
 
     private fun getRecallIntervalMillis(): Long =
-        recallConfig?.getMinimumRecallTimeInterval() ?: DEFAULT_MINIMUM_RECALL_TIME_INTERVAL
+        recallConfig?.minimumRecallTimeInterval ?: DEFAULT_MINIMUM_RECALL_TIME_INTERVAL
 
     /**
      * A new Random per call gives a value in 0..99.
      */
     private fun getRandomNumber(): Int = Random().nextInt(DEFAULT_RANDOM_LIMIT)
 
-    private fun getBlackList(): List<String> = recallConfig?.getRecallBlackIds() ?: emptyList()
+    private fun getBlackList(): List<String> = recallConfig?.recallBlackIds ?: emptyList()
 
     /**
      * 根据优先级队列中的元素数据（即按照动态评分排序），获取最终的结果
@@ -503,9 +503,9 @@ class RecentUsedRecall(
     }
 
     private fun getUpdateWindowMillis() =
-        recallConfig?.getRecentTimeInterval() ?: DEFAULT_UPDATE_TIME_WINDOW_MILLIS
+        recallConfig?.recentTimeInterval ?: DEFAULT_UPDATE_TIME_WINDOW_MILLIS
 
-    private fun getMaxDailyRecords() = recallConfig?.getRecentDay() ?: DEFAULT_MAX_DAILY_RECORDS
+    private fun getMaxDailyRecords() = recallConfig?.recentDay ?: DEFAULT_MAX_DAILY_RECORDS
 
     /**
      * Returns 0 when no kept day has this intent.
@@ -522,7 +522,7 @@ class RecentUsedRecall(
     }
 
     override fun update(config: RecallConfig) {
-        recallConfig = config.getRecentUsedRecallConfig()
+        recallConfig = config.recentUsedRecallConfig
     }
 
     override fun recallIntent(): Map<String, PredictResult> {
@@ -557,7 +557,7 @@ class RecentUsedRecall(
 
     override fun onStore() {
         // A null config does not block storing. Only an explicit unavailable flag does.
-        if (recallConfig?.isAvailable() == false) {
+        if (recallConfig?.isAvailable == false) {
             OplusLog.i(TAG, "onStore: recent use recall is not available")
             return
         }
@@ -575,7 +575,7 @@ class RecentUsedRecall(
      */
     fun initialize(config: RecallConfig) {
         // 更新配置参数
-        recallConfig = config.getRecentUsedRecallConfig()
+        recallConfig = config.recentUsedRecallConfig
         // Set before reading so a missing or unreadable file leaves a current timestamp. It also
         // delays the first periodic save by RECORD_SAVED_TIME_INTERVAL.
         lastSavedTimeStamp = System.currentTimeMillis()

@@ -23,7 +23,7 @@ import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventQueryListener
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.AppResult
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.IntentResult
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.ServiceResult
-import app.registrant.RegistrantInfo
+import registrant.RegistrantInfo
 
 class IntentDecisionRecognizer(private val context: Context, private val eventFountainContext: IEventFountainContext) : IEventRecognizer, IntentDecisionListener {
     private val registrantMap: MutableMap<String, RegistrantInfo>

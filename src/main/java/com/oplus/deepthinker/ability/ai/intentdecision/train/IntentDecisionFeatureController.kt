@@ -5,21 +5,21 @@ import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainControl
 
 @Keep
 class IntentDecisionFeatureController : AbstractTrainController() {
-    override fun getEvent(): Int {
+    override val event: Int get() {
         return 524
     }
 
-    override fun getModelName(): String {
+    override val modelName: String get() {
         // This string equals TRAIN_MODEL_NAME in IntentDecisionTrainManager.
         return "IntentDecision"
     }
 
-    override fun getClassPath(): String {
+    override val classPath: String get() {
         // This is a bare class name, not a fully qualified path.
         return "IntentDecisionTrainManager"
     }
 
-    override fun getRelatedEvents(): List<Int> {
+    override val relatedEvents: List<Int> get() {
         return emptyList()
     }
 }

@@ -14,9 +14,9 @@ import com.oplus.elvivia.internal.api.utils.toJson
 import com.oplus.deepthinker.pcshare.core.userprofile.attribute.AttributeLabelGenerator
 import com.oplus.elvivia.pcshare.core.userprofile.config.attributeconfig.AttributeGeneratorConfig
 import attribute.CloudDataItem
-import nb.AttributeConfig
+import attribute.AttributeConfig
 import p9.EventPacketBuilder
-import yb.LabelBundleProvider
+import label.LabelBundleProvider
 
 /**
  * configs is keyed by configId, which callers pass as openId. The configs monitor guards both

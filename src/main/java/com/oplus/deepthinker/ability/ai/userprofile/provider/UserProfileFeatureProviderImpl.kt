@@ -53,7 +53,7 @@ import com.oplus.deepthinker.sdk.app.userprofile.labels.SleepHabitLabel
 
 import featureprovider.FeatureProvider
 
-import labelprovider.LabelBundleProvider
+import label.LabelBundleProvider
 
 @Keep
 class UserProfileFeatureProviderImpl(private val context: Context) : FeatureProvider {

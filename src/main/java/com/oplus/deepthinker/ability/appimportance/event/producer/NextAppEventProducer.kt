@@ -17,7 +17,7 @@ import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventCallback
 class NextAppEventProducer(handler: Handler) : EventProducer(handler) {
 
     private lateinit var eventCallbackRegistry: EventCallbackRegistry
-    private var nextApps: List<String>? = null
+    private var nextApps: MutableList<String>? = null
 
     companion object {
         private const val TAG: String = "AppImpt|NextAppEventProducer"
@@ -25,7 +25,7 @@ class NextAppEventProducer(handler: Handler) : EventProducer(handler) {
 
     override fun attach(context: Context) {
         super.attach(context)
-        handler.post {
+        getHandler().post {
             // The registry is built only once, so a repeated attach re-registers the same registry
             // and never creates a second callback.
             if (!::eventCallbackRegistry.isInitialized) {
@@ -68,7 +68,7 @@ class NextAppEventProducer(handler: Handler) : EventProducer(handler) {
             // Only bit 1 of the new state matters: it contributes flag 2 while the manager is
             // still disabled, and nothing happens if no manager is registered.
             if ((newState and 1) != 0) {
-                ManagerHolder.getInstance().manager?.addFlagIfDisabled(2)
+                ManagerHolder.instance.manager?.addFlagIfDisabled(2)
             }
         }
     }

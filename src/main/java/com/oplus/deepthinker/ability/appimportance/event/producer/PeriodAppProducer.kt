@@ -59,7 +59,7 @@ class PeriodAppProducer(
 
         private val appContext = ctx.applicationContext
         private val manager = IOplusElviViaManager.getInstance(appContext)
-        private var lastApps: List<String>? = null
+        private var lastApps: MutableList<String>? = null
 
         override fun processMessage(msg: Message, producer: PeriodAppProducer) {
             if (msg.what == MSG_START) {
@@ -79,7 +79,7 @@ class PeriodAppProducer(
                     var nextInterval = DEF_INTERVAL
                     // get period frequency top app
                     val frequencyInterval = manager.getCertainPeriodFrequencyTopApps(
-                        period, isWeekend
+                        period, if (isWeekend) 1 else 0
                     )
                     frequencyInterval?.also {
                         val periodDiff = it.timePeriodEnd - period
@@ -96,7 +96,7 @@ class PeriodAppProducer(
                             }
                     }
                     val durationInterval = manager.getCertainPeriodDurationTopApps(
-                        period, isWeekend
+                        period, if (isWeekend) 1 else 0
                     )
                     durationInterval?.also {
                         it.rankPkgnameMap?.values

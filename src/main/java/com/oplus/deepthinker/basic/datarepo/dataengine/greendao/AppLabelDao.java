@@ -11,6 +11,8 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import session.DaoSession;
+
 /**
  * DAO for table "default_app_label".
  */
@@ -171,6 +173,19 @@ public class AppLabelDao extends AbstractDao<AppLabel, Long> {
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, AppLabel entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLabelId(cursor.getInt(offset + 1));
+        entity.setPkgName(cursor.getString(offset + 2));
+        entity.setDataCycle(cursor.getInt(offset + 3));
+        entity.setExpirationTime(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setExpirationDate(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLabelResult(cursor.getString(offset + 6));
+        entity.setDetail(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setConfidence(cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(AppLabel entity, long rowId) {
         // The new row id becomes the entity key, so a later update or delete can find the row.

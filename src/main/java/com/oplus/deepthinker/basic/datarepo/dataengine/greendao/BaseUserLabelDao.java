@@ -11,6 +11,8 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import session.DaoSession;
+
 /**
  * DAO for table "default_user_label".
  */
@@ -170,6 +172,18 @@ public class BaseUserLabelDao extends AbstractDao<BaseUserLabel, Long> {
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, BaseUserLabel entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLabelId(cursor.getInt(offset + 1));
+        entity.setDataCycle(cursor.getInt(offset + 2));
+        entity.setExpirationTime(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setExpirationDate(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLabelResult(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDetail(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setConfidence(cursor.isNull(offset + 7) ? null : cursor.getDouble(offset + 7));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(BaseUserLabel entity, long rowId) {
         // The row id from the insert is written back so the entity carries its key.

@@ -11,6 +11,8 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import session.DaoSession;
+
 /**
  * DAO for table "ODin_label_V2".
  */
@@ -109,6 +111,14 @@ public class ODinLabelV2Dao extends AbstractDao<ODinLabelV2, Long> {
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, ODinLabelV2 entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUpdateTimeMills(cursor.getLong(offset + 1));
+        entity.setKeyId(cursor.getString(offset + 2));
+        entity.setValueId(cursor.getInt(offset + 3));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(ODinLabelV2 entity, long rowId) {
         // The row id from the insert becomes the entity key.

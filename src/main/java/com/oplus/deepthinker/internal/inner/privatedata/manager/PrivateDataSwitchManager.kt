@@ -17,7 +17,7 @@ class PrivateDataSwitchManager private constructor(
     internal val context: Context
 )  {
 
-    private val switchUri = Uri.parse("content://com.oplus.deepthinker.provider.feature/privateData/additional_function_control_research")
+    private val switchUri = Uri.parse("content://com.oplus.elvivia.provider.feature/privateData/additional_function_control_research")
 
     private val listeners = HashSet<SwitchListener>()
     private val prefManager = SharedPrefManager(context)

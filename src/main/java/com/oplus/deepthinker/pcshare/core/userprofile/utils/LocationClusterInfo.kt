@@ -1,6 +1,7 @@
 package com.oplus.deepthinker.pcshare.core.userprofile.utils
 
 import androidx.annotation.Keep
+import com.oplus.elvivia.pcshare.core.userprofile.utils.StayPointInfo
 import com.google.gson.annotations.SerializedName
 import com.oplus.deepthinker.internal.api.calendar.CalendarUtils
 
@@ -45,7 +46,7 @@ class LocationClusterInfo(
     @SerializedName("num")
     var appearDateNum: Int,
 
-    ) : ActivityRecognitionOrBuilder, JsonConvertible {
+    ) : StayPointInfo, JsonConvertible {
     override fun getILatitude(): Double {
         return latitude
     }

@@ -61,7 +61,7 @@ class TimeStamp(val millies: Long) {
      * Date
      * yyyy-mm-dd
      */
-    private val date: String by lazy {
+    val date: String by lazy {
         // Each lazy value reads the system zone on its first access and then caches it. The same
         // instant can give another date in another zone, which changes how getAppearDates groups
         // days.

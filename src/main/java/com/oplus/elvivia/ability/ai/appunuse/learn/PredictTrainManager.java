@@ -124,7 +124,7 @@ public class PredictTrainManager extends ModelTrainManager {
                 train.addAlgorithm(predictAlgorithm);
                 for (long timeWin : appUsageRequest.getTimeWindows()) {
                     AutoArgsAlgorithm autoArgsAlgorithm = new AutoArgsAlgorithm();
-                    autoArgsAlgorithm.setWindowMillis(config.getWindowMillis());
+                    autoArgsAlgorithm.setWindowMillis(config.getPackageUsedMinTime());
                     // Each window gets its own request object, so setTimeWindow leaves the request
                     // held by predictAlgorithm unchanged.
                     AppUsageRequest config2 = new AppUsageRequest(appUsageRequest);

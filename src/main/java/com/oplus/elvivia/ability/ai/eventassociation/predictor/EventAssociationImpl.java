@@ -1,5 +1,7 @@
 package com.oplus.elvivia.ability.ai.eventassociation.predictor;
 
+import com.oplus.deepthinker.ability.ai.eventassociation.predictor.EventAssociationPredictorManager;
+import com.oplus.deepthinker.ability.ai.eventassociation.predictor.Predictor;
 import android.content.Context;
 import android.os.Binder;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import com.oplus.elvivia.internal.api.utils.OplusLog;
 import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager;
 import com.oplus.deepthinker.internal.inner.privatedata.manager.SwitchListener;
 
-import provider.FeatureProvider;
+import com.oplus.deepthinker.sdk.app.FeatureProvider;
 
 /**
  * event association binder call predict implement

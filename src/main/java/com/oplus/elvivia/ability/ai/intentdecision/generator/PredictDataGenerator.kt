@@ -8,7 +8,7 @@ import com.oplus.deepthinker.ability.ai.intentdecision.manager.EventPacketMonito
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.newInstance
 
-import events.eventNamesToCodes
+import app.events.eventNamesToCodes
 
 import config.FeatureConfig
 

@@ -14,24 +14,24 @@ import com.oplus.deepthinker.ability.ai.intentdecision.processor.AppSwitchEventP
 import com.oplus.elvivia.ability.ai.intentdecision.processor.BaseEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.MiniProgramEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.NearPoiEventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type16EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type19EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type34EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type36EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type37EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type40EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type43EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type44EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type45EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type46EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type47EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type48EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type49EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type65EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type68EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type71EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type73EventProcessor
-import com.oplus.elvivia.ability.ai.intentdecision.processor.Type74EventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.SettingInfoEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.LocationEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.ActivityRecognitionEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.BatteryEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.BluetoothEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.CallStateEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.AppSceneEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.ScreenEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.VolumeEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.WifiEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.AppInstallEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.AudioEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.HeadsetEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.LocationPoiEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.MetisIntentEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.NfcCardEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.PaymentEventProcessor
+import com.oplus.elvivia.ability.ai.intentdecision.processor.ActivityMappingEventProcessor
 import com.oplus.elvivia.ability.ai.intentdecision.processor.UserCardEventProcessor
 import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
@@ -43,8 +43,8 @@ import config.FeatureConfig
 import config.LabelConfig
 import config.SampleConfig
 import database.DatabaseHelper
-import events.codeToEventName
-import events.eventNamesToCodes
+import app.events.codeToEventName
+import app.events.eventNamesToCodes
 import sample.Sample
 import java.io.File
 import java.io.Serializable
@@ -229,46 +229,46 @@ class TrainDataGenerator(
         eventTypes.forEach { eventType ->
             when (eventType) {
                 16 -> {
-                    eventProcessors[eventType] = Type16EventProcessor()
+                    eventProcessors[eventType] = SettingInfoEventProcessor()
                 }
                 19 -> {
-                    eventProcessors[eventType] = Type19EventProcessor()
+                    eventProcessors[eventType] = LocationEventProcessor()
                 }
                 34 -> {
-                    eventProcessors[eventType] = Type34EventProcessor()
+                    eventProcessors[eventType] = ActivityRecognitionEventProcessor()
                 }
                 35 -> {
                     eventProcessors[eventType] = AppSwitchEventProcessor()
                 }
                 36 -> {
-                    eventProcessors[eventType] = Type36EventProcessor()
+                    eventProcessors[eventType] = BatteryEventProcessor()
                 }
                 37 -> {
-                    eventProcessors[eventType] = Type37EventProcessor()
+                    eventProcessors[eventType] = BluetoothEventProcessor()
                 }
                 40 -> {
-                    eventProcessors[eventType] = Type40EventProcessor()
+                    eventProcessors[eventType] = CallStateEventProcessor()
                 }
                 43 -> {
-                    eventProcessors[eventType] = Type43EventProcessor()
+                    eventProcessors[eventType] = AppSceneEventProcessor()
                 }
                 44 -> {
-                    eventProcessors[eventType] = Type44EventProcessor()
+                    eventProcessors[eventType] = ScreenEventProcessor()
                 }
                 45 -> {
-                    eventProcessors[eventType] = Type45EventProcessor()
+                    eventProcessors[eventType] = VolumeEventProcessor()
                 }
                 46 -> {
-                    eventProcessors[eventType] = Type46EventProcessor()
+                    eventProcessors[eventType] = WifiEventProcessor()
                 }
                 47 -> {
-                    eventProcessors[eventType] = Type47EventProcessor()
+                    eventProcessors[eventType] = AppInstallEventProcessor()
                 }
                 48 -> {
-                    eventProcessors[eventType] = Type48EventProcessor()
+                    eventProcessors[eventType] = AudioEventProcessor()
                 }
                 49 -> {
-                    eventProcessors[eventType] = Type49EventProcessor()
+                    eventProcessors[eventType] = HeadsetEventProcessor()
                 }
                 62 -> {
                     eventProcessors[eventType] = UserCardEventProcessor()
@@ -277,25 +277,25 @@ class TrainDataGenerator(
                     eventProcessors[eventType] = NearPoiEventProcessor()
                 }
                 65 -> {
-                    eventProcessors[eventType] = Type65EventProcessor()
+                    eventProcessors[eventType] = LocationPoiEventProcessor()
                 }
                 66 -> {
                     eventProcessors[eventType] = AppSwitchActivityEventProcessor()
                 }
                 68 -> {
-                    eventProcessors[eventType] = Type68EventProcessor()
+                    eventProcessors[eventType] = MetisIntentEventProcessor()
                 }
                 69 -> {
                     eventProcessors[eventType] = MiniProgramEventProcessor()
                 }
                 71 -> {
-                    eventProcessors[eventType] = Type71EventProcessor()
+                    eventProcessors[eventType] = NfcCardEventProcessor()
                 }
                 73 -> {
-                    eventProcessors[eventType] = Type73EventProcessor()
+                    eventProcessors[eventType] = PaymentEventProcessor()
                 }
                 74 -> {
-                    eventProcessors[eventType] = Type74EventProcessor()
+                    eventProcessors[eventType] = ActivityMappingEventProcessor()
                 }
                 else -> {
                     OplusLog.w(TAG, "unsupported event type: ${codeToEventName(eventType)}")
@@ -374,14 +374,14 @@ class TrainDataGenerator(
     fun initialize(timestamp: Long, type: Int) {
         // register feature event type and label event type
         featureConfig?.featureEvents?.let {
-            if (OplusLog.isLogOn) {
+            if (OplusLog.isLogOn()) {
                 OplusLog.printI(TAG, "feature event list: $it")
             }
             featureEventTypes.addAll(eventNamesToCodes(it))
         } ?: OplusLog.w(TAG, "feature event is null")
 
         labelConfig?.labelEvents?.let {
-            if (OplusLog.isLogOn) {
+            if (OplusLog.isLogOn()) {
                 OplusLog.printI(TAG, "label event list: $it")
             }
             labelEventTypes.addAll(eventNamesToCodes(it))

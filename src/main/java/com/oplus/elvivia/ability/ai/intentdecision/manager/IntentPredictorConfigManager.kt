@@ -78,7 +78,7 @@ class IntentPredictorConfigManager private constructor() {
     }
 
     private fun parseConfig(configContent: String): PredictorConfig? {
-        return fromJson(configContent, PredictorConfig::class.java)
+        return configContent.fromJson<PredictorConfig>(PredictorConfig::class.java)
     }
 
     // 加载predictor config。
@@ -90,7 +90,7 @@ class IntentPredictorConfigManager private constructor() {
             }
             // The predictor is created or updated before, and apart from, the cache version check.
             // Availability gates only the predictor, not caching or saving.
-            if (predictorConfig.isAvailable()) {
+            if (predictorConfig.isAvailable) {
                 createOrUpdatePredictor(predictorConfig)
             } else {
                 OplusLog.w(TAG, "predictorConfig is not available: ${predictorConfig.predictorName}")
@@ -238,7 +238,7 @@ class IntentPredictorConfigManager private constructor() {
     private fun savePredictorConfig(context: Context, predictorConfig: PredictorConfig) {
         var filesDir = "intent_decision"
         filesDir += File.separator + "predictor"
-        val content = toJson(predictorConfig, true)
+        val content = predictorConfig.toJson(true)
         if (content != null) {
             // Only these three names are persisted. Their file names match the ones registered
             // with MDP, and any other name is logged and not written.

@@ -9,7 +9,7 @@ import com.oplus.elvivia.internal.api.rus.RusUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
 import com.oplus.elvivia.internal.api.utils.fromJson
-import com.oplus.elvivia.internal.api.utils.readAssetText
+import app.elvivia.feature.FeatureAssetUtils.readAssetText
 import com.oplus.elvivia.internal.inner.utils.StatisticReporter
 import app.scene4.IntentItem
 import app.scene4.ServiceItem
@@ -153,7 +153,7 @@ class IntentResourceManager private constructor() {
     private fun loadIntentToServiceResource(context: Context, prefManager: SharedPrefManager) {
         val filePath = "intent_decision" + File.separator + "intent" + File.separator + "intent_to_service.json"
         OplusLog.d("IntentResourceManager", "loadIntentToServiceResource: intent to service file = $filePath")
-        val config = fromJson(readAssetText(context, filePath), IntentToServiceConfig::class.java)
+        val config = readAssetText(context, filePath).fromJson<IntentToServiceConfig>(IntentToServiceConfig::class.java)
         // When parsing fails or the asset is missing, the rows and version already stored are left
         // untouched.
         if (config == null) {
@@ -175,7 +175,7 @@ class IntentResourceManager private constructor() {
     private fun loadMappingIntentResource(context: Context, prefManager: SharedPrefManager) {
         val filePath = "intent_decision" + File.separator + "intent" + File.separator + "intent_mapping.json"
         OplusLog.d("IntentResourceManager", "loadMappingIntentResource: intent file = $filePath")
-        val config = fromJson(readAssetText(context, filePath), IntentMappingConfig::class.java)
+        val config = readAssetText(context, filePath).fromJson<IntentMappingConfig>(IntentMappingConfig::class.java)
         if (config == null) {
             OplusLog.w("IntentResourceManager", "loadMappingIntentResource failed: could not find $filePath")
         } else {
@@ -195,7 +195,7 @@ class IntentResourceManager private constructor() {
     private fun loadMappingServiceResource(context: Context, prefManager: SharedPrefManager) {
         val filePath = "intent_decision" + File.separator + "service" + File.separator + "service_mapping.json"
         OplusLog.d("IntentResourceManager", "loadMappingServiceResource: service file = $filePath")
-        val config = fromJson(readAssetText(context, filePath), ServiceMappingConfig::class.java)
+        val config = readAssetText(context, filePath).fromJson<ServiceMappingConfig>(ServiceMappingConfig::class.java)
         if (config == null) {
             OplusLog.w("IntentResourceManager", "loadMappingServiceResource failed: could not find $filePath")
         } else {
@@ -233,7 +233,7 @@ class IntentResourceManager private constructor() {
     private fun loadSceneToIntentResource(context: Context, prefManager: SharedPrefManager) {
         val filePath = "intent_decision" + File.separator + "scene" + File.separator + "scene_to_intent.json"
         OplusLog.d("IntentResourceManager", "loadSceneToIntentResource: scene to intent file = $filePath")
-        val config = fromJson(readAssetText(context, filePath), SceneToIntentConfig::class.java)
+        val config = readAssetText(context, filePath).fromJson<SceneToIntentConfig>(SceneToIntentConfig::class.java)
         if (config == null) {
             OplusLog.w("IntentResourceManager", "loadSceneToIntentResource failed: could not find $filePath")
         } else {
@@ -253,7 +253,7 @@ class IntentResourceManager private constructor() {
     private fun loadServiceToActivityResource(context: Context, prefManager: SharedPrefManager) {
         val filePath = "intent_decision" + File.separator + "service" + File.separator + "service_to_activity.json"
         OplusLog.d("IntentResourceManager", "loadServiceToActivityResource: service to activity file = $filePath")
-        val config = fromJson(readAssetText(context, filePath), ServiceToActivityConfig::class.java)
+        val config = readAssetText(context, filePath).fromJson<ServiceToActivityConfig>(ServiceToActivityConfig::class.java)
         if (config == null) {
             OplusLog.w("IntentResourceManager", "loadServiceToActivityResource failed: could not find $filePath")
         } else {
@@ -273,7 +273,7 @@ class IntentResourceManager private constructor() {
     private fun loadUbiquitousIntentResource(context: Context, prefManager: SharedPrefManager) {
         val filePath = "intent_decision" + File.separator + "intent" + File.separator + "ubiquitous_intent.json"
         OplusLog.d("IntentResourceManager", "loadUbiquitousIntentResource: intent file = $filePath")
-        val config = fromJson(readAssetText(context, filePath), IntentConfig::class.java)
+        val config = readAssetText(context, filePath).fromJson<IntentConfig>(IntentConfig::class.java)
         if (config == null) {
             OplusLog.w("IntentResourceManager", "loadUbiquitousIntentResource failed: could not find $filePath")
         } else {
@@ -293,7 +293,7 @@ class IntentResourceManager private constructor() {
     private fun loadUbiquitousServiceResource(context: Context, prefManager: SharedPrefManager) {
         val filePath = "intent_decision" + File.separator + "service" + File.separator + "ubiquitous_service.json"
         OplusLog.d("IntentResourceManager", "loadUbiquitousServiceResource: service file = $filePath")
-        val config = fromJson(readAssetText(context, filePath), ServiceConfig::class.java)
+        val config = readAssetText(context, filePath).fromJson<ServiceConfig>(ServiceConfig::class.java)
         if (config == null) {
             OplusLog.w("IntentResourceManager", "loadUbiquitousServiceResource failed: could not find $filePath")
         } else {
@@ -311,7 +311,7 @@ class IntentResourceManager private constructor() {
          */
         fun getInstance(): IntentResourceManager {
             return instance ?: synchronized(this) {
-                instance ?: IntentResourceManager().also { IntentResourceManager.instance = it }
+                instance ?: IntentResourceManager().also { IntentResourceManager.getInstance() = it }
             }
         }
     }
@@ -328,10 +328,10 @@ class IntentResourceManager private constructor() {
             // Key is "<paymentType>_<packageName>". For example, payment type 2 with package "a.b"
             // gives "2_a.b". When two items produce the same key, the later item wins.
             paymentIntentConfig?.let { config ->
-                config.getServiceItems()?.forEach { item ->
-                    val serviceId = item.getServiceId() ?: return@forEach
-                    item.getPackageNames()?.forEach { packageName ->
-                        paymentMap["${item.getPaymentType()}_$packageName"] = serviceId
+                config.serviceItems?.forEach { item ->
+                    val serviceId = item.serviceId ?: return@forEach
+                    item.packageNames?.forEach { packageName ->
+                        paymentMap["${item.paymentType}_$packageName"] = serviceId
                     }
                 }
             }
@@ -354,8 +354,8 @@ class IntentResourceManager private constructor() {
         if (cached.isNullOrEmpty()) {
             val map = ArrayMap<String, String>()
             getDataStore().queryServiceToActivities().forEach { item ->
-                val serviceId = item.getServiceId() ?: return@forEach
-                val packageName = item.getPackageName() ?: return@forEach
+                val serviceId = item.serviceId ?: return@forEach
+                val packageName = item.packageName ?: return@forEach
                 map[serviceId] = packageName
             }
             servicePackageMap = map
@@ -372,7 +372,7 @@ class IntentResourceManager private constructor() {
     fun getServiceMap(): Map<String, ServiceToActivityItem> {
         val result = ArrayMap<String, ServiceToActivityItem>()
         getDataStore().queryServiceToActivities().forEach { item ->
-            val serviceId = item.getServiceId() ?: return@forEach
+            val serviceId = item.serviceId ?: return@forEach
             result[serviceId] = item
         }
         return result
@@ -386,8 +386,8 @@ class IntentResourceManager private constructor() {
         val result = ArrayMap<String, MutableSet<String>>()
         val data = activities ?: getDataStore().queryServiceToActivities()
         for (item in data) {
-            val serviceId = item.getServiceId() ?: continue
-            val activityNames = item.getActivityNames() ?: continue
+            val serviceId = item.serviceId ?: continue
+            val activityNames = item.activityNames ?: continue
             // Activity names from every row with the same service id are merged into one set.
             val serviceToActivitySet = result.computeIfAbsent(serviceId) { mutableSetOf<String>() }
             serviceToActivitySet.addAll(activityNames)
@@ -404,8 +404,8 @@ class IntentResourceManager private constructor() {
         val result = ArrayMap<String, MutableSet<Int>>()
         val data = activities ?: getDataStore().queryServiceToActivities()
         for (item in data) {
-            val serviceId = item.getServiceId() ?: continue
-            val appType = item.getAppType() ?: continue
+            val serviceId = item.serviceId ?: continue
+            val appType = item.appType ?: continue
             if (appType > 0) {
                 val serviceToAppTypeSet = result.computeIfAbsent(serviceId) { mutableSetOf<Int>() }
                 serviceToAppTypeSet.add(appType)
@@ -426,8 +426,8 @@ class IntentResourceManager private constructor() {
         if (cached.isNullOrEmpty()) {
             val map = ArrayMap<String, String>()
             getDataStore().queryIntentToServices().forEach { item ->
-                val serviceId = item.getServiceId() ?: return@forEach
-                val intentId = item.getIntentId() ?: return@forEach
+                val serviceId = item.serviceId ?: return@forEach
+                val intentId = item.intentId ?: return@forEach
                 map[serviceId] = intentId
             }
             serviceToIntentMap = map
@@ -447,8 +447,8 @@ class IntentResourceManager private constructor() {
         val result = ArrayMap<String, MutableSet<String>>()
         val data = activities ?: getDataStore().queryServiceToActivities()
         for (item in data) {
-            val serviceId = item.getServiceId() ?: continue
-            val miniProgram = item.getMiniProgramName() ?: continue
+            val serviceId = item.serviceId ?: continue
+            val miniProgram = item.miniProgramName ?: continue
             val serviceToMiniProgramSet = result.computeIfAbsent(serviceId) { mutableSetOf<String>() }
             serviceToMiniProgramSet.add(miniProgram)
         }
@@ -464,11 +464,11 @@ class IntentResourceManager private constructor() {
         val result = ArrayMap<String, MutableSet<String>>()
         val data = activities ?: getDataStore().queryServiceToActivities()
         for (item in data) {
-            val serviceId = item.getServiceId() ?: continue
+            val serviceId = item.serviceId ?: continue
             // Only services without explicit activities map to their whole package
-            if (item.getActivityNames().isNullOrEmpty()) {
+            if (item.activityNames.isNullOrEmpty()) {
                 // A package-only row with no package name adds nothing.
-                val packageName = item.getPackageName() ?: continue
+                val packageName = item.packageName ?: continue
                 val serviceToPackageSet = result.computeIfAbsent(serviceId) { mutableSetOf<String>() }
                 serviceToPackageSet.add(packageName)
             }
@@ -484,8 +484,8 @@ class IntentResourceManager private constructor() {
     fun getUbiquitousToCustomIntentMapping(): Map<String, String> {
         val result = ArrayMap<String, String>()
         getDataStore().queryMappingIntents().forEach { item ->
-            val ubiquitousId = item.getUbiquitousIntentId() ?: return@forEach
-            val customId = item.getCustomIntentId() ?: return@forEach
+            val ubiquitousId = item.ubiquitousIntentId ?: return@forEach
+            val customId = item.customIntentId ?: return@forEach
             result[ubiquitousId] = customId
         }
         OplusLog.d("IntentResourceManager", "getUbiquitousToCustomIntentMapping: mapping intent size = ${result.size}")
@@ -499,8 +499,8 @@ class IntentResourceManager private constructor() {
     fun getUbiquitousToCustomServiceMapping(): Map<String, String> {
         val result = ArrayMap<String, String>()
         getDataStore().queryMappingServices().forEach { item ->
-            val ubiquitousId = item.getUbiquitousServiceId() ?: return@forEach
-            val customId = item.getCustomServiceId() ?: return@forEach
+            val ubiquitousId = item.ubiquitousServiceId ?: return@forEach
+            val customId = item.customServiceId ?: return@forEach
             result[ubiquitousId] = customId
         }
         OplusLog.d("IntentResourceManager", "getUbiquitousToCustomServiceMapping: mapping service size = ${result.size}")
@@ -546,7 +546,7 @@ class IntentResourceManager private constructor() {
         // The version tag is written only after all ten loads have run, so a load that throws
         // leaves the old tag in place and the assets are tried again on the next init.
         val lastAppVersion = prefs.readString("app_version", "")
-        val currentAppVersion = StatisticReporter.getLazyInstance().versionTag
+        val currentAppVersion = StatisticReporter.lazyInstance.versionTag
         OplusLog.d("IntentResourceManager", "loadResources: currentAppVersion = $currentAppVersion")
         // An unchanged tag skips every asset, even one whose earlier parse failed. That asset is
         // retried only after the tag changes.
@@ -594,7 +594,7 @@ class IntentResourceManager private constructor() {
     private fun loadCustomIntentResource(context: Context, prefs: SharedPrefManager) {
         val path = "intent_decision" + File.separator + "intent" + File.separator + "custom_intent.json"
         OplusLog.d("IntentResourceManager", "loadCustomIntentResource: intent file = $path")
-        val config = fromJson(readAssetText(context, path), IntentConfig::class.java)
+        val config = readAssetText(context, path).fromJson<IntentConfig>(IntentConfig::class.java)
         if (config == null) {
             OplusLog.w("IntentResourceManager", "loadCustomIntentResource failed: could not find $path")
         } else {
@@ -614,7 +614,7 @@ class IntentResourceManager private constructor() {
     private fun loadCustomSceneResource(context: Context, prefs: SharedPrefManager) {
         val path = "intent_decision" + File.separator + "scene" + File.separator + "custom_scene.json"
         OplusLog.d("IntentResourceManager", "loadCustomSceneResource: scene file = $path")
-        val config = fromJson(readAssetText(context, path), SceneConfig::class.java)
+        val config = readAssetText(context, path).fromJson<SceneConfig>(SceneConfig::class.java)
         if (config == null) {
             OplusLog.w("IntentResourceManager", "loadCustomSceneResource failed: could not find $path")
         } else {
@@ -634,7 +634,7 @@ class IntentResourceManager private constructor() {
     private fun loadCustomServiceResource(context: Context, prefs: SharedPrefManager) {
         val path = "intent_decision" + File.separator + "service" + File.separator + "custom_service.json"
         OplusLog.d("IntentResourceManager", "loadCustomServiceResource: service file = $path")
-        val config = fromJson(readAssetText(context, path), ServiceConfig::class.java)
+        val config = readAssetText(context, path).fromJson<ServiceConfig>(ServiceConfig::class.java)
         if (config == null) {
             OplusLog.w("IntentResourceManager", "loadCustomServiceResource failed: could not find $path")
         } else {
@@ -650,11 +650,11 @@ class IntentResourceManager private constructor() {
     private fun updateCustomIntent(config: IntentConfig, prefs: SharedPrefManager) {
         // A config without a version counts as 0. Since the stored default is also 0, it is never
         // applied (0 > 0 is false).
-        val version = config.getVersion() ?: 0L
+        val version = config.version ?: 0L
         val lastVersion = prefs.readLong("custom_intent_version", 0L)
         OplusLog.i("IntentResourceManager", "updateCustomIntent: currentVersion = $version, lastVersion = $lastVersion")
         if (version > lastVersion) {
-            val items = config.getItems()
+            val items = config.items
             // Null items leave the stored rows untouched, but the version below is still recorded,
             // so that version is not applied again.
             if (items != null) {
@@ -675,11 +675,11 @@ class IntentResourceManager private constructor() {
      * Same version rule as updateCustomIntent, tracked under "custom_scene_version".
      */
     private fun updateCustomScene(config: SceneConfig, prefs: SharedPrefManager) {
-        val version = config.getVersion() ?: 0L
+        val version = config.version ?: 0L
         val lastVersion = prefs.readLong("custom_scene_version", 0L)
         OplusLog.i("IntentResourceManager", "updateCustomScene: currentVersion = $version, lastVersion = $lastVersion")
         if (version > lastVersion) {
-            val items = config.getItems()
+            val items = config.items
             if (items != null) {
                 OplusLog.i("IntentResourceManager", "updateCustomScene: need to save scene, size = ${items.size}")
                 getDataStore().deleteAllCustomScenes()
@@ -694,11 +694,11 @@ class IntentResourceManager private constructor() {
      * Same version rule as updateCustomIntent, tracked under "custom_service_version".
      */
     private fun updateCustomService(config: ServiceConfig, prefs: SharedPrefManager) {
-        val version = config.getVersion() ?: 0L
+        val version = config.version ?: 0L
         val lastVersion = prefs.readLong("custom_service_version", 0L)
         OplusLog.i("IntentResourceManager", "updateCustomService: currentVersion = $version, lastVersion = $lastVersion")
         if (version > lastVersion) {
-            val items = config.getItems()
+            val items = config.items
             if (items != null) {
                 OplusLog.i("IntentResourceManager", "updateCustomService: need to save service, size = ${items.size}")
                 getDataStore().deleteAllCustomServices()
@@ -714,11 +714,11 @@ class IntentResourceManager private constructor() {
      * from this table is not reset here.
      */
     private fun updateIntentToService(config: IntentToServiceConfig, prefs: SharedPrefManager) {
-        val version = config.getVersion() ?: 0L
+        val version = config.version ?: 0L
         val lastVersion = prefs.readLong("intent_to_service_version", 0L)
         OplusLog.i("IntentResourceManager", "updateIntentToService: currentVersion = $version, lastVersion = $lastVersion")
         if (version > lastVersion) {
-            val items = config.getItems()
+            val items = config.items
             if (items != null) {
                 OplusLog.i("IntentResourceManager", "updateIntentToService: need to save intent to service, size = ${items.size}")
                 getDataStore().deleteAllIntentToServices()
@@ -733,11 +733,11 @@ class IntentResourceManager private constructor() {
      * Same version rule, under "mapping_intent_version".
      */
     private fun updateMappingIntent(config: IntentMappingConfig, prefs: SharedPrefManager) {
-        val version = config.getVersion() ?: 0L
+        val version = config.version ?: 0L
         val lastVersion = prefs.readLong("mapping_intent_version", 0L)
         OplusLog.i("IntentResourceManager", "updateMappingIntent: currentVersion = $version, lastVersion = $lastVersion")
         if (version > lastVersion) {
-            val items = config.getItems()
+            val items = config.items
             if (items != null) {
                 OplusLog.i("IntentResourceManager", "updateMappingIntent: need to save intent, size = ${items.size}")
                 getDataStore().deleteAllMappingIntents()
@@ -752,11 +752,11 @@ class IntentResourceManager private constructor() {
      * Same version rule, under "mapping_service_version".
      */
     private fun updateMappingService(config: ServiceMappingConfig, prefs: SharedPrefManager) {
-        val version = config.getVersion() ?: 0L
+        val version = config.version ?: 0L
         val lastVersion = prefs.readLong("mapping_service_version", 0L)
         OplusLog.i("IntentResourceManager", "updateMappingService: currentVersion = $version, lastVersion = $lastVersion")
         if (version > lastVersion) {
-            val items = config.getItems()
+            val items = config.items
             if (items != null) {
                 OplusLog.i("IntentResourceManager", "updateMappingService: need to save service, size = ${items.size}")
                 getDataStore().deleteAllMappingServices()
@@ -771,11 +771,11 @@ class IntentResourceManager private constructor() {
      * Same version rule, under "scene_to_intent_version".
      */
     private fun updateSceneToIntent(config: SceneToIntentConfig, prefs: SharedPrefManager) {
-        val version = config.getVersion() ?: 0L
+        val version = config.version ?: 0L
         val lastVersion = prefs.readLong("scene_to_intent_version", 0L)
         OplusLog.i("IntentResourceManager", "updateSceneToIntent: currentVersion = $version, lastVersion = $lastVersion")
         if (version > lastVersion) {
-            val items = config.getItems()
+            val items = config.items
             if (items != null) {
                 OplusLog.i("IntentResourceManager", "updateSceneToIntent: need to save scene to intent, size = ${items.size}")
                 getDataStore().deleteAllSceneToIntents()
@@ -791,11 +791,11 @@ class IntentResourceManager private constructor() {
      * from this table is not reset here.
      */
     private fun updateServiceToActivity(config: ServiceToActivityConfig, prefs: SharedPrefManager) {
-        val version = config.getVersion() ?: 0L
+        val version = config.version ?: 0L
         val lastVersion = prefs.readLong("service_to_activity_version", 0L)
         OplusLog.i("IntentResourceManager", "updateServiceToActivity: currentVersion = $version, lastVersion = $lastVersion")
         if (version > lastVersion) {
-            val items = config.getItems()
+            val items = config.items
             if (items != null) {
                 OplusLog.i("IntentResourceManager", "updateServiceToActivity: need to save service to activity, size = ${items.size}")
                 getDataStore().deleteAllServiceToActivities()
@@ -811,11 +811,11 @@ class IntentResourceManager private constructor() {
      * the custom intents but is stored in its own table.
      */
     private fun updateUbiquitousIntent(config: IntentConfig, prefs: SharedPrefManager) {
-        val version = config.getVersion() ?: 0L
+        val version = config.version ?: 0L
         val lastVersion = prefs.readLong("ubiquitous_intent_version", 0L)
         OplusLog.i("IntentResourceManager", "updateUbiquitousIntent: currentVersion = $version, lastVersion = $lastVersion")
         if (version > lastVersion) {
-            val items = config.getItems()
+            val items = config.items
             if (items != null) {
                 OplusLog.i("IntentResourceManager", "updateUbiquitousIntent: need to save intent, size = ${items.size}")
                 getDataStore().deleteAllUbiquitousIntents()
@@ -830,11 +830,11 @@ class IntentResourceManager private constructor() {
      * Same version rule, under "ubiquitous_service_version".
      */
     private fun updateUbiquitousService(config: ServiceConfig, prefs: SharedPrefManager) {
-        val version = config.getVersion() ?: 0L
+        val version = config.version ?: 0L
         val lastVersion = prefs.readLong("ubiquitous_service_version", 0L)
         OplusLog.i("IntentResourceManager", "updateUbiquitousService: currentVersion = $version, lastVersion = $lastVersion")
         if (version > lastVersion) {
-            val items = config.getItems()
+            val items = config.items
             if (items != null) {
                 OplusLog.i("IntentResourceManager", "updateUbiquitousService: need to save service, size = ${items.size}")
                 getDataStore().deleteAllUbiquitousServices()
@@ -852,7 +852,7 @@ class IntentResourceManager private constructor() {
     fun getActivityMap(): Map<String, IntentItem> {
         val result = ArrayMap<String, IntentItem>()
         getDataStore().queryCustomIntents().forEach { item ->
-            val intentId = item.getIntentId() ?: return@forEach
+            val intentId = item.intentId ?: return@forEach
             result[intentId] = item
         }
         return result
@@ -864,7 +864,7 @@ class IntentResourceManager private constructor() {
     fun getServiceInfoMap(): Map<String, ServiceItem> {
         val result = ArrayMap<String, ServiceItem>()
         getDataStore().queryCustomServices().forEach { item ->
-            val serviceId = item.getServiceId() ?: return@forEach
+            val serviceId = item.serviceId ?: return@forEach
             result[serviceId] = item
         }
         return result
@@ -873,11 +873,11 @@ class IntentResourceManager private constructor() {
     /**
      * One intent can map to several services. Rows missing either id are skipped.
      */
-    fun getIntentToServiceMapping(): Map<String, Set<String>> {
+    fun getIntentToServiceMap(): Map<String, Set<String>> {
         val result = ArrayMap<String, MutableSet<String>>()
         getDataStore().queryIntentToServices().forEach { item ->
-            val intentId = item.getIntentId() ?: return@forEach
-            val serviceId = item.getServiceId() ?: return@forEach
+            val intentId = item.intentId ?: return@forEach
+            val serviceId = item.serviceId ?: return@forEach
             val intentToServiceSet = result.computeIfAbsent(intentId) { mutableSetOf<String>() }
             intentToServiceSet.add(serviceId)
         }
@@ -891,11 +891,11 @@ class IntentResourceManager private constructor() {
      */
     fun getNfcIntentMap(): Map<String, ServiceItem> {
         val result = ArrayMap<String, ServiceItem>()
-        nfcIntentConfig?.getServiceItems()?.forEach { item ->
-            val serviceId = item.getServiceId() ?: return@forEach
+        nfcIntentConfig?.serviceItems?.forEach { item ->
+            val serviceId = item.serviceId ?: return@forEach
             // Builds a new ServiceItem from the id, name and type, so the returned values are
             // separate objects from the config items.
-            result[serviceId] = ServiceItem(serviceId, item.getServiceName(), item.getServiceType())
+            result[serviceId] = ServiceItem(serviceId, item.serviceName, item.serviceType)
         }
         return result
     }
@@ -909,10 +909,10 @@ class IntentResourceManager private constructor() {
         if (cached.isNullOrEmpty()) {
             val intentMap = ArrayMap<String, String>()
             paymentIntentConfig?.let { config ->
-                config.getIntentItems()?.forEach { item ->
-                    val intentId = item.getIntentId() ?: return@forEach
-                    item.getPackageNames()?.forEach { packageName ->
-                        intentMap["${item.getPaymentType()}_$packageName"] = intentId
+                config.intentItems?.forEach { item ->
+                    val intentId = item.intentId ?: return@forEach
+                    item.packageNames?.forEach { packageName ->
+                        intentMap["${item.paymentType}_$packageName"] = intentId
                     }
                 }
             }

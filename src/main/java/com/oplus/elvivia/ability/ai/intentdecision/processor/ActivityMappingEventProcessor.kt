@@ -32,7 +32,7 @@ class ActivityMappingEventProcessor : BaseEventProcessor() {
             return false
         }
         // Logged only in debugging mode, at debug level.
-        if (OplusLog.isDebugging) OplusLog.printD(TAG, "processEvent: activity mapping event = $eventPacket")
+        if (OplusLog.isDebugging()) OplusLog.printD(TAG, "processEvent: activity mapping event = $eventPacket")
         val eventTime = eventPacket.timestamp
         val userIntentEventCache = eventState.recentIntentState.userIntentEventCache
         while (userIntentEventCache.isNotEmpty()) {

@@ -38,7 +38,7 @@ class MiniProgramEventProcessor : BaseEventProcessor() {
         val mainProgramName = miniProgramField.miniProgramName
 
         if (relatedMiniProgramSet.contains(mainProgramName)) {
-            if (OplusLog.isLogOn) OplusLog.printI(TAG, "processEvent: mini program event = $eventPacket")
+            if (OplusLog.isLogOn()) OplusLog.printI(TAG, "processEvent: mini program event = $eventPacket")
             val userIntentEventCache = eventState.recentIntentState.userIntentEventCache
             // drop cached events older than 30 minutes
             while (userIntentEventCache.isNotEmpty()) {

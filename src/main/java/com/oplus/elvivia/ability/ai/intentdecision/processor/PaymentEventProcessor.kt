@@ -21,7 +21,7 @@ class PaymentEventProcessor : BaseEventProcessor() {
         if (payment == null) {
             return false
         }
-        if (OplusLog.isLogOn) {
+        if (OplusLog.isLogOn()) {
             OplusLog.printI(TAG, "processEvent: payment event = $eventPacket")
         }
 

@@ -53,7 +53,7 @@ class UserCardEventProcessor : BaseEventProcessor() {
             // Only adopt operations are cached; any other code falls through and returns false.
             when (operation) {
                 USER_OPERATION_ADOPT -> {
-                    if (OplusLog.isLogOn) OplusLog.printI(TAG, "processEvent: user card event = $eventPacket")
+                    if (OplusLog.isLogOn()) OplusLog.printI(TAG, "processEvent: user card event = $eventPacket")
                     val userIntentEventCache = eventState.recentIntentState.userIntentEventCache
                     while (userIntentEventCache.isNotEmpty()) {
                         val head = userIntentEventCache.peekFirst()

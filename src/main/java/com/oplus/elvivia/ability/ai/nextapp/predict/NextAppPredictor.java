@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import sample.AppPredictSample;
+import app.predict.sample.AppPredictSample;
 
 import com.oplus.deepthinker.ability.ai.nextapp.event.NextAppRecognizer;
 import com.oplus.deepthinker.internal.api.eventbus.EventManager;

@@ -1,5 +1,6 @@
 package com.oplus.elvivia.ability.appimportance.event.producer
 
+import com.oplus.deepthinker.ability.appimportance.event.producer.EventProducer
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
@@ -56,8 +57,8 @@ class AppUsageRankProducer(handler: Handler, context: Context) : EventProducer(h
      * Debounce: a burst of changes yields one query, 1 s after the last change.
      */
     private fun scheduleUpdate() {
-        handler.removeCallbacks(callback)
-        handler.postDelayed(callback, UPDATE_DELAY_MS)
+        getHandler().removeCallbacks(callback)
+        getHandler().postDelayed(callback, UPDATE_DELAY_MS)
     }
 
     private fun queryAppOrder() {

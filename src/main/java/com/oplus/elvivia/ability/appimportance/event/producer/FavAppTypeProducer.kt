@@ -1,5 +1,6 @@
 package com.oplus.elvivia.ability.appimportance.event.producer
 
+import com.oplus.deepthinker.ability.appimportance.event.producer.EventProducer
 import android.content.Context
 import android.os.Handler
 import com.oplus.elvivia.ability.appimportance.event.SourceEvent
@@ -36,7 +37,7 @@ class FavAppTypeProducer(handler: Handler) : EventProducer(handler) {
     }
 
     private fun scheduleQuery() {
-        handler.post { runQuery() }
+        getHandler().post { runQuery() }
     }
 
     private fun runQuery() {

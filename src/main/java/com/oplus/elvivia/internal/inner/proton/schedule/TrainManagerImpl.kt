@@ -796,15 +796,15 @@ class TrainManagerImpl private constructor(context: Context) : AbstractSubscribe
                 "510"
             )
             featureCodeMap.put(
-                "com.oplus.elvivia.ability.ai.nextapp.NextAppPredictTrainManager",
+                "com.oplus.deepthinker.ability.ai.nextapp.NextAppPredictTrainManager",
                 "505"
             )
             featureCodeMap.put(
-                "com.oplus.elvivia.ability.ai.fenrenex.FenreNexTrainManager",
+                "com.oplus.deepthinker.ability.ai.fenrenex.FenreNexTrainManager",
                 "508"
             )
             featureCodeMap.put(
-                "com.oplus.elvivia.ability.ai.periodtopapps.learn.TopAppsTrainManager",
+                "com.oplus.deepthinker.ability.ai.periodtopapps.learn.TopAppsTrainManager",
                 "507"
             )
             featureCodeMap.put(
@@ -816,7 +816,7 @@ class TrainManagerImpl private constructor(context: Context) : AbstractSubscribe
                 "504"
             )
             featureCodeMap.put(
-                "com.oplus.elvivia.ability.ai.deepsleep.SleepTrainManager",
+                "com.oplus.deepthinker.ability.ai.deepsleep.SleepTrainManager",
                 "503"
             )
             featureCodeMap.put(
@@ -828,7 +828,7 @@ class TrainManagerImpl private constructor(context: Context) : AbstractSubscribe
                 "501"
             )
             featureCodeMap.put(
-                "com.oplus.elvivia.ability.ai.intentdecision.train.IntentDecisionTrainManager",
+                "com.oplus.deepthinker.ability.ai.intentdecision.train.IntentDecisionTrainManager",
                 "524"
             )
             featureCodeMap.put(

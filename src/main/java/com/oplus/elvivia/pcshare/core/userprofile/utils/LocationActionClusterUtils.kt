@@ -9,10 +9,12 @@ import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.Location
 import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.ResidenceLabelResult
 import app.event.LocationEvent
 import app.log.Log2
-import org.jetbrains.kotlinx.dataframe.DataFrame
-import org.jetbrains.kotlinx.dataframe.api.cast
-import org.jetbrains.kotlinx.dataframe.api.dataFrameOf
-import org.jetbrains.kotlinx.dataframe.api.toColumn
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.LocationClusterInfo
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.TimeStamp
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.roundDecimal
+import frame.SampleFrame
+import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.LeaveTimeLabelResult
 import java.util.concurrent.TimeUnit
 
 object LocationActionClusterUtils {
@@ -142,8 +144,8 @@ object LocationActionClusterUtils {
             latitude = roundDecimal(centerLatitude, 6),
             chaos = roundDecimal(chaos, 2),
             duration = duration / uniqueDaysInPeriod,
-            stayPeriods = mergedStayPeriods,
-            daysInPeriod = exactDate.size
+            stayPeriods = mergedStayPeriods.toMutableList(),
+            appearDateNum = exactDate.size
         ).also {
             if (Log2.isDebugging()) Log2.debug("UserProfileTagPrefix_LocationActionClusterUtils", "generateClusterInfo: for ${actionsInCluster.size} locations, generated cluster:$it")
         }
@@ -198,17 +200,17 @@ object LocationActionClusterUtils {
     /**
      * Row i holds the longitude and latitude of element i, in that order.
      */
-    private fun List<StayPointInfo>.toDataFrame(): DataFrame<Double> {
+    private fun List<StayPointInfo>.toDataFrame(): SampleFrame<Double> {
         val longitudes: MutableList<Double> = ArrayList<Double>()
         val latitudes: MutableList<Double> = ArrayList<Double>()
         forEach { action ->
             longitudes.add(action.iLongitude)
             latitudes.add(action.iLatitude)
         }
-        return dataFrameOf(
-            longitudes.toColumn("longitude"),
-            latitudes.toColumn("latitude")
-        ).cast<Double>()
+        return SampleFrame.of(
+            "longitude" to longitudes,
+            "latitude" to latitudes
+        )
     }
 
     private fun List<StayPointInfo>.mapPointsToActions(
@@ -260,5 +262,133 @@ object LocationActionClusterUtils {
     fun isWithinResidence(loc: LocationEvent, residence: ResidenceLabelResult.ResidenceInfo): Boolean {
         val distance: Double = LocationUtils.getDistance(loc.longitude, loc.latitude, residence.longitude, residence.latitude)
         return distance <= residence.chaos
+    }
+
+    /**
+     * Percentiles reported for a cluster of times: key n is the n-th percentile (ratio n / 100).
+     */
+    private val RATIO_TABLE: Map<Int, Double> = linkedMapOf(
+        5 to 0.05, 10 to 0.1, 25 to 0.25, 50 to 0.5, 75 to 0.75, 90 to 0.9, 95 to 0.95
+    )
+
+    @JvmStatic
+    fun getRatioTable(): Map<Int, Double> = RATIO_TABLE
+
+    /**
+     * Circular mean of hours of day (period 24). For example, 23 and 1 give 0, not 12.
+     */
+    @JvmStatic
+    fun circularMeanTime(hours: List<Double>): Double {
+        if (hours.isEmpty()) {
+            return 0.0
+        }
+        var sinSum = 0.0
+        var cosSum = 0.0
+        hours.forEach {
+            val angle = it / 24.0 * 2 * Math.PI
+            sinSum += Math.sin(angle)
+            cosSum += Math.cos(angle)
+        }
+        val mean = Math.atan2(sinSum / hours.size, cosSum / hours.size) / (2 * Math.PI) * 24.0
+        return if (mean < 0) mean + 24.0 else mean
+    }
+
+    /**
+     * Times as DBSCAN points: one coordinate, the hour of day of the time (local time zone).
+     */
+    @JvmStatic
+    fun toTimePoints(times: List<Long>): ArrayList<Point> {
+        val points = ArrayList<Point>(times.size)
+        times.forEachIndexed { index, time ->
+            points.add(Point(time, index, hourOfDay(time)))
+        }
+        return points
+    }
+
+    /** Same as toTimePoints. */
+    @JvmStatic
+    fun long2Time(times: List<Long>): ArrayList<Point> = toTimePoints(times)
+
+    private fun hourOfDay(time: Long): Double {
+        val calendar = java.util.Calendar.getInstance()
+        calendar.timeInMillis = time
+        return calendar.get(java.util.Calendar.HOUR_OF_DAY) + calendar.get(java.util.Calendar.MINUTE) / 60.0 +
+            calendar.get(java.util.Calendar.SECOND) / 3600.0
+    }
+
+    /**
+     * Largest circular distance (hours) of the points' first coordinate from the mean.
+     */
+    @JvmStatic
+    fun clusterMaxDistance(points: List<Point>, mean: Double): Double =
+        points.maxOfOrNull { TimeIntervalUtils.circularHourDiff(it.coordinate[0], mean) } ?: 0.0
+
+    /**
+     * Largest distance of two-coordinate points from the centre (mean1, mean2), each coordinate
+     * compared circularly.
+     */
+    @JvmStatic
+    fun maxCircularRadius(points: List<Point>, mean1: Double, mean2: Double): Double =
+        points.maxOfOrNull { distanceToCenter(it, listOf(mean1, mean2)) } ?: 0.0
+
+    /**
+     * Average distance of the points from the centre, each coordinate compared circularly.
+     */
+    @JvmStatic
+    fun averageCenterDistance(center: List<Double>, points: List<Point>): Double {
+        if (points.isEmpty()) {
+            return 0.0
+        }
+        return points.sumOf { distanceToCenter(it, center) } / points.size
+    }
+
+    private fun distanceToCenter(point: Point, center: List<Double>): Double {
+        var sum = 0.0
+        center.forEachIndexed { i, c ->
+            val d = TimeIntervalUtils.circularHourDiff(point.coordinate[i], c)
+            sum += d * d
+        }
+        return Math.sqrt(sum)
+    }
+
+    /**
+     * The DBSCAN clusters of time points (noise, key -1, left out) as clusters with percentiles:
+     * clusterPercent is the share of the days that the cluster's points cover, at most 100.
+     * Clusters with fewer than minPoints points are left out.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun buildLeaveTimeClusters(
+        clusterResult: Map<Int, List<Point>>,
+        days: Int,
+        minPoints: Int = 1
+    ): List<LeaveTimeLabelResult.LeaveTimeClusterWithPercentile> {
+        val dayCount = if (days > 0) days else 1
+        val result = ArrayList<LeaveTimeLabelResult.LeaveTimeClusterWithPercentile>()
+        for ((key, points) in clusterResult) {
+            if (key == -1 || points.size < minPoints) {
+                continue
+            }
+            val hours = points.map { it.coordinate[0] }
+            val mean = circularMeanTime(hours)
+            val dayDistribution = HashMap<Int, Int>()
+            points.forEach {
+                val calendar = java.util.Calendar.getInstance()
+                calendar.timeInMillis = it.time
+                val day = calendar.get(java.util.Calendar.DAY_OF_WEEK)
+                dayDistribution[day] = (dayDistribution[day] ?: 0) + 1
+            }
+            result.add(
+                LeaveTimeLabelResult.LeaveTimeClusterWithPercentile(
+                    clusterId = key,
+                    clusterNum = points.size,
+                    clusterPercent = minOf(points.size * 100 / dayCount, 100),
+                    leaveTimePercentiles = PercentileUtils.calculatePercentiles(hours, RATIO_TABLE),
+                    clusterDayDistribution = dayDistribution,
+                    chaos = roundDecimal(hours.sumOf { TimeIntervalUtils.circularHourDiff(it, mean) } / hours.size, 2)
+                )
+            )
+        }
+        return result
     }
 }

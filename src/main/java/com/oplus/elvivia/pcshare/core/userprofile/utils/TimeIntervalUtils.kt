@@ -2,6 +2,7 @@ package com.oplus.elvivia.pcshare.core.userprofile.utils
 
 import com.oplus.elvivia.internal.api.utils.MathUtils
 import app.log.Log2
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import java.util.Calendar
 
 object TimeIntervalUtils {

@@ -56,7 +56,7 @@ public abstract class BaseContentObserver {
                         // A null value means no event is sent.
                         if (value != null) {
                             SceneEvent event = new SceneEvent(eventType.intValue());
-                            event.setValue(value);
+                            event.setData(value);
                             callback.onBaseEvent(event);
                         }
                     }

@@ -58,7 +58,7 @@ public class ProcessObserver {
                 SceneEvent sceneEvent = new SceneEvent(10022);
                 Bundle bundle = new Bundle();
                 bundle.putInt("foreground_service_type", serviceType);
-                sceneEvent.setExtras(bundle);
+                sceneEvent.setBundle(bundle);
                 sceneEvent.setPid(pid);
                 sceneEvent.setPkgName(pkg);
                 ProcessObserver.this.callback.onBaseEvent(sceneEvent);

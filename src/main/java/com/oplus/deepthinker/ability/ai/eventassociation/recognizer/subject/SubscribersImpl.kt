@@ -73,7 +73,7 @@ class SubscribersImpl(private val eventFountainContext: IEventFountainContext) :
         for (i in 0 until subscribersByBusinessId.size()) {
             val subscribers = subscribersByBusinessId.valueAt(i)
             subscribers.removeIf {
-                it.fingerprint == fingerprint
+                it.getFingerprint() == fingerprint
             }
         }
         OplusLog.i(TAG, "removerObserver: ${subscribersByBusinessId.size()}")

@@ -164,11 +164,11 @@ internal class SparseVector<T : Serializable>(
 
     override fun dump(): String {
         val tmpMap = values.map { it.key to format(it.value).toDouble() }.toMap()
-        return toJson(tmpMap) ?: ""
+        return tmpMap.toJson() ?: ""
     }
 
     override fun toString(): String {
-        return toJson(values) ?: ""
+        return values.toJson() ?: ""
     }
 
     /**

@@ -9,7 +9,7 @@ import com.oplus.elvivia.ability.ai.intentdecision.data.vector.VectorWrapper
 
 import feature.FeatureGeneratorHelper
 
-import events.eventNamesToCodes
+import app.events.eventNamesToCodes
 
 import config.FeatureConfig
 

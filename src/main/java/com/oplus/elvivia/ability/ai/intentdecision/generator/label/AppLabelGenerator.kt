@@ -5,7 +5,7 @@ import android.util.ArraySet
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.SparseVector
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.VectorWrapper
 import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
-import events.eventNamesToCodes
+import app.events.eventNamesToCodes
 import config.LabelConfig
 import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.utils.OplusLog
@@ -50,7 +50,7 @@ class AppLabelGenerator : LabelGenerator<Serializable>(), Serializable {
     }
 
     private fun getLauncherApp() : List<String> {
-        val context: Context = ContextHolder.instance.context ?: return listOf()
+        val context: Context = ContextHolder.getInstance().context ?: return listOf()
         val launcherApps: List<String> = PackageUtils.getLauncherAppsByCache(context)
         if (launcherApps.isEmpty()) {
             return listOf()

@@ -6,7 +6,7 @@ import com.oplus.elvivia.ability.ai.intentdecision.data.vector.SparseVector
 import com.oplus.elvivia.ability.ai.intentdecision.data.vector.VectorWrapper
 import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
 import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
-import events.eventNamesToCodes
+import app.events.eventNamesToCodes
 import config.LabelConfig
 import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.internal.api.utils.AppUtils
@@ -327,7 +327,7 @@ class IntentLabelGenerator : LabelGenerator<Serializable>(), Serializable {
     }
 
     private val context: Context?
-        get() = ContextHolder.instance.context
+        get() = ContextHolder.getInstance().context
 
     /**
      * An event needs both a configured case number and a handler below; any other case returns

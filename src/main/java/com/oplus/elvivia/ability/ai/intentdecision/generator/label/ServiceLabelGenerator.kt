@@ -12,7 +12,7 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.PackageUtils
 import com.oplus.elvivia.internal.api.utils.deserialize
 import com.oplus.elvivia.internal.api.utils.serialize
-import events.eventNamesToCodes
+import app.events.eventNamesToCodes
 import config.LabelConfig
 import java.io.File
 import java.io.Serializable
@@ -486,13 +486,13 @@ class ServiceLabelGenerator : LabelGenerator() {
     }
 
     override fun instantiate(config: LabelConfig) {
-        val labelEventList = config.getLabelEvents()
+        val labelEventList = config.labelEvents
         if (labelEventList != null) {
             OplusLog.d(TAG, "label event list: $labelEventList")
             this.labelEvents.addAll(eventNamesToCodes(labelEventList))
         }
 
-        val labelIdList = config.getBlackLabelIds()
+        val labelIdList = config.blackLabelIds
         if (labelIdList != null) {
             if (OplusLog.isDebugging()) {
                 OplusLog.printD(TAG, "black label ids: $labelIdList")
@@ -548,8 +548,8 @@ class ServiceLabelGenerator : LabelGenerator() {
         val installedPackages: MutableSet<String?> = ArraySet<String?>()
         for ((key, _) in serviceToIntentMap) {
             val service = serviceMap.get(key)
-            val packageName = service?.getPackageName()
-            val miniProgramName = service?.getMiniProgramName()
+            val packageName = service?.packageName
+            val miniProgramName = service?.miniProgramName
             if (packageName != null) {
                 if (launcherPkgNameList.contains(packageName)) {
                     // 保留已安装的应用

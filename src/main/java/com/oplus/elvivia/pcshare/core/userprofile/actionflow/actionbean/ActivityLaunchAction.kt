@@ -1,6 +1,6 @@
 package com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean
 
-import com.oplus.elvivia.pcshare.core.userprofile.utils.UserLabelUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 
 class ActivityLaunchAction : BaseAction {
 

@@ -1,7 +1,7 @@
 package com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean
 
 import app.event.AwakeSleepEvent
-import com.oplus.elvivia.pcshare.core.userprofile.utils.UserLabelUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 
 /**
  * Built from an AwakeSleepEvent, value is always 1.

@@ -1,6 +1,6 @@
 package com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean
 
-import com.oplus.elvivia.pcshare.core.userprofile.utils.UserLabelUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 
 /**
  * Holds one integer; getEvent returns its decimal text, so a value of 7 gives the event "7".

@@ -1,7 +1,7 @@
 package com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean
 
 import androidx.annotation.Keep
-import com.oplus.elvivia.pcshare.core.userprofile.utils.SimplePair
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import com.oplus.elvivia.pcshare.core.userprofile.utils.StayPointInfo
 import app.event.LocationEvent
 import kotlin.math.abs

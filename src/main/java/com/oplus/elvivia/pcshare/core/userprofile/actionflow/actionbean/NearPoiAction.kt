@@ -22,9 +22,9 @@ data class NearPoiAction(
     constructor(poiEvent: NearPoiEvent, actionId: Long) : this(
         poiEvent.poiName,
         poiEvent.poiType,
-        poiEvent.longitude2,
-        poiEvent.latitude2,
-        poiEvent.state2
+        poiEvent.longitude,
+        poiEvent.latitude,
+        poiEvent.state
     ) {
         // Type code 18. Here the event timestamp goes in the second position and actionId in the
         // third.

@@ -19,7 +19,7 @@ data class NearPoiAction2(
 	}
 
   constructor(poiEvent: NearPoiEvent, endTimestamp: Long) :
-							this(poiEvent.poiName, poiEvent.firstLevelType2, poiEvent.longitude2, poiEvent.latitude2, poiEvent.state2) {
+							this(poiEvent.poiName, poiEvent.firstLevelType, poiEvent.longitude, poiEvent.latitude, poiEvent.state) {
 		super.init(30, poiEvent.timestamp, endTimestamp)
 	}
 
@@ -34,10 +34,10 @@ data class NearPoiAction2(
 
 		other as NearPoiAction
 
-		if (poiName != other.getPoiName()) return false
-		if (poiType != other.getPoiType()) return false
-		if (longitude != other.getLongitude()) return false
-		if (latitude != other.getLatitude()) return false
+		if (poiName != other.poiName) return false
+		if (poiType != other.poiType) return false
+		if (longitude != other.longitude) return false
+		if (latitude != other.latitude) return false
 
 		return true
 	}

@@ -66,8 +66,8 @@ class NearPoiAction3(
     companion object {}
 
     constructor(poiEvent: NearPoiEvent, endTimeStamp: Long) : this(
-        poiEvent.poiName, poiEvent.thirdLevelType2,
-        poiEvent.longitude2, poiEvent.latitude2, poiEvent.state2
+        poiEvent.poiName, poiEvent.thirdLevelType,
+        poiEvent.longitude, poiEvent.latitude, poiEvent.state
     ) {
         // 32 is the same id that ActionGeneratorFactory maps to NearPoiActionGenerator2. The range
         // runs from the event's timestamp to endTimeStamp.

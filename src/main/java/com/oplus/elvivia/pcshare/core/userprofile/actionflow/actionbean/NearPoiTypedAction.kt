@@ -20,7 +20,7 @@ data class NearPoiTypedAction(
 	}
 
   constructor(poiEvent: NearPoiEvent, endTimestamp: Long) :
-							this(poiEvent.poiName, poiEvent.secondLevelType2, poiEvent.longitude2, poiEvent.latitude2, poiEvent.state2) {
+							this(poiEvent.poiName, poiEvent.secondLevelType, poiEvent.longitude, poiEvent.latitude, poiEvent.state) {
 		super.init(31, poiEvent.timestamp, endTimestamp)
 	}
 
@@ -35,10 +35,10 @@ data class NearPoiTypedAction(
 
 		other as NearPoiAction
 
-		if (poiName != other.getPoiName()) return false
-		if (poiType != other.getPoiType()) return false
-		if (longitude != other.getLongitude()) return false
-		if (latitude != other.getLatitude()) return false
+		if (poiName != other.poiName) return false
+		if (poiType != other.poiType) return false
+		if (longitude != other.longitude) return false
+		if (latitude != other.latitude) return false
 
 		return true
 	}

@@ -17,7 +17,7 @@ class PackageEventAction : BaseAction {
         init(23, actionId, timeStamp)
     }
 
-    constructor(activityMappingEvent: AppMappingEvent) : this(activityMappingEvent.pkgName,activityMappingEvent.eventType) {
+    constructor(activityMappingEvent: AppMappingEvent) : this(activityMappingEvent.pkgName,activityMappingEvent.mappingType) {
         init(23, activityMappingEvent.timestamp, activityMappingEvent.timestamp)
     }
 

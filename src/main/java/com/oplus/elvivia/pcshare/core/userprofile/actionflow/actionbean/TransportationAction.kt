@@ -10,7 +10,7 @@ class TransportationAction(private val type: Int) : BaseAction() {
     }
 
     constructor(transportationType: String, startTimestamp: Long, endTimestamp: Long) :
-            this(CommuteTransportationHabitLabelGenerator.typeFromName(transportationType)) {
+            this(CommuteTransportationHabitLabelGenerator.toKeyIndex(transportationType)) {
         super.init(28, startTimestamp, endTimestamp)
     }
 

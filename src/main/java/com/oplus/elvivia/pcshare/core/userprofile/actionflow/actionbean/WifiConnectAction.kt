@@ -31,7 +31,7 @@ class WifiConnectAction(val ssid : String, private val bssid : String, private v
         this.init(actionId, startTimeStamp, endTimeStamp)
     }
 
-    constructor(wifiEvent: WifiEvent, endTimeStamp: Long, actionId: Int) : this(wifiEvent.ssid, wifiEvent.bssid, wifiEvent.ipAddr, wifiEvent.configName) {
+    constructor(wifiEvent: WifiEvent, endTimeStamp: Long, actionId: Int) : this(wifiEvent.ssid, wifiEvent.bssid, wifiEvent.ipAddr, wifiEvent.configKey) {
         this.init(actionId, wifiEvent.timestamp, endTimeStamp)
     }
 

@@ -2,8 +2,8 @@ package com.oplus.elvivia.pcshare.core.userprofile.actionflow.generator
 
 import actionflow.cache.ActionFlowCache
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.elvivia.pcshare.core.userprofile.utils.SimplePair
-import com.oplus.elvivia.pcshare.core.userprofile.utils.UserLabelUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 import app.event.BaseEvent2
 import app.log.Log2
 import app.log.ServiceRegistry
@@ -139,7 +139,7 @@ abstract class ActionGenerator {
     private fun getRelatedEvents(startTime: Long, endTime: Long): List<BaseEvent2> {
         val eventListTemp = mutableListOf<BaseEvent2>()
 
-        ServiceRegistry.fileStore?.getEventsBetweenTimes(
+        ServiceRegistry.getFileStore()?.getEventsBetweenTimes(
             relatedEventKeys.toSet(),
             startTime,
             endTime
@@ -174,7 +174,7 @@ abstract class ActionGenerator {
                 // the state in force before the range shows at its start.
                 val preDayLastEvent = preDayEvents.filter { !it.isPadding }.lastOrNull()
                 val headPaddingEvent =
-                    preDayLastEvent?.deepCopy()?.apply {
+                    preDayLastEvent?.copy()?.apply {
                         timestamp = startTime
                         isPadding = true
                     }?.also {
@@ -189,7 +189,7 @@ abstract class ActionGenerator {
                 // The tail copy moves the next group's first real event to endTime.
                 val nextDayFirstEvent = nextDayEvents.filter { !it.isPadding }.firstOrNull()
                 val tailPaddingEvent =
-                    nextDayFirstEvent?.deepCopy()?.apply {
+                    nextDayFirstEvent?.copy()?.apply {
                         timestamp = endTime
                         isPadding = true
                     }?.also {

@@ -18,7 +18,7 @@ class ActivityActionGenerator : ActionGenerator() {
         38
     )
 
-    override fun getRelatedEventKeys(): List<Int> = actionIds
+    override val relatedEventKeys: List<Int> get() = actionIds
 
     /**
      * Closes the foreground activity at currentTime. A timestamp of 0 or less means the span was

@@ -18,12 +18,12 @@ class ActivityMappingActionGenerator : ActionGenerator() {
         73
     )
 
-    override fun getRelatedEventKeys(): List<Int> = actionIds
+    override val relatedEventKeys: List<Int> get() = actionIds
 
     /**
      * Padding is always off, because enabled is a constant false.
      */
-    override fun isPaddingEnabled(): Boolean = enabled
+    override val isPaddingEnabled: Boolean get() = enabled
 
     /**
      * Unlike the other generators, this returns an empty list rather than null for empty input.

@@ -1,9 +1,9 @@
 package com.oplus.elvivia.pcshare.core.userprofile.actionflow.generator
 
-import event.ActivityRecognitionEvent
-import event.BaseEvent
+import app.event.ActivityRecognitionEvent
+import app.event.BaseEvent2
 import app.event.BootEvent
-import log.LogUtils
+import app.log.Log2 as LogUtils
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.ActivityRecognitionAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 
@@ -13,7 +13,7 @@ import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseActi
  * the same generator.
  */
 class ActivityRecognitionActionGenerator : ActionGenerator() {
-    private val tagPrefix: String = "UserProfileTagPrefix_ActivityRecognitionGenerator"
+    override val tagPrefix: String = "UserProfileTagPrefix_ActivityRecognitionGenerator"
     private val eventTypes: MutableList<Int> = mutableListOf(
         34, 38
     )
@@ -33,23 +33,20 @@ class ActivityRecognitionActionGenerator : ActionGenerator() {
         private const val STATE_BOOT = 2
     }
 
-    override fun getRelatedEventKeys(): List<Int> {
+    override val relatedEventKeys: List<Int> get() {
         return eventTypes
     }
 
-    override fun isPaddingEnabled(): Boolean {
+    override val isPaddingEnabled: Boolean get() {
         return enabled
     }
 
-    override fun getTagPrefix(): String {
-        return tagPrefix
-    }
 
 
     /**
      * Returns null for an empty list. Otherwise it returns a list, which may be empty.
      */
-    override fun generateActions(sortedEventList: List<BaseEvent>, lastTimeStamp: Long): List<BaseAction>? {
+    override fun generateActions(sortedEventList: List<BaseEvent2>, lastTimeStamp: Long): List<BaseAction>? {
         if (sortedEventList.isEmpty()) {
             LogUtils.warn(tagPrefix, "onGenerate: eventList is  empty!")
             return null
@@ -57,12 +54,12 @@ class ActivityRecognitionActionGenerator : ActionGenerator() {
         return handleGenerating(sortedEventList,lastTimeStamp)
     }
 
-    private fun handleGenerating(activityEventList: List<BaseEvent>, lastTimeStamp: Long): List<BaseAction>? {
+    private fun handleGenerating(activityEventList: List<BaseEvent2>, lastTimeStamp: Long): List<BaseAction>? {
         if (activityEventList.isEmpty()) {
             return null
         }
         var resultActionList: MutableList<BaseAction> = ArrayList()
-        for (event: BaseEvent in activityEventList) {
+        for (event: BaseEvent2 in activityEventList) {
             if (event is BootEvent) {
                 //BOOT
                 LogUtils.debug(tagPrefix, "handleGenerating: BootEvent=$event")
@@ -103,7 +100,7 @@ class ActivityRecognitionActionGenerator : ActionGenerator() {
         return resultActionList
     }
 
-    private fun updateActionState(actionList: MutableList<BaseAction>,event: BaseEvent, state: Int) {
+    private fun updateActionState(actionList: MutableList<BaseAction>,event: BaseEvent2, state: Int) {
         if (event  is BootEvent) {
             if(state == STATE_BOOT){
                 for (entry in pendingStartTimes.entries) {

@@ -1,36 +1,33 @@
 package com.oplus.elvivia.pcshare.core.userprofile.actionflow.generator
 
-import event.BaseEvent
+import app.event.BaseEvent2
 import app.event.LocationEvent
-import log.LogUtils
+import app.log.Log2 as LogUtils
 import app.log.ServiceRegistry
 import com.oplus.elvivia.internal.api.utils.GeocoderCacheManager
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.AddressAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.utils.PercentileUtils
-import com.oplus.elvivia.pcshare.core.userprofile.utils.UserLabelUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 
 /**
  * Maps accurate location events to geocoded addresses and merges consecutive stays at the same
  * address. Returns an empty list, never null, when nothing survives.
  */
 class AddressActionGenerator : ActionGenerator() {
-    private val tagPrefix: String = "UserProfileTagPrefix_AddressActionGenerator"
+    override val tagPrefix: String = "UserProfileTagPrefix_AddressActionGenerator"
     private val eventTypes: MutableList<Int> = mutableListOf(19)
 
     companion object {
         private const val MAX_MERGED_TIME_GAP = 7200000L
     }
 
-    override fun getRelatedEventKeys(): List<Int> {
+    override val relatedEventKeys: List<Int> get() {
         return eventTypes
     }
 
-    override fun getTagPrefix(): String {
-        return tagPrefix
-    }
 
-    override fun generateActions(sortedEventList: List<BaseEvent>, lastTimeStamp: Long): List<BaseAction> {
+    override fun generateActions(sortedEventList: List<BaseEvent2>, lastTimeStamp: Long): List<BaseAction> {
         val geocoderCacheManager = GeocoderCacheManager(ServiceRegistry.getAppContext())
         val addressActionList = buildAddresses(sortedEventList, geocoderCacheManager)
         // This runs after buildAddresses so the lookups made there are written back to the
@@ -107,7 +104,7 @@ class AddressActionGenerator : ActionGenerator() {
     }
 
     private fun buildAddresses(
-        eventList: List<BaseEvent>,
+        eventList: List<BaseEvent2>,
         geocoderCacheManager: GeocoderCacheManager
     ): List<AddressAction> {
         val validEventList: List<LocationEvent> = filterByAccuracy(eventList)
@@ -140,7 +137,7 @@ class AddressActionGenerator : ActionGenerator() {
         return addressActionList
     }
 
-    private fun filterByAccuracy(eventList: List<BaseEvent>): List<LocationEvent> {
+    private fun filterByAccuracy(eventList: List<BaseEvent2>): List<LocationEvent> {
         val tmpEventList: MutableList<LocationEvent> = ArrayList()
         for (event in eventList) {
             // filter the events which are not LocationEvent

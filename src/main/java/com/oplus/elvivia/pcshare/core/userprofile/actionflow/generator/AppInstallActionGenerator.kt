@@ -1,13 +1,13 @@
 package com.oplus.elvivia.pcshare.core.userprofile.actionflow.generator
 
-import event.AppInstallEvent
-import event.BaseEvent
-import log.LogUtils
+import app.event.AppInstallEvent
+import app.event.BaseEvent2
+import app.log.Log2 as LogUtils
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.PackageAction
 
 class AppInstallActionGenerator : ActionGenerator(){
-    private val tagPrefix: String = "UserProfileTagPrefix_AppInstallActionGenerator"
+    override val tagPrefix: String = "UserProfileTagPrefix_AppInstallActionGenerator"
     private val eventTypes: MutableList<Int> = mutableListOf(
         47
     )
@@ -18,23 +18,20 @@ class AppInstallActionGenerator : ActionGenerator(){
 
     companion object
 
-    override fun getRelatedEventKeys(): List<Int> {
+    override val relatedEventKeys: List<Int> get() {
         return eventTypes
     }
 
-    override fun isPaddingEnabled(): Boolean {
+    override val isPaddingEnabled: Boolean get() {
         return enabled
     }
 
-    override fun getTagPrefix(): String {
-        return tagPrefix
-    }
 
 
     /**
      * Returns null only for an empty list. A list with no AppInstallEvent yields an empty list.
      */
-    override fun generateActions(sortedEventList: List<BaseEvent>, lastTimeStamp: Long): List<BaseAction>? {
+    override fun generateActions(sortedEventList: List<BaseEvent2>, lastTimeStamp: Long): List<BaseAction>? {
         if (sortedEventList.isEmpty()) {
             LogUtils.warn(tagPrefix, "onGenerate: eventList is empty!")
             return null

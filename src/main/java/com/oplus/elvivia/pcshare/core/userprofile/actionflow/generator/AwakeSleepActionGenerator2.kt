@@ -4,7 +4,7 @@ import app.event.BaseEvent2
 import app.log.Log2
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.ValueAction
-import com.oplus.elvivia.pcshare.core.userprofile.utils.GeneralTimePeriodUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.GeneralTimePeriodUtils
 import userprofile.support.UserProfileLabels
 
 /**

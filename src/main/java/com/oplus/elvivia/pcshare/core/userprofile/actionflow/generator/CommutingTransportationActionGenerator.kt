@@ -6,8 +6,8 @@ import app.log.ServiceRegistry
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.TransportationAction
 import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.CommuteHabitLabelResult
-import com.oplus.elvivia.pcshare.core.userprofile.utils.SimplePair
-import com.oplus.elvivia.pcshare.core.userprofile.utils.UserLabelUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 
 /**
  * Generate [TransportationAction] for commuting
@@ -27,7 +27,7 @@ class CommutingTransportationActionGenerator : ActionGenerator() {
         val resultActions = arrayListOf<BaseAction>()
         // The label is queried for endTime minus 86,400,000 ms (24 hours). A null controller,
         // result or keyId leaves the list empty.
-        ServiceRegistry.getSyncController()?.queryShortTermLabel(
+        ServiceRegistry.getSyncController()?.queryLabel(
             333,
             endTime - 86400000L
         )?.keyId?.also {

@@ -6,14 +6,14 @@ import app.event.BootEvent
 import app.log.Log2
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.PackageAction2
-import com.oplus.elvivia.pcshare.core.userprofile.utils.UserLabelUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 
 class MusicActionGenerator : ActionGenerator() {
     override val relatedEventKeys = listOf(48, 38)
 
     override val tagPrefix = "UserProfileTagPrefix_MusicActionGenerator"
 
-    override fun onGenerate(sortedEventList: List<BaseEvent2>, timestamp: Long): List<BaseAction>? {
+    override fun generateActions(sortedEventList: List<BaseEvent2>, timestamp: Long): List<BaseAction>? {
         if (sortedEventList.isEmpty()) {
             Log2.warn(tagPrefix, "onGenerate: eventList is empty!")
             return null

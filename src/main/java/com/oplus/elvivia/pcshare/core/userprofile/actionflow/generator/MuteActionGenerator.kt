@@ -15,7 +15,7 @@ class MuteActionGenerator : ActionGenerator() {
 
     override val tagPrefix = "UserProfileTagPrefix_MuteActionGenerator"
 
-    override fun onGenerate(sortedEventList: List<BaseEvent2>, timestamp: Long): List<BaseAction>? {
+    override fun generateActions(sortedEventList: List<BaseEvent2>, timestamp: Long): List<BaseAction>? {
         if (sortedEventList.isEmpty()) {
             Log2.warn(tagPrefix, "onGenerate: eventList is empty!")
             return null

@@ -13,7 +13,7 @@ class NearPoiActionGenerator : ActionGenerator() {
 
     private val actionIds: List<Int> = listOf(64)
 
-    override fun getRelatedEventKeys(): List<Int> {
+    override val relatedEventKeys: List<Int> get() {
         return actionIds
     }
 
@@ -31,7 +31,7 @@ class NearPoiActionGenerator : ActionGenerator() {
         for (event in nearPoiEvents) {
             // State 1 opens a visit for its poiKey. Only the first open is kept, so a repeated
             // open does not move the start time.
-            if (event.state2 == 1) {
+            if (event.state == 1) {
                 if (!nearPoiEventMap.containsKey(event.poiKey)) {
                     nearPoiEventMap[event.poiKey] = event
                 }

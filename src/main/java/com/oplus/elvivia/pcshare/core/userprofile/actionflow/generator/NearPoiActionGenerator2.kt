@@ -11,7 +11,7 @@ class NearPoiActionGenerator2() : ActionGenerator() {
 
     override val tagPrefix = "UserProfileTagPrefix_NearPoiActionGenerator"
 
-    override fun onGenerate(sortedEventList: List<BaseEvent2>, timestamp: Long): List<BaseAction>? {
+    override fun generateActions(sortedEventList: List<BaseEvent2>, timestamp: Long): List<BaseAction>? {
         val nearPoiEventList = mutableListOf<NearPoiEvent>()
 
         for (event in sortedEventList) {

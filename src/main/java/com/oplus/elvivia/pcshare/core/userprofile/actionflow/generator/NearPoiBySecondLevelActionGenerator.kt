@@ -37,7 +37,7 @@ class NearPoiBySecondLevelActionGenerator : ActionGenerator() {
         val tempResult = LinkedHashMap<String, NearPoiEvent>()
         val resultList = ArrayList<BaseAction>()
         for (event in nearPoiEvents) {
-            if (event.state2 == 1) {  //有效位置则入栈
+            if (event.state == 1) {  //有效位置则入栈
                 // Only the first enter per key counts. Enter A at 10, enter A at 20, leave A at 30
                 // gives one action from 10 to 30.
                 if (!tempResult.containsKey(event.poiKey)) {

@@ -12,7 +12,7 @@ class NearPoiCate1ActionGenerator() : ActionGenerator() {
 
     override val tagPrefix = "UserProfileTagPrefix_NearPoiCate1ActionGenerator"
 
-    override fun onGenerate(sortedEventList: List<BaseEvent2>, timestamp: Long): List<BaseAction>? {
+    override fun generateActions(sortedEventList: List<BaseEvent2>, timestamp: Long): List<BaseAction>? {
         val nearPoiEventList = mutableListOf<NearPoiEvent>()
 
         for (event in sortedEventList) {

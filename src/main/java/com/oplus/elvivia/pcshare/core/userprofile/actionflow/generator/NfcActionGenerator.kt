@@ -14,12 +14,12 @@ class NfcActionGenerator : ActionGenerator() {
 
     private val actionIds: List<Int> = listOf(71)
 
-    override fun getRelatedEventKeys(): List<Int> = actionIds
+    override val relatedEventKeys: List<Int> get() = actionIds
 
     /**
      * Padding is always off here, because enabled is a constant false.
      */
-    override fun isPaddingEnabled(): Boolean = enabled
+    override val isPaddingEnabled: Boolean get() = enabled
 
     override fun generateActions(sortedEventList: List<BaseEvent2>, endTimeStamp: Long): List<BaseAction>? {
         // Kotlin filterIsInstance gets all NFC events
@@ -37,10 +37,10 @@ class NfcActionGenerator : ActionGenerator() {
             // One action per event with no pairing. Start and end are both the event timestamp, so
             // each action has zero length.
             val action = NfcAction(
-                event.cardType2,
-                event.cardResult2,
-                event.longitude3,
-                event.latitude3,
+                event.cardType,
+                event.cardResult,
+                event.longitude,
+                event.latitude,
                 event.timestamp,
                 event.timestamp
             )

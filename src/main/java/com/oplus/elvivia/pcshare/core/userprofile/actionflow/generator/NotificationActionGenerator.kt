@@ -13,7 +13,7 @@ class NotificationActionGenerator : ActionGenerator() {
     
     private val actionIds: List<Int> = listOf(42, 38)
 
-    override fun getRelatedEventKeys(): List<Int> = actionIds
+    override val relatedEventKeys: List<Int> get() = actionIds
 
     /**
      * A negative duration or action 0 means the end time is not yet known. A duration of exactly 0
@@ -103,7 +103,7 @@ class NotificationActionGenerator : ActionGenerator() {
     /**
      * Padding is always off for notifications.
      */
-    override fun isPaddingEnabled(): Boolean = false
+    override val isPaddingEnabled: Boolean get() = false
 
     companion object
 }

@@ -6,7 +6,7 @@ import app.event.BaseEvent2
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.CallStateAction
 import com.oplus.elvivia.pcshare.core.userprofile.label.result.person.PersonLabelResult
-import com.oplus.elvivia.pcshare.core.userprofile.utils.UserLabelUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 
 class OfficePersonActionGenerator : ActionGenerator() {
 
@@ -18,14 +18,14 @@ class OfficePersonActionGenerator : ActionGenerator() {
 
     override val tagPrefix: String = "UserProfileTagPrefix_OfficePersonActionGenerator"
 
-    override fun getRelatedEventKeys(): List<Int> = actionIds
+    override val relatedEventKeys: List<Int> get() = actionIds
 
     override fun generateActions(sortedEventList: List<BaseEvent2>, endTimeStamp: Long): List<BaseAction>? {
         // Note: sortedEventList unused in this generator
         
-        val dbHelper = ServiceRegistry.remoteSource
+        val dbHelper = ServiceRegistry.getRemoteSource()
         // officeLabel is null when remoteSource is null, and the method then returns null.
-        var officeLabel = dbHelper?.getLongTermLabel(326, 30)
+        var officeLabel = dbHelper?.queryLatestLabel(326, 30)
 
         if (officeLabel != null) {
             val labelResult = officeLabel.mLabelResult

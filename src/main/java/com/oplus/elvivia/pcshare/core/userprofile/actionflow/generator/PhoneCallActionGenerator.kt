@@ -1,9 +1,9 @@
 package com.oplus.elvivia.pcshare.core.userprofile.actionflow.generator
 
-import event.BaseEvent
+import app.event.BaseEvent2
 import app.event.BootEvent
 import app.event.CallEvent
-import log.LogUtils
+import app.log.Log2 as LogUtils
 import app.log.ServiceRegistry
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.PhoneCallAction
@@ -13,22 +13,19 @@ import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.PhoneCal
  * are kept, and a boot clears them.
  */
 class PhoneCallActionGenerator: ActionGenerator() {
-    private val tagPrefix: String = "UserProfileTagPrefix_PhoneCallActionGenerator"
+    override val tagPrefix: String = "UserProfileTagPrefix_PhoneCallActionGenerator"
     private val eventTypes: MutableList<Int> = mutableListOf(
         40, 38
     )
 
     companion object
 
-    override fun getRelatedEventKeys(): List<Int> {
+    override val relatedEventKeys: List<Int> get() {
         return eventTypes
     }
 
-    override fun getTagPrefix(): String {
-        return tagPrefix
-    }
 
-    override fun generateActions(sortedEventList: List<BaseEvent>, lastTimeStamp: Long): List<BaseAction>? {
+    override fun generateActions(sortedEventList: List<BaseEvent2>, lastTimeStamp: Long): List<BaseAction>? {
         if (sortedEventList.isEmpty()) {
             LogUtils.warn(tagPrefix, "onGenerate: eventList is  empty!")
             return null
@@ -36,7 +33,7 @@ class PhoneCallActionGenerator: ActionGenerator() {
         return buildCallInfos(sortedEventList)
     }
 
-    private fun buildCallInfos(eventList: List<BaseEvent>): List<BaseAction> {
+    private fun buildCallInfos(eventList: List<BaseEvent2>): List<BaseAction> {
         val actionInfos = ArrayList<BaseAction>()
         var prePreCallEvent: CallEvent? = null
         var preCallEvent: CallEvent? = null
@@ -47,9 +44,9 @@ class PhoneCallActionGenerator: ActionGenerator() {
             // batch. So the second-to-last call event of the previous 24 hours (86,400,000 ms) is
             // fetched as prePreCallEvent. The !! throws if no file store is registered.
             if (firstCallEvent.callState == 2) {
-                val ts = firstCallEvent.getTimestamp()
+                val ts = firstCallEvent.timestamp
                 val starts = ts - 24 * 3600 * 1000L//24小时内前一个事件
-                val events = ServiceRegistry.getFileStore()!!.queryEvents(listOf(40), starts, ts)
+                val events = ServiceRegistry.getFileStore()!!.getEventsBetweenTimes(setOf(40), starts, ts)
                 val list: MutableList<CallEvent> = ArrayList<CallEvent>()
                 for (event in events) {
                     if (event is CallEvent) {
@@ -78,7 +75,7 @@ class PhoneCallActionGenerator: ActionGenerator() {
                         if (breakCallFlag) {
                             actionInfos.add(
                                 PhoneCallAction(
-                                    prePreCallEvent.getTimestamp(),
+                                    prePreCallEvent.timestamp,
                                     currentCallEvent.timestamp,
                                     1
                                 )
@@ -86,7 +83,7 @@ class PhoneCallActionGenerator: ActionGenerator() {
                         } else {
                             actionInfos.add(
                                 PhoneCallAction(
-                                    preCallEvent.getTimestamp(),
+                                    preCallEvent.timestamp,
                                     currentCallEvent.timestamp,
                                     0
                                 )
@@ -98,7 +95,7 @@ class PhoneCallActionGenerator: ActionGenerator() {
                         if (event.callState == 0) {
                             actionInfos.add(
                                 PhoneCallAction(
-                                    preCallEvent.getTimestamp(),
+                                    preCallEvent.timestamp,
                                     event.timestamp,
                                     2
                                 )
@@ -114,7 +111,7 @@ class PhoneCallActionGenerator: ActionGenerator() {
                 if (prePreCallEvent != null && prePreCallEvent.callState == 1 && preCallEvent!=null && preCallEvent.callState == 2) {
                     actionInfos.add(
                         PhoneCallAction(
-                            preCallEvent.getTimestamp(),
+                            preCallEvent.timestamp,
                             event.timestamp,
                             1
                         )
@@ -122,7 +119,7 @@ class PhoneCallActionGenerator: ActionGenerator() {
                 }else if(preCallEvent!=null && preCallEvent.callState == 2) {
                     actionInfos.add(
                         PhoneCallAction(
-                            preCallEvent.getTimestamp(),
+                            preCallEvent.timestamp,
                             event.timestamp,
                             0
                         )
@@ -131,7 +128,7 @@ class PhoneCallActionGenerator: ActionGenerator() {
                     if (preCallEvent!=null && preCallEvent.callState == 1) {
                         actionInfos.add(
                             PhoneCallAction(
-                                preCallEvent.getTimestamp(),
+                                preCallEvent.timestamp,
                                 event.timestamp,
                                 2
                             )

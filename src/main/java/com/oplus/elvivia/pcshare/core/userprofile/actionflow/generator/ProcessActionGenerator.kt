@@ -1,6 +1,6 @@
 package com.oplus.elvivia.pcshare.core.userprofile.actionflow.generator
 
-import app.event.AppSwitchEvent2
+import app.event.AppSwitchEvent
 import app.event.BaseEvent2
 import app.event.BootEvent
 import app.event.ProcessEvent
@@ -86,7 +86,7 @@ class ProcessActionGenerator : ActionGenerator() {
 
         for (e in sortedEventList) {
             when (e) {
-                is AppSwitchEvent2 -> {
+                is AppSwitchEvent -> {
                     val pkg = e.packageName
                     if (pkg != null) {
                         addAction(vm, pkg, 4, e.timestamp)

@@ -4,7 +4,7 @@ import app.log.Log2
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.IntPairAction
 import userprofile.support.UserProfileLabels
-import com.oplus.elvivia.pcshare.core.userprofile.utils.SimplePair
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import app.event.BaseEvent2
 
 class ResidenceChangeActionGenerator : ActionGenerator() {

@@ -1,33 +1,30 @@
 package com.oplus.elvivia.pcshare.core.userprofile.actionflow.generator
 
-import event.BaseEvent
+import app.event.BaseEvent2
 import app.event.NearPoiEvent
-import log.LogUtils
+import app.log.Log2 as LogUtils
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.ScenePoiAction
 
 class ScenePoiActionGenerator: ActionGenerator() {
-    private val tagPrefix: String = "UserProfileTagPrefix_ScenePoiActionGenerator"
+    override val tagPrefix: String = "UserProfileTagPrefix_ScenePoiActionGenerator"
     private val eventTypes: MutableList<Int> = mutableListOf(
         64
     )
 
     companion object
 
-    override fun getRelatedEventKeys(): List<Int> {
+    override val relatedEventKeys: List<Int> get() {
         return eventTypes
     }
 
-    override fun getTagPrefix(): String {
-        return tagPrefix
-    }
 
 
     /**
      * Returns null only when there is no NearPoiEvent. If every event closes nothing, the result
      * is an empty list.
      */
-    override fun generateActions(sortedEventList: List<BaseEvent>, lastTimeStamp: Long): List<BaseAction>? {
+    override fun generateActions(sortedEventList: List<BaseEvent2>, lastTimeStamp: Long): List<BaseAction>? {
         val nearPoiEventList: MutableList<NearPoiEvent> = java.util.ArrayList<NearPoiEvent>()
         for (event in sortedEventList) {
             if (event is NearPoiEvent) {

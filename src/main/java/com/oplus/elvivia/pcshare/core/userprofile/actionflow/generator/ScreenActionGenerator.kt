@@ -27,7 +27,7 @@ class ScreenActionGenerator : ActionGenerator() {
     // 检查时间段内是否不存在35号事件
     private fun hasNoRelatedEvents(startTime: Long, endTime: Long): Boolean {
         // A missing file store or a null query result counts as no events, so this returns true.
-        return ServiceRegistry.fileStore?.getEventsBetweenTimes(
+        return ServiceRegistry.getFileStore()?.getEventsBetweenTimes(
             setOf(35),
             startTime,
             endTime

@@ -43,7 +43,7 @@ class TaxiActionGenerator : ActionGenerator() {
             } else if (it is MetisIntentEvent2) {
                 // For intent events both halves of the key come from intentId2, and userId2 stands
                 // in as state, so only userId2 == 0 can yield an action.
-                addTaxiAction(it.timestamp, it.intentId2.toString(), it.intentId2.toString(), it.userId2, result)
+                addTaxiAction(it.timestamp, it.intentId.toString(), it.intentId.toString(), it.userId, result)
             }
         }
         Log2.debug(tagPrefix, "onGenerate: resultList size ${result.size}")

@@ -35,8 +35,8 @@ data class AttributeGeneratorConfig(
     var dependencyForcefully: Boolean = false
 ): AttributeConfig {
 
-    override val actionIdSet: Set<Int>
-        get() = eventFilter?.getActionIdSet() ?: emptySet()
+    override fun getActionIdSet(): Set<Int> =
+        eventFilter?.getActionIdSet() ?: emptySet()
 
     override fun generateOutput(actionStat: MutableList<ActionStat>): Map<Int, String> {
         // The output takes the filter's range, which is 0 when no time filter is configured, so

@@ -5,7 +5,7 @@ import action.stat.TimePair
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.elvivia.pcshare.core.userprofile.utils.GeneralTimePeriodUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.GeneralTimePeriodUtils
 import kotlin.math.max
 import kotlin.math.min
 import app.log.Log2

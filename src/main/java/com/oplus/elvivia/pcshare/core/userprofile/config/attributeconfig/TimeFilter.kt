@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.elvivia.pcshare.core.userprofile.utils.GeneralTimePeriodUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.GeneralTimePeriodUtils
 import app.log.Log2
 import app.log.ServiceRegistry
 import java.util.Calendar

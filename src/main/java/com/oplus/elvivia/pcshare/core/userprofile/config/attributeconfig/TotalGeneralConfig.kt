@@ -3,7 +3,7 @@ package com.oplus.elvivia.pcshare.core.userprofile.config.attributeconfig
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import app.log.Log2
-import nb.AttributeConfig
+import attribute.AttributeConfig
 
 @Keep
 data class TotalGeneralConfig(

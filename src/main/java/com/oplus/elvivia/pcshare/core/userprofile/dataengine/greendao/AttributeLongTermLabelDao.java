@@ -12,7 +12,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 
 import session.DaoSession;
 
-import wi.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO mapping of AttributeLongTermLabel to attribute_long_term_label, keyed by the Long _id.
@@ -34,7 +34,7 @@ public class AttributeLongTermLabelDao extends AbstractDao<AttributeLongTermLabe
         public static final Property MVersionId = new Property(2, Integer.class, "mVersionId", false, "version_id");
     }
 
-    public AttributeLongTermLabelDao(a_2 config, DaoSession daoSession) {
+    public AttributeLongTermLabelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -50,9 +50,9 @@ public class AttributeLongTermLabelDao extends AbstractDao<AttributeLongTermLabe
     }
 
     @Override
-    protected final void b(AttributeLongTermLabel entity) {
+    protected final void attachEntity(AttributeLongTermLabel entity) {
         // After the superclass step, the entity is attached to this DAO's session.
-        super.b(entity);
+        super.attachEntity(entity);
         entity.attach(this.daoSession);
     }
 
@@ -111,7 +111,7 @@ public class AttributeLongTermLabelDao extends AbstractDao<AttributeLongTermLabe
     }
 
     @Override
-    public Long n(AttributeLongTermLabel entity) {
+    public Long getKey(AttributeLongTermLabel entity) {
         if (entity != null) {
             return entity.getRowId();
         }
@@ -119,12 +119,12 @@ public class AttributeLongTermLabelDao extends AbstractDao<AttributeLongTermLabe
     }
 
     @Override
-    public AttributeLongTermLabel F(Cursor cursor, int offset) {
+    public AttributeLongTermLabel readEntity(Cursor cursor, int offset) {
         return new AttributeLongTermLabel(cursor.isNull(offset) ? null : Long.valueOf(cursor.getLong(offset)), cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1)), cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)), cursor.isNull(offset + 3) ? null : Long.valueOf(cursor.getLong(offset + 3)), cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
@@ -135,7 +135,21 @@ public class AttributeLongTermLabelDao extends AbstractDao<AttributeLongTermLabe
     }
 
     @Override
-    protected final boolean x() {
+    public void readEntity(Cursor cursor, AttributeLongTermLabel entity, int offset) {
+        entity.mId = cursor.isNull(offset) ? null : cursor.getLong(offset);
+        entity.mAttributeID = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
+        entity.mVersionId = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
+        entity.mGenerateDate = cursor.isNull(offset + 3) ? 0L : cursor.getLong(offset + 3);
+        entity.mLabelResult = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+    }
+
+    @Override
+    public boolean hasKey(AttributeLongTermLabel entity) {
+        return entity.getRowId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

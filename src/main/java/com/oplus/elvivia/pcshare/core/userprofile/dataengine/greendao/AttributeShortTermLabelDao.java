@@ -12,7 +12,7 @@ import app.label2.AttributeShortTermLabel;
 
 import session.DaoSession;
 
-import wi.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO mapping of AttributeShortTermLabel to attribute_short_term_label. It has the same
@@ -35,7 +35,7 @@ public class AttributeShortTermLabelDao extends AbstractDao<AttributeShortTermLa
         public static final Property MVersionId = new Property(2, Integer.class, "mVersionId", false, "version_id");
     }
 
-    public AttributeShortTermLabelDao(a_2 config, DaoSession daoSession) {
+    public AttributeShortTermLabelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -50,9 +50,9 @@ public class AttributeShortTermLabelDao extends AbstractDao<AttributeShortTermLa
     }
 
     @Override
-    protected final void b(AttributeShortTermLabel entity) {
+    protected final void attachEntity(AttributeShortTermLabel entity) {
         // After the superclass step, the entity is attached to this DAO's session.
-        super.b(entity);
+        super.attachEntity(entity);
         entity.attach(this.daoSession);
     }
 
@@ -111,7 +111,7 @@ public class AttributeShortTermLabelDao extends AbstractDao<AttributeShortTermLa
     }
 
     @Override
-    public Long n(AttributeShortTermLabel entity) {
+    public Long getKey(AttributeShortTermLabel entity) {
         if (entity != null) {
             return entity.getRowId();
         }
@@ -119,12 +119,12 @@ public class AttributeShortTermLabelDao extends AbstractDao<AttributeShortTermLa
     }
 
     @Override
-    public AttributeShortTermLabel F(Cursor cursor, int offset) {
+    public AttributeShortTermLabel readEntity(Cursor cursor, int offset) {
         return new AttributeShortTermLabel(cursor.isNull(offset) ? null : Long.valueOf(cursor.getLong(offset)), cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1)), cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)), cursor.isNull(offset + 3) ? null : Long.valueOf(cursor.getLong(offset + 3)), cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
@@ -135,7 +135,21 @@ public class AttributeShortTermLabelDao extends AbstractDao<AttributeShortTermLa
     }
 
     @Override
-    protected final boolean x() {
+    public void readEntity(Cursor cursor, AttributeShortTermLabel entity, int offset) {
+        entity.mId = cursor.isNull(offset) ? null : cursor.getLong(offset);
+        entity.mAttributeID = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
+        entity.mVersionId = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
+        entity.mGenerateDate = cursor.isNull(offset + 3) ? 0L : cursor.getLong(offset + 3);
+        entity.mLabelResult = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+    }
+
+    @Override
+    public boolean hasKey(AttributeShortTermLabel entity) {
+        return entity.getRowId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -12,7 +12,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 
 import app.label2.LongTermLabel;
 
-import wi.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO mapping of LongTermLabel to long_term_label, keyed by the Long _id.
@@ -33,7 +33,7 @@ public class LongTermLabelDao extends AbstractDao<LongTermLabel, Long> {
         public static final Property MLabelResult = new Property(4, String.class, "mLabelResult", false, "label_result");
     }
 
-    public LongTermLabelDao(a_2 config, DaoSession daoSession) {
+    public LongTermLabelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -49,8 +49,8 @@ public class LongTermLabelDao extends AbstractDao<LongTermLabel, Long> {
     }
 
     @Override
-    protected final void b(LongTermLabel entity) {
-        super.b(entity);
+    protected final void attachEntity(LongTermLabel entity) {
+        super.attachEntity(entity);
         entity.attach(this.daoSession);
     }
 
@@ -84,7 +84,7 @@ public class LongTermLabelDao extends AbstractDao<LongTermLabel, Long> {
     }
 
     @Override
-    public Long n(LongTermLabel entity) {
+    public Long getKey(LongTermLabel entity) {
         if (entity != null) {
             return entity.getRowId();
         }
@@ -92,12 +92,12 @@ public class LongTermLabelDao extends AbstractDao<LongTermLabel, Long> {
     }
 
     @Override
-    public LongTermLabel F(Cursor cursor, int offset) {
+    public LongTermLabel readEntity(Cursor cursor, int offset) {
         return new LongTermLabel(cursor.isNull(offset) ? null : Long.valueOf(cursor.getLong(offset)), Integer.valueOf(cursor.getInt(offset + 1)), Long.valueOf(cursor.getLong(offset + 2)), Integer.valueOf(cursor.getInt(offset + 3)), cursor.getString(offset + 4));
     }
 
     @Override
-    public Long G(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
@@ -108,7 +108,21 @@ public class LongTermLabelDao extends AbstractDao<LongTermLabel, Long> {
     }
 
     @Override
-    protected final boolean x() {
+    public void readEntity(Cursor cursor, LongTermLabel entity, int offset) {
+        entity.mId = cursor.isNull(offset) ? null : cursor.getLong(offset);
+        entity.mGeneratorId = cursor.getInt(offset + 1);
+        entity.mGenerateDate = cursor.getLong(offset + 2);
+        entity.mDataCycle = cursor.getInt(offset + 3);
+        entity.mLabelResult = cursor.getString(offset + 4);
+    }
+
+    @Override
+    public boolean hasKey(LongTermLabel entity) {
+        return entity.getRowId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

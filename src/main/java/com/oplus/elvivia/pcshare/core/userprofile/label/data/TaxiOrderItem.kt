@@ -1,8 +1,8 @@
 package com.oplus.elvivia.pcshare.core.userprofile.label.data
 
 import androidx.annotation.Keep
-import com.oplus.elvivia.pcshare.core.userprofile.utils.JsonConvertible
-import com.oplus.elvivia.pcshare.core.userprofile.utils.UserLabelUtils
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 import java.util.LinkedHashMap
 
 @Keep

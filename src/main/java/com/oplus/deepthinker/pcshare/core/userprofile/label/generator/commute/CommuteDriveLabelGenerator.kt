@@ -24,13 +24,15 @@ import java.util.Locale
 
 class CommuteDriveLabelGenerator : BaseLabelGenerator() {
 
-    override val tagPrefix = "UserProfileTagPrefix_CommuteDriveLabelGenerator"
+    override val labelName = "UserProfileTagPrefix_CommuteDriveLabelGenerator"
+
+    private val tagPrefix get() = labelName
 
     override val labelId = 339
 
-    override val primaryLabelIds: List<Int> = listOf(40)
+    override val actionIds: List<Int> = listOf(40)
 
-    override val shortTermLabelClass: Class<*> = CommuteDriveShortTermLabel::class.java
+    override val shortTermResultClass: Class<*> = CommuteDriveShortTermLabel::class.java
 
     private val longTermLabelClass: Class<*> = CommuteDriveShortTermLabel::class.java
 
@@ -38,7 +40,7 @@ class CommuteDriveLabelGenerator : BaseLabelGenerator() {
 
     private val relatedLabelIds: List<Int> = listOf(331, 338)
 
-    override fun getRequiredLabels(): List<Int> {
+    override val requiredLabels: List<Int> get() {
         return relatedLabelIds
     }
 

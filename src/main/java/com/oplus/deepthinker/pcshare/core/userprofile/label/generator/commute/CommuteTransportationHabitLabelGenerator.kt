@@ -1,5 +1,7 @@
 package com.oplus.deepthinker.pcshare.core.userprofile.label.generator.commute
 
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
+
 import com.google.gson.Gson
 import com.oplus.elvivia.internal.api.utils.toJson
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.AppActivityAction
@@ -15,7 +17,6 @@ import com.oplus.elvivia.pcshare.core.userprofile.config.userprofileconfig.Commu
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
 import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.CommuteHabitLabelResult.CommuteHabitLongTermLabel
 import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.CommuteHabitLabelResult.CommuteHabitShortTermLabel
-import com.oplus.deepthinker.pcshare.core.userprofile.utils.BaseLabelContent
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.mergeIntervals
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.roundDecimal
@@ -25,8 +26,9 @@ import app.log.ServiceRegistry
 import app.label2.OpenLabel
 
 internal class CommuteTransportationHabitLabelGenerator : BaseLabelGenerator() {
-    override val tag = "UserProfileTagPrefix_CommuteHabitGenerator"
-    override val id = 333
+    override val labelName = "UserProfileTagPrefix_CommuteHabitGenerator"
+    private val tag get() = labelName
+    override val labelId = 333
 
     private val mActionIds = listOf(2, 4, 18, 19, 16, 21, 25, 20)
     private val mShortTermResultClass = CommuteHabitShortTermLabel::class.java
@@ -34,13 +36,13 @@ internal class CommuteTransportationHabitLabelGenerator : BaseLabelGenerator() {
     private val mDependentLabelList = listOf(331)
 
     @Suppress("OverridingDeprecatedMember")
-    override fun getActionIds(): List<Int> = mActionIds
+    override val actionIds: List<Int> get() = mActionIds
 
-    override fun getShortTermResultClass(): Class<*> = mShortTermResultClass
+    override val shortTermResultClass: Class<*> get() = mShortTermResultClass
 
-    override fun getRequiredDependentLabelList(): List<Int> = mDependentLabelList
+    override val requiredLabels: List<Int> get() = mDependentLabelList
 
-    override fun onGenerateShortTermLabel(day: Long, actions: List<BaseAction>): BaseLabelContent {
+    override fun generateDailyLabel(day: Long, actions: List<BaseAction>): JsonConvertible {
         // Only the eight commute-related action types are kept; every other action is dropped
         // before scoring.
         val commuteActionList = actions.filter {
@@ -60,14 +62,14 @@ internal class CommuteTransportationHabitLabelGenerator : BaseLabelGenerator() {
         return generateCommuteShortTermLabel(commuteActionList, day)
     }
 
-    override fun onGenerateLongTermLabel(shortTermLabelResults: List<BaseLabelContent>, timePeriod: Int, lastUpdateTime: Long): BaseLabelContent? {
+    override fun aggregateLongTermLabel(shortTermLabelResults: List<JsonConvertible>, timePeriod: Int, lastUpdateTime: Long): JsonConvertible? {
         val commuteScoreResult = mutableMapOf<String, Map<String, Int>>()
         val shortTermLabelList = shortTermLabelResults.filterIsInstance<CommuteHabitShortTermLabel>()
         // With no short-term labels, commute_result is set to "-1" and no long-term label is
         // produced.
         if (shortTermLabelList.isEmpty()) {
             Log2.w(tag, "onGenerateLongTermLabel: end warning, no short term labels!")
-            this.otherInfo["commute_result"] = "-1"
+            this.extraInfo["commute_result"] = "-1"
             return null
         }
         Log2.d(tag, "onGenerateLongTermLabel debug")
@@ -78,15 +80,15 @@ internal class CommuteTransportationHabitLabelGenerator : BaseLabelGenerator() {
         if (Log2.isDebugging()) {
             Log2.d(tag, "onGenerateLongTermLabel: commuteScoreResult is ${commuteScoreResult}")
         }
-        buildCommuteResultJson(commuteScoreResult)?.let { this.otherInfo["commute_result"] = it }
+        buildCommuteResultJson(commuteScoreResult)?.let { this.extraInfo["commute_result"] = it }
         // Failed reasons are stored only when the direction had no valid day and at least one
         // label carried a reason.
-        h2cStatisticsMap.second?.takeIf { it.isNotEmpty() }?.let { this.otherInfo[KEY_H2C_FAILED_REASON] = "${toJson(it)}" }
-        c2hStatisticsMap.second?.takeIf { it.isNotEmpty() }?.let { this.otherInfo[KEY_C2H_FAILED_REASON] = "${toJson(it)}" }
+        h2cStatisticsMap.second?.takeIf { it.isNotEmpty() }?.let { this.extraInfo[KEY_H2C_FAILED_REASON] = "${toJson(it)}" }
+        c2hStatisticsMap.second?.takeIf { it.isNotEmpty() }?.let { this.extraInfo[KEY_C2H_FAILED_REASON] = "${toJson(it)}" }
         return CommuteHabitLongTermLabel(commuteScoreResult)
     }
 
-    override fun toLabelRecords(day: Long, labelResult: BaseLabelContent): List<OpenLabel>? {
+    override fun toLabelRecords(day: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         val longTermContent = labelResult as? CommuteHabitLongTermLabel
         val commuteStat = longTermContent?.commuteStat ?: return null
         val h2cStatisticsData = commuteStat[ID_H2C]?.takeIf { it.values.isNotEmpty() }?.let {
@@ -116,8 +118,8 @@ internal class CommuteTransportationHabitLabelGenerator : BaseLabelGenerator() {
     private fun generateCommuteShortTermLabel(
         commuteActionList: List<BaseAction>,
         recognizeDay: Long
-    ): BaseLabelContent {
-        val commuteTimeInfo = CommuteUtils.getCommutingTimeInfo()
+    ): JsonConvertible {
+        val commuteTimeInfo = getCommutingTimeInfo()
         // Without commute time info the day is recorded with the failed reason "no_commute_time"
         // instead of being skipped.
         if (commuteTimeInfo == null) {
@@ -132,7 +134,7 @@ internal class CommuteTransportationHabitLabelGenerator : BaseLabelGenerator() {
         //  h2c
         val h2cDefKey = ID_H2C
         // The 5 * 60 * 1000L argument is 300 000 ms, five minutes.
-        val h2cCommuteTimeInterval = CommuteUtils.getIntervalsInDay(
+        val h2cCommuteTimeInterval = getIntervalsInDay(
             commuteTimeInfo.homeToCompany,
             recognizeDay, 5 * 60 * 1000L)
         // A direction with no interval on this day is left out of the map.
@@ -147,7 +149,7 @@ internal class CommuteTransportationHabitLabelGenerator : BaseLabelGenerator() {
         }
         //  c2h
         val c2hDefKey = ID_C2H
-        val c2hCommuteTimeInterval = CommuteUtils.getIntervalsInDay(
+        val c2hCommuteTimeInterval = getIntervalsInDay(
             commuteTimeInfo.companyToHome,
             recognizeDay, 5 * 60 * 1000L)
         if (c2hCommuteTimeInterval.isNotEmpty()) {
@@ -169,7 +171,7 @@ internal class CommuteTransportationHabitLabelGenerator : BaseLabelGenerator() {
         val commuteResult = mutableListOf<SimplePair<String, String>>()
         if (commuteTimeInfo.isNotEmpty()) {
             for (timeInfo in commuteTimeInfo) {
-                val actionInterval = CommuteUtils.filterActionsInInterval(
+                val actionInterval = filterActionsInInterval(
                     commuteActionList, timeInfo)
                 // Every interval adds at least one pair, because recognizeCommuteWays falls back
                 // to unknown. An interval with no actions still counts as one unknown.
@@ -494,7 +496,7 @@ internal class CommuteTransportationHabitLabelGenerator : BaseLabelGenerator() {
 
     private fun judgeMixedBusCard(actions: List<BaseAction>): Triple<Boolean, String, String> {
         val busArray = actions.filterIsInstance<NfcAction>().filter {
-            (it.cardResult == "buscard" && it.cardType == 1)
+            (it.cardType == "buscard" && it.cardResult == 1)
         }
 
         // Only NFC actions with cardResult "buscard" and cardType 1 are treated as bus-card taps.
@@ -669,8 +671,8 @@ internal class CommuteTransportationHabitLabelGenerator : BaseLabelGenerator() {
      * value, defaults are used, and empty sets there make every matcher return false.
      */
     private val commuteHabitConfig: CommuteHabitConfig by lazy {
-        val analytics = ServiceRegistry.analytics
-        val config = analytics?.getConfigValue("sys_elvivia_commutehabit_config", CommuteHabitConfig::class.java)
+        val analytics = ServiceRegistry.getAnalytics()
+        val config = analytics?.getConfig("sys_elvivia_commutehabit_config", CommuteHabitConfig::class.java)
         config ?: CommuteHabitConfig()
     }
 }

@@ -41,15 +41,13 @@ class CommutingStationLabelGenerator() : BaseLabelGenerator() {
         private const val LARGE_COMMUTE_CLUSTER_COUNT = 4
     }
 
-    override fun getLabelId(): Int = labelId
 
-    override fun getActionIds(): List<Int> = shortTermTagIds
+    override val actionIds: List<Int> get() = shortTermTagIds
 
-    override fun getRequiredLabels(): List<Int> = longTermTagIds
+    override val requiredLabels: List<Int> get() = longTermTagIds
 
-    override fun getShortTermResultClass() = shortTermLabelClass
+    override val shortTermResultClass get() = shortTermLabelClass
 
-    override fun getLabelName(): String = labelName
 
     override fun toLabelRecords(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? = null
 
@@ -238,7 +236,7 @@ class CommutingStationLabelGenerator() : BaseLabelGenerator() {
         }
     }
 
-    override fun onGenerateShortTermLabel(timeStamp: Long, actions: List<BaseAction>): JsonConvertible? {
+    override fun generateDailyLabel(timeStamp: Long, actions: List<BaseAction>): JsonConvertible? {
         val specialTimeIntersections = getCommuteTimeIntersections(timeStamp)
         if (null == specialTimeIntersections) {
             Log2.warn(labelName, "onGenerateShortTermLabel: specialTimeIntersections is null")
@@ -247,7 +245,7 @@ class CommutingStationLabelGenerator() : BaseLabelGenerator() {
         return generateShortTermStationInfo(actions, specialTimeIntersections)
     }
 
-    override fun onGenerateLongTermLabel(shortTermLabelResults: List<JsonConvertible>, period: Int, timeStamp: Long): JsonConvertible? {
+    override fun aggregateLongTermLabel(shortTermLabelResults: List<JsonConvertible>, period: Int, timeStamp: Long): JsonConvertible? {
         if (shortTermLabelResults.isEmpty()) {
             Log2.warn(labelName, "onGenerateLongTermLabel : shortTermLabelResults is null, end train warning")
             return null
@@ -285,11 +283,11 @@ class CommutingStationLabelGenerator() : BaseLabelGenerator() {
         return generateLongTermPoiResult(stationStat, intervalDays(minTs, maxTs))
     }
 
-    private val labelId = 334
+    override val labelId = 334
     private val shortTermTagIds = listOf(18)
     private val shortTermLabelClass = CommutingStationShortTermLabel::class.java
 
     private val longTermLabelClass = CommutingStationLongTermLabel::class.java
     private val longTermTagIds = listOf(331)
-    private val labelName = "UserProfileTagPrefix_CommutingStationLabelGenerator"
+    override val labelName = "UserProfileTagPrefix_CommutingStationLabelGenerator"
 }

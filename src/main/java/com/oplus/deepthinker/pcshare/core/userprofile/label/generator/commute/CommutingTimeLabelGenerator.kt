@@ -137,7 +137,7 @@ class CommutingTimeLabelGenerator : BaseLabelGenerator() {
             Log2.debug(labelName, "onGenerateLongTermLabel: commutingTimeDetails: $aggregatedResult")
         }
         val locationChangeClusterInfo = buildLocationChangeClusterInfo(aggregatedResult)
-        val commutingClusterInfo = buildClusterInfo(aggregatedResult.commuteTime)
+        val commutingClusterInfo = buildClusterInfo(aggregatedResult.getCommuteTime())
         recordClusterSummary(commutingClusterInfo, 1)
         recordClusterSummary(commutingClusterInfo, 2)
         return CommutingTimeLabelResult.CommutingTimeLongTermLabel(
@@ -194,7 +194,7 @@ class CommutingTimeLabelGenerator : BaseLabelGenerator() {
     }
 
     companion object {
-        private val defaultCoefficients = LocationActionClusterUtils.ratioTable
+        private val defaultCoefficients = LocationActionClusterUtils.getRatioTable()
     }
 
     private fun recordClusterSummary(
@@ -314,7 +314,7 @@ class CommutingTimeLabelGenerator : BaseLabelGenerator() {
                     CalendarUtils.getTimeInDecimal(pair.first),
                     CalendarUtils.getTimeInDecimal(pair.second)
                 )
-                clusterPoints.add(Point(pair.first, doubleArray))
+                clusterPoints.add(Point(pair.first, *doubleArray))
             }
 
             Log2.info(labelName, "getClusterResult: cluster.........")
@@ -583,6 +583,7 @@ class CommutingTimeLabelGenerator : BaseLabelGenerator() {
                     when (lastState) {
                         2 -> commutingTimeDetail.leaveHomeTime.add(locationChangeAction.mStartTimeStamp)
                         3 -> commutingTimeDetail.leaveCompanyTime.add(locationChangeAction.mStartTimeStamp)
+                        else -> Unit
                     }
                 }
                 lastState = 1
@@ -626,7 +627,7 @@ class CommutingTimeLabelGenerator : BaseLabelGenerator() {
         val ssid = ssids.toSet()
         val filteredConnectActions = mutableListOf<WifiConnectAction>()
         wifiConnectActions.forEach {
-            if (ssid.contains(it.ssid2)) {
+            if (ssid.contains(it.ssid)) {
                 filteredConnectActions.add(it)
             }
         }

@@ -67,7 +67,7 @@ class SleepChargingLabelGenerator : BaseLabelGenerator() {
         }
         // There is no label when config is absent or the sleep long-term label for labelId is
         // missing.
-        val requiredLabel = ServiceRegistry.config?.let {
+        val requiredLabel = ServiceRegistry.getConfig()?.let {
             UserProfileLabels.getSleepLongTermLabel(labelId)
         } ?: return null
         val allChargeRecords = shortTermLabels.map { it.chargeRecords }.flatten()
@@ -88,7 +88,7 @@ class SleepChargingLabelGenerator : BaseLabelGenerator() {
     override val shortTermResultClass: Class<out JsonConvertible>
         get() = shortTermClass
 
-    override fun generateOpenLabels(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         return null
     }
 

@@ -40,7 +40,7 @@ class SleepLabelGenerator : BaseLabelGenerator() {
     private val longTermResultClass: Class<SleepLabelResult.SleepLongTermLabel> =
         SleepLabelResult.SleepLongTermLabel::class.java
 
-    override fun generateShortTermLabel(startTimeStamp: Long, actions: List<BaseAction>): JsonConvertible? {
+    override fun generateDailyLabel(startTimeStamp: Long, actions: List<BaseAction>): JsonConvertible? {
         val screenActions = actions.filterIsInstance<ScreenAction>()
         // Only screen actions with type 0 are treated as screen-off.
         val screenOffActions = screenActions.filter { it.type == 0 }
@@ -83,7 +83,7 @@ class SleepLabelGenerator : BaseLabelGenerator() {
         return SleepLabelResult.SleepShortTermLabel(offPeriods)
     }
 
-    override fun generateLongTermLabel(
+    override fun aggregateLongTermLabel(
         shortTermLabelResults: List<JsonConvertible>,
         shortTermActionSize: Int,
         startTimeStamp: Long
@@ -106,7 +106,7 @@ class SleepLabelGenerator : BaseLabelGenerator() {
         shortTermList.forEach { sleepCandidates.addAll(it.screenOffDetails) }
         // Periods from separate short-term labels are rejoined with a 10-minute tolerance before
         // the duration limits apply.
-        val mergedSleep = mergeIntervals<Long>(sleepCandidates, 10 * 60 * 1000L)
+        val mergedSleep = mergeIntervals(sleepCandidates, 10 * 60 * 1000L)
         val sleepPeriods = ArrayList<SimplePair<Long, Long>>()
         mergedSleep.forEach { p ->
             val duration = p.second - p.first
@@ -145,7 +145,7 @@ class SleepLabelGenerator : BaseLabelGenerator() {
 
         Log2.warn(labelName, "onGenerateLongTermLabel: cluster result is null!")
         // "-1" records that clustering produced nothing. cluster_num is not written on this path.
-        getExtraInfo()["cluster_detail"] = "-1"
+        extraInfo["cluster_detail"] = "-1"
         val periodsOut = ArrayList<SimplePair<Long, Long>>()
         sleepPeriods.forEach { p -> periodsOut.add(SimplePair(p.first, p.second)) }
         return SleepLabelResult.SleepLongTermLabel(
@@ -201,7 +201,7 @@ class SleepLabelGenerator : BaseLabelGenerator() {
                 points.add(
                     Point(
                         p.first,
-                        doubleArrayOf(sleepDecimal, wakeDecimal)
+                        *doubleArrayOf(sleepDecimal, wakeDecimal)
                     )
                 )
             }
@@ -306,7 +306,7 @@ class SleepLabelGenerator : BaseLabelGenerator() {
      * Stores cluster details and cluster count in the extra info.
      */
     private fun reportClusterDetails(resultClusters: List<SleepHabitCluster>) {
-        val store = getExtraInfo()
+        val store = extraInfo
         val gson = Gson()
         val list = resultClusters.map {
             ClusterInfo(
@@ -327,7 +327,7 @@ class SleepLabelGenerator : BaseLabelGenerator() {
         }
         val json = gson.toJson(list)
         store.put("cluster_detail", json)
-        getExtraInfo()["cluster_num"] = resultClusters.size.toString()
+        extraInfo["cluster_num"] = resultClusters.size.toString()
     }
 
     companion object {

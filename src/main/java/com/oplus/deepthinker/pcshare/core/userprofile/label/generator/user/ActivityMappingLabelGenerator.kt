@@ -26,25 +26,25 @@ class ActivityMappingLabelGenerator : BaseLabelGenerator() {
 
     private val categoryIds: List<Int> = listOf(23)
 
-    override fun getActionIds(): List<Int> = categoryIds
+    override val actionIds: List<Int> get() = categoryIds
 
     private val shortTermClass: Class<*> =
         ActivityMappingLabelResult.ActivityMappingShortTermLabel::class.java
 
-    override fun getShortTermResultClass(): Class<*> = shortTermClass
+    override val shortTermResultClass: Class<*> get() = shortTermClass
 
     private val longTermClass: Class<*> =
         ActivityMappingLabelResult.ActivityMappingLongTermLabel::class.java
 
     private val logTag: String = "UserProfileTagPrefix_ActivityMappingPreferenceLabelGenerator"
 
-    override fun getLabelName(): String = logTag
+    override val labelName: String get() = logTag
 
     private val windowDays: List<Int> = listOf(60)
 
-    override fun getTimeWindows(): List<Int> = windowDays
+    override val timeWindows: List<Int> get() = windowDays
 
-    override fun generateOpenLabels(
+    override fun toLabelRecords(
         timestamp: Long,
         labelResult: JsonConvertible
     ): List<OpenLabel>? {
@@ -140,11 +140,11 @@ class ActivityMappingLabelGenerator : BaseLabelGenerator() {
         actions.filterIsInstance<PackageEventAction>().forEach { event ->
             val eventType = event.eventType
             val timeStat = packageStatInfo.getOrElse(eventType) { mutableMapOf() }
-            val packageName = event.packageName
+            val packageName = event.pkgName
             val allEventTime = timeStat.getOrElse(packageName) { mutableSetOf() }
             allEventTime.add(UserLabelUtils.getMinuteOfDay(event.mStartTimeStamp))
             // getOrElse does not insert, so the new set and map must be written back.
-            timeStat[event.packageName] = allEventTime
+            timeStat[event.pkgName] = allEventTime
             packageStatInfo[event.eventType] = timeStat
         }
         Log2.info(logTag, "onGenerateShortTermLabel: appStatInfoByEventType's key:${packageStatInfo.keys}")
@@ -153,7 +153,7 @@ class ActivityMappingLabelGenerator : BaseLabelGenerator() {
         }
         // generatedTime is the timestamp plus one day (86,400,000 ms). The window check in
         // aggregation compares against it.
-        return ActivityMappingLabelResult.ActivityMappingShortTermLabel(packageStatInfo, timestamp + 24 * 3600_000)
+        return ActivityMappingLabelResult.ActivityMappingShortTermLabel(HashMap<String, Map<String, Set<Int>>>(packageStatInfo), timestamp + 24 * 3600_000)
     }
 
     override fun aggregateLongTermLabel(

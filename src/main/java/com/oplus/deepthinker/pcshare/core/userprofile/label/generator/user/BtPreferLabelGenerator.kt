@@ -10,7 +10,7 @@ import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.BtPrefer
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.GeneralLocationUtils
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.LocationClusterInfo
-import com.oplus.deepthinker.pcshare.core.userprofile.utils.LocationPoint
+
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.dbscanClustering
 import kotlin.math.min
 
@@ -21,19 +21,19 @@ import kotlin.math.min
  */
 class BtPreferLabelGenerator : BaseLabelGenerator() {
 
-    override fun getLabelName(): String =
+    override val labelName: String get() =
         "UserProfileTagPrefix_BtPreferLabelGenerator"
 
     override val labelId: Int = 313
 
     private val categoryIds: List<Int> = listOf(4, 7)
 
-    override fun getActionIds(): List<Int> = categoryIds
+    override val actionIds: List<Int> get() = categoryIds
 
     private val shortTermClass: Class<*> =
         BtPreferLabelResult.BtPreferPlaceShortTermLabel::class.java
 
-    override fun getShortTermResultClass(): Class<*> = shortTermClass
+    override val shortTermResultClass: Class<*> get() = shortTermClass
 
     private val longTermClass: Class<*> =
         BtPreferLabelResult.BtPreferPlaceLongTermLabel::class.java
@@ -44,7 +44,7 @@ class BtPreferLabelGenerator : BaseLabelGenerator() {
     ): JsonConvertible? {
         // actions is a non-null List, so this check only rejects an empty list.
         if (actions.isNullOrEmpty()) {
-            Log2.info(getLabelName(), "onGenerateShortTermLabel: actions is null or empty.")
+            Log2.info(labelName, "onGenerateShortTermLabel: actions is null or empty.")
             return null
         }
         val btActions =
@@ -54,13 +54,13 @@ class BtPreferLabelGenerator : BaseLabelGenerator() {
 
         if (Log2.isDebugging()) {
             Log2.debug(
-                getLabelName(), "onGenerateShortTermLabel:btActions: $btActions,\n" +
+                labelName, "onGenerateShortTermLabel:btActions: $btActions,\n" +
                         " locationActions: $locationActions,\n qualifiedLocation: $qualifiedLocation "
             )
         }
         // A day with no matched location produces no daily label.
         if (qualifiedLocation.isNullOrEmpty()) {
-            Log2.info(getLabelName(), "onGenerateShortTermLabel : qualifiedLocation is null or empty.")
+            Log2.info(labelName, "onGenerateShortTermLabel : qualifiedLocation is null or empty.")
             return null
         }
         return BtPreferLabelResult.BtPreferPlaceShortTermLabel(qualifiedLocation)
@@ -70,10 +70,10 @@ class BtPreferLabelGenerator : BaseLabelGenerator() {
         shortTermLabelResults: List<JsonConvertible>, defaultWindow: Int, generatedTs: Long
     ): JsonConvertible? {
         if (shortTermLabelResults.isNullOrEmpty()) {
-            Log2.warn(getLabelName(), "onGenerateLongTermLabel: shortTermLabelResults is null or empty.")
+            Log2.warn(labelName, "onGenerateLongTermLabel: shortTermLabelResults is null or empty.")
             return null
         }
-        val cosUtils = mutableListOf<LocationPoint>()
+        val cosUtils = mutableListOf<BtPreferLabelResult.LocationItem>()
         val shortTermResults =
             shortTermLabelResults.filterIsInstance<BtPreferLabelResult.BtPreferPlaceShortTermLabel>()
         shortTermResults.forEach {
@@ -83,16 +83,16 @@ class BtPreferLabelGenerator : BaseLabelGenerator() {
         // Only short-term results of the expected type count toward the day total used by the
         // threshold.
         val totalTermNum = shortTermResults.size
-        Log2.info(getLabelName(), "onGenerateLongTermLabel:locationCuster start")
+        Log2.info(labelName, "onGenerateLongTermLabel:locationCuster start")
         // Points from all days are pooled before clustering.
         val locationCusterInfo = dbscanClustering(cosUtils)
         val qualifiedResult = locationCusterInfo.filter {
             it.isQualifiedCluster(totalTermNum)
         }
         if (Log2.isDebugging()) {
-            Log2.debug(getLabelName(), "locationCuster end: qualified result is $qualifiedResult")
+            Log2.debug(labelName, "locationCuster end: qualified result is $qualifiedResult")
         }
-        Log2.info(getLabelName(), "locationCuster end: qualified result size is ${qualifiedResult.size}")
+        Log2.info(labelName, "locationCuster end: qualified result size is ${qualifiedResult.size}")
         return BtPreferLabelResult.BtPreferPlaceLongTermLabel(qualifiedResult)
     }
 
@@ -102,7 +102,7 @@ class BtPreferLabelGenerator : BaseLabelGenerator() {
         return appearDateNum >= min((totalTermNum * 0.5).toInt(), 5)
     }
 
-    override fun generateOpenLabels(
+    override fun toLabelRecords(
         timestamp: Long,
         labelResult: JsonConvertible
     ): List<OpenLabel>? { // not openable

@@ -141,7 +141,7 @@ class IsWorkingDayLabelGenerator : BaseLabelGenerator() {
         return true
     }
 
-    override fun getOpenLabels(timeStamp: Long, labelResult: JsonConvertible): List<OpenLabel> {
+    override fun toLabelRecords(timeStamp: Long, labelResult: JsonConvertible): List<OpenLabel> {
         // This throws ClassCastException unless labelResult is the long-term label.
         val isWorkingDayLongTermLabel = labelResult as IsWorkingDayLabelResult.IsWorkingDayLongTermLabel
 

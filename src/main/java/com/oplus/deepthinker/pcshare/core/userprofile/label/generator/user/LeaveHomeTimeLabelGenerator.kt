@@ -29,14 +29,16 @@ import kotlin.math.abs
 class LeaveHomeTimeLabelGenerator : BaseLabelGenerator() {
     override val labelId: Int = 321
 
-    override val originTypes: List<Int> = listOf(15, 17)
+    override val actionIds: List<Int> = listOf(15, 17)
 
-    override val shortTermLabelClass: Class<*> = LeaveHomeTimeShortTermLabel::class.java
+    override val shortTermResultClass: Class<*> = LeaveHomeTimeShortTermLabel::class.java
     private val longTermLabelClass: Class<*> = LeaveHomeTimeLongTermLabel::class.java
 
-    override val tag: String = "UserProfileTagPrefix_LeaveHomeTimeLabelGenerator"
+    override val labelName: String = "UserProfileTagPrefix_LeaveHomeTimeLabelGenerator"
 
-    override val targetTypes: List<Int> = listOf(322)
+    private val tag get() = labelName
+
+    override val requiredLabels: List<Int> = listOf(322)
 
     companion object {
         private const val MS_PER_HOUR: Long = 1000L * 3600
@@ -57,18 +59,17 @@ class LeaveHomeTimeLabelGenerator : BaseLabelGenerator() {
             // When ProfileMode is disabled the feature counts as enabled. Otherwise the store flag
             // decides, defaulting to false when the store or key is absent.
             val result = true
-            if (ProfileMode.isDisabled) {
+            if (ProfileMode.isDisabled()) {
                 return result
             }
-            val config = ServiceRegistry.store
+            val config = ServiceRegistry.getStore()
             val isEnable = config?.getBoolean("additional_function_control_leave_home", false) ?: false
             return isEnable
         }
 
-    override val isQualifiedToTrain: Boolean
-        get() {
+    override fun isQualifiedToTrain(): Boolean {
             // Training needs at least one residence of type 0, which the code treats as home.
-            val residences = ServiceRegistry.getUserProfileLabels()?.getResidenceLongTermLabel(30)?.detail
+            val residences = ServiceRegistry.userProfileLabels?.getResidenceLongTermLabel(30)?.detail
 
             if (residences == null) {
                 Log2.warn(tag, "isQualifiedToTrain: residences?.detail is null or empty.")
@@ -85,7 +86,7 @@ class LeaveHomeTimeLabelGenerator : BaseLabelGenerator() {
             return true
         }
 
-    override fun onGenerateShortTermLabel(timestamp: Long, actions: List<BaseAction>): JsonConvertible? {
+    override fun generateDailyLabel(timestamp: Long, actions: List<BaseAction>): JsonConvertible? {
         if (!isFeatureEnable) {
             Log2.warn(tag, "onGenerateShortTermLabel:isFeatureEnable is false, end train.")
             return null
@@ -96,7 +97,7 @@ class LeaveHomeTimeLabelGenerator : BaseLabelGenerator() {
             return null
         }
 
-        val residences = ServiceRegistry.getUserProfileLabels()?.getResidenceLongTermLabel(30)
+        val residences = ServiceRegistry.userProfileLabels?.getResidenceLongTermLabel(30)
 
         if (residences?.detail == null) {
             Log2.warn(tag, "residences?.detail is null or empty.")
@@ -156,7 +157,7 @@ class LeaveHomeTimeLabelGenerator : BaseLabelGenerator() {
         return LeaveHomeTimeShortTermLabel(leaveTimeList)
     }
 
-    override fun onGenerateLongTermLabel(shortTermLabelResults: List<JsonConvertible>, count: Int, timestamp: Long): JsonConvertible? {
+    override fun aggregateLongTermLabel(shortTermLabelResults: List<JsonConvertible>, count: Int, timestamp: Long): JsonConvertible? {
         if (!isFeatureEnable) {
             Log2.warn(tag, "onGenerateLongTermLabel:isFeatureEnable is false, end train warning.")
             return null
@@ -202,7 +203,7 @@ class LeaveHomeTimeLabelGenerator : BaseLabelGenerator() {
         return LeaveHomeTimeLongTermLabel(clusterInfo)
     }
 
-    override fun onGenerateReportLabels(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         if (labelResult !is LeaveHomeTimeLongTermLabel) {
             return null
         }
@@ -323,7 +324,7 @@ class LeaveHomeTimeLabelGenerator : BaseLabelGenerator() {
         // Keeps only Wi-Fi connections whose ssid2 matches an SSID known for any home residence.
         val accessCache = action.filter {
             if (it is WifiConnectAction) {
-                val wifi = it.ssid2
+                val wifi = it.ssid
                 wifiSsid.contains(wifi)
             } else {
                 false

@@ -15,13 +15,17 @@ class MobileUseTimeLabelGenerator : BaseLabelGenerator() {
 
     override val labelId: Int = 324
 
-    override val originTypes: List<Int> = listOf(13)
+    override val actionIds: List<Int> = listOf(13)
 
     private val longTermLabelClass: Class<*> = MobileUserTimeLongTermLabel::class.java
 
-    override val shortTermLabelClass: Class<*> = MobileUseTimeShortTermLabel::class.java
+    override val shortTermResultClass: Class<*> = MobileUseTimeShortTermLabel::class.java
 
-    override val tag: String = "UserProfileTagPrefix_MobileUseTimeLabelGenerator"
+    private val shortTermLabelClass get() = shortTermResultClass
+
+    override val labelName: String = "UserProfileTagPrefix_MobileUseTimeLabelGenerator"
+
+    private val tag get() = labelName
 
     companion object {
         /**
@@ -54,9 +58,9 @@ class MobileUseTimeLabelGenerator : BaseLabelGenerator() {
         ) ?: false
     }
 
-    override fun onGenerateShortTermLabel(timestamp: Long, actions: List<BaseAction>): JsonConvertible? {
+    override fun generateDailyLabel(timestamp: Long, actions: List<BaseAction>): JsonConvertible? {
         val screenActions = actions.filter {
-            it is ScreenAction && it.screenOnOff == 1 && (it.mDuration >= USE_TIME_DELTA_VALUE)
+            it is ScreenAction && it.type == 1 && (it.mDuration >= USE_TIME_DELTA_VALUE)
         }
 
         val sumTime = screenActions
@@ -77,7 +81,7 @@ class MobileUseTimeLabelGenerator : BaseLabelGenerator() {
         return MobileUseTimeShortTermLabel(sumTime, type)
     }
 
-    override fun onGenerateLongTermLabel(shortTermLabelResults: List<JsonConvertible>, count: Int, timestamp: Long): JsonConvertible? {
+    override fun aggregateLongTermLabel(shortTermLabelResults: List<JsonConvertible>, count: Int, timestamp: Long): JsonConvertible? {
         val shortTermLabelClass = shortTermLabelResults.filterIsInstance<MobileUseTimeShortTermLabel>()
 
         if (shortTermLabelClass.isEmpty()) {
@@ -116,7 +120,7 @@ class MobileUseTimeLabelGenerator : BaseLabelGenerator() {
         return result
     }
 
-    override fun onGenerateReportLabels(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         // This label produces no report labels.
         return null
     }

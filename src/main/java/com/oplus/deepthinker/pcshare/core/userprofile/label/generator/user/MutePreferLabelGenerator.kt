@@ -25,9 +25,9 @@ class MutePreferLabelGenerator : BaseLabelGenerator() {
 
     private val tagName = "UserProfileTagPrefix_MutePreferLabelGenerator"
 
-    private val labelId = 312
+    override val labelId = 312
 
-    private val actionIds = listOf(9, 7)
+    override val actionIds = listOf(9, 7)
 
     private val shortTermLabelClass = MutePreferLabelResult.MutePreferShortTermLabel::class.java
 
@@ -52,7 +52,7 @@ class MutePreferLabelGenerator : BaseLabelGenerator() {
         // The full location list is formatted into the message only when debugging is on.
         if (Log2.isDebugging()) {
             Log2.d(
-                getLabelName(),
+                labelName,
                 "onGenerateShortTermLabel: action size is ${actions.size}, muteActions size is ${muteActions.size}, " +
                     "locationActions size is ${locationActions.size}," +
                     "qualifiedLocations: ${qualifiedLocations?.size}, $qualifiedLocations"
@@ -61,7 +61,7 @@ class MutePreferLabelGenerator : BaseLabelGenerator() {
         // No overlap between mute and location actions means no short-term label for that day.
         // Such days then count toward no cluster.
         if (qualifiedLocations.isNullOrEmpty()) {
-            Log2.i(getLabelName(), "onGenerateShortTermLabel : qualifiedLocation is null or empty.")
+            Log2.i(labelName, "onGenerateShortTermLabel : qualifiedLocation is null or empty.")
             return null
         }
         return MutePreferLabelResult.MutePreferShortTermLabel(qualifiedLocations)
@@ -78,7 +78,7 @@ class MutePreferLabelGenerator : BaseLabelGenerator() {
         timestamp: Long
     ): JsonConvertible? {
         if (shortTermLabelResults.isNullOrEmpty()) {
-            Log2.w(getLabelName(), "onGenerateLongTermLabel: shortTermLabelResults is null or empty.")
+            Log2.w(labelName, "onGenerateLongTermLabel: shortTermLabelResults is null or empty.")
             return null
         }
         // 合并所有短期标签中的位置信息
@@ -91,7 +91,7 @@ class MutePreferLabelGenerator : BaseLabelGenerator() {
         // the hit-rate threshold is based on the full window length.
         val windowSize = shortTermLabelResults.size
         // 聚类
-        Log2.i(getLabelName(), "onGenerateLongTermLabel: locationCuster start")
+        Log2.i(labelName, "onGenerateLongTermLabel: locationCuster start")
         // Clustering runs on the merged points from all days, and only clusters that appear on
         // enough distinct days are kept.
         val clusterRes =
@@ -100,28 +100,26 @@ class MutePreferLabelGenerator : BaseLabelGenerator() {
             }
         if (Log2.isDebugging()) {
             Log2.d(
-                getLabelName(),
+                labelName,
                 "onGenerateLongTermLabel: locationCuster end: qualified result detail $clusterRes"
             )
         }
         Log2.i(
-            getLabelName(), "onGenerateLongTermLabel: locationCuster end: qualified result is ${clusterRes.size}"
+            labelName, "onGenerateLongTermLabel: locationCuster end: qualified result is ${clusterRes.size}"
         )
         // An empty cluster list still produces a long-term label. Only empty input returns null.
         return MutePreferLabelResult.MutePreferLongTermLabel(clusterRes)
     }
 
-    override fun getLabelId() = labelId
 
-    override fun getActionIds(): List<Int> = actionIds
 
-    override fun getShortTermResultClass(): Class<*> = shortTermLabelClass
+    override val shortTermResultClass: Class<*> get() = shortTermLabelClass
 
-    override fun generateFollowUps(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         return null
     }
 
-    override fun getLabelName() = tagName
+    override val labelName get() = tagName
 
     // 聚簇出现天数不少于总天数的一半与固定值中的较小者时才符合
     private fun isQualifiedCluster(

@@ -32,7 +32,7 @@ import kotlin.math.max
 class ResidenceLabelGenerator : BaseLabelGenerator() {
     override val labelId: Int = 322
     override val actionIds: List<Int> = listOf(7)
-    private val shortTermResultClass: Class<*> = ResidenceShortTermLabel::class.java
+    override val shortTermResultClass: Class<*> = ResidenceShortTermLabel::class.java
     private val longTermResultClass: Class<*> = ResidenceLongTermLabel::class.java
     override val requiredLabels: List<Int> = listOf(304, 330)
     private val labelTag = "UserProfileTagPrefix_ResidenceLabelGeneratorV3"
@@ -40,7 +40,7 @@ class ResidenceLabelGenerator : BaseLabelGenerator() {
     override val labelName: String
         get() = labelTag
 
-    override fun onGenerateDailyLabel(timestamp: Long, actions: List<BaseAction>): JsonConvertible? {
+    override fun generateDailyLabel(timestamp: Long, actions: List<BaseAction>): JsonConvertible? {
         val locationActions = actions.filterIsInstance<LocationChangeAction>()
         // Returns null only when no location action exists. If every action is filtered out, an
         // empty daily label is still returned.
@@ -74,7 +74,7 @@ class ResidenceLabelGenerator : BaseLabelGenerator() {
      *                  residence:        总时长超过4小时，低入睡概率
      *
      */
-    override fun onGenerateLongTermLabel(
+    override fun aggregateLongTermLabel(
         shortTermLabelResults: List<JsonConvertible>,
         days: Int,
         timestamp: Long
@@ -139,7 +139,7 @@ class ResidenceLabelGenerator : BaseLabelGenerator() {
             }
 
         // With no profile service, no Wi-Fi data is matched and mainWifi stays unset.
-        val wifiConnectLabels = ServiceRegistry.profileService?.let {
+        val wifiConnectLabels = ServiceRegistry.getConfig()?.let {
             UserProfileLabels.getWifiConnectLabel(days)?.info
         } ?: emptyList()
         Log2.d(
@@ -172,7 +172,7 @@ class ResidenceLabelGenerator : BaseLabelGenerator() {
             Log2.w(labelName, "onGenerateLongTermLabel: residenceLongTermResult is empty. return null.")
             return null
         }
-        return ResidenceLongTermLabel(totalTime = dateNum, detail = residenceLongTermInfos)
+        return ResidenceLongTermLabel(appearDateNum = dateNum, detail = residenceLongTermInfos)
     }
 
 
@@ -381,7 +381,7 @@ class ResidenceLabelGenerator : BaseLabelGenerator() {
 
 
     private fun getValidSleepRecords(days: Int): List<SimplePair<Long, Long>> {
-        val originSleepRecords = ServiceRegistry.profileService?.let {
+        val originSleepRecords = ServiceRegistry.getConfig()?.let {
             UserProfileLabels.getSleepLongTermLabel(days)?.originSleepRecords
         } ?: emptyList()
         Log2.d(
@@ -454,7 +454,7 @@ class ResidenceLabelGenerator : BaseLabelGenerator() {
 
     private fun recordLocationSwitchStatus(){
         if (ProfileMode.isEnabled()) {
-            val context = ServiceRegistry.appContext
+            val context = ServiceRegistry.getAppContext()
             if (context != null) {
                 // Status is 1 when location is enabled and 2 otherwise. Only written in profile
                 // mode with a context available.
@@ -465,10 +465,6 @@ class ResidenceLabelGenerator : BaseLabelGenerator() {
                 extraInfo["switchStatus"] = status.toString()
             }
         }
-    }
-
-    override fun onGetShortTermResultClass(): Class<*> {
-        return shortTermResultClass
     }
 
     // 根据 type 筛选，type 为空时不筛选
@@ -485,12 +481,12 @@ class ResidenceLabelGenerator : BaseLabelGenerator() {
             ResidenceOpenLabel(
                 longitude = it.locationInfo.longitude,
                 latitude = it.locationInfo.latitude,
-                chaosIndex = it.locationInfo.chaos.toFloat(),
-                appearNum = it.locationInfo.appearDateNum,
-                sleepProb = it.sleepProb.toFloat(),
-                isHome = it.type == 0,
-                isWork = it.type == 1,
-                wifiList = listOf(it.mainWifi ?: "")
+                chaos = it.locationInfo.chaos.toFloat(),
+                appearDateNum = it.locationInfo.appearDateNum,
+                sleepProbability = it.sleepProb.toFloat(),
+                home = it.type == 0,
+                company = it.type == 1,
+                ssids = setOf(it.mainWifi ?: "")
             )
         }
 
@@ -521,11 +517,11 @@ class ResidenceLabelGenerator : BaseLabelGenerator() {
 
         // Unlike the labels above, cluster-info labels are always emitted, even with an empty
         // list.
-        val residenceInfo = ResidenceInfo(generateTimeStamp = timestamp, locationClusterInfoList = filteredResult)
+        val residenceInfo = ResidenceInfo(generateTimeStamp = timestamp, locationClusterInfo = filteredResult)
         return OpenLabel(openId.toLong(), openId, timestamp, Gson().toJson(residenceInfo))
     }
 
-    override fun getOpenLabels(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         // Any result that is not a long-term residence label yields null.
         val result = (labelResult as? ResidenceLongTermLabel)?.detail
         if(result == null){

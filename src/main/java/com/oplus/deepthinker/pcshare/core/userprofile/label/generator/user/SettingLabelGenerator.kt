@@ -6,7 +6,7 @@ import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelG
 import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.SettingLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import app.log.Log2
-import common.SettingsProvider
+import app.log.ServiceHolder
 import app.label2.OpenLabel
 
 /**
@@ -37,14 +37,14 @@ class SettingLabelGenerator : BaseLabelGenerator() {
                     // this field null, but the label is still built if the other field is present.
                     fontSizeInfos.first().info.toFloat()
                 } catch (ne: NumberFormatException) {
-                    Log2.e(getLabelName(), "onGenerateShortTermLabel: error:${ne.message}")
+                    Log2.e(labelName, "onGenerateShortTermLabel: error:${ne.message}")
                     null
                 }
             } else if (currentTime in timestamp..timestamp + ONE_DAY_MILLIS) {
                 // 当天没有记录时读取当前设置
-                SettingsProvider.info?.getFloat("font_scale")
+                ServiceHolder.getSettingsReader()?.getFloat("font_scale")
             } else {
-                Log2.d(getLabelName(), "onGenerateShortTermLabel: date:$timestamp has not font size setting info!")
+                Log2.d(labelName, "onGenerateShortTermLabel: date:$timestamp has not font size setting info!")
                 null
             }
 
@@ -55,13 +55,13 @@ class SettingLabelGenerator : BaseLabelGenerator() {
                 try {
                     simpleModeInfos.first().info.toInt()
                 } catch (ne: NumberFormatException) {
-                    Log2.e(getLabelName(), "onGenerateShortTermLabel: error:${ne.message}")
+                    Log2.e(labelName, "onGenerateShortTermLabel: error:${ne.message}")
                     null
                 }
             } else if (currentTime in timestamp..timestamp + ONE_DAY_MILLIS) {
-                SettingsProvider.info?.getInt("simple_mode_enabled")
+                ServiceHolder.getSettingsReader()?.getInt("simple_mode_enabled")
             } else {
-                Log2.d(getLabelName(), "onGenerateShortTermLabel: date:$timestamp has not simple mode setting info!")
+                Log2.d(labelName, "onGenerateShortTermLabel: date:$timestamp has not simple mode setting info!")
                 null
             }
 
@@ -74,20 +74,19 @@ class SettingLabelGenerator : BaseLabelGenerator() {
         return SettingLabelResult.SettingShortTermLabel(fontSizeInfo?.toFontScaleLevel(), simpleModeInfo)
     }
 
-    override fun getLabelId(): Int = labelId
 
-    override fun getActionIds(): List<Int> = dependencyIds
+    override val actionIds: List<Int> get() = dependencyIds
 
-    override fun getShortTermResultClass(): Class<*> = shortTermLabelClass
+    override val shortTermResultClass: Class<*> get() = shortTermLabelClass
 
-    override fun generateFollowUps(
+    override fun toLabelRecords(
         timestamp: Long,
         labelResult: JsonConvertible
     ): List<OpenLabel>? {
         return null
     }
 
-    override fun getLabelName() = tagName
+    override val labelName get() = tagName
 
     override fun aggregateLongTermLabel(
         shortTermLabelResults: List<JsonConvertible>,
@@ -98,8 +97,8 @@ class SettingLabelGenerator : BaseLabelGenerator() {
         val fontSinceSize = settingLabels.mapNotNull { it.fontSize }
         val simpleModeVersionData = settingLabels.mapNotNull { it.simpleMode }
         return SettingLabelResult.SettingLongTermLabel(
-            fontSize = fontSinceSize.groupingBy { it }.eachCount(),
-            simpleMode = simpleModeVersionData.groupingBy { it }.eachCount()
+            fontSizeSummary = fontSinceSize.groupingBy { it }.eachCount().toMutableMap(),
+            simpleModeSummary = simpleModeVersionData.groupingBy { it }.eachCount().toMutableMap()
         )
     }
 
@@ -114,7 +113,7 @@ class SettingLabelGenerator : BaseLabelGenerator() {
             else -> 4
         }
 
-    private val labelId = 325
+    override val labelId = 325
 
     private val dependencyIds = listOf(14)
 

@@ -45,7 +45,7 @@ class TaxiHabitLabelGenerator : BaseLabelGenerator() {
      * This falls back to a default TaxiHabitConfig when analytics is absent or returns no config.
      */
     private val configLazy = lazy {
-        ServiceRegistry.analytics?.getConfig("sys_elvivia_taxihabit_config", TaxiHabitConfig::class.java) ?: TaxiHabitConfig()
+        ServiceRegistry.getAnalytics()?.getConfig("sys_elvivia_taxihabit_config", TaxiHabitConfig::class.java) ?: TaxiHabitConfig()
     }
 
     private val config by configLazy
@@ -72,7 +72,7 @@ class TaxiHabitLabelGenerator : BaseLabelGenerator() {
         // ms (ten minutes) have passed since the previous session start of that key, not since its
         // last action. Opens at 0, 5 and 11 minutes give sessions at 0 and 11.
         fun isSessionStart(action: ActivityAction, sessionThreshold: Long = 600000L): Boolean {
-            val key = action.activityKey
+            val key = action.getActivityKey()
             val lastActivityTime = lastSessionTime[key] ?: 0L
             if (key in config.studyActivitySet && action.mStartTimeStamp - lastActivityTime > sessionThreshold) {
                 lastSessionTime[key] = action.mStartTimeStamp
@@ -85,7 +85,7 @@ class TaxiHabitLabelGenerator : BaseLabelGenerator() {
         // gap and no session.
         for (action in actions) {
             if (isSessionStart(action)) {
-                val appName = action.activityKey
+                val appName = action.getActivityKey()
                 val day = action.mStartTimeStamp
                 // Repeat sessions of one key add their start time to the existing item instead of
                 // replacing it.
@@ -108,7 +108,7 @@ class TaxiHabitLabelGenerator : BaseLabelGenerator() {
         return buildShortTermLabel(actionList)
     }
 
-    override fun generateOpenLabels(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
+    override fun toLabelRecords(timestamp: Long, labelResult: JsonConvertible): List<OpenLabel>? {
         // Only long-term results with a non-empty weight map become an open label.
         return (labelResult as? TaxiHabitLabelResult.TaxiOrderLongTermLabel) ?.let {
             val taxiLabels = it.taxiWeightStat
@@ -160,7 +160,7 @@ class TaxiHabitLabelGenerator : BaseLabelGenerator() {
 
     private fun hasEnoughOrders(taxiItems: List<TaxiOrderItem>): Boolean {
         if (taxiItems.isEmpty()) return false
-        val totalTaxiOrderNum = taxiItems.fold(0) { total, order -> total + order.totalNum }
+        val totalTaxiOrderNum = taxiItems.fold(0) { total, order -> total + order.getTotalNum() }
         // The threshold applies to the sum of totalNum over all apps, not to each app.
         return totalTaxiOrderNum >= config.minOrderCount
     }

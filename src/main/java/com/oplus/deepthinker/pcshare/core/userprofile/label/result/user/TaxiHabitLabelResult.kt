@@ -11,7 +11,7 @@ class TaxiHabitLabelResult {
      */
     data class TaxiOrderShortTermLabel(
         @SerializedName("aI")
-        var activityInfo: MutableList<TaxiOrderItem>
+        var activityInfo: List<TaxiOrderItem>
     ) : JsonConvertible {
         override fun toJsonString(): String {
             return JsonConvertible.toJson(this)
@@ -24,7 +24,7 @@ class TaxiHabitLabelResult {
      */
     data class TaxiOrderLongTermLabel(
         @SerializedName("tS")
-        var taxiWeightStat: MutableMap<String, Double>
+        var taxiWeightStat: Map<String, Double>
     ) : JsonConvertible {
         override fun toJsonString(): String {
             return JsonConvertible.toJson(this)

@@ -5,7 +5,7 @@ import app.state.SceneHost
 import com.google.gson.Gson
 import com.oplus.elvivia.internal.api.app.ProcessManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import events.SceneEvent
+import scene.SceneEvent
 import app.scene2.SceneBase
 
 /**
@@ -45,17 +45,17 @@ class ConferenceScene(sceneManager: SceneHost) : SceneBase(ID, sceneManager) {
          * no state. The scene is entered before the first uid's event is dispatched.
          */
         private fun handleUidActive(scene: ConferenceScene, uid: Int, pid: Int) {
-            val packageName = ProcessManager.getInstance(scene.hostContext)
+            val packageName = ProcessManager.getInstance(scene.context)
                 .getPkgByUid(uid)
             val state2 = scene.sceneStates[uid]
 
-            val extraBundle = mapOf<String, String>(TRIGGER_FROM_PAGE to state2?.isEnabled().toString())
+            val extraBundle = mapOf<String, String>(TRIGGER_FROM_PAGE to state2?.enabled.toString())
             val extraString = Gson().toJson(extraBundle)
             val bundle = SceneBase.buildBundle(1, null, 0, extraString)
-            if (!scene.isSecondaryActive) {
-                scene.onBundle(null)
+            if (!scene.isActive) {
+                scene.enterScene(null)
             }
-            scene.dispatchSceneEvent(pid, uid, packageName, bundle)
+            scene.notifyStateChange(pid, uid, packageName, bundle)
         }
 
         /**
@@ -63,13 +63,13 @@ class ConferenceScene(sceneManager: SceneHost) : SceneBase(ID, sceneManager) {
          * `isInScene`.
          */
         private fun handleUidInactive(scene: ConferenceScene, uid: Int, pid: Int) {
-            scene.dispatchSceneEvent(
-                pid, uid, ProcessManager.getInstance(scene.hostContext)
+            scene.notifyStateChange(
+                pid, uid, ProcessManager.getInstance(scene.context)
                 .getPkgByUid(uid), SceneBase.buildBundle(2, null, 1, null))
             val subState = scene.sceneStates
                 .filter { it.value.isInScene }
-            if (subState.isEmpty() && scene.isSecondaryActive) {
-                scene.onExit(null)
+            if (subState.isEmpty() && scene.isActive) {
+                scene.exitScene(null)
             }
         }
 
@@ -109,7 +109,7 @@ class ConferenceScene(sceneManager: SceneHost) : SceneBase(ID, sceneManager) {
                 if (scene.sceneStates[uid] == null) {
                     scene.sceneStates[uid] = ConferenceScene2(uid, scene.uidStateHandler)
                 }
-                scene.sceneStates[uid]?.setEnabled(needDelay)
+                scene.sceneStates[uid]?.enabled = needDelay
             } else {
                 val removeRes = scene.sceneStates.remove(uid)
                 if (removeRes != null) {
@@ -243,7 +243,7 @@ class ConferenceScene(sceneManager: SceneHost) : SceneBase(ID, sceneManager) {
     /**
      * A null app type config leaves the uid groups unchanged.
      */
-    override fun onAppTypeUpdate(appTypeManager: AppConfig2?) {
+    override fun loadAppTypes(appTypeManager: AppConfig2?) {
         appTypeManager?.let {
             eventActivator.updateUidGroups(it)
         }

@@ -17,7 +17,7 @@ import com.oplus.elvivia.internal.api.oplus.OnAppSwitchObserverAdapter
 import com.oplus.elvivia.internal.api.oplus.OplusAppInfo
 import com.oplus.elvivia.internal.api.rus.RusConstants
 import com.oplus.elvivia.internal.api.utils.OplusLog
-import events.SceneEvent
+import scene.SceneEvent
 import app.feature.SysAppFeatureReader
 
 /**

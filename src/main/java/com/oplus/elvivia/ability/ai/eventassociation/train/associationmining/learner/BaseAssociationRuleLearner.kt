@@ -2,6 +2,7 @@ package com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.le
 
 import android.content.Context
 import app.dalvovia.DataProcessing
+import app.dalvovia.DataProcessingExt
 import dorredor.IndexInfo
 import dorredor.DorreDor
 import com.oplus.elvivia.ability.ai.eventassociation.EventAssociationConstants
@@ -153,7 +154,7 @@ abstract class BaseAssociationRuleLearner(val context: Context) {
 
         val startTime2 = System.currentTimeMillis()
         // extract events from the raw events
-        val filteredEvent = DataProcessing.eventExtract(context, events, startTimeMillis, endTimeMillis)
+        val filteredEvent = DataProcessingExt.renewRecords(context, events, startTimeMillis, endTimeMillis)
 
         OplusLog.printI(tag, "getAssociationEventData: data processing costs ${System.currentTimeMillis() - startTime2} ms")
 
@@ -178,12 +179,12 @@ abstract class BaseAssociationRuleLearner(val context: Context) {
     private fun mineRules(detailData: List<MutableList<String>>): List<RuleInfo> {
         val dorreDor = DorreDor()
         // enable prefix prune
-        dorreDor.prefixPruning = isWeightEnabled
-        dorreDor.historyEnabled = isValidEnabled
-        dorreDor.filterEnabled = isDecayEnabled
+        dorreDor.setPrefixPruning(isWeightEnabled)
+        dorreDor.setHistoryEnabled(isValidEnabled)
+        dorreDor.setFilterEnabled(isDecayEnabled)
         // With the default filterFunction, only patterns of two or more items that mention the
         // target entity name are kept.
-        dorreDor.switchFilter(filterFunction)
+        dorreDor.setFilter(filterFunction)
         return dorreDor.minePatterns(detailData, minSupportCount)
     }
 
@@ -313,7 +314,7 @@ abstract class BaseAssociationRuleLearner(val context: Context) {
 
         // Only rules that pass the weight filter take part in matching. The full set loaded here
         // is used only to decide whether scoring runs at all.
-        val validRules = EventAssociationUtils.filterRulesByWeight(rules, minSupportCount)
+        val validRules = EventAssociationUtils.filterRulesByWeight(rules, minSupportCount.toFloat())
         val performanceMap = loadPerformanceMap()
         // Update performance map
         performanceMap.forEach { (key, performanceInfo) ->
@@ -532,8 +533,8 @@ abstract class BaseAssociationRuleLearner(val context: Context) {
                     for (rule in rules) {
                         // 这里会进行序列的对比 确定是同一个事件序列
                         val ok = EventAssociationUtils.compareCandidateSets(
-                            savedRule.prefix,
-                            rule.prefix
+                            savedRule.prefixList,
+                            rule.prefixList
                         )
                         // On -1 the scan continues. A later -1 replaces the mapped rule, and a
                         // later 1 moves the saved rule into updateRuleMap and stops the scan.
@@ -558,7 +559,7 @@ abstract class BaseAssociationRuleLearner(val context: Context) {
                     // can not find the same or similar rule
                     // Compose: record the day distance to last rule update
                     updateLastRenewDay(savedRule, endTime, dayGap)
-                    if (isValidWeight(savedRule.weight, savedRule.disLastRenewDay)) {
+                    if (isValidWeight(savedRule.weight, savedRule.getDisLastRenewDay())) {
                         updateRuleSet.add(savedRule)
                     }
 
@@ -689,7 +690,7 @@ abstract class BaseAssociationRuleLearner(val context: Context) {
 
             // This must run before isValidWeight, because that check reads disLastRenewDay.
             updateLastRenewDay(oldRule, endTime, dayGap)
-            if (isValidWeight(weightAdjust, oldRule.disLastRenewDay)) {
+            if (isValidWeight(weightAdjust, oldRule.getDisLastRenewDay())) {
                 // 规则是有用的 先设置权重 再添加到规则库中
                 oldRule.weight = weightAdjust
                 updateRuleSet.add(oldRule)

@@ -1,7 +1,7 @@
 package com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner
 
 import android.content.Context
-import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.bussiness.HabitAppAppLearner
+import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.bussiness.HabitAppLearner
 import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.bussiness.HabitAppUnderTimeLearner
 import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.bussiness.HabitIntentDecisionLearner
 import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.bussiness.HabitMeituanLearner
@@ -47,7 +47,7 @@ object RuleLearnerFactory {
             // Adding a learner needs a new branch here, and its ID must stay out of both disable
             // lists for it to be created.
             401 -> LongTermChargingLearner(context)
-            402 -> HabitAppAppLearner(context)
+            402 -> HabitAppLearner(context)
             403 -> HabitGameLearner(context)
             404 -> HabitMusicLearner(context)
             405 ->HabitMeituanLearner(context)

@@ -3,7 +3,7 @@ package com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao
 import android.content.Context
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.manager.DbManager
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.AttributeShortTermLabelDao
-import dbsession.DaoSession
+import session.DaoSession
 import app.label2.AttributeShortTermLabel
 import app.log.Log2
 
@@ -43,7 +43,7 @@ class AttributeLabelShortTermDaoOpe(val context: Context) {
     }
 
     fun saveEntities(labels: List<AttributeShortTermLabel>) {
-        daoSession?.attributeShortTermLabelDao?.s(labels)
+        daoSession?.attributeShortTermLabelDao?.saveInTx(labels)
     }
 
     fun deleteOldestData(attributeId: Int) {

@@ -2,10 +2,10 @@ package com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao
 
 import com.oplus.elvivia.datum.EventPacket
 import app.event.ActivityEvent
-import app.event.AppInstallEvent2
+import app.event.AppInstallEvent
 import app.event.AppMappingEvent
 import app.event.AppSceneEvent2
-import app.event.AppSwitchEvent2
+import app.event.AppSwitchEvent
 import app.event.AudioEvent
 import app.event.AwakeSleepEvent
 import app.event.BaseEvent2
@@ -16,7 +16,7 @@ import app.event.BrightnessEvent
 import app.event.CallEvent
 import app.event.CarBluetoothEvent
 import app.event.CellularSignalEvent
-import app.event.EventPacketWrapper34
+import app.event.ActivityRecognitionEvent
 import app.event.HeadsetEvent
 import app.event.LocationEvent
 import app.event.LocationPoiEvent
@@ -38,8 +38,8 @@ public object EventPacketMapper {
         return when (packet.getInstanceCase().getNumber()) {
             5 -> ProcessEvent(packet)
             19 -> LocationEvent(packet)
-            34 -> EventPacketWrapper34(packet)
-            35 -> AppSwitchEvent2(packet)
+            34 -> ActivityRecognitionEvent(packet)
+            35 -> AppSwitchEvent(packet)
             36 -> BatteryEvent(packet)
             37 -> BluetoothEvent(packet)
             38 -> BootEvent(packet)
@@ -51,7 +51,7 @@ public object EventPacketMapper {
             44 -> ScreenEvent(packet)
             45 -> ToggleEvent(packet)
             46 -> WifiEvent(packet)
-            47 -> AppInstallEvent2(packet)
+            47 -> AppInstallEvent(packet)
             48 -> AudioEvent(packet)
             49 -> HeadsetEvent(packet)
             64 -> NearPoiEvent(packet)

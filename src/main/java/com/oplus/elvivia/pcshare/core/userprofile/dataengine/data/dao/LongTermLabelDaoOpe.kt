@@ -4,7 +4,7 @@ import android.content.Context
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.manager.DbManager
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.LongTermLabelDao
-import dbsession.DaoSession
+import session.DaoSession
 import app.label2.LongTermLabel
 
 class LongTermLabelDaoOpe(val context: Context) {

@@ -3,7 +3,7 @@ package com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao
 import android.content.Context
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.manager.DbManager
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ODinAppRecLabelDao
-import dbsession.DaoSession
+import session.DaoSession
 import app.label2.ODinAppRecLabel
 
 class ODinAppRecLabelDaoOpe(val context: Context) {

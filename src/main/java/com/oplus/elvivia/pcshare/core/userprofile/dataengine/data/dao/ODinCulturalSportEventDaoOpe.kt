@@ -2,7 +2,7 @@ package com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao
 
 import android.content.Context
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.manager.DbManager
-import dbsession.DaoSession
+import session.DaoSession
 import app.label2.ODinCulturalSportEvent
 
 class ODinCulturalSportEventDaoOpe(val context: Context) {

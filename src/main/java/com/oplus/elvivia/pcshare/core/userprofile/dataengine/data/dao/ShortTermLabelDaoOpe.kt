@@ -4,17 +4,16 @@ import android.content.Context
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.manager.DbManager
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ShortTermLabelDao
 import app.label2.ShortTermLabel
-import kotlin.collections.m_2
 import app.log.Log2
 import session.DaoSession
 
 public class ShortTermLabelDaoOpe(public val context: Context) {
     private val mDaoSession: DaoSession? by lazy {
-        DbManager.forContext(context)?.getDaoSession(context, 2)
+        DbManager.getInstance(context)?.getDaoSession(context, 2)
     }
 
     public fun insertOrReplace(eventList: List<ShortTermLabel>?) {
-        mDaoSession?.shortTermLabelDao?.h(eventList)
+        mDaoSession?.shortTermLabelDao?.insertOrReplaceInTx(eventList)
     }
 
     /**
@@ -44,42 +43,42 @@ public class ShortTermLabelDaoOpe(public val context: Context) {
     }
 
     public fun updateEntities(entities: List<ShortTermLabel>) {
-        mDaoSession?.shortTermLabelDao?.s(entities)
+        mDaoSession?.shortTermLabelDao?.saveInTx(entities)
     }
 
     /**
      * A missing session and no matching rows both give an empty list.
      */
     public fun queryByGeneratorId(generatorId: Int): List<ShortTermLabel> {
-        val resultList = mDaoSession?.shortTermLabelDao?.E()?.o(ShortTermLabelDao.Properties.MGeneratorId.a(generatorId))
-            ?.k()
+        val resultList = mDaoSession?.shortTermLabelDao?.queryBuilder()?.where(ShortTermLabelDao.Properties.MGeneratorId.eq(generatorId))
+            ?.list()
         return resultList ?: emptyList()
     }
 
     public fun queryByGeneratorIdAndTime(generatorId: Int, generateTime: Long): ShortTermLabel? {
         val result =
-            mDaoSession?.shortTermLabelDao?.E()
-                ?.o(
-                    ShortTermLabelDao.Properties.MGenerateDate.a(generateTime),
-                    ShortTermLabelDao.Properties.MGeneratorId.a(generatorId)
+            mDaoSession?.shortTermLabelDao?.queryBuilder()
+                ?.where(
+                    ShortTermLabelDao.Properties.MGenerateDate.eq(generateTime),
+                    ShortTermLabelDao.Properties.MGeneratorId.eq(generatorId)
                 )
-                ?.l(ShortTermLabelDao.Properties.MGenerateDate)?.j(1)?.k()
+                ?.orderAsc(ShortTermLabelDao.Properties.MGenerateDate)?.limit(1)?.list()
         // No label for this generator at exactly this time, or no session, gives null.
         if (result.isNullOrEmpty()) {
             return null
         }
-        return m_2.g0(result)
+        return result.first()
     }
 
     public fun queryByGeneratorIdAndTimeRange(
         generatorId: Int, startTime: Long, endTime: Long
     ): List<ShortTermLabel> {
         val entityList =
-            mDaoSession?.shortTermLabelDao?.E()?.o(
-                ShortTermLabelDao.Properties.MGenerateDate.b(startTime),
-                ShortTermLabelDao.Properties.MGenerateDate.e(endTime),
-                ShortTermLabelDao.Properties.MGeneratorId.a(generatorId)
-            )?.l(ShortTermLabelDao.Properties.MGenerateDate)?.k()
+            mDaoSession?.shortTermLabelDao?.queryBuilder()?.where(
+                ShortTermLabelDao.Properties.MGenerateDate.ge(startTime),
+                ShortTermLabelDao.Properties.MGenerateDate.le(endTime),
+                ShortTermLabelDao.Properties.MGeneratorId.eq(generatorId)
+            )?.orderAsc(ShortTermLabelDao.Properties.MGenerateDate)?.list()
         // A missing session gives an empty list, the same as no labels in the range.
         return entityList ?: emptyList()
     }

@@ -12,7 +12,7 @@ import com.oplus.elvivia.internal.api.encryption.EncryptManager
 import com.oplus.deepthinker.internal.api.io.IOUtils
 import com.oplus.deepthinker.internal.api.ipc.IPCUtils
 import com.oplus.elvivia.internal.api.subprocess.MultiProcessManager
-import dao.DaoSession
+import session.DaoSession
 import dao.DaoSessionProvider
 import app.database.UserProfileDbHelper
 import app.log.Log2

@@ -1,7 +1,7 @@
 package com.oplus.elvivia.pcshare.core.userprofile.label.result.app
 
 import com.google.gson.annotations.SerializedName
-import com.oplus.elvivia.pcshare.core.userprofile.utils.JsonConvertible
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 
 /**
  * app jump label result.

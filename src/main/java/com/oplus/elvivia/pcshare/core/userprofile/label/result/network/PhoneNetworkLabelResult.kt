@@ -1,6 +1,6 @@
 package com.oplus.elvivia.pcshare.core.userprofile.label.result.network
 
-import com.oplus.elvivia.pcshare.core.userprofile.utils.JsonConvertible
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 
 class PhoneNetworkLabelResult {
 

@@ -1,7 +1,7 @@
 package com.oplus.elvivia.pcshare.core.userprofile.label.result.person
 
 import com.oplus.elvivia.pcshare.core.userprofile.label.result.app.AppActiveLabelResult
-import com.oplus.elvivia.pcshare.core.userprofile.utils.JsonConvertible
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 
 /**
  * Groups the per-person label result types; the outer class has no members, so an instance of it

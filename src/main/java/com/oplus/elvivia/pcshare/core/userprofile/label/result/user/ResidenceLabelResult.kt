@@ -1,9 +1,9 @@
 package com.oplus.elvivia.pcshare.core.userprofile.label.result.user
 
 import com.google.gson.annotations.SerializedName
-import com.oplus.elvivia.pcshare.core.userprofile.utils.JsonConvertible
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.LocationClusterInfo
-import com.oplus.elvivia.pcshare.core.userprofile.utils.SimplePair
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 
 class ResidenceLabelResult {
     data class ResidenceInfo(val longitude: Double,
@@ -14,11 +14,11 @@ class ResidenceLabelResult {
         @SerializedName("loc")
         var locationInfo: LocationClusterInfo,
         @SerializedName("s")
-        var sleepDetails: List<SimplePair<Long, Long>> = ArrayList(),
+        var sleepDetails: MutableList<SimplePair<Long, Long>> = ArrayList(),
         @SerializedName("sp")
         var sleepProb: Double = 0.0,
         @SerializedName("wc")
-        var wifiConnectInfo : Map<String, Long> = mutableMapOf(),
+        var wifiConnectInfo : MutableMap<String, Long> = mutableMapOf(),
         @SerializedName("mw")
         var mainWifi: String? = null,
         @SerializedName("t")

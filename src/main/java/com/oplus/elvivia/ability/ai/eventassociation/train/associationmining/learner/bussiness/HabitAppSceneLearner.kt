@@ -25,7 +25,7 @@ class HabitAppSceneLearner(context: Context) : BaseAssociationRuleLearner(contex
     private val sceneEventId = 35
     private val learnerName = "HabitAppSceneLearner"
     private val ruleFileName = "HabitAppSceneLearner.rule"
-    private val performanceFileName = "HabitAppSceneLearner.performance"
+    private val performanceFile = "HabitAppSceneLearner.performance"
     private val useRuleFilter = true
     /**
      * 1000 * 60 * 5 = 300,000 ms, a five-minute window returned by getTimeSlot and passed to
@@ -33,19 +33,19 @@ class HabitAppSceneLearner(context: Context) : BaseAssociationRuleLearner(contex
      */
     private val timeWindowMillis = 1000L * 60 * 5
 
-    override fun isDecayEnabled(): Boolean {
+    override val isDecayEnabled: Boolean get() {
         return useRuleFilter
     }
 
-    override fun isTrainEnabled(): Boolean {
+    override val isTrainEnabled: Boolean get() {
         return enabled
     }
 
-    override fun getRulesFileName(): String {
+    override val rulesFileName: String get() {
         return ruleFileName
     }
 
-    override fun getTargetId(): Int {
+    override val targetId: Int get() {
         return sceneEventId
     }
 
@@ -55,19 +55,19 @@ class HabitAppSceneLearner(context: Context) : BaseAssociationRuleLearner(contex
         // range-filtered, combined around the target id, and only then given work-day info.
         if (rawEvents != null) {
             val filteredEvents = DataProcessing.queryEventsInRange(context, rawEvents, startEventId, endEventId)
-            val combinedEvents = DataProcessing.combineEvents(filteredEvents, getTargetId(), getTimeSlot(), isCombineEnabled())
+            val combinedEvents = DataProcessing.combineEvents(filteredEvents, targetId, timeSlot, isCombineEnabled)
             return DataProcessing.attachWorkDayInfo(combinedEvents, context)
         } else {
-            OplusLog.i(getTag(), "getAssociationEventData : records size is 0")
+            OplusLog.i(tag, "getAssociationEventData : records size is 0")
             return null
         }
     }
 
-    override fun getTimeSlot(): Long {
+    override val timeSlot: Long get() {
         return timeWindowMillis
     }
 
-    override fun getMaxInterval(): Int {
+    override val maxInterval: Int get() {
         return minCount
     }
 
@@ -77,26 +77,26 @@ class HabitAppSceneLearner(context: Context) : BaseAssociationRuleLearner(contex
     override val filterFunction: (List<Any>, List<IndexInfo>) -> Boolean =
         { pattern, indexInfoArrayList -> containsTargetEvent(pattern) }
 
-    companion object
+    companion object {}
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return learnerName
     }
 
-    override fun getRelatedEvents(): Set<Int> {
+    override val relatedEvents: Set<Int> get() {
         return relatedEventIds
     }
 
-    override fun getDecayRate(): Double {
+    override val decayRate: Double get() {
         return minThreshold
     }
 
-    override fun getIntervalFactor(): Float {
+    override val intervalFactor: Float get() {
         return weight
     }
 
-    override fun getPerformanceFileName(): String {
-        return performanceFileName
+    override val performanceFileName: String get() {
+        return performanceFile
     }
 
     private fun containsTargetEvent(pattern: List<Any>): Boolean {
@@ -108,7 +108,7 @@ class HabitAppSceneLearner(context: Context) : BaseAssociationRuleLearner(contex
             return false
         }
         // Without a known entity name for the target, every pattern passes
-        val targetEntityNames = EventAssociationConstants.idToEntityName[getTargetId()] ?: return true
+        val targetEntityNames = EventAssociationConstants.idToEntityName[targetId] ?: return true
         // Matching is by prefix of each token's string form, and the first match accepts.
         for (token in pattern) {
             if (token.toString().startsWith(targetEntityNames)) return true

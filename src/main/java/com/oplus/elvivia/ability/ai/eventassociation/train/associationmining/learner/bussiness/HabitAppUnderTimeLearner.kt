@@ -21,26 +21,26 @@ class HabitAppUnderTimeLearner(context: Context) : BaseAssociationRuleLearner(co
     private val sceneEventId = 35
     private val learnerName = "HabitAppUnderTimeLearner"
     private val ruleFileName = "HabitAppUnderTimeLearner.rule"
-    private val performanceFileName = "HabitAppUnderTimeLearner.performance"
+    private val performanceFile = "HabitAppUnderTimeLearner.performance"
     private val useRuleFilter = true
     /**
      * 1000 * 60 * 30 = 1,800,000 ms, a thirty-minute window.
      */
     private val timeWindowMillis = 1000L * 60 * 30
 
-    override fun isDecayEnabled(): Boolean {
+    override val isDecayEnabled: Boolean get() {
         return useRuleFilter
     }
 
-    override fun isTrainEnabled(): Boolean {
+    override val isTrainEnabled: Boolean get() {
         return enabled
     }
 
-    override fun getRulesFileName(): String {
+    override val rulesFileName: String get() {
         return ruleFileName
     }
 
-    override fun getTargetId(): Int {
+    override val targetId: Int get() {
         return sceneEventId
     }
 
@@ -51,50 +51,50 @@ class HabitAppUnderTimeLearner(context: Context) : BaseAssociationRuleLearner(co
         // Without app events (id 35) this returns null, even when location events exist.
         if (rawEvents.keys.contains(35)) {
             val appRecords = EventProcessor.padAppEvents(rawEvents[35], context, startEventId, endEventId)
-            OplusLog.i(getTag(), "getAssociationEventData; appRecords' size is ${appRecords.size}")
+            OplusLog.i(tag, "getAssociationEventData; appRecords' size is ${appRecords.size}")
             // Location events are appended after the padded app records, so both go into the same
             // combine step.
             filteredLocationEvents?.let { appRecords.addAll(it) }
-            return DataProcessing.combineEvents(appRecords, getTargetId(), getTimeSlot(), isCombineEnabled())
+            return DataProcessing.combineEvents(appRecords, targetId, timeSlot, isCombineEnabled)
         } else {
-            OplusLog.i(getTag(), "get AssociationEventData: record size is null or empty")
+            OplusLog.i(tag, "get AssociationEventData: record size is null or empty")
             return null
         }
     }
 
-    override fun getTimeSlot(): Long {
+    override val timeSlot: Long get() {
         return timeWindowMillis
     }
 
     override val filterFunction: (List<Any>, List<IndexInfo>) -> Boolean =
         { pattern, indexInfoArrayList -> containsTargetEvent(pattern) }
 
-    companion object
+    companion object {}
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return learnerName
     }
 
-    override fun getRelatedEvents(): Set<Int> {
+    override val relatedEvents: Set<Int> get() {
         return relatedEventIds
     }
 
-    override fun getDecayRate(): Double {
+    override val decayRate: Double get() {
         return minThreshold
     }
 
-    override fun getIntervalFactor(): Float {
+    override val intervalFactor: Float get() {
         return weight
     }
 
-    override fun getPerformanceFileName(): String {
-        return performanceFileName
+    override val performanceFileName: String get() {
+        return performanceFile
     }
 
     private fun containsTargetEvent(pattern: List<Any>): Boolean {
         if (pattern.size < 2) return false
         // Unlike the scene learner, an unknown entity name rejects every pattern here.
-        val targetEntityNames = EventAssociationConstants.idToEntityName[getTargetId()] ?: return false
+        val targetEntityNames = EventAssociationConstants.idToEntityName[targetId] ?: return false
         var hasLocation = false
         var hasTime = false
         // A pattern passes only with both a target-entity token and a TIME token; because of the

@@ -3,8 +3,8 @@ package com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.le
 import android.content.Context
 import app.dalvovia.DataProcessing
 import com.oplus.elvivia.ability.ai.eventassociation.EventAssociationConstants
-import com.oplus.elvivia.ability.ai.eventassociation.dao.intentdao.ContextHolder
-import com.oplus.elvivia.ability.ai.eventassociation.dao.intentdao.IntentResourceHelper
+import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
+import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
 import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.BaseAssociationRuleLearner
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import dorredor.IndexInfo
@@ -26,7 +26,7 @@ class HabitIntentDecisionLearner(context: Context) : BaseAssociationRuleLearner(
     private val sceneEventId = 804
     private val learnerName = "HabitIntentDecisionLearner"
     private val ruleFileName = "HabitIntentDecisionLearner.rule"
-    private val performanceFileName = "HabitIntentDecisionLearner.performance"
+    private val performanceFile = "HabitIntentDecisionLearner.performance"
     private val useRuleFilter = true
     /**
      * 1000 * 60 * 30 = 1,800,000 ms, a thirty-minute window.
@@ -37,32 +37,32 @@ class HabitIntentDecisionLearner(context: Context) : BaseAssociationRuleLearner(
      */
     private val intentDao: ContextHolder = ContextHolder.getInstance()
 
-    override fun isDecayEnabled(): Boolean {
+    override val isDecayEnabled: Boolean get() {
         return useRuleFilter
     }
 
-    override fun isTrainEnabled(): Boolean {
+    override val isTrainEnabled: Boolean get() {
         return enabled
     }
 
-    override fun getRulesFileName(): String {
+    override val rulesFileName: String get() {
         return ruleFileName
     }
 
-    override fun getTargetId(): Int {
+    override val targetId: Int get() {
         return sceneEventId
     }
 
     override fun loadTrainingData(startEventId: Long, endEventId: Long, allRelatedEvents: HashSet<Int>): List<DataProcessing.WrapperData>? {
-        intentDao.context = context
-        IntentResourceHelper.loadMappings()
+        intentDao.setContext(context)
+        IntentResourceHelper.refreshMappings()
 
         // The fixed related ids and all intent ids select the events; the allRelatedEvents
         // argument is not used here.
         val rawEvents = DataProcessing.getRawEventsByPackage(
             context,
-            getRelatedEvents(),
-            IntentResourceHelper.getAllIntentIds(),
+            relatedEvents,
+            IntentResourceHelper.getAllPackageServices(),
             startEventId,
             endEventId
         )
@@ -71,47 +71,47 @@ class HabitIntentDecisionLearner(context: Context) : BaseAssociationRuleLearner(
             val filteredEvents = DataProcessing.queryEventsAtTime(context, rawEvents, startEventId, endEventId)
             // Cleared before combining; the else branch clears too, so both returns leave the
             // mappings cleared.
-            IntentResourceHelper.clearMappings()
-            return DataProcessing.combineEvents(filteredEvents, getTargetId(), getTimeSlot(), isCombineEnabled())
+            IntentResourceHelper.clearCache()
+            return DataProcessing.combineEvents(filteredEvents, targetId, timeSlot, isCombineEnabled)
         } else {
-            IntentResourceHelper.clearMappings()
-            OplusLog.i(getTag(), "getAssociationEventData : records size is 0")
+            IntentResourceHelper.clearCache()
+            OplusLog.i(tag, "getAssociationEventData : records size is 0")
             return null
         }
     }
 
-    override fun getTimeSlot(): Long {
+    override val timeSlot: Long get() {
         return timeWindowMillis
     }
 
     override val filterFunction: (List<Any>, List<IndexInfo>) -> Boolean =
         { pattern, indexInfoArrayList -> containsTargetEvent(pattern) }
 
-    companion object
+    companion object {}
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return learnerName
     }
 
-    override fun getRelatedEvents(): Set<Int> {
+    override val relatedEvents: Set<Int> get() {
         return relatedEventIds
     }
 
-    override fun getDecayRate(): Double {
+    override val decayRate: Double get() {
         return minThreshold
     }
 
-    override fun getIntervalFactor(): Float {
+    override val intervalFactor: Float get() {
         return weight
     }
 
-    override fun getPerformanceFileName(): String {
-        return performanceFileName
+    override val performanceFileName: String get() {
+        return performanceFile
     }
 
     private fun containsTargetEvent(pattern: List<Any>): Boolean {
         // An unknown entity name rejects every pattern.
-        val targetEntityNames = EventAssociationConstants.idToEntityName[getTargetId()] ?: return false
+        val targetEntityNames = EventAssociationConstants.idToEntityName[targetId] ?: return false
         var hasWorkday = false
         var hasTime = false
         var hasLocation = false

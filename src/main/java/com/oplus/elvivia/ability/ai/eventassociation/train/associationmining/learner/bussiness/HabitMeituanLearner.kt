@@ -21,7 +21,7 @@ class HabitMeituanLearner(context: Context) : BaseAssociationRuleLearner(context
     private val targetEventId = 66
     private val learnerName = "HabitMeituanLearner"
     private val ruleFileName = "HabitMeituanLearner.rule"
-    private val performanceFileName = "HabitMeituanLearner.performance"
+    private val performanceFile = "HabitMeituanLearner.performance"
 
     /**
      * Private and never reassigned here, so isCombineEnabled passes false to combineEvents.
@@ -30,23 +30,23 @@ class HabitMeituanLearner(context: Context) : BaseAssociationRuleLearner(context
     private var enabled: Boolean = false
     private val useRuleFilter = true
 
-    override fun isDecayEnabled(): Boolean {
+    override val isDecayEnabled: Boolean get() {
         return useRuleFilter
     }
 
-    override fun isTrainEnabled(): Boolean {
+    override val isTrainEnabled: Boolean get() {
         return enabled
     }
 
-    override fun isCombineEnabled(): Boolean {
+    override val isCombineEnabled: Boolean get() {
         return useAllRecords
     }
 
-    override fun getRulesFileName(): String {
+    override val rulesFileName: String get() {
         return ruleFileName
     }
 
-    override fun getTargetId(): Int {
+    override val targetId: Int get() {
         return targetEventId
     }
 
@@ -58,10 +58,10 @@ class HabitMeituanLearner(context: Context) : BaseAssociationRuleLearner(context
             // are not passed on. getTimeSlot is not overridden, so combining uses the base class
             // value.
             val rawRecords = DataProcessing.generateHalfHourEvents(rawEvents[targetEventId], startEventId, endEventId)
-            OplusLog.i(getTag(), "getAssociationEventData; meituan App size is ${rawRecords.size}")
-            return DataProcessing.combineEvents(rawRecords, getTargetId(), getTimeSlot(), isCombineEnabled())
+            OplusLog.i(tag, "getAssociationEventData; meituan App size is ${rawRecords.size}")
+            return DataProcessing.combineEvents(rawRecords, targetId, timeSlot, isCombineEnabled)
         } else {
-            OplusLog.i(getTag(), "getAssociationEventData : records size is 0")
+            OplusLog.i(tag, "getAssociationEventData : records size is 0")
             return null
         }
     }
@@ -69,24 +69,24 @@ class HabitMeituanLearner(context: Context) : BaseAssociationRuleLearner(context
     override val filterFunction: (List<Any>, List<IndexInfo>) -> Boolean =
         { pattern, indexInfoArrayList -> containsTargetEvent(pattern) }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return learnerName
     }
 
-    override fun getRelatedEvents(): Set<Int> {
+    override val relatedEvents: Set<Int> get() {
         return relatedEventIds
     }
 
-    override fun getDecayRate(): Double {
+    override val decayRate: Double get() {
         return minThreshold
     }
 
-    override fun getIntervalFactor(): Float {
+    override val intervalFactor: Float get() {
         return weight
     }
 
-    override fun getPerformanceFileName(): String {
-        return performanceFileName
+    override val performanceFileName: String get() {
+        return performanceFile
     }
 
     /**

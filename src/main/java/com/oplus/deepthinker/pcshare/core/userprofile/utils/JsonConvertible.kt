@@ -1,0 +1,24 @@
+package com.oplus.deepthinker.pcshare.core.userprofile.utils
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+
+/**
+ * A label result that is stored and sent as JSON.
+ */
+interface JsonConvertible {
+
+    fun toJsonString(): String = JsonConvertibleHelper.toJson(this)
+
+    fun toJson(): String = JsonConvertibleHelper.toJson(this)
+
+    companion object JsonConvertibleHelper {
+        private val gson: Gson = GsonBuilder().serializeSpecialFloatingPointValues().create()
+
+        @JvmStatic
+        fun toJson(obj: Any?): String = gson.toJson(obj)
+
+        @JvmStatic
+        fun toJson3(obj: Any?): String = gson.toJson(obj)
+    }
+}

@@ -1,0 +1,14 @@
+package provider;
+
+import android.net.Uri;
+
+/**
+ * Content URIs of the feature provider (authority com.oplus.elvivia.provider.feature) under which
+ * result changes are announced, e.g. CONTENT_URI/appunuse/&lt;package&gt;.
+ */
+public final class FeatureProvider {
+    public static final Uri CONTENT_URI = Uri.parse("content://com.oplus.elvivia.provider.feature");
+
+    private FeatureProvider() {
+    }
+}

@@ -1,0 +1,6 @@
+package services
+
+/** App type of each package (the category ids of the app-type classifier). */
+interface AppTypeProvider {
+    fun loadAppTypeMap(pkgNameList: List<String>): Map<String, Int>
+}
