@@ -9,7 +9,7 @@ data class LabelConfig(
     @SerializedName("label_time_interval") val labelTimeInterval: Long? = null,
     @SerializedName("label_ids") val labelIds: List<String>? = null,
     @SerializedName("black_label_ids") val blackLabelIds: List<String>? = null
-) {
+) : java.io.Serializable {
     /**
      * Only label_class and label_events are required; the interval and id lists may stay null.
      * Warns about the first missing field only, then returns false.

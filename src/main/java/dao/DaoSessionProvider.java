@@ -8,6 +8,10 @@ import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ODinCultur
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.OpenLabelDao;
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ShortTermLabelDao;
 
+import com.oplus.deepthinker.basic.datarepo.dataengine.greendao.AppLabelDao;
+import com.oplus.deepthinker.basic.datarepo.dataengine.greendao.BaseUserLabelDao;
+import com.oplus.deepthinker.basic.datarepo.dataengine.greendao.ODinLabelV2Dao;
+
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -30,6 +34,9 @@ public class DaoSessionProvider extends AbstractDaoMaster {
         registerDaoClass(ODinCulturalSportEventDao.class);
         registerDaoClass(AttributeLongTermLabelDao.class);
         registerDaoClass(AttributeShortTermLabelDao.class);
+        registerDaoClass(ODinLabelV2Dao.class);
+        registerDaoClass(AppLabelDao.class);
+        registerDaoClass(BaseUserLabelDao.class);
     }
 
     @Override

@@ -773,8 +773,8 @@ object FeatureGeneratorHelper {
         // on the state. addPeriodIntentFeatures reads the slot and the weekend flag back from the
         // same state, so it sees values for this timestamp only if this method has already run on
         // that state.
-        eventState.timeState.setTimeSlot(hour)
-        eventState.timeState.setWeekday(dayOfWeek)
+        eventState.timeState.timeSlot = hour
+        eventState.timeState.weekday = dayOfWeek
 
         val timeCalendar = Calendar.getInstance()
         timeCalendar.timeInMillis = timestamp
@@ -806,18 +806,18 @@ object FeatureGeneratorHelper {
         // weekend flag to 1. So addPeriodIntentFeatures uses the weekend tables on a holiday even
         // when it falls between Monday and Friday.
         if (FeatureGeneratorHelper.isHoliday(timeCalendar)) {
-            eventState.timeState.setHoliday(1)
-            eventState.timeState.setWeekend(1)
+            eventState.timeState.isHoliday = 1
+            eventState.timeState.isWeekend = 1
             holidayFeature = HOLIDAY_FEATURE_PREFIX + HOLIDAY_VALUE
             weekendFeature = WEEKEND_FEATURE_PREFIX + WEEKEND_VALUE
         } else if (FeatureGeneratorHelper.isWeekend2(dayOfWeek)) {
-            eventState.timeState.setHoliday(0)
-            eventState.timeState.setWeekend(1)
+            eventState.timeState.isHoliday = 0
+            eventState.timeState.isWeekend = 1
             holidayFeature = HOLIDAY_FEATURE_PREFIX + NO_HOLIDAY_VALUE
             weekendFeature = WEEKEND_FEATURE_PREFIX + WEEKEND_VALUE
         } else {
-            eventState.timeState.setHoliday(0)
-            eventState.timeState.setWeekend(0)
+            eventState.timeState.isHoliday = 0
+            eventState.timeState.isWeekend = 0
             holidayFeature = HOLIDAY_FEATURE_PREFIX + NO_HOLIDAY_VALUE
             weekendFeature = WEEKEND_FEATURE_PREFIX + NO_WEEKEND_VALUE
         }
@@ -861,43 +861,43 @@ object FeatureGeneratorHelper {
         crossFeatureCache: MutableMap<String, String>
     ) {
         val wifiState = eventState.wifiState
-        if (wifiState.getWifiSwitch() != -1) {
-            val feature = WIFI_SWITCH_STATUS_FEATURE_PREFIX + wifiState.getWifiSwitch()
+        if (wifiState.wifiSwitch != -1) {
+            val feature = WIFI_SWITCH_STATUS_FEATURE_PREFIX + wifiState.wifiSwitch
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(WIFI_SWITCH_STATUS_FEATURE_NAME, feature)
         }
 
-        if (wifiState.getWifiStatus() != -1) {
-            val feature = WIFI_STATUS_FEATURE_PREFIX + wifiState.getWifiStatus()
+        if (wifiState.wifiStatus != -1) {
+            val feature = WIFI_STATUS_FEATURE_PREFIX + wifiState.wifiStatus
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(WIFI_STATUS_FEATURE_NAME, feature)
         }
-        if (wifiState.getMobileStatus() != -1) {
-            val feature = MOBILE_STATUS_FEATURE_PREFIX + wifiState.getMobileStatus()
+        if (wifiState.mobileStatus != -1) {
+            val feature = MOBILE_STATUS_FEATURE_PREFIX + wifiState.mobileStatus
             vector.setValue(feature, 1.0)
             crossFeatureCache.put(MOBILE_STATUS_FEATURE_NAME, feature)
         }
         // Network availability, connect status, and home and company Wi-Fi status are likewise put
         // in the vector only, not in crossFeatureCache.
-        if (wifiState.getNetworkAvailable() != -1) {
+        if (wifiState.networkAvailable != -1) {
             val feature =
-                NETWORK_AVAILABLE_FEATURE_PREFIX + wifiState.getNetworkAvailable()
+                NETWORK_AVAILABLE_FEATURE_PREFIX + wifiState.networkAvailable
             vector.setValue(feature, 1.0)
         }
-        if (wifiState.getNetworkConnectStatus() != -1) {
+        if (wifiState.networkConnectStatus != -1) {
             val feature =
-                NETWORK_CONNECT_STATUS_FEATURE_PREFIX + wifiState.getNetworkConnectStatus()
-            vector.setValue(feature, 1.0)
-        }
-
-        if (wifiState.getHomeWiFiStatus() != -1) {
-            val feature = HOME_WIFI_STATUS_FEATURE_PREFIX + wifiState.getHomeWiFiStatus()
+                NETWORK_CONNECT_STATUS_FEATURE_PREFIX + wifiState.networkConnectStatus
             vector.setValue(feature, 1.0)
         }
 
-        if (wifiState.getCompanyWiFiStatus() != -1) {
+        if (wifiState.homeWiFiStatus != -1) {
+            val feature = HOME_WIFI_STATUS_FEATURE_PREFIX + wifiState.homeWiFiStatus
+            vector.setValue(feature, 1.0)
+        }
+
+        if (wifiState.companyWiFiStatus != -1) {
             val feature =
-                COMPANY_WIFI_STATUS_FEATURE_PREFIX + wifiState.getCompanyWiFiStatus()
+                COMPANY_WIFI_STATUS_FEATURE_PREFIX + wifiState.companyWiFiStatus
             vector.setValue(feature, 1.0)
         }
     }
@@ -1156,7 +1156,7 @@ object FeatureGeneratorHelper {
      * @param crossFeatureCache 交叉特征集合，用于特征交叉计算
      */
     fun addAudioFeatures(
-        vector: SparseVector<Serializable>, eventState: RawEventState,
+        vector: Vector<Serializable>, eventState: RawEventState,
         crossFeatureCache: MutableMap<String, String>
     ) {
         val audioState = eventState.audioState

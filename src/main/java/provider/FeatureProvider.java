@@ -8,6 +8,9 @@ import android.net.Uri;
  */
 public final class FeatureProvider {
     public static final Uri CONTENT_URI = Uri.parse("content://com.oplus.elvivia.provider.feature");
+    /** Home and company residence labels, watched by intent decision (EventPacketMonitor). */
+    public static final Uri HOME_LABEL_URI = Uri.withAppendedPath(CONTENT_URI, "home");
+    public static final Uri COMPANY_LABEL_URI = Uri.withAppendedPath(CONTENT_URI, "company");
 
     private FeatureProvider() {
     }

@@ -8,6 +8,13 @@ import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ODinCultur
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.OpenLabelDao;
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ShortTermLabelDao;
 
+import com.oplus.deepthinker.basic.datarepo.dataengine.entity.AppLabel;
+import com.oplus.deepthinker.basic.datarepo.dataengine.entity.BaseUserLabel;
+import com.oplus.deepthinker.basic.datarepo.dataengine.entity.ODinLabelV2;
+import com.oplus.deepthinker.basic.datarepo.dataengine.greendao.AppLabelDao;
+import com.oplus.deepthinker.basic.datarepo.dataengine.greendao.BaseUserLabelDao;
+import com.oplus.deepthinker.basic.datarepo.dataengine.greendao.ODinLabelV2Dao;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
@@ -36,6 +43,9 @@ public class DaoSession extends AbstractDaoSession {
     private final ODinCulturalSportEventDao oDinCulturalSportEventDao;
     private final AttributeLongTermLabelDao attributeLongTermLabelDao;
     private final AttributeShortTermLabelDao attributeShortTermLabelDao;
+    private final ODinLabelV2Dao oDinLabelV2Dao;
+    private final AppLabelDao appLabelDao;
+    private final BaseUserLabelDao baseUserLabelDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -50,6 +60,9 @@ public class DaoSession extends AbstractDaoSession {
                 config(daoConfigMap, AttributeLongTermLabelDao.class, type), this);
         attributeShortTermLabelDao = new AttributeShortTermLabelDao(
                 config(daoConfigMap, AttributeShortTermLabelDao.class, type), this);
+        oDinLabelV2Dao = new ODinLabelV2Dao(config(daoConfigMap, ODinLabelV2Dao.class, type), this);
+        appLabelDao = new AppLabelDao(config(daoConfigMap, AppLabelDao.class, type), this);
+        baseUserLabelDao = new BaseUserLabelDao(config(daoConfigMap, BaseUserLabelDao.class, type), this);
 
         registerDao(ShortTermLabel.class, shortTermLabelDao);
         registerDao(LongTermLabel.class, longTermLabelDao);
@@ -58,6 +71,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ODinCulturalSportEvent.class, oDinCulturalSportEventDao);
         registerDao(AttributeLongTermLabel.class, attributeLongTermLabelDao);
         registerDao(AttributeShortTermLabel.class, attributeShortTermLabelDao);
+        registerDao(ODinLabelV2.class, oDinLabelV2Dao);
+        registerDao(AppLabel.class, appLabelDao);
+        registerDao(BaseUserLabel.class, baseUserLabelDao);
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap,
@@ -93,5 +109,18 @@ public class DaoSession extends AbstractDaoSession {
 
     public AttributeShortTermLabelDao getAttributeShortTermLabelDao() {
         return attributeShortTermLabelDao;
+    }
+
+    /** Legacy ODin label table, dropped at schema 9; kept for the upgrade steps. */
+    public ODinLabelV2Dao getODinLabelV2Dao() {
+        return oDinLabelV2Dao;
+    }
+
+    public AppLabelDao getAppLabelDao() {
+        return appLabelDao;
+    }
+
+    public BaseUserLabelDao getBaseUserLabelDao() {
+        return baseUserLabelDao;
     }
 }

@@ -1,10 +1,12 @@
 package time
 
+import kotlin.time.Duration
 import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 // Infinite duration with the sign of this value.
 private fun Long.infiniteValue(): Duration =
-  if (this < 0) Duration.negInfinite() else Duration.infinite()
+  if (this < 0) -Duration.INFINITE else Duration.INFINITE
 
 /**
  * Returns the [Duration] between the reading [a] and the origin [b], both in [unit].
@@ -30,7 +32,7 @@ private fun diffWithOverflowCheck(a: Long, b: Long, unit: DurationUnit): Duratio
     // Only NANOSECONDS and MICROSECONDS order before MILLISECONDS, so only sub-millisecond
     // readings take this split.
     if (unit < DurationUnit.MILLISECONDS) {
-      val unitsInMilli = convertDurationUnit(1L, DurationUnit.MILLISECONDS, unit)
+      val unitsInMilli = 1L.toDuration(DurationUnit.MILLISECONDS).toLong(unit)
       // With NANOSECONDS, unitsInMilli is 1_000_000, so both quotients and their difference fit in
       // a Long.
       val diffMillis = a / unitsInMilli - b / unitsInMilli

@@ -1,5 +1,7 @@
 package time
 
+import kotlin.time.Duration
+
 /**
  * A monotonic clock that measures time elapsed since some unspecified starting point.
  *
@@ -22,6 +24,13 @@ object MonotonicClock {
      * Marks compare by raw reading, so a later mark compares greater.
      */
     override fun compareTo(other: TimeMarkValue): Int = value.compareTo(other.value)
+
+    companion object {
+      /**
+       * Duration elapsed since [mark].
+       */
+      fun elapsedSinceMark(mark: TimeMarkValue): Duration = mark.elapsedFromMark()
+    }
   }
 
   /**

@@ -1,5 +1,6 @@
 package time
 
+import kotlin.time.Duration
 import kotlin.time.DurationUnit
 
 object MonotonicTimeSource {

@@ -308,7 +308,7 @@ internal class AttributeTrainer {
 
         // 2. 按照配置训练
         if (totalGeneralConfig != null && configVersion > 0) {
-            val attributeIdList = EventQuery.loadEnabledConfigs(context, totalGeneralConfig)
+            val attributeIdList = MdpUserprofileConfigManager.getTrainableConfigs(context, totalGeneralConfig)
             // An empty enabled list stops here with only a warning and no failure report.
             if (attributeIdList.isEmpty()) {
                 Log2.warn(TAG, "train: No valid config found. Stop training.")

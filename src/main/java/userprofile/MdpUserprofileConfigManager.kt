@@ -50,7 +50,7 @@ object MdpUserprofileConfigManager {
                 // false, and general false with MDP true still gives false.
                 val mdpUserprofileEnable = generalConfig.enable && it.isEnable()
                 val mdpUserprofileUpload = generalConfig.isUpload && it.isUpload()
-                AttributeGeneratorConfig(generalConfig.configId, generalConfig.version, generalConfig.scheduleType, mdpUserprofileEnable, mdpUserprofileUpload, generalConfig.eventFilter, generalConfig.getOutput(), generalConfig.dependencyForcefully)
+                AttributeGeneratorConfig(generalConfig.configId, generalConfig.version, generalConfig.scheduleType, mdpUserprofileEnable, mdpUserprofileUpload, generalConfig.eventFilter, generalConfig.output, generalConfig.dependencyForcefully)
             }
             if(localUserprofileConfig!=null) {
                 localUserprofileMdpConfigList.add(localUserprofileConfig)

@@ -26,7 +26,6 @@ import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.user.MuteP
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.user.ResidenceLabelGenerator
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.user.SettingLabelGenerator
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.user.TaxiHabitLabelGenerator
-import label.GenericLabelGenerator
 import label.OfficePersonLabelGenerator
 import label.OldPersonLabelGenerator
 import label.RideHailingDriverLabelGenerator
@@ -36,7 +35,6 @@ import telvivio.ChargingPlaceLabelGenerator
 import telvivio.DeviceActiveLabelGenerator
 import telvivio.PhoneCallLabelGenerator
 import wifilabel.WifiConnectLabelGenerator
-import wifilabel.WifiLocationLabelGenerator
 
 /**
  * The group comments below mark label categories. Generators are not deduplicated, so adding one
@@ -68,13 +66,11 @@ internal object UserProfileLabelGenerators {
 
         // Wifi相关
         labelGenerators.add(WifiConnectLabelGenerator())
-        labelGenerators.add(WifiLocationLabelGenerator())
 
         // 用户画像相关
         labelGenerators.add(OfficePersonLabelGenerator())
         labelGenerators.add(OldPersonLabelGenerator())
         labelGenerators.add(RideHailingDriverLabelGenerator())
-        labelGenerators.add(GenericLabelGenerator())
 
         // 电池相关
         labelGenerators.add(BatteryLabelGenerator())

@@ -40,7 +40,7 @@ class ActionStat(
     /**
      * 获取最近事件。注意，这个event仅仅是当前这个timestamp时记录到的最近事件，并非最新事件
      */
-    fun getLatestEvent(): EventRecord? {
+    val latestEvent: EventRecord? get() {
         // 排序不改变原始状态
         return actionStatDetailMap.values
             .map { it.lastEvent }
@@ -51,7 +51,7 @@ class ActionStat(
      * Adds only countable amounts for each event across all time ranges. For example, "x"=2 in one
      * range and "x"=3 in another gives 5.
      */
-    fun getActionCounts(): Map<String, Int> {
+    val actionCounts: Map<String, Int> get() {
         val counts = mutableMapOf<String, Int>()
         actionStatDetailMap.values.forEach {
             val eventCounts = it.getCountableCounts()
@@ -67,10 +67,10 @@ class ActionStat(
      * Adds every recorded duration whether or not it was countable, summed for each event over all
      * time ranges.
      */
-    fun getActionDurations(): Map<String, Long> {
+    val actionDurations: Map<String, Long> get() {
         val durations = mutableMapOf<String, Long>()
         actionStatDetailMap.values.forEach {
-            val eventCounts = it.getTotalDurations()
+            val eventCounts = it.totalDurations
             for ((event, eventCount) in eventCounts) {
                 val currentCount = durations[event] ?: 0
                 durations[event] = currentCount + eventCount
@@ -131,7 +131,7 @@ class ActionStat(
         /**
          * Event对应的开始结束时间戳list
          */
-        fun getTimeRanges(): Map<String, List<Pair<Long, Long>>> {
+        val timeRanges: Map<String, List<Pair<Long, Long>>> get() {
             // Puts the StatDetail's own timeList instances, so later record calls show up in a map
             // that was already returned.
             return mutableMapOf<String, List<Pair<Long, Long>>>().apply {
@@ -149,7 +149,7 @@ class ActionStat(
             }
         }
 
-        fun getTotalDurations(): Map<String, Long> {
+        val totalDurations: Map<String, Long> get() {
             return mutableMapOf<String, Long>().apply {
                 actionStat.forEach {
                     put(it.key, it.value.totalDuration)
@@ -157,7 +157,7 @@ class ActionStat(
             }
         }
 
-        fun getTotalCounts(): Map<String, Int> {
+        val totalCounts: Map<String, Int> get() {
             return mutableMapOf<String, Int>().apply {
                 actionStat.forEach {
                     put(it.key, it.value.totalAmount)

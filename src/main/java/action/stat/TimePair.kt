@@ -7,6 +7,11 @@ class TimePair<A, B>(
     @SerializedName(value = "start") val start: A,
     @SerializedName(value = "end") val end: B) {
 
+    operator fun component1(): A = start
+
+    operator fun component2(): B = end
+
+
     /**
      * Equality needs the exact same runtime class and equal start and end values.
      */

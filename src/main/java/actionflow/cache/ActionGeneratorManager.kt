@@ -54,7 +54,7 @@ internal object ActionGeneratorManager {
      *  功能：采集动作所依赖的标签ID集合
      *  1、根据给出的动作ID集合，获得该组动作所需要的原子数据的标签ID集合并去重。
      */
-    fun collectLabelIds(actionIdList: Set<Int>): Set<Int> {
+    fun collectLabelIds(actionIdList: Set<Int>): MutableSet<Int> {
         // 记录需要生成的labelId
         val needGenerateLabelIds: MutableSet<Int> = mutableSetOf()
         // 根据actionIdList 创建对应的 actionGenerator

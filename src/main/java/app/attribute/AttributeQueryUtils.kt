@@ -2,7 +2,7 @@ package app.attribute
 
 import android.content.Context
 import android.os.Bundle
-import app.log.LogUtil
+import app.log.Log2 as LogUtil
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao.AttributeLabelLongTermDaoOpe
 import kotlin.jvm.JvmStatic
 

@@ -4,7 +4,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.oplus.deepthinker.internal.api.ipc.IApiInterface
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getApiCode
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getResultFunction
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventCallback
@@ -31,8 +32,8 @@ class SealedCallback(
         return runCatching {
             eventCallback?.onEventStateChanged(
                 DeviceEventResult(
-                    IApiInterface.getApiCode(result),
-                    IApiInterface.getResultFunction(result),
+                    result.getApiCode(),
+                    result.getResultFunction(),
                     0,
                     null,
                     result

@@ -2,7 +2,7 @@ package app.cluster
 
 import com.oplus.elvivia.internal.api.algorithm.dbscan.Point
 import com.oplus.elvivia.internal.api.algorithm.dbscan.SetOfPoints
-import com.oplus.elvivia.pcshare.core.userprofile.utils.circularHourDiff
+import com.oplus.elvivia.pcshare.core.userprofile.utils.TimeIntervalUtils.circularHourDiff
 
 class EuclideanDistance() : SetOfPoints () {
 

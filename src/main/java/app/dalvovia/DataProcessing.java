@@ -527,7 +527,7 @@ public class DataProcessing {
                 if (event instanceof WrapperData) {
                     return ((WrapperData) event).getOccurTime();
                 } else if (event instanceof AppUsageEntity) {
-                    return ((AppUsageEntity) event).getTimestamp2();
+                    return ((AppUsageEntity) event).getEndTime();
                 }
                 return 0;
             }

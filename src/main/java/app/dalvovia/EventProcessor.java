@@ -83,7 +83,7 @@ public class EventProcessor {
                 poiMap.remove(poiName);
                 if (preEvent != null && (poiNameEvent.getTimestamp() - preEvent.getTimestamp() > MINIITS)) {
                     retEvents.add(preEvent);
-                    String poiType = preEvent.getPoiType();
+                    int poiType = preEvent.getPoiType();
                     // The suffix comes from the enter event's poiId, which is always 1 here.
                     retEvents.add(new NearPoiTypeEntity(preEvent.getTimestamp(), poiType + "_" + preEvent.getPoiId()));
                 }
@@ -957,7 +957,7 @@ public class EventProcessor {
                 // Only event code 1 is converted. The card id is looked up as a string, and cards
                 // with no intent value are skipped.
                 if (userCardEntity.getEventCode() == 1) {
-                    int cardId = userCardEntity.getCardId();
+                    long cardId = userCardEntity.getCardId();
                     intentValue = IntentResourceHelper.getUbiquitousIntentResource(String.valueOf(cardId));
                     if (intentValue != null) {
                         timestamp = userCardEntity.getTimestamp();

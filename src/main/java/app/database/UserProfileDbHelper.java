@@ -9,7 +9,7 @@ import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.AttributeS
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.LongTermLabelDao;
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ODinAppRecLabelDao;
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ODinCulturalSportEventDao;
-import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ODinLabelV2Dao;
+import com.oplus.deepthinker.basic.datarepo.dataengine.greendao.ODinLabelV2Dao;
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.OpenLabelDao;
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ShortTermLabelDao;
 

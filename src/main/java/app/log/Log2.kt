@@ -34,6 +34,39 @@ object Log2 {
     val isDebugging: Boolean
         get() = debugging
 
+    @JvmStatic
+    @JvmName("isDebuggingNow")
+    fun isDebugging(): Boolean = debugging
+
+    @JvmStatic
+    fun isDebugEnabled(): Boolean = debugging
+
+    val isDebuggable: Boolean
+        get() = debugging
+
+    object LogConfig {
+        @JvmStatic
+        fun isDebugging(): Boolean = Log2.debugging
+    }
+
+    @JvmStatic
+    fun d(tag: String, msg: String) = debug(tag, msg)
+
+    @JvmStatic
+    fun a(tag: String, msg: String) = debug(tag, msg)
+
+    @JvmStatic
+    fun i(tag: String, msg: String) = info(tag, msg)
+
+    @JvmStatic
+    fun w(tag: String, msg: String) = warn(tag, msg)
+
+    @JvmStatic
+    fun h(tag: String, msg: String) = warn(tag, msg)
+
+    @JvmStatic
+    fun e(tag: String, msg: String) = error(tag, msg)
+
     /**
      * Log debug message.
      */

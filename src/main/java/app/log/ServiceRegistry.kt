@@ -148,7 +148,7 @@ object ServiceRegistry {
     /** The context given to initialize, or null before it. */
     fun getContext(): Context? = if (::mContext.isInitialized) mContext else null
 
-    fun getAppContext(): Context? = getContext()
+    fun getAppContext(): Context = mContext
 
     /** Typed label queries. */
     fun getConfig(): UserProfileLabels? = userProfileLabels

@@ -11,8 +11,8 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.work.ExecutorsHelper
 import com.oplus.elvivia.pcshare.core.businesslabel.LabelManager
 import com.oplus.deepthinker.pcshare.core.userprofile.label.generator.BaseLabelGenerator
-import entity.LongTermLabelEntity
-import repository.ILabelRepository
+import app.label2.LongTermLabel
+import services.LabelRepository
 import userprofile.UserProfileLabelGeneratorProvider
 import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
@@ -69,14 +69,14 @@ object UserProfileMockController {
         // dropped without notice: asking for [1, 2, 99] with generators 1 and 2 sends
         // enabled_label [1, 2].
         for (generator: BaseLabelGenerator in generatorList) {
-            if (labelIds.contains(generator.getLabelId())) {
+            if (labelIds.contains(generator.labelId)) {
                 enableLabelList.add(generator)
             }
         }
         val pb: PersistableBundle = PersistableBundle()
         pb.putIntArray(
             "enabled_label",
-            enableLabelList.map { it.getLabelId() }.toIntArray()
+            enableLabelList.map { it.labelId }.toIntArray()
         )
         // Training runs on a new thread and is not awaited, so the reply returns at once and only
         // lists the label names being trained.
@@ -86,7 +86,7 @@ object UserProfileMockController {
         val response: Bundle = Bundle()
         response.putString(
             "result",
-            "training labels:" + enableLabelList.map { it.getLabelName() } + ", waiting 2min!"
+            "training labels:" + enableLabelList.map { it.labelName } + ", waiting 2min!"
         )
         return response
     }
@@ -98,8 +98,8 @@ object UserProfileMockController {
         val dataCycle: Int = bundle?.getInt("data_cycle", 30) ?: 30
         if (labelId != -1) {
             // A null remote source, or no label for this id and cycle, ends in "no result".
-            val remoteSource: ILabelRepository? = ServiceRegistry.getRemoteSource()
-            val label: LongTermLabelEntity? = remoteSource?.queryLabel(labelId, dataCycle)
+            val remoteSource: LabelRepository? = ServiceRegistry.getRemoteSource()
+            val label: LongTermLabel? = remoteSource?.queryLatestLabel(labelId, dataCycle)
             if (label != null) {
                 val response: Bundle = Bundle()
                 response.putString("result", label.keyId)

@@ -7,7 +7,7 @@ import com.oplus.elvivia.internal.api.odin.CommonHeader
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao.ODinCulturalSportEventDaoOpe
 import app.label2.ODinCulturalSportEvent
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONArray
@@ -62,7 +62,7 @@ class CulturalSportEventGenerator : OdinGenerator {
   }
 
   private fun buildRequestBody(body: String): RequestBody {
-    return RequestBody.create(MediaType.parse(MEDIA_TYPE_JSON), body)
+    return RequestBody.create(MEDIA_TYPE_JSON.toMediaTypeOrNull(), body)
   }
 
   override fun saveResult(context: Context, result: String?): Pair<Boolean, Uri?> {

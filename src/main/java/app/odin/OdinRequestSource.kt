@@ -41,11 +41,11 @@ interface OdinRequestSource {
     }
     // Any non-2xx status yields null, whatever the body holds.
     if (!response.isSuccessful) {
-      OplusLog.printI(bsType, "fetchLabelsSync response failed " + response.code())
+      OplusLog.printI(bsType, "fetchLabelsSync response failed " + response.code)
       return null
     }
     // A missing body also yields null.
-    return response.body()?.string()
+    return response.body?.string()
   }
 
   fun isTestMode(context: Context): Boolean {

@@ -54,7 +54,7 @@ public class LongChargingPredictor extends EventPredictor {
     private List<String> collectCurrentEvents(List<BaseEntity> events, long curTime) {
         List<String> currentEvents = PredictorUtils.getCurEventList(events
                 .stream().filter(LongChargingPredictor::isNotAppEvent).collect(Collectors.toList()), curTime, timeWindow);
-        Set<Map.Entry<String, Long>> topApps = recentAppManager.getTopRecentApps(curTime);
+        List<Map.Entry<String, Long>> topApps = recentAppManager.getTopRecentApps(curTime);
         for (Map.Entry<String, Long> entry : topApps) {
             if (entry != null) {
                 currentEvents.add(entry.getKey());

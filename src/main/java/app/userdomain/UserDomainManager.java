@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import common.Logger2;
 import common.BridgeProvider;
 
-import api.UserDomainApi;
+import domain.UserDomainApi;
 
 import habit.HabitMapper;
 

@@ -46,7 +46,7 @@ import com.oplus.elvivia.internal.api.datalink.utils.DataLinkEvent;
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig;
 import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver;
 import com.oplus.elvivia.internal.api.observers.IContentObserver;
-import com.oplus.deepthinker.internal.api.observers.ILocationListener;
+import com.oplus.elvivia.internal.api.observers.ILocationListener;
 import com.oplus.elvivia.internal.api.observers.LocationInfoManager;
 import com.oplus.elvivia.internal.api.observers.ObserverManager;
 import com.oplus.deepthinker.internal.api.oplus.DesensitiveLogUtils;
@@ -373,7 +373,7 @@ public class EventMonitor extends AbstractSubscriber {
                     WifiEntity wifiEntity = new WifiEntity(current, lastWifiSsid, 0);
                     sendEvent(wifiEntity, actionEvents.get(action));
                     lastWifiTime = current;
-                    OplusLog.i(TAG, "wifi: " + wifiEntity.getSummary());
+                    OplusLog.i(TAG, "wifi: " + wifiEntity.toString());
                 }
             }
         }
@@ -440,7 +440,7 @@ public class EventMonitor extends AbstractSubscriber {
                                 BaseEntity powerEvent =
                                         new PowerSaveEntity(current, isPowerSaveModeOn);
                                 sendEvent(powerEvent, uriEvents.get(LOW_POWER_URI));
-                                OplusLog.i(TAG, powerEvent.toLogString());
+                                OplusLog.i(TAG, powerEvent.toString());
                             } catch (Settings.SettingNotFoundException error) {
                                 OplusLog.e(TAG, "error:" + error);
                             }
@@ -453,7 +453,7 @@ public class EventMonitor extends AbstractSubscriber {
                                 BaseEntity airplaneModeEvent =
                                         new AirPlaneModeEntity(current, isAirplaneModeOn);
                                 sendEvent(airplaneModeEvent, uriEvents.get(AIRPLANE_MODE_URI));
-                                OplusLog.i(TAG, airplaneModeEvent.toLogString());
+                                OplusLog.i(TAG, airplaneModeEvent.toString());
                             } catch (Settings.SettingNotFoundException error) {
                                 OplusLog.e(TAG, "error:" + error);
                             }
@@ -681,7 +681,7 @@ public class EventMonitor extends AbstractSubscriber {
         if (predictorManager != null) {
             // The predictor gets a copy of the cache, so updates posted to the handler thread
             // afterwards do not change what it sees.
-            predictorManager.predict(
+            predictorManager.predictConcurrently(
                     subscribers, new ConcurrentHashMap<>(latestEvents), changeEvent);
         }
     }
@@ -1095,7 +1095,7 @@ public class EventMonitor extends AbstractSubscriber {
                 lastWifiSsid = currentSsid;
                 if (current - lastWifiTime > 15 * 1000) {
                     WifiEntity wifiEntity = new WifiEntity(current, currentSsid, currentState);
-                    OplusLog.i(TAG, "wifi: " + wifiEntity.getSummary());
+                    OplusLog.i(TAG, "wifi: " + wifiEntity.toString());
                     sendEvent(wifiEntity, actionEvents.get(action));
                     lastWifiTime = current;
                 }

@@ -194,19 +194,19 @@ class PredictorRepository private constructor() {
                 .apply builder@{
                     predictorConfig?.let { this.predictorConfig(it) }
                     predictor.runningModel?.apply {
-                        this.modelConfig = predictorConfig?.modelConfig
+                        setModelConfig(predictorConfig?.modelConfig)
                         this@builder.runningModel(this)
                     }
                     predictor.compactModel?.apply {
-                        this.modelConfig = predictorConfig?.modelConfig
+                        setModelConfig(predictorConfig?.modelConfig)
                         this@builder.compactModel(this)
                     }
                     predictor.backupModel?.apply {
-                        this.modelConfig = predictorConfig?.modelConfig
+                        setModelConfig(predictorConfig?.modelConfig)
                         this@builder.backupModel(this)
                     }
                     predictor.updateModel?.apply {
-                        this.modelConfig = predictorConfig?.modelConfig
+                        setModelConfig(predictorConfig?.modelConfig)
                         this@builder.updateModel(this)
                     }
                     this.lastTrainTime(lastTrainTime)

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.oplus.elvivia.internal.api.utils.OplusLog;
 
-import provider.FeatureProvider;
+import com.oplus.deepthinker.sdk.app.FeatureProvider;
 
 /**
  * Delegation of all deep thinker features.

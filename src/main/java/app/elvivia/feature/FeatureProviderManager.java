@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import provider.FeatureProvider;
+import com.oplus.deepthinker.sdk.app.FeatureProvider;
 
 import org.jetbrains.annotations.NotNull;
 import org.xmlpull.v1.XmlPullParser;
@@ -94,7 +94,7 @@ public class FeatureProviderManager
 		FEATURE_CLASS_CODES.put("com.oplus.elvivia.ability.appimportance.sdk.AppImportanceImpl",
 				String.valueOf(516));
 		FEATURE_CLASS_CODES
-				.put("com.oplus.elvivia.ability.ai.userprofile.provider.UserProfileFeatureProviderImpl",
+				.put("com.oplus.deepthinker.ability.ai.userprofile.provider.UserProfileFeatureProviderImpl",
 						String.valueOf(510));
 	}
 

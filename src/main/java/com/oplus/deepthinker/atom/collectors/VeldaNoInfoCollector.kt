@@ -248,7 +248,7 @@ class VeldaNoInfoCollector @Keep constructor(context: Context, looper: Looper) :
             StringUtils.convertFloatToString(veldaNoEvent.getLatitude()?.toDouble(), 4)
         val longitudeStr: String? =
             StringUtils.convertFloatToString(veldaNoEvent.getLongitude()?.toDouble(), 4)
-        return VeldaNoPoiProto.newBuilder().setType(veldaNoEvent.getType())
+        return VeldaNoPoiProto.newBuilder().setType(veldaNoEvent.getEventType())
             .setState(veldaNoEvent.getState())
             .setName(Objects.toString(veldaNoEvent.getName(), ""))
             .setCategoryId(Objects.toString(veldaNoEvent.getCategoryId(), ""))

@@ -98,7 +98,7 @@ class VeldaNoPoiCollector @Keep constructor(
                         EventPacket.newBuilder()
                             .appendCurTime()
                             .setNearPoiField(VeldaNoPoiProto.newBuilder()
-                                .setType(event.type)
+                                .setType(event.eventType)
                                 .setState(event.state)
                                 .setName(event.name ?: "")
                                 .setCategoryName(event.categoryName ?: "")

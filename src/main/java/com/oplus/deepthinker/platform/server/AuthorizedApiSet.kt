@@ -1,5 +1,7 @@
 package com.oplus.deepthinker.platform.server
 
+import com.oplus.elvivia.platform.server.AuthResultParser
+import com.oplus.elvivia.platform.server.AuthChecker
 /**
  * Checks authorization using a pre-parsed set of authorized API codes.
  *

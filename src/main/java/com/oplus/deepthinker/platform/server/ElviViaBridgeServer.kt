@@ -58,7 +58,7 @@ class ElviViaBridgeServer : Service() {
                     OplusLog.d(TAG, "cmd " + "wrong args")
                     return
                 }
-                EventManager.postEvent(DebugEvent(args[1], args.copyOfRange(2, args.size)))
+                EventManager.postEvent(DebugEvent(args[1], args.drop(2).toTypedArray()))
                 return
             }
             "legal_api_call_config" -> {

@@ -1,6 +1,8 @@
 package com.oplus.deepthinker.platform.server
 
 import java.util.concurrent.ConcurrentHashMap
+import com.oplus.elvivia.platform.server.AuthChecker
+import com.oplus.elvivia.platform.server.AuthCallback
 
 /**
  * Singleton authorization manager that receives auth updates via [AuthCallback]

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
 import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.platform.server.AuthCallback
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventCallback
@@ -100,7 +101,7 @@ class OpenBridgeServerWrapper(private val context: Context) : IElviViaBridge.Stu
         return authManager.onAuthResult(callingUid, apiSet)
     }
 
-    override fun capability(): MutableList<Int>? {
+    override fun capability(): List<Int>? {
         val callingUid = Binder.getCallingUid()
         return if (hasPermission(callingUid, emptySet())) {
             BridgeServerImpl(context).capability()

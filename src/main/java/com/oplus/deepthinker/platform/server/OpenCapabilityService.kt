@@ -6,6 +6,7 @@ import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
 import com.oplus.elvivia.internal.api.utils.OplusLog
+import com.oplus.elvivia.platform.server.AuthCallback
 
 /**
  * Service whose binder receives authorization results and stores them in [OpenAuthManager].

@@ -11,11 +11,11 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 import com.oplus.deepthinker.internal.inner.privatedata.manager.SwitchListener
 import util.math.NumberComparator
-import feature.FeatureProvider
+import com.oplus.deepthinker.sdk.app.FeatureProvider
 import nearfielddata.BaseVeldaNoData
 import app.veldano.VeldaNoPoiData
 import veldano.data.VeldaNoDataUtils
-import throwableutils.ThrowableFormatter
+import common.ThrowableFormatter
 
 @Keep
 class ProtoFeatureProviderImpl(private val context: Context) : FeatureProvider {
@@ -27,8 +27,7 @@ class ProtoFeatureProviderImpl(private val context: Context) : FeatureProvider {
         )
     }
 
-    override val tag: String
-        get() = "feature_data_query"
+    override fun getTag(): String = "feature_data_query"
 
     /**
      * Written by the switch listener and read on each query, which may run on other threads, so

@@ -33,7 +33,7 @@ class LogoutServiceActivity : BaseActivity() {
         // Measured on a monotonic clock, so changes to the wall clock do not skew the logged cost.
         val mark = MonotonicClock.read()
         AccountManager.getInstance().init(this)
-        OplusLog.i(TAG, "account init cost ${Duration.format((mark.elapsedSinceMark()))}")
+        OplusLog.i(TAG, "account init cost ${Duration.format((mark.elapsedFromMark()))}")
     }
 
     private fun showLogoutFragment(savedInstanceState: Bundle?) {

@@ -42,4 +42,18 @@ object HolidayManager {
         val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
         return dayOfWeek != Calendar.SATURDAY && dayOfWeek != Calendar.SUNDAY
     }
+
+    /**
+     * True when the date is an adjusted working day falling on Saturday or Sunday.
+     */
+    @JvmStatic
+    fun isWorkWeekend(context: Context, year: Int, month: Int, day: Int): Boolean {
+        if (HolidayParser.getWorkDays(context)?.contains(dateKey(year, month, day)) != true) {
+            return false
+        }
+        val calendar = Calendar.getInstance()
+        calendar.set(year, month, day)
+        val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+        return dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY
+    }
 }

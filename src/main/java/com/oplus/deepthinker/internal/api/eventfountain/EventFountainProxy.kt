@@ -5,7 +5,18 @@ import android.os.Binder
 import android.os.Bundle
 import android.os.IBinder
 import android.os.RemoteException
-import com.oplus.deepthinker.internal.api.ipc.IApiInterface
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.callOnFailure
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.callOnSuccess
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getApiCode
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getCallbackTagByPid
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getEventType
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getFunction
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getResultFunction
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.putApiCode
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.putCallingPid
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.putCallingUid
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.putResultCode
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.putResultMsg
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
@@ -25,9 +36,9 @@ import java.util.HashSet
 object EventFountainProxy {
     private fun putCallingIdentity(extra: Bundle) {
         val callingPid = Binder.getCallingPid()
-        IApiInterface.putCallingPid(extra, callingPid)
+        extra.putCallingPid(callingPid)
         val callingUid = Binder.getCallingUid()
-        IApiInterface.putCallingUid(extra, callingUid)
+        extra.putCallingUid(callingUid)
     }
 
     fun onewayCall(
@@ -55,7 +66,7 @@ object EventFountainProxy {
         context: Context,
         bundle: Bundle,
     ) {
-        val function = IApiInterface.getFunction(bundle)
+        val function = bundle.getFunction()
         // Unknown function codes are only logged. The client gets no reply.
         when (function) {
             101 -> {
@@ -80,12 +91,12 @@ object EventFountainProxy {
      */
     private fun handleRegister(context: Context, extra: Bundle) {
         // Without a callback tag the request is dropped and no reply is sent.
-        val callbackTag = IApiInterface.getCallbackTagByPid(extra)
+        val callbackTag = extra.getCallbackTagByPid()
         if (callbackTag == null) {
             OplusLog.w("EventFountainProxy", "handleRegister: unknown fingerprint for $extra")
             return
         }
-        val apiCode = IApiInterface.getApiCode(extra)
+        val apiCode = extra.getApiCode()
 
         // asInterface returns null when "cb" holds no binder. The hub call still happens, but
         // every reply is skipped.
@@ -154,12 +165,12 @@ object EventFountainProxy {
     }
 
     private fun handleUnregister(context: Context, extra: Bundle) {
-        val callbackTag = IApiInterface.getCallbackTagByPid(extra)
+        val callbackTag = extra.getCallbackTagByPid()
         if (callbackTag == null) {
             OplusLog.w("EventFountainProxy", "handleUnregister: unknown fingerprint for $extra")
             return
         }
-        val apiCode = IApiInterface.getApiCode(extra)
+        val apiCode = extra.getApiCode()
 
         // Unregistering is keyed by the tag alone. The binder is used only to send the reply.
         val callback = IEventCallback.Stub.asInterface(extra.getBinder("cb"))
@@ -219,11 +230,11 @@ object EventFountainProxy {
 
     private fun replyFailure(apiCode: Int, callback: IEventCallback, errorCode: Int, errorMessage: String?) {
         val bundle = Bundle()
-        IApiInterface.callOnFailure(bundle)
-        IApiInterface.putApiCode(bundle, apiCode)
-        IApiInterface.putResultCode(bundle, errorCode)
+        bundle.callOnFailure()
+        bundle.putApiCode(apiCode)
+        bundle.putResultCode(errorCode)
         if (errorMessage != null) {
-            IApiInterface.putResultMsg(bundle, errorMessage)
+            bundle.putResultMsg(errorMessage)
         }
 
         notifyEventStateChanged(callback, bundle)
@@ -231,22 +242,22 @@ object EventFountainProxy {
 
     private fun replySuccess(apiCode: Int, callback: IEventCallback, result: Int) {
         val bundle = Bundle()
-        IApiInterface.callOnSuccess(bundle)
-        IApiInterface.putApiCode(bundle, apiCode)
-        IApiInterface.putResultCode(bundle, result)
+        bundle.callOnSuccess()
+        bundle.putApiCode(apiCode)
+        bundle.putResultCode(result)
 
         notifyEventStateChanged(callback, bundle)
     }
 
     private fun replyException(apiCode: Int, callback: IEventCallback, e: Exception) {
         val bundle = Bundle()
-        IApiInterface.callOnFailure(bundle)
-        IApiInterface.putApiCode(bundle, apiCode)
+        bundle.callOnFailure()
+        bundle.putApiCode(apiCode)
         // A thrown exception is reported as a failure with result code 32, plus the exception
         // message when it has one.
-        IApiInterface.putResultCode(bundle, 32)
+        bundle.putResultCode(32)
         e.message?.let {
-            IApiInterface.putResultMsg(bundle, it)
+            bundle.putResultMsg(it)
         }
 
         notifyEventStateChanged(callback, bundle)
@@ -259,8 +270,8 @@ object EventFountainProxy {
             // The API code and result function are read back from the bundle the reply helper just
             // filled.
             val result = DeviceEventResult(
-                IApiInterface.getApiCode(extra),
-                IApiInterface.getResultFunction(extra),
+                extra.getApiCode(),
+                extra.getResultFunction(),
                 0,
                 null,
                 extra,
@@ -280,7 +291,7 @@ object EventFountainProxy {
     private fun buildEventConfig(extra: Bundle): EventConfig {
         // A registration carries only one event type. The whole request bundle becomes that
         // event's extras, including the calling pid and uid added earlier.
-        val eventType = IApiInterface.getEventType(extra)
+        val eventType = extra.getEventType()
         val eventSet = HashSet<Event>()
         eventSet.add(
             Event(

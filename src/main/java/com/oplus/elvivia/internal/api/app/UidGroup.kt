@@ -1,6 +1,6 @@
 package com.oplus.elvivia.internal.api.app
 
-class UidGroup(private val uid: Int, val packages: List<String>) {
+class UidGroup(private val uid: Int, val packages: MutableList<String>) {
     /**
      * Equality and hash use only uid, so groups with the same uid but different packages count as
      * equal.

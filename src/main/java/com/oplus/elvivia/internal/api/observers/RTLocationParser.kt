@@ -117,8 +117,8 @@ class RTLocationParser private constructor(private val context: Context) {
      * @return [ContentValues] Insert object containing location and address details.
      */
     private fun buildCacheValues(
-        longitude: String,
-        latitude: String,
+        longitude: String?,
+        latitude: String?,
         address: Address,
         genTime: Long
     ): ContentValues {

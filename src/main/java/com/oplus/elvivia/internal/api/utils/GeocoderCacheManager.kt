@@ -195,5 +195,14 @@ class GeocoderCacheManager(private val context: Context) {
 
     companion object {
         private const val TAG = "GeocoderCacheManager"
+        // Table and columns as AlgorithmDbHelper creates them in algorithm_platform.db.
+        private const val TABLE_NAME = "geocoderCache"
+        private const val COLUMN_GENTIME = "genTime"
+        private const val COLUMN_LONGITUDE = "longitude"
+        private const val COLUMN_LATITUDE = "latitude"
+        private const val COLUMN_NAME = "name"
+        private const val COLUMN_COUNTRY = "country"
+        private const val COLUMN_PROVINCE = "province"
+        private const val COLUMN_CITY = "city"
     }
 }

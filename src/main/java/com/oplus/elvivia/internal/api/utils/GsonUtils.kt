@@ -53,6 +53,12 @@ fun Any?.toJson(pretty: Boolean): String? {
     }
 }
 
+@JvmName("toJsonOf")
+fun toJson(obj: Any?): String? = obj.toJson()
+
+@JvmName("toJsonOf")
+fun toJson(obj: Any?, pretty: Boolean): String? = obj.toJson(pretty)
+
 fun <T> String?.fromJson(type: Type, gson: Gson): T? {
     if ((this == null) || this.isEmpty()) {
         return null

@@ -3,7 +3,7 @@ package com.oplus.elvivia.pcshare.core.businesslabel
 import android.content.Context
 import androidx.annotation.Keep
 import attribute.CloudDataItem
-import broadcast.Broadcaster
+import services.ModelCacheStore
 import com.google.gson.GsonBuilder
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
@@ -55,7 +55,7 @@ class LabelManager {
         }
         val dataList: MutableList<CloudDataItem> = ArrayList<CloudDataItem>()
         for (attr in uploadList) {
-            val broadcaster: Broadcaster? = ServiceRegistry.getBroadcaster()
+            val broadcaster: ModelCacheStore? = ServiceRegistry.getBroadcaster()
             val labels =
                 broadcaster?.queryLabels(attr, startTime, endTime)
             for (label in labels ?: emptyList()) {

@@ -147,10 +147,10 @@ class CommonAbilityProvider : ContentProvider() {
         }
 
         val featureName = uriPaths[2]
-        // Only these four names are answered. additional_function_control_leave_home is written by
-        // updateFeatures but a query for it returns null here.
+        // The five names updateFeatures writes are answered.
         when (featureName) {
             "additional_function_control_evil_app",
+            "additional_function_control_leave_home",
             "additional_function_control_data_engine",
             "additional_function_control_residence",
             "additional_function_control_research" -> {

@@ -97,7 +97,7 @@ public class PredictorUtils {
         return filterTimeList.size();
     }
 
-    public static int getValidAmountInDays(List<Integer> timeList, long curTimeInMs, int validTimeRangeInDays) {
+    public static int countValidInDays(List<Integer> timeList, long curTimeInMs, int validTimeRangeInDays) {
         // Days converted to minutes; for example, 7 days gives 10,080.
         long validTimeRangeInMinute = validTimeRangeInDays * 1440L;
         return getValidAmountInSpecificTimeRange(timeList, curTimeInMs, validTimeRangeInMinute);

@@ -72,7 +72,7 @@ public class RecentAppManager {
         // window relative to curTime.
         AppUsageEntity curActivity = new AppUsageEntity(
             "UNKNOWN", curTime, curTime);
-        recordUsage(curActivity);
+        addAppUsage(curActivity);
         if (records.size() == 0) {
             return new ArrayList<>();
         }
@@ -89,7 +89,7 @@ public class RecentAppManager {
      * window. Records must therefore arrive in end-time order, or older ones can linger. The
      * durations of expired records are subtracted.
      */
-    public synchronized void recordUsage(AppUsageEntity em) {
+    public synchronized void addAppUsage(AppUsageEntity em) {
         if (em == null) {
             return;
         }
@@ -97,7 +97,7 @@ public class RecentAppManager {
             records.add(em);
             addDuration(em.getPkgName(), em.getDuration());
         }
-        long time = em.getTimestamp2();
+        long time = em.getEndTime();
         int numDel = 0;
         for (AppUsageEntity event : records) {
             if (event == null) {

@@ -89,7 +89,7 @@ class EventPacketMonitor private constructor() {
             emptySet(),
             supportedEventTypes
         ) {
-            override fun onPacketsProduced(packets: MutableList<out EventPacket>) {
+            override fun onPacketsProduced(packets: List<EventPacket>) {
                 processPackets(packets)
             }
         }
@@ -194,7 +194,7 @@ class EventPacketMonitor private constructor() {
                 val period = periodAppItem.getTimePeriodStart().toInt()
                 val rankPkgName = HashSet<String>()
                 for ((_, value) in rankPkgnameMap) {
-                    rankPkgName.addAll(IntentResourceHelper.getIntentIdsForApp(context, value as String?))
+                    rankPkgName.addAll(IntentResourceHelper.getIntentIdsForApp(context, value as String))
                 }
                 historyAppMap[period] = rankPkgName
             } catch (e: NumberFormatException) {
@@ -328,7 +328,7 @@ class EventPacketMonitor private constructor() {
      * Packets are handled in list order. A packet whose type has no processor is skipped, and the
      * shared timestamp moves only when a processor reports that it applied the packet.
      */
-    private fun processPackets(packets: MutableList<out EventPacket>) {
+    private fun processPackets(packets: List<EventPacket>) {
         // Package exit and activity exit events are skipped
         val filterPackets = packets.filter { packet ->
             !((packet.hasAppSwitch() && packet.appSwitch.hasPkgExit()) ||
@@ -346,7 +346,7 @@ class EventPacketMonitor private constructor() {
             val result: Boolean = eventProcessor.process(packet, eventState)
 
             if (result) {
-                eventState.timeState.setTimestamp(eventTimeStamp)
+                eventState.timeState.timestamp = eventTimeStamp
             }
         }
     }

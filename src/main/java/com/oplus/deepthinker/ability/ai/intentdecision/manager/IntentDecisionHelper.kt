@@ -75,7 +75,7 @@ object IntentDecisionHelper {
                         AppData(
                                 packageName = packageName,
                                 score = result.predictScore,
-                                channelId = result.mainChannels
+                                channelId = result.getMainChannels()
                         )
                 )
             }
@@ -139,7 +139,7 @@ object IntentDecisionHelper {
         if (predictResults.isEmpty()) return IntentResultWrapper(emptyList(), System.currentTimeMillis())
 
         val intents = mutableListOf<Intent>()
-        val activityMap = IntentResourceManager.getInstance().activityMap
+        val activityMap = IntentResourceManager.getInstance().getActivityMap()
         // This runs a full service prediction on every intent prediction. The services attached to
         // each intent keep the descending score order that predictServices produces.
         val servicesByIntent = sortAwarenessServiceByIntents()
@@ -220,10 +220,10 @@ object IntentDecisionHelper {
         if (predictResults.isEmpty()) return ServiceResultWrapper(emptyList(), System.currentTimeMillis())
         val services = mutableListOf<Service>()
         val resMgr = IntentResourceManager.getInstance()
-        val globalServices = resMgr.serviceInfoMap
-        val nfcCards = resMgr.nfcIntentMap
-        val activityServices = resMgr.serviceToIntentMap
-        val servicesPackages = resMgr.servicePackageMap
+        val globalServices = resMgr.getServiceInfoMap()
+        val nfcCards = resMgr.getNfcIntentMap()
+        val activityServices = resMgr.getServiceToIntentMap()
+        val servicesPackages = resMgr.getServicePackageMap()
         val installedApps = getLauncherApps()
         var traceId: Long = 0
         predictResults.forEach { result ->

@@ -260,7 +260,7 @@ public class IntentDecisionManager private constructor() {
      * This property is initialized when the instance is constructed, so the listener exists before
      * init() can hand it to PrivateDataSwitchManager.
      */
-    private val privateDataSwitchListener = object : SwitchListener() {
+    private val privateDataSwitchListener = object : SwitchListener {
         override fun onChange(switch: Boolean) {
             OplusLog.i("IntentDecisionManager", "privateDataSwitchListener: switch = $switch")
             privateDataEnabled = switch

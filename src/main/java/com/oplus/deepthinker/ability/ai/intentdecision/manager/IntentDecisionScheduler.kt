@@ -249,7 +249,7 @@ class IntentDecisionScheduler(
     /**
      * 高负载事件监听器
      */
-    private val oSenseCallback = IOSenseEventCallback { event, newStatus ->
+    private val oSenseCallback = object : IOSenseEventCallback { override fun onChange(event: ProxyEvent, newStatus: Boolean) {
         OplusLog.i(TAG, "oSenseCallback event=${event} newStatus=${newStatus}")
         when(event) {
             ProxyEvent.CAMERA_EVENT -> {
@@ -265,7 +265,7 @@ class IntentDecisionScheduler(
                 OplusLog.i(TAG, "oSenseCallback invalid event = $event")
             }
         }
-    }
+    } }
 
     /**
      * 关闭预测：移除数据订阅、定时器、召回监听和高负载监听

@@ -6,7 +6,6 @@ import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.ModelInfo
 import java.io.Serializable
 import java.util.ArrayDeque
 
-import observer.DataObserver
 
 import config.ModelConfig
 
@@ -14,7 +13,7 @@ import config.ModelConfig
  * Serializable so a whole model, score deques included, can be written out; R and C must be
  * Serializable too, and C is the label type predictions return.
  */
-interface IModel<R : Serializable, C : Serializable> : Serializable, DataObserver {
+interface IModel<R : Serializable, C : Serializable> : Serializable {
     val modelInfo: ModelInfo
     val modelPredictScore: ArrayDeque<Float>
     val modelSize: Int
@@ -53,7 +52,7 @@ interface IModel<R : Serializable, C : Serializable> : Serializable, DataObserve
 
     fun removeLabel(label: C)
 
-    fun instantiate(data: Any?)
+    fun instantiate(config: ModelConfig)
 
-    override fun update(data: Any?)
+    fun update(config: ModelConfig)
 }

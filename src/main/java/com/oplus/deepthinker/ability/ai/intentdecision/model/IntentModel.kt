@@ -11,7 +11,7 @@ import com.oplus.elvivia.ability.ai.intentdecision.generator.PredictDataGenerato
 import com.oplus.elvivia.ability.ai.intentdecision.generator.TrainDataGenerator
 import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
 import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceManager
-import com.oplus.deepthinker.internal.api.data.quality.onCommonNow
+import com.oplus.elvivia.internal.api.data.quality.QualityReporter
 import com.oplus.elvivia.internal.api.subprocess.MultiProcessManager
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.newInstance
@@ -149,7 +149,7 @@ class IntentModel : IModel<Serializable, Serializable> {
     private fun checkModelTrainingTimes(): Boolean {
         val minimumTrainingTimes = evaluatorConfig?.minimumTrainingTimes
             ?: DEFAULT_MINIMUM_TRAINING_TIMES
-        val trainingTimes = getModelTrainingTimes()
+        val trainingTimes = modelTrainingTimes
         OplusLog.i(TAG, "checkModelTrainingTimes: modelName = $modelName" +
                 ", current training times = $trainingTimes")
         if (trainingTimes < minimumTrainingTimes) {
@@ -172,7 +172,7 @@ class IntentModel : IModel<Serializable, Serializable> {
     private fun checkModel(logMap: MutableMap<String, String>) {
         val minimumTrainingTimes = evaluatorConfig?.minimumTrainingTimes
             ?: DEFAULT_MINIMUM_TRAINING_TIMES
-        val trainingTimes = getModelTrainingTimes()
+        val trainingTimes = modelTrainingTimes
         OplusLog.i(TAG, "checkModel: modelName = $modelName" +
                 ", current training times = $trainingTimes")
         if (trainingTimes < minimumTrainingTimes) {
@@ -389,7 +389,7 @@ class IntentModel : IModel<Serializable, Serializable> {
         // other.
         when (modelName) {
             "intent_model" -> {
-                val activityInfoMap = IntentResourceManager.getInstance().activityMap
+                val activityInfoMap = IntentResourceManager.getInstance().getActivityMap()
                 for ((key, value) in trainNumberMap) {
                     finalLabelMap[activityInfoMap[key]?.intentName ?: key] = value
                 }
@@ -401,7 +401,7 @@ class IntentModel : IModel<Serializable, Serializable> {
                 }
             }
             "service_model" -> {
-                val serviceInfoMap = IntentResourceManager.getInstance().serviceInfoMap
+                val serviceInfoMap = IntentResourceManager.getInstance().getServiceInfoMap()
                 for ((key, value) in trainNumberMap) {
                     finalLabelMap[serviceInfoMap[key]?.serviceName ?: key] = value
                 }
@@ -451,9 +451,9 @@ class IntentModel : IModel<Serializable, Serializable> {
     }
 
     private fun reduceModel() {
-        val beforeSize = algorithm?.labels?.size
+        val beforeSize = algorithm?.getLabels()?.size
         algorithm?.deleteWeights()
-        val afterSize = algorithm?.labels?.size
+        val afterSize = algorithm?.getLabels()?.size
         OplusLog.i(TAG, "reduceModel: beforeSize = $beforeSize" +
                 ", afterSize = $afterSize")
     }
@@ -532,9 +532,9 @@ class IntentModel : IModel<Serializable, Serializable> {
         }
 
         val topK = algorithmConfig?.algorithmArgs?.topK ?: DEFAULT_TOP_K
-        val predictionRequirement = predictConfig?.predictionRequirement
+        val predictionRequirement = predictConfig?.probThreshold
             ?: 0.0
-        val predictionLabelRequirement = predictConfig?.predictionLabelRequirement
+        val predictionLabelRequirement = predictConfig?.probRequirements
             ?: emptyMap()
 
         var evaluatePredictedSum = 0
@@ -582,7 +582,7 @@ class IntentModel : IModel<Serializable, Serializable> {
                 if (isRight) {
                     ++evaluatePredictedSum
                 }
-                evaluateSample.setPredicts(returnVector)
+                evaluateSample.predicts = returnVector
             }
             // Samples whose prediction is not a Vector still count in evaluationSum, so they lower
             // the recall as misses.
@@ -665,7 +665,7 @@ class IntentModel : IModel<Serializable, Serializable> {
                 if (isRight) {
                     ++trainPredictedSum
                 }
-                trainSample.setPredicts(returnVector)
+                trainSample.predicts = returnVector
             }
             ++trainSum
             // Each sample is predicted before it is trained on, so the train recall measures every
@@ -716,8 +716,8 @@ class IntentModel : IModel<Serializable, Serializable> {
         val context = this.context ?: return
         logMap["model_name"] = modelName
         logMap["model_version"] = modelVersion.toString()
-        logMap["model_size"] = getModelSize().toString()
-        logMap["train_times"] = getModelTrainingTimes().toString()
+        logMap["model_size"] = modelSize.toString()
+        logMap["train_times"] = modelTrainingTimes.toString()
         logMap["train_days"] = "$trainingDays"
         logMap["sample_sizes"] = trainSamples.size.toString()
         logMap["train_cost"] = trainCost.toString()
@@ -727,7 +727,7 @@ class IntentModel : IModel<Serializable, Serializable> {
         if (OplusLog.isDebugging()) {
             OplusLog.d(TAG, "report: logMap = ${logMap.toJson(true)}")
         }
-        context.onCommonNow("intent_decision", logMap, category = "index_stats_intent_decision")
+        QualityReporter.onCommonNow(context, "intent_decision", logMap, logTag = "index_stats_intent_decision")
     }
 
     private fun filterPredictResult(predicts: IVector<Serializable>) {
@@ -739,7 +739,7 @@ class IntentModel : IModel<Serializable, Serializable> {
         if (indices.isEmpty()) {
             return
         }
-        val predictionThreshold = predictConfig?.predictionThreshold ?: 0.0
+        val predictionThreshold = predictConfig?.predictThreshold ?: 0.0
         // First every value under predictionThreshold is dropped. With the default 0.0, no
         // non-negative value is removed.
         for (key in indices) {
@@ -852,7 +852,7 @@ class IntentModel : IModel<Serializable, Serializable> {
         }
     }
 
-    override fun getModelConfigVersion(): Long {
+    override val modelConfigVersion: Long get() {
         return modelVersion
     }
 
@@ -878,7 +878,7 @@ class IntentModel : IModel<Serializable, Serializable> {
             if (algoClass != null) {
                 // algorithm is replaced only when the configuration names an algorithm class.
                 // Otherwise the previous one stays.
-                algorithm = algoClass.newInstance<Algorithm<Serializable, Serializable>>()?.also {
+                algorithm = newInstance<Algorithm<Serializable, Serializable>>(algoClass)?.also {
                     it.instantiate(algoConfig)
                 }
             }
@@ -894,23 +894,23 @@ class IntentModel : IModel<Serializable, Serializable> {
         prepare()
     }
 
-    override fun getModelPredictScore(): ArrayDeque<Float> {
+    override val modelPredictScore: ArrayDeque<Float> get() {
         return modelPredictScores
     }
 
-    override fun getModelTrainScore(): ArrayDeque<Float> {
+    override val modelTrainScore: ArrayDeque<Float> get() {
         return modelTrainScores
     }
 
-    override fun getModelTrainingTimes(): Int {
-        return algorithm?.trainingTimes ?: 0
+    override val modelTrainingTimes: Int get() {
+        return algorithm?.getTrainingTimes() ?: 0
     }
 
-    override fun getModelSize(): Int {
-        return algorithm?.weightsSize ?: 0
+    override val modelSize: Int get() {
+        return algorithm?.getWeightsSize() ?: 0
     }
 
-    override fun getModelInfo(): ModelInfo {
+    override val modelInfo: ModelInfo get() {
         // Averages of the newest MAX_EVALUATE_DAYS scores, or 0.0 when there are none.
         val trainScore = modelTrainScores.stream()
             .mapToDouble {
@@ -928,7 +928,7 @@ class IntentModel : IModel<Serializable, Serializable> {
             .orElse(0.0)
 
         val habitResultMap = HashMap<String, Int>()
-        val labels = algorithm?.labels ?: emptySet()
+        val labels = algorithm?.getLabels() ?: emptySet()
         // Sums each label's counts over the recorded days. Labels the algorithm knows but never
         // counted are reported as 0, and only String keys appear in the result.
         recentHabitResults?.forEach {
@@ -973,12 +973,12 @@ class IntentModel : IModel<Serializable, Serializable> {
         return ModelInfo(
             modelName = modelName,
             modelVersion = modelVersion,
-            modelSize = getModelSize(),
+            modelSize = modelSize,
             satisfied = isModelSatisfied,
             trainScore = trainScore,
             predictScore = predictScore,
             trainDays = trainingDays,
-            trainTimes = getModelTrainingTimes(),
+            trainTimes = modelTrainingTimes,
             learningHabitMap = habitResultMap,
             predictPrecisionMap = precisionScoreMap,
             predictRecallMap = recallScoreMap
@@ -994,7 +994,7 @@ class IntentModel : IModel<Serializable, Serializable> {
     }
 
     override fun isNeedToCompact(): Boolean {
-        val modelSize = getModelSize()
+        val modelSize = modelSize
         val compactSize = algorithmConfig?.algorithmArgs?.maxWeightSize ?: DEFAULT_MAX_WEIGHT_SIZE
         // Compaction is due only when the weight count is strictly above maxWeightSize, which
         // defaults to 10,000.
@@ -1016,7 +1016,7 @@ class IntentModel : IModel<Serializable, Serializable> {
 
         val minimumTrainingDays = evaluatorConfig?.minimumTrainingDays ?: DEFAULT_MINIMUM_TRAINING_DAYS
         val modelTrainScores = model.modelTrainScore
-        val myTrainScores = getModelTrainScore()
+        val myTrainScores = modelTrainScore
         if (modelTrainScores.size < minimumTrainingDays) {
             OplusLog.i(TAG, "compare model does not meet the training days requirement")
             return false
@@ -1096,13 +1096,13 @@ class IntentModel : IModel<Serializable, Serializable> {
         trainDataGenerator = TrainDataGenerator(
             featureConfig = featureConfig,
             labelConfig = labelConfig,
-            sampleConfig = sampleConfig
+            generatorConfig = sampleConfig
         )
         trainDataGenerator?.initialize(timezone, startTime)
         trainDataGenerator?.let {
             // Syncing the labels also prunes the precision and recall histories of labels the
             // generator no longer has.
-            updateModelLabels(it.labels)
+            updateModelLabels(it.getLabels())
         }
         // A new cache is made for each session. Train calls outside a session get no cache, so a
         // batch that is too small is dropped.
@@ -1222,7 +1222,7 @@ class IntentModel : IModel<Serializable, Serializable> {
         val predictEnd = System.currentTimeMillis()
         OplusLog.i(TAG, "predictProba: cost ${predictEnd - predictStart} ms for $modelName")
 
-        if (result.size > maxSlotSize) {
+        if (result.size() > maxSlotSize) {
             OplusLog.i(TAG, "predictProba: maxSlotSize = $maxSlotSize for $modelName")
             result = result.sortedDescending(maxSlotSize)
         }

@@ -3,13 +3,13 @@ package com.oplus.deepthinker.ability.ai.intentdecision.predictor
 import com.oplus.deepthinker.ability.ai.intentdecision.data.predict.PredictResult
 import com.oplus.deepthinker.ability.ai.intentdecision.recall.RecallListener
 import com.oplus.deepthinker.sdk.app.aidl.proton.intentdecision.ModelInfo
-import observer.DataObserver
+import config.PredictorConfig
 import java.io.Serializable
 
 /**
  * predictor interface
  */
-interface IPredictor : DataObserver, Serializable {
+interface IPredictor : Serializable {
     /**
      * Nullable, so callers must handle a predictor with no model info. The interface also extends
      * Serializable, so any state an implementation holds must be serializable for the predictor to
@@ -35,7 +35,7 @@ interface IPredictor : DataObserver, Serializable {
     /**
      * update data
      */
-    override fun update(mData: Any?)
+    fun update(config: PredictorConfig)
 
     /**
      * store model if need
@@ -50,7 +50,7 @@ interface IPredictor : DataObserver, Serializable {
     /**
      * instantiate with given data
      */
-    fun instantiate(mData: Any?)
+    fun instantiate(config: PredictorConfig)
 
     /**
      * register recall listener

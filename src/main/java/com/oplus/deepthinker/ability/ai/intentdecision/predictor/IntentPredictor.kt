@@ -174,9 +174,9 @@ class IntentPredictor : IPredictor {
         // was never created, gives an empty map.
         val result = cloudRecall?.run {
             when (predictorName) {
-                "intent_predictor" -> pendingPredictions
+                "intent_predictor" -> getPendingPredictions()
                 "app_predictor" -> recallApps()
-                "service_predictor" -> fallbackPredictions
+                "service_predictor" -> getFallbackPredictions()
                 else -> emptyMap()
             }
         } ?: emptyMap()
@@ -349,9 +349,9 @@ class IntentPredictor : IPredictor {
         }
         val result = habitRecall?.run {
             when (predictorName) {
-                "intent_predictor" -> pendingPredictions
+                "intent_predictor" -> getPendingPredictions()
                 "app_predictor" -> recallApps()
-                "service_predictor" -> fallbackPredictions
+                "service_predictor" -> getFallbackPredictions()
                 else -> emptyMap()
             }
         } ?: emptyMap()
@@ -661,9 +661,9 @@ class IntentPredictor : IPredictor {
         }
         val result = nextAppRecall?.run {
             when (predictorName) {
-                "intent_predictor" -> pendingPredictions
+                "intent_predictor" -> getPendingPredictions()
                 "app_predictor" -> recallApps()
-                "service_predictor" -> fallbackPredictions
+                "service_predictor" -> getFallbackPredictions()
                 else -> emptyMap()
             }
         } ?: emptyMap()
@@ -681,9 +681,9 @@ class IntentPredictor : IPredictor {
         }
         val result = recentUsedRecall?.run {
             when (predictorName) {
-                "intent_predictor" -> pendingPredictions
+                "intent_predictor" -> getPendingPredictions()
                 "app_predictor" -> recallApps()
-                "service_predictor" -> fallbackPredictions
+                "service_predictor" -> getFallbackPredictions()
                 else -> emptyMap()
             }
         } ?: emptyMap()

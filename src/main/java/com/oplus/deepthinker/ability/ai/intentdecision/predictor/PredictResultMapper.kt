@@ -12,7 +12,7 @@ class PredictResultMapper(private val channelResult: PredictResult, private val 
         // and any other fields take their defaults.
         return PredictResult(
             channelResult.predictId,
-            channelResult.predictScore, predictTime = predictTime
+            channelResult.predictScore, traceId = predictTime
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.processor
 
+import com.oplus.elvivia.ability.ai.intentdecision.processor.BaseEventProcessor
 import com.oplus.deepthinker.ability.ai.intentdecision.data.event.AppSwitchActivityEvent
 import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
 import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper

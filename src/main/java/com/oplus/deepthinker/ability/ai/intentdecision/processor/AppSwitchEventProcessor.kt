@@ -1,5 +1,6 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.processor
 
+import com.oplus.elvivia.ability.ai.intentdecision.processor.BaseEventProcessor
 import android.content.Context
 import com.oplus.deepthinker.ability.ai.intentdecision.data.event.AppSwitchEvent
 import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState

@@ -18,9 +18,8 @@ import config.CloudRecallConfig
 import config.LabelConfig
 import config.RecallConfig
 import java.util.ArrayDeque
-import kotlin.collections.m_2
 
-class CloudRecall(private val predictorName: String) : BasePredictor() {
+class CloudRecall(private val predictorName: String) : BaseRecallPredictor() {
     companion object {
         private const val CLOUD_RECALL_SOURCE: Int = 4
     }
@@ -60,7 +59,7 @@ class CloudRecall(private val predictorName: String) : BasePredictor() {
         if (OplusLog.isLogOn()) {
             OplusLog.printI("CloudRecall", "processCloudAppEvent: cloudResult = " + cloudResult)
         }
-        val candidateSet = fromJson<CloudRecall.CandidateSet>(cloudResult, CloudRecall.CandidateSet::class.java)
+        val candidateSet = cloudResult.fromJson<CloudRecall.CandidateSet>(CloudRecall.CandidateSet::class.java)
         // A null parse result is dropped, leaving the stored set and listeners untouched.
         if (candidateSet == null) {
             OplusLog.w("CloudRecall", "processCloudAppEvent failed: candidateSet is null")
@@ -213,8 +212,8 @@ class CloudRecall(private val predictorName: String) : BasePredictor() {
         }
 
         val maxRecallCount = this.getMaxRecallCount()
-        val candidates = m_2.f(filteredList)
-        val selectedCandidates = m_2.Q0(candidates, maxRecallCount)
+        val candidates = filteredList.distinct()
+        val selectedCandidates = candidates.take(maxRecallCount)
         val resultMap = HashMap<String, PredictResult>()
 
         for (i in selectedCandidates) {

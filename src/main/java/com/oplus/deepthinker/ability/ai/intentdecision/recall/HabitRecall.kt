@@ -64,8 +64,8 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
             return candidateSets
         }
 
-    override val pendingPredictions: Map<String, PredictResult>
-        get() {
+    override fun getPendingPredictions(): Map<String, PredictResult>
+        {
             val starTime = System.currentTimeMillis()
             val result = recallHabitIntent()
             if (OplusLog.isLogOn()) {
@@ -79,8 +79,8 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
             return result
         }
 
-    override val fallbackPredictions: Map<String, PredictResult>
-        get() = mapOf()
+    override fun getFallbackPredictions(): Map<String, PredictResult>
+        = mapOf()
 
     /**
      * eventAssociation 字符串
@@ -209,7 +209,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
         if (OplusLog.isLogOn()) {
             OplusLog.printI(HABIT_RECALL_TAG, "processAppHabitEvent: habitResult = $habitResult")
         }
-        val candidateSet = habitResult.fromJson<CandidateSet>()
+        val candidateSet = habitResult.fromJson<CandidateSet>(CandidateSet::class.java)
         if (candidateSet == null) {
             OplusLog.w(HABIT_RECALL_TAG, "processAppHabitEvent failed: candidateSet is null")
             return
@@ -232,7 +232,7 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
         val predictResults = ArrayMap<String, PredictResult>()
         val habitResult = fetchIntentHabitResult()
         if (habitResult != null) {
-            val intentList = habitResult.fromJson<EventAssociationResult>()?.results
+            val intentList = habitResult.fromJson<EventAssociationResult>(EventAssociationResult::class.java)?.results
             if (intentList != null) {
                 for (next in intentList) {
                     // Entries with a null candidate are skipped without using a slot. A repeated

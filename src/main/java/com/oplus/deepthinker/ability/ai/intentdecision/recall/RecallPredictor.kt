@@ -38,6 +38,6 @@ interface RecallPredictor : ConfigUpdatable<RecallConfig> {
         /**
          * Holds the values 1 to 5 in order.
          */
-        val levels: List<Int> = mutableListOf(1, 2, 3, 4, 5)
+        val channelIds: List<Int> = mutableListOf(1, 2, 3, 4, 5)
     }
 }

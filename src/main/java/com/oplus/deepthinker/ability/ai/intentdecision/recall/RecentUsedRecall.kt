@@ -151,7 +151,7 @@ class RecentUsedRecall(
             return
         }
 
-        val recentRecord: RecentUsedIntentRecord? = file.deserialize()
+        val recentRecord: RecentUsedIntentRecord? = deserialize(file)
         if (recentRecord != null) {
             if (OplusLog.isLogOn()) {
                 OplusLog.printI(TAG, "readRecentUsedIntentRecord: record = $recentRecord")
@@ -525,7 +525,7 @@ class RecentUsedRecall(
         recallConfig = config.recentUsedRecallConfig
     }
 
-    override fun recallIntent(): Map<String, PredictResult> {
+    override fun getPendingPredictions(): Map<String, PredictResult> {
         val currentTimeStamp = System.currentTimeMillis()
         // The head is the state with the largest gap between its last two update times. Ties
         // compare equal.

@@ -1,5 +1,11 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.recognizer
 
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.callOnEvent
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getApiCode
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getCallingPid
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getCallingUid
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.getResultFunction
+import com.oplus.deepthinker.internal.api.ipc.IApiInterface.Companion.putApiCode
 import android.content.Context
 import android.os.Binder
 import android.os.Bundle
@@ -200,8 +206,8 @@ class IntentDecisionRecognizer(private val context: Context, private val eventFo
                 uid = 0
                 val extra = event.extra
                 if (extra != null) {
-                    pid = IApiInterface.Companion.getCallingPid(extra)
-                    uid = IApiInterface.Companion.getCallingUid(extra)
+                    pid = extra.getCallingPid()
+                    uid = extra.getCallingUid()
                 }
                 if (pid != 0 || uid != 0) {
                     val pkgName = this.context.getPackageManager().getNameForUid(uid)
@@ -336,8 +342,8 @@ class IntentDecisionRecognizer(private val context: Context, private val eventFo
 
     override fun updateAppResult(result: AppResult) {
         val resultBundle = Bundle().apply {
-            IApiInterface.callOnEvent(this)
-            IApiInterface.putApiCode(this, 527)
+            callOnEvent()
+            putApiCode(527)
             putParcelable("app_result", result)
         }
         val tempAppRegistrantMap: MutableMap<RegistrantInfo, MutableSet<String>> = LinkedHashMap()
@@ -355,8 +361,8 @@ class IntentDecisionRecognizer(private val context: Context, private val eventFo
 
     override fun updateIntentResult(result: IntentResult) {
         val resultBundle = Bundle().apply {
-            IApiInterface.callOnEvent(this)
-            IApiInterface.putApiCode(this, 525)
+            callOnEvent()
+            putApiCode(525)
             putParcelable("intent_result", result)
         }
         val tempIntentRegistrantMap: MutableMap<RegistrantInfo, MutableSet<String>> = LinkedHashMap()
@@ -374,8 +380,8 @@ class IntentDecisionRecognizer(private val context: Context, private val eventFo
 
     override fun updateServiceResult(result: ServiceResult) {
         val resultBundle = Bundle().apply {
-            IApiInterface.callOnEvent(this)
-            IApiInterface.putApiCode(this, 526)
+            callOnEvent()
+            putApiCode(526)
             putParcelable("service_result", result)
         }
         val tempServiceRegistrantMap: MutableMap<RegistrantInfo, MutableSet<String>> = LinkedHashMap()
@@ -392,7 +398,7 @@ class IntentDecisionRecognizer(private val context: Context, private val eventFo
     }
 
     private fun notifySubscriber(fingerprint: String, resultBundle: Bundle) {
-        val result = DeviceEventResult(IApiInterface.Companion.getApiCode(resultBundle), IApiInterface.Companion.getResultFunction(resultBundle), 0, null, resultBundle)
+        val result = DeviceEventResult(resultBundle.getApiCode(), resultBundle.getResultFunction(), 0, null, resultBundle)
         this.eventFountainContext.notifySubscriber(fingerprint, result)
     }
 
@@ -435,9 +441,9 @@ class IntentDecisionRecognizer(private val context: Context, private val eventFo
     companion object {
         private const val TAG = "IntentDecisionRecognizer"
         private val availableEvents = setOf<Event>(
-            Event(10014, null as MutableMap<String?, Any?>?),
-            Event(10015, null as MutableMap<String?, Any?>?),
-            Event(10016, null as MutableMap<String?, Any?>?)
+            Event(10014, null as Bundle?),
+            Event(10015, null as Bundle?),
+            Event(10016, null as Bundle?)
         )
     }
 }

@@ -69,7 +69,7 @@ class DeviceInstantLabelEntry(val context: Context) {
 
     class LabelHandler(deviceInstantLabelEntry: DeviceInstantLabelEntry, looper: Looper) :
         StaticHandler<DeviceInstantLabelEntry>(deviceInstantLabelEntry, looper) {
-        override fun handleMessage(msg: Message, ins: DeviceInstantLabelEntry) {
+        override fun processMessage(msg: Message, ins: DeviceInstantLabelEntry) {
             when (msg.what) {
                 MSG_DATA_INIT -> {
                     OplusLog.i(TAG, "MSG_DATA_INIT")

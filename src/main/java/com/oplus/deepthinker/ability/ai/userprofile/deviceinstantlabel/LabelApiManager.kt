@@ -195,7 +195,7 @@ class LabelApiManager private constructor(private val context: Context) {
 
     class ApiHandler(labelApiManager: LabelApiManager, looper: Looper) :
         StaticHandler<LabelApiManager>(labelApiManager, looper) {
-        override fun handleMessage(msg: Message, ins: LabelApiManager) {
+        override fun processMessage(msg: Message, ins: LabelApiManager) {
             when (msg.what) {
                 MSG_ADD_UPLOAD_INFO -> {
                     OplusLog.d(TAG, "MSG_ADD_UPLOAD_INFO")

@@ -14,7 +14,7 @@ import app.eventmapping.EventCodeMapper
 import app.attribute.AttributeQueryUtils
 import app.usage.label.LabelQuery
 import app.userprofile.ODinQueryUtil
-import profilequery.ProfileQuery
+import userprofile.label2.UserProfileBundleBuilder
 import app.label.TypeFourLabel
 import app.label.TypeOneLabel
 import app.label.TypeSixteenLabel
@@ -51,7 +51,7 @@ import com.oplus.deepthinker.sdk.app.userprofile.labels.CommuteTimeLabel
 import com.oplus.deepthinker.sdk.app.userprofile.labels.CommuteWayLabel
 import com.oplus.deepthinker.sdk.app.userprofile.labels.SleepHabitLabel
 
-import featureprovider.FeatureProvider
+import com.oplus.deepthinker.sdk.app.FeatureProvider
 
 import label.LabelBundleProvider
 
@@ -109,7 +109,7 @@ class UserProfileFeatureProviderImpl(private val context: Context) : FeatureProv
         OplusLog.w(TAG, "checkLabelEnable: light, $label no match generator")
         return 3
       }
-      if (LabelApiManager.getOrCreate(context).openIds.contains(label)) {
+      if (LabelApiManager.getOrCreate(context).getOpenIds().contains(label)) {
         OplusLog.d(TAG, "checkLabelEnable: $label is deviceOpenId")
       } else {
         OplusLog.w(TAG, "checkLabelEnable: $label no match generator")
@@ -137,7 +137,7 @@ class UserProfileFeatureProviderImpl(private val context: Context) : FeatureProv
         321 -> LeaveHomeConfigCheck(context)
         else -> null
       }
-    if (trainingConfigCheck != null && !trainingConfigCheck.isTrainable) {
+    if (trainingConfigCheck != null && !trainingConfigCheck.isTrainable()) {
       return 5
     }
     return 1
@@ -151,7 +151,7 @@ class UserProfileFeatureProviderImpl(private val context: Context) : FeatureProv
    */
   private fun getCheckLabelResult(extras: Bundle?): Bundle? {
     val idList = extras?.getIntArray("detail")
-    if (idList.isNullOrEmpty()) {
+    if (idList == null || idList.isEmpty()) {
       OplusLog.w(TAG, "getCheckLabelResult: empty input label ids ")
       return null
     }
@@ -173,7 +173,7 @@ class UserProfileFeatureProviderImpl(private val context: Context) : FeatureProv
       25 -> LabelQuery.getLabelResult(context, 25, OfficePersonOpenLabel::class.java)
       30 -> {
         val taxiHabit: Map<String, Double>? =
-          LabelQuery.getLabelResultByType(context, 5, object : TypeToken<Map<String, Double>>() {}.type)
+          LabelQuery.getLabelResult(context, 5, object : TypeToken<Map<String, Double>>() {}.type)
         taxiHabit?.let { TaxiHabitOpenLabel(it) }
       }
       27 -> {
@@ -200,9 +200,9 @@ class UserProfileFeatureProviderImpl(private val context: Context) : FeatureProv
       100 -> {
         val commuteDriveLabel =
           ServiceRegistry.getRemoteSource()
-            ?.getLongTermLabel(339, DATA_CYCLE)?.let {
+            ?.queryLatestLabel(339, DATA_CYCLE)?.let {
               Gson().fromJson(
-                it.labelContent, CommuteDriveLabelResult.CommuteDriveLongTermLabel::class.java
+                it.mLabelResult, CommuteDriveLabelResult.CommuteDriveLongTermLabel::class.java
               )!!
             }
         commuteDriveLabel?.let { CommuteDriveOpenLabel(it) }
@@ -239,7 +239,7 @@ class UserProfileFeatureProviderImpl(private val context: Context) : FeatureProv
         null
       } else {
         val labelApiManager = LabelApiManager.getOrCreate(context)
-        if (labelApiManager.openIds.contains(openId)) {
+        if (labelApiManager.getOpenIds().contains(openId)) {
           labelApiManager.getLabelBundleResult(openId)
         } else {
           OplusLog.w(TAG, "getUserProfileResultByOpenIdList: not such id:$openId")
@@ -255,10 +255,10 @@ class UserProfileFeatureProviderImpl(private val context: Context) : FeatureProv
 
   private fun getUserProfileQuery(extras: Bundle?): Bundle? {
     if (extras != null && extras.getInt("label_id", -1) != -1) {
-      val queryId = ProfileQuery.toQueryType(extras.getInt("label_id", -1))
+      val queryId = UserProfileBundleBuilder.toQueryType(extras.getInt("label_id", -1))
       // The check runs on the translated query type, not on the raw label_id.
       if (checkLabelResult(queryId) == 1) {
-        return ProfileQuery.buildQueryResult(context, queryId)
+        return UserProfileBundleBuilder.buildQueryResult(context, queryId)
       }
     }
     OplusLog.w(TAG, "getUserProfileQuery: failed to get result, extras is empty.")
@@ -316,7 +316,7 @@ class UserProfileFeatureProviderImpl(private val context: Context) : FeatureProv
                   LabelQuery.getAppActiveLongTermBundle(openLabelParamsBundle)
                 }
                 24 -> {
-                  LabelQuery.queryAbilityEventAssociation(context, openLabelParamsBundle)
+                  LabelQuery.getAbilityEventAssociationBundle(context, openLabelParamsBundle)
                 }
                 else -> {
                   getLabelDeconstruction(openID, openLabelParamsBundle)?.getLabelBundleResult(
@@ -400,7 +400,7 @@ class UserProfileFeatureProviderImpl(private val context: Context) : FeatureProv
       }
       openId = null
     } else if (extras.getInt("label_id", -1) != -1) {
-      openId = ProfileQuery.toQueryType(extras.getInt("label_id"))
+      openId = UserProfileBundleBuilder.toQueryType(extras.getInt("label_id"))
     } else {
       openId = extras.getInt(OPEN_ID, -1)
     }

@@ -12,13 +12,13 @@ interface JsonConvertible {
 
     fun toJson(): String = JsonConvertibleHelper.toJson(this)
 
+    fun toJson3(obj: Any?): String = JsonConvertibleHelper.toJson3(obj)
+
     companion object JsonConvertibleHelper {
         private val gson: Gson = GsonBuilder().serializeSpecialFloatingPointValues().create()
 
-        @JvmStatic
         fun toJson(obj: Any?): String = gson.toJson(obj)
 
-        @JvmStatic
         fun toJson3(obj: Any?): String = gson.toJson(obj)
     }
 }

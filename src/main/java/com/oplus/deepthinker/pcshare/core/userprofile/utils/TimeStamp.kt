@@ -61,7 +61,7 @@ class TimeStamp(val millies: Long) {
      * Date
      * yyyy-mm-dd
      */
-    val date: String by lazy {
+    private val dateText: String by lazy {
         // Each lazy value reads the system zone on its first access and then caches it. The same
         // instant can give another date in another zone, which changes how getAppearDates groups
         // days.
@@ -94,9 +94,9 @@ class TimeStamp(val millies: Long) {
     }
 
     fun getDate(): String {
-        return date
+        return dateText
     }
 
-    companion object
+    companion object {}
 
 }

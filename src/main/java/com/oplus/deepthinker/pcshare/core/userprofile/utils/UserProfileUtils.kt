@@ -31,6 +31,7 @@ fun countWeekdays(startTimestamp: Long, endTimestamp: Long): Int = TimeIntervalU
 fun isWeekend(timestamp: Long): Boolean = with(TimeIntervalUtils) { timestamp.isWeekend() }
 
 val Long.isWeekend: Boolean
+    @JvmName("isWeekendDay")
     get() = isWeekend(this)
 
 fun circularHourDiff(hour1: Double, hour2: Double): Double = TimeIntervalUtils.circularHourDiff(hour1, hour2)
@@ -46,6 +47,7 @@ fun Double.roundDecimal(scale: Int): Double = UserLabelUtils.roundDecimal(this, 
 /** Hour of day where slot index starts, for slots of sliceMinutes minutes. */
 fun Int.toHours(sliceMinutes: Int): Double = GeneralTimePeriodUtils.toHours(this, sliceMinutes)
 
+@JvmName("formatDateTimeOf")
 fun Long.formatDateTime(): String = UserLabelUtils.formatDateTime(this)
 
 fun formatDateTime(timestamp: Long): String = UserLabelUtils.formatDateTime(timestamp)

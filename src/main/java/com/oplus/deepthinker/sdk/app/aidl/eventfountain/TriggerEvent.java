@@ -39,6 +39,10 @@ public class TriggerEvent implements Parcelable {
         return pkgName;
     }
 
+    public Bundle getExtra() {
+        return extra;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(eventId);

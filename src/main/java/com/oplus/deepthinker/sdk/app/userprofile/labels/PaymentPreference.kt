@@ -5,7 +5,7 @@ package com.oplus.deepthinker.sdk.app.userprofile.labels
  */
 data class PaymentPreference(
     val generateTimeStamp: Long,
-    val paymentStat: Map<String, Int>?,
+    val paymentStat: Map<String, Map<String, Int>>?,
     val numOfData: Int,
     val totalDay: Int
 )

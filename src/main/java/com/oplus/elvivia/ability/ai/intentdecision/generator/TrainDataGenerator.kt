@@ -134,7 +134,7 @@ class TrainDataGenerator(
         if (processor == null || !processor.process(eventPacket, eventState)) {
             return false
         }
-        eventState.timeState.setTimestamp(timestamp)
+        eventState.timeState.timestamp = timestamp
         return true
     }
 
@@ -142,7 +142,7 @@ class TrainDataGenerator(
         if (shouldGenerateFeature(timestamp, labelFound, eventHappened)) {
             // The state time is set to this packet's time even when only a label triggered the
             // feature.
-            eventState.timeState.setTimestamp(timestamp)
+            eventState.timeState.timestamp = timestamp
             lastFeatureTime = timestamp
             generateFeature(eventState)?.let {
                 return addFeatureSample(it)

@@ -1,5 +1,7 @@
 package com.oplus.elvivia.ability.ai.intentdecision.manager
 
+import com.oplus.deepthinker.ability.ai.intentdecision.manager.IntentPredictorManager
+import com.oplus.deepthinker.ability.ai.intentdecision.manager.ContextHolder
 import android.content.Context
 import android.content.Intent
 import com.oplus.elvivia.internal.api.mdp.IMdpCallBack

@@ -3,7 +3,7 @@ package com.oplus.elvivia.ability.ai.intentdecision.manager
 import android.content.Context
 import android.util.ArrayMap
 import android.util.ArraySet
-import com.oplus.elvivia.internal.api.utils.AppUtils
+import com.oplus.deepthinker.internal.api.utils.AppUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import app.scene4.ServiceToActivityItem
 import intent.repository.IntentResourceRepository

@@ -311,7 +311,7 @@ class IntentResourceManager private constructor() {
          */
         fun getInstance(): IntentResourceManager {
             return instance ?: synchronized(this) {
-                instance ?: IntentResourceManager().also { IntentResourceManager.getInstance() = it }
+                instance ?: IntentResourceManager().also { IntentResourceManager.instance = it }
             }
         }
     }

@@ -43,10 +43,10 @@ class NfcCardEventProcessor : BaseEventProcessor() {
             userIntentEventCache.pollFirst()
         }
         val rawNfcCardEvent = NfcCardEvent(
-            eventCode = getEventCode(),
+            eventType = getEventCode(),
             timeStamp = timestamp,
-            aid = nfcCardEvent.cardAid,
-            uid = nfcCardEvent.cardUid,
+            cardAid = nfcCardEvent.cardAid,
+            cardUid = nfcCardEvent.cardUid,
             cardType = nfcCardEvent.cardType
         )
         // Step2: Update user intent event.

@@ -1,6 +1,6 @@
 package com.oplus.elvivia.ability.ai.intentdecision.processor
 
-import com.oplus.elvivia.ability.ai.intentdecision.data.event.UserCardEvent
+import com.oplus.deepthinker.ability.ai.intentdecision.data.event.UserCardEvent
 import com.oplus.deepthinker.ability.ai.intentdecision.data.state.RawEventState
 import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
 import com.oplus.elvivia.datum.EventPacket

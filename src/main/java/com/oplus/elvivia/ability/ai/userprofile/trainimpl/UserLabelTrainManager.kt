@@ -37,7 +37,7 @@ class UserLabelTrainManager(context: Context) : ModelTrainManager(context, "User
             if (!OSUtils.isLight(context)) {
                 OplusLog.printI(TAG, "init: is not light, init deviceInstantLabelEntry")
                 deviceInstantLabelEntry = DeviceInstantLabelEntry(mContext)
-                deviceInstantLabelEntry!!.init2()
+                deviceInstantLabelEntry!!.init()
             }
         }
     }
@@ -103,7 +103,7 @@ class UserLabelTrainManager(context: Context) : ModelTrainManager(context, "User
         } else {
             return PeriodicStrategy.Builder()
                 .setBundle(bundle)
-                .setTaskId(TaskIdHolder.getTaskId())
+                .setTaskId(TaskIdHolder.getMagicValue())
                 .setPeriodTimeMills(86400000L)
                 .setFlexFactor(0f)
                 .build();

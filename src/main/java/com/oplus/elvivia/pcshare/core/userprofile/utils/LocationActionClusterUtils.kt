@@ -130,7 +130,7 @@ object LocationActionClusterUtils {
         }
         // One entry per distinct date of a period start; several periods on the same date count
         // once.
-        val exactDate = stayPeriods.asSequence().map { TimeStamp(it.first).date }.toSet()
+        val exactDate = stayPeriods.asSequence().map { TimeStamp(it.first).getDate() }.toSet()
         // Periods separated by a gap of up to 10 minutes (600000 ms) are joined into one.
         val mergedStayPeriods = TimeIntervalUtils.mergeIntervals(stayPeriods, TimeUnit.MINUTES.toMillis(10))
         // This avoids division by zero. With no stay periods, duration stays the total, while
@@ -230,7 +230,7 @@ object LocationActionClusterUtils {
         if (isEmpty()) return arrayListOf()
         return ArrayList<Point>().apply {
             this@toPoints.forEachIndexed { index, position ->
-                add(Point(index, doubleArrayOf(position.iLongitude, position.iLatitude)))
+                add(Point(index, *doubleArrayOf(position.iLongitude, position.iLatitude)))
             }
         }
     }

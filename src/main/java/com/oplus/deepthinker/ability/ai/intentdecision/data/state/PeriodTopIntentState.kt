@@ -8,10 +8,10 @@ import java.util.concurrent.ConcurrentHashMap
  * null keys and values.
  */
 class PeriodTopIntentState(
-    val weekdayPeriodFrequencyTopApp: Map<Int, MutableSet<String>> = ConcurrentHashMap(),
-    val weekdayPeriodDurationTopApp: Map<Int, MutableSet<String>> = ConcurrentHashMap(),
-    val weekendPeriodFrequencyTopApp: Map<Int, MutableSet<String>> = ConcurrentHashMap(),
-    val weekendPeriodDurationTopApp: Map<Int, MutableSet<String>> = ConcurrentHashMap()
+    val weekdayPeriodFrequencyTopApp: MutableMap<Int, MutableSet<String>> = ConcurrentHashMap(),
+    val weekdayPeriodDurationTopApp: MutableMap<Int, MutableSet<String>> = ConcurrentHashMap(),
+    val weekendPeriodFrequencyTopApp: MutableMap<Int, MutableSet<String>> = ConcurrentHashMap(),
+    val weekendPeriodDurationTopApp: MutableMap<Int, MutableSet<String>> = ConcurrentHashMap()
 ) : Serializable {
     companion object {
         private const val serialVersionUID = 1L

@@ -1,5 +1,6 @@
 package com.oplus.deepthinker.ability.ai.intentdecision.data.state
 
+import com.oplus.elvivia.ability.ai.intentdecision.data.state.WifiState
 import java.io.Serializable
 
 /**

@@ -2,7 +2,7 @@ package com.oplus.deepthinker.internal.api.algorithm.clustering.cluster
 
 import dataframe.DataFrame
 import com.oplus.deepthinker.internal.api.algorithm.clustering.Env
-import com.oplus.deepthinker.internal.api.algorithm.clustering.utils.Distance
+import com.oplus.elvivia.internal.api.algorithm.clustering.utils.Distance
 import com.oplus.elvivia.internal.api.algorithm.clustering.utils.HeapQ
 import java.util.LinkedList
 import kotlin.math.max

@@ -43,7 +43,7 @@ public class NearFieldEvent implements Parcelable {
         extras = in.readBundle(getClass().getClassLoader());
     }
 
-    public int getType() {
+    public int getEventType() {
         return type;
     }
 
@@ -73,6 +73,28 @@ public class NearFieldEvent implements Parcelable {
 
     public Double getLatitude() {
         return latitude;
+    }
+
+    // Near-POI view of the event (read by event association): the POI and area are the shop's POI
+    // id and category id, the tag is the fence state.
+    public String getPoiInfo() {
+        return poiId;
+    }
+
+    public String getAreaInfo() {
+        return categoryId;
+    }
+
+    public String getPoiName() {
+        return name;
+    }
+
+    public int getPoiTag() {
+        return state;
+    }
+
+    public int getPoiType() {
+        return type;
     }
 
     public Bundle getExtras() {

@@ -13,7 +13,7 @@ import kotlin.math.min
  * @param T Sparse vector index type.
  * @property values Values in the sparse vector.
  */
-internal class SparseVector<T : Serializable>(
+class SparseVector<T : Serializable>(
     private val values: MutableMap<T, Double> = HashMap()
 ) : Vector<T>() {
     companion object {

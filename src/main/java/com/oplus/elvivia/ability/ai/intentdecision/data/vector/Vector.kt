@@ -10,7 +10,7 @@ import kotlin.math.min
  *
  * @param T Vector index type.
  */
-internal abstract class Vector<T : Serializable> : IVector<T>, Iterable<Vector.Entry<T>> {
+abstract class Vector<T : Serializable> : IVector<T>, Iterable<Vector.Entry<T>> {
     /**
      * Entry.
      *
@@ -18,7 +18,7 @@ internal abstract class Vector<T : Serializable> : IVector<T>, Iterable<Vector.E
      * @property index Index of the vector entry.
      * @property value Value of the vector entry.
      */
-    internal class Entry<T>(
+    class Entry<T>(
         private val index: T,
         private val value: Double
     ) : Serializable, Comparable<Entry<T>> {

@@ -9,7 +9,7 @@ import java.io.Serializable
  * @property timeStamp The timestamp of the record.
  * @property vector The vector contained in the record.
  */
-internal data class VectorWrapper<T : Serializable>(
+data class VectorWrapper<T : Serializable>(
     val timeStamp: Long,
     val vector: IVector<T>
 )

@@ -9,7 +9,7 @@ import com.oplus.elvivia.ability.ai.intentdecision.manager.IntentResourceHelper
 import app.events.eventNamesToCodes
 import config.LabelConfig
 import com.oplus.elvivia.datum.EventPacket
-import com.oplus.elvivia.internal.api.utils.AppUtils
+import com.oplus.deepthinker.internal.api.utils.AppUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.io.Serializable
 

@@ -17,9 +17,9 @@ import config.LabelConfig
 import java.io.File
 import java.io.Serializable
 
-class ServiceLabelGenerator : LabelGenerator() {
+class ServiceLabelGenerator : LabelGenerator<Serializable>() {
 
-    override fun getLabelType(): String = "service"
+    override val labelType: String = "service"
 
     private val labelEvents: MutableSet<Int> = HashSet<Int>()
 
@@ -135,7 +135,7 @@ class ServiceLabelGenerator : LabelGenerator() {
             if (OplusLog.isLogOn()) {
                 OplusLog.printI(TAG, "generateServiceByApp: available pkg = $packageName")
             }
-            val serviceVector = SparseVector<String>()
+            val serviceVector = SparseVector<Serializable>()
             serviceVector.setValue(packageName, 1.0)
             return VectorWrapper<Serializable>(timestamp, serviceVector)
         } else {
@@ -221,7 +221,7 @@ class ServiceLabelGenerator : LabelGenerator() {
         // the same service IDs.
         val serviceId = IntentResourceHelper.getPaymentServiceId(paymentType, paymentPkg)
         if (serviceId != null) {
-            val serviceVector = SparseVector<String>()
+            val serviceVector = SparseVector<Serializable>()
             serviceVector.setValue(serviceId, 1.0)
             return VectorWrapper<Serializable>(timestamp, serviceVector)
         } else {
@@ -249,7 +249,7 @@ class ServiceLabelGenerator : LabelGenerator() {
         // An empty ID set gives null, so a returned vector always has at least one entry with
         // weight 1.0.
         if (!serviceIdSet.isEmpty()) {
-            val serviceVector = SparseVector<String>()
+            val serviceVector = SparseVector<Serializable>()
             for (serviceId in serviceIdSet) {
                 serviceVector.setValue(serviceId, 1.0)
             }
@@ -276,7 +276,7 @@ class ServiceLabelGenerator : LabelGenerator() {
         if (this.relatedMiniProgramSet.contains(miniProgramName)) {
             val serviceIdSet = IntentResourceHelper.getServiceIdsForMiniProgram(miniProgramName)
             if (!serviceIdSet.isEmpty()) {
-                val serviceVector = SparseVector<String>()
+                val serviceVector = SparseVector<Serializable>()
                 for (serviceId in serviceIdSet) {
                     serviceVector.setValue(serviceId, 1.0)
                 }
@@ -312,7 +312,7 @@ class ServiceLabelGenerator : LabelGenerator() {
         // type 2 and AID "A1" give "nfc_2_A1". Each new ID is remembered in extraLabels, so
         // onStore persists it and later getLabels calls include it in the label set.
         val serviceId = "nfc_" + cardType + "_" + cardAid
-        val serviceVector = SparseVector<String>()
+        val serviceVector = SparseVector<Serializable>()
         serviceVector.setValue(serviceId, 1.0)
 
         this.extraLabels.add(serviceId)
@@ -337,7 +337,7 @@ class ServiceLabelGenerator : LabelGenerator() {
             .takeIf { !it.isEmpty() }
             ?.let { serviceIdSet.addAll(it) }
         if (!serviceIdSet.isEmpty()) {
-            val serviceVector = SparseVector<String>()
+            val serviceVector = SparseVector<Serializable>()
             for (serviceId in serviceIdSet) {
                 serviceVector.setValue(serviceId, 1.0)
             }
@@ -370,7 +370,7 @@ class ServiceLabelGenerator : LabelGenerator() {
 
         val serviceId = IntentResourceHelper.getPaymentServiceId(paymentType, paymentPkg)
         if (serviceId != null) {
-            val serviceVector = SparseVector<String>()
+            val serviceVector = SparseVector<Serializable>()
             serviceVector.setValue(serviceId, 1.0)
             return VectorWrapper<Serializable>(timestamp, serviceVector)
         } else {
@@ -423,7 +423,7 @@ class ServiceLabelGenerator : LabelGenerator() {
                     )
                 }
                 if (serviceId != null) {
-                    val serviceVector = SparseVector<String>()
+                    val serviceVector = SparseVector<Serializable>()
                     serviceVector.setValue(serviceId, 1.0)
                     return VectorWrapper<Serializable>(timestamp, serviceVector)
                 }
@@ -485,7 +485,8 @@ class ServiceLabelGenerator : LabelGenerator() {
         saveExtraLabels()
     }
 
-    override fun instantiate(config: LabelConfig) {
+    override fun instantiate(value: Serializable) {
+        val config = value as LabelConfig
         val labelEventList = config.labelEvents
         if (labelEventList != null) {
             OplusLog.d(TAG, "label event list: $labelEventList")
@@ -538,7 +539,7 @@ class ServiceLabelGenerator : LabelGenerator() {
      * on the launcher and not blacklisted. Third, persisted NFC labels. As a side effect it fills
      * availablePackageSet, which generateServiceByApp relies on.
      */
-    override fun getLabels(): Set<Serializable> {
+    override val labels: Set<Serializable> get() {
         val launcherPkgNameList: List<String> = this.getLauncherApp()
 
         // 已安装的应用名称

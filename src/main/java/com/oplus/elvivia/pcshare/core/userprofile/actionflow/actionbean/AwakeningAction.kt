@@ -20,5 +20,5 @@ class AwakeningAction(private val value : Int) : BaseAction() {
         this.init(33, awakeningEvent.timestamp, awakeningEvent.timestamp)
     }
 
-    companion object
+    companion object {}
 }

@@ -17,5 +17,5 @@ class CallStateAction(private val type: Int) : BaseAction() {
         init(11, startTime, endTime)
     }
 
-    companion object
+    companion object {}
 }

@@ -26,5 +26,5 @@ class NotificationAction(
         init(10, startTime, endTime)
     }
 
-    companion object
+    companion object {}
 }

@@ -39,5 +39,5 @@ class PackageUsageAction : BaseAction {
         return "$packageName/$version"
     }
 
-    companion object
+    companion object {}
 }

@@ -62,5 +62,5 @@ class ScenePoiAction(
         this.init(18, poiEvent.timestamp, endTimeStamp)
     }
 
-    companion object
+    companion object {}
 }

@@ -19,5 +19,5 @@ class ValueAction(private val value: Int) : BaseAction() {
         this.init(34, startTimeStamp, endTimeStamp)
     }
 
-    companion object
+    companion object {}
 }

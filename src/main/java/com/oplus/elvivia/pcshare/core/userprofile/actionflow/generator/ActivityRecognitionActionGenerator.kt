@@ -88,11 +88,7 @@ class ActivityRecognitionActionGenerator : ActionGenerator() {
             // not cleared here, so these entries stay pending.
             if (type != 0 && startTime > 0 && lastTimeStamp > startTime) {
                 resultActionList.add(
-                    ActivityRecognitionAction(
-                        startTimestamp = startTime,
-                        endTimestamp = lastTimeStamp,
-                        activityRecognitionType = type
-                    )
+                    ActivityRecognitionAction(type, startTime, lastTimeStamp)
                 )
             }
         }
@@ -109,11 +105,7 @@ class ActivityRecognitionActionGenerator : ActionGenerator() {
                     if (type!=0 && startTime > 0) {
                         if(event.timestamp > startTime){
                             actionList.add(
-                                ActivityRecognitionAction(
-                                    startTimestamp = startTime,
-                                    endTimestamp = (event.timestamp),
-                                    activityRecognitionType = type
-                                )
+                                ActivityRecognitionAction(type, startTime, (event.timestamp))
                             )
                             // The entry is zeroed rather than removed. A later start for this type
                             // sees a non-positive start and overwrites it. Entries whose start is
@@ -151,11 +143,7 @@ class ActivityRecognitionActionGenerator : ActionGenerator() {
                         if (startTime > 0 && event.timestamp>startTime) {
                             //state 结束了
                             actionList.add(
-                                ActivityRecognitionAction(
-                                    startTimestamp = startTime,
-                                    endTimestamp = (event.timestamp),
-                                    activityRecognitionType = type
-                                )
+                                ActivityRecognitionAction(type, startTime, (event.timestamp))
                             )
                             actionKeys.add(type)
                         }
@@ -181,11 +169,7 @@ class ActivityRecognitionActionGenerator : ActionGenerator() {
                 if (startTime != null && startTime > 0 && (event.timestamp>startTime)) {
                     //state 结束了
                     actionList.add(
-                        ActivityRecognitionAction(
-                            startTimestamp = startTime,
-                            endTimestamp = (event.timestamp),
-                            activityRecognitionType = actionType
-                        )
+                        ActivityRecognitionAction(actionType, startTime, (event.timestamp))
                     )
                 }
                 pendingStartTimes.remove(actionType)

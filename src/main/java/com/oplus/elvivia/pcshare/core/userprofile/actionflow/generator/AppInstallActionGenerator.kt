@@ -16,7 +16,7 @@ class AppInstallActionGenerator : ActionGenerator(){
      */
     private var enabled = false
 
-    companion object
+    companion object {}
 
     override val relatedEventKeys: List<Int> get() {
         return eventTypes

@@ -59,5 +59,5 @@ class AwakeSleepActionGenerator2 : ActionGenerator() {
         return actionList
     }
 
-    companion object
+    companion object {}
 }

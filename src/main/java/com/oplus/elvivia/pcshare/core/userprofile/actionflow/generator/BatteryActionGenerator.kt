@@ -147,5 +147,5 @@ class BatteryActionGenerator : ActionGenerator() {
         return actions
     }
 
-    companion object
+    companion object {}
 }

@@ -67,5 +67,5 @@ class BlueToothConnectActionGenerator(private val mode: Int) : ActionGenerator()
         return actions
     }
 
-    companion object
+    companion object {}
 }

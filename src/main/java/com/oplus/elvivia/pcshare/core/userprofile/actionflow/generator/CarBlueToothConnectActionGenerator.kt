@@ -83,5 +83,5 @@ class CarBlueToothConnectActionGenerator : ActionGenerator() {
         return resultList
     }
 
-    companion object
+    companion object {}
 }

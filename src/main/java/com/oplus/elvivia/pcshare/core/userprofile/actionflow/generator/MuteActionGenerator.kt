@@ -52,5 +52,5 @@ class MuteActionGenerator : ActionGenerator() {
         return IntValueAction(toggleEvent.timestamp, p.timestamp, 1)
     }
 
-    companion object
+    companion object {}
 }

@@ -59,5 +59,5 @@ class NearPoiActionGenerator : ActionGenerator() {
         return result
     }
 
-    companion object
+    companion object {}
 }

@@ -51,5 +51,5 @@ class NearPoiActionGenerator2() : ActionGenerator() {
         return result
     }
 
-    companion object
+    companion object {}
 }

@@ -9,7 +9,7 @@ import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NearPoiT
 
 class NearPoiBySecondLevelActionGenerator : ActionGenerator() {
 
-    companion object
+    companion object {}
 
     override val tagPrefix: String = "UserProfileTagPrefix_NearPoiBySecondLevelActionGenerator"
 

@@ -52,5 +52,5 @@ class NearPoiCate1ActionGenerator() : ActionGenerator() {
         return result
     }
 
-    companion object
+    companion object {}
 }

@@ -105,5 +105,5 @@ class NotificationActionGenerator : ActionGenerator() {
      */
     override val isPaddingEnabled: Boolean get() = false
 
-    companion object
+    companion object {}
 }

@@ -50,5 +50,5 @@ class OfficePersonActionGenerator : ActionGenerator() {
         return null
     }
 
-    companion object
+    companion object {}
 }

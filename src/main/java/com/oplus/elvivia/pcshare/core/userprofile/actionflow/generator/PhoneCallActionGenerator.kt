@@ -18,7 +18,7 @@ class PhoneCallActionGenerator: ActionGenerator() {
         40, 38
     )
 
-    companion object
+    companion object {}
 
     override val relatedEventKeys: List<Int> get() {
         return eventTypes
@@ -75,7 +75,7 @@ class PhoneCallActionGenerator: ActionGenerator() {
                         if (breakCallFlag) {
                             actionInfos.add(
                                 PhoneCallAction(
-                                    prePreCallEvent.timestamp,
+                                    prePreCallEvent!!.timestamp,
                                     currentCallEvent.timestamp,
                                     1
                                 )

@@ -12,7 +12,7 @@ class ScenePoiActionGenerator: ActionGenerator() {
         64
     )
 
-    companion object
+    companion object {}
 
     override val relatedEventKeys: List<Int> get() {
         return eventTypes

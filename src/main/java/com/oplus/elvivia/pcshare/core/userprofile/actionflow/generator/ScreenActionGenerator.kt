@@ -8,7 +8,7 @@ import app.event.ScreenEvent
 import app.log.ServiceRegistry
 
 class ScreenActionGenerator : ActionGenerator() {
-    companion object
+    companion object {}
     override val relatedEventKeys: List<Int> = listOf(44, 38)
     override val tagPrefix: String = "UserProfileTagPrefix_ScreenActionGenerator"
 

@@ -78,5 +78,5 @@ class WifiActionGenerator(private val mode: Int) : ActionGenerator() {
         return resultList
     }
 
-    companion object
+    companion object {}
 }

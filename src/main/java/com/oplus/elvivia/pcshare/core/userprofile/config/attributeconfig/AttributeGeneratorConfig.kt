@@ -41,12 +41,12 @@ data class AttributeGeneratorConfig(
     override fun generateOutput(actionStat: MutableList<ActionStat>): Map<Int, String> {
         // The output takes the filter's range, which is 0 when no time filter is configured, so
         // set it before generating.
-        output?.timeRange = getDataRange()
+        output?.setTimeRange(getDataRange())
         return output?.generateOutput(actionStat) ?: emptyMap()
     }
 
     override fun generateOutput(actionStat: MutableList<ActionStat>, time: Long): Map<Int, String> {
-        output?.timeRange = getDataRange()
+        output?.setTimeRange(getDataRange())
        return output?.generateOutput(actionStat, time) ?: emptyMap()
     }
 

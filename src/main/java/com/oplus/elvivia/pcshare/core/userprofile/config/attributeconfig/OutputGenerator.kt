@@ -129,7 +129,7 @@ class OutputGenerator(
         if (newList.isEmpty()) {
             return CountMap(result)
         }
-        getTotalCount(newList).counts.forEach {
+        getTotalCount(newList).values.forEach {
             result[it.key] = it.value / newList.size
         }
         return CountMap(result)
@@ -158,7 +158,7 @@ class OutputGenerator(
     }
 
     private fun getTopNByAmount(list: List<ActionStat>): CountMap {
-        val sortedList = getTotalDuration(list).counts.toList().sortedWith { o1, o2 ->
+        val sortedList = getTotalDuration(list).values.toList().sortedWith { o1, o2 ->
             NumberComparator.compare(o2.second, o1.second)
         }
         // The min() keeps subList in range when there are fewer than size entries. A size of 0
@@ -170,7 +170,7 @@ class OutputGenerator(
     }
 
     private fun getTopNByDuration(list: List<ActionStat>): CountMap {
-        val sortedList = getTotalCount(list).counts.toList().sortedWith { o1, o2 ->
+        val sortedList = getTotalCount(list).values.toList().sortedWith { o1, o2 ->
             NumberComparator.compare(o2.second, o1.second)
         }
         val subList = sortedList.subList(0, min(size, sortedList.size))
@@ -179,7 +179,7 @@ class OutputGenerator(
     }
 
     private fun getLowestNByAmount(list: List<ActionStat>): CountMap {
-        val sortedList = getTotalDuration(list).counts.toList().sortedWith { o1, o2 ->
+        val sortedList = getTotalDuration(list).values.toList().sortedWith { o1, o2 ->
             NumberComparator.compare(o1.second, o2.second)
         }
         val subList = sortedList.subList(0, min(size, sortedList.size))
@@ -188,7 +188,7 @@ class OutputGenerator(
     }
 
     private fun getLowestNByDuration(list: List<ActionStat>): CountMap {
-        val sortedList = getTotalCount(list).counts.toList().sortedWith { o1, o2 ->
+        val sortedList = getTotalCount(list).values.toList().sortedWith { o1, o2 ->
             NumberComparator.compare(o1.second, o2.second)
         }
         val subList = sortedList.subList(0, min(size, sortedList.size))
@@ -231,7 +231,7 @@ class OutputGenerator(
     }
 
     private fun getMergeRawData(list: List<ActionStat>): RawDataMap {
-        val timeRangesTotalMap = mutableMapOf<String, MutableList<Any>>()
+        val timeRangesTotalMap = mutableMapOf<String, MutableList<Pair<Long, Long>>>()
         list.forEach { actionStat ->
             actionStat.actionStatDetailMap.forEach {
                 val actionStatDetail = it.value

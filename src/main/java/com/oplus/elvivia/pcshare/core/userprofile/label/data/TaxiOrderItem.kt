@@ -91,6 +91,6 @@ class TaxiOrderItem : JsonConvertible {
     }
 
     override fun toJsonString(): String {
-        return JsonConvertible.Companion.toJson(this)
+        return JsonConvertible.toJson(this)
     }
 }

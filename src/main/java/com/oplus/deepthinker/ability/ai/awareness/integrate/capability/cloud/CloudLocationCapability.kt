@@ -11,7 +11,7 @@ import capability.CapabilityController
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
 import com.oplus.elvivia.internal.api.location.LocationUtils
 import com.oplus.elvivia.internal.api.observers.ContentObserverAdapter
-import com.oplus.deepthinker.internal.api.observers.ILocationListener
+import com.oplus.elvivia.internal.api.observers.ILocationListener
 import com.oplus.elvivia.internal.api.observers.LocationInfoManager
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.deepthinker.internal.api.oplus.OSUtils
@@ -23,7 +23,7 @@ import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEvent
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.CloudLocationEvent
 import com.oplus.deepthinker.sdk.app.awareness.fence.impl.CloudLocationFence
-import event.BaseCapabilityEvent
+import app.query2.CapabilityEvent2
 import app.location3.CloudLocationHelper
 import poi.config.CloudPoiConfigEntity
 import poi.config.PoiStateEntity
@@ -121,8 +121,8 @@ class CloudLocationCapability : AbstractCapability() {
         }
     }
 
-    private fun buildQueryEventList(): List<BaseCapabilityEvent<*>> {
-        val capabilityEventList = mutableListOf<BaseCapabilityEvent<*>>()
+    private fun buildQueryEventList(): List<CapabilityEvent2<*>> {
+        val capabilityEventList = mutableListOf<CapabilityEvent2<*>>()
         // This is -1 until any fix has been recorded.
         val cloudLocationReportExpire = lastLocationTime?.let {
             System.currentTimeMillis() - it
@@ -278,7 +278,7 @@ class CloudLocationCapability : AbstractCapability() {
         return needPublishEvent to event
     }
 
-    private fun publishEvent(capabilityEvent: BaseCapabilityEvent<*>): Int {
+    private fun publishEvent(capabilityEvent: CapabilityEvent2<*>): Int {
         val event = capabilityEvent.get() as CloudLocationEvent
         OplusLog.i(TAG, "onPublish type:" + event.type + ", state:" + event.state)
         val categories = CapabilityEventCategory(10080001)
@@ -454,7 +454,7 @@ class CloudLocationCapability : AbstractCapability() {
         }
     }
 
-    override fun onQuery(category: CapabilityEventCategory): List<BaseCapabilityEvent<*>> {
+    override fun onQuery(category: CapabilityEventCategory): List<CapabilityEvent2<*>> {
         return buildQueryEventList()
     }
 

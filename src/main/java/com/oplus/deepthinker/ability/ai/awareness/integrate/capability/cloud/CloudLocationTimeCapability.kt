@@ -13,7 +13,7 @@ import android.os.Message
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
 import com.oplus.elvivia.internal.api.location.LocationUtils
 import com.oplus.elvivia.internal.api.observers.ContentObserverAdapter
-import com.oplus.deepthinker.internal.api.observers.ILocationListener
+import com.oplus.elvivia.internal.api.observers.ILocationListener
 import com.oplus.elvivia.internal.api.observers.LocationInfoManager
 import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.deepthinker.internal.api.oplus.OSUtils

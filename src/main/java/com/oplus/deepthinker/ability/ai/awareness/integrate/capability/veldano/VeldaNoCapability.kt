@@ -29,7 +29,7 @@ import com.oplus.elvivia.internal.api.work.NamedRunnable
 import com.oplus.elvivia.internal.api.work.TaskRunnable
 import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
 import com.oplus.deepthinker.internal.inner.privatedata.manager.SwitchListener
-import com.oplus.deepthinker.internal.inner.utils.getAuid
+import com.oplus.elvivia.internal.inner.utils.getAuid
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEvent
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.NearFieldEvent

@@ -11,7 +11,7 @@ import com.oplus.deepthinker.internal.api.utils.ConcurrentLimitedQueue
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
 import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitchManager
-import com.oplus.deepthinker.internal.inner.utils.getAuid
+import com.oplus.elvivia.internal.inner.utils.getAuid
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.NearFieldRecommendShopData
 import com.oplus.deepthinker.sdk.app.awareness.fence.impl.NearFieldFence
 import shop.data.NearFieldShopRecord

@@ -27,13 +27,13 @@ class CloudLocationFenceFactory : FenceFactory {
     private fun getCloudLocationState(bundle: Bundle?): Int = bundle?.getInt("state") ?: CloudLocationFence.State.UNKNOWN.value
 
     override fun createFence(awarenessFence: AwarenessFence): FenceHandler? {
-        if (!awarenessFence.fenceType().equals(FENCE_TYPE)) {
+        if (!awarenessFence.fenceType.equals(FENCE_TYPE)) {
             OplusLog.w(TAG, "create fence failed, fence type mismatch: $awarenessFence")
             return null
         }
         OplusLog.d(TAG, "createFence: awareness fence = $awarenessFence")
 
-        val bundle = awarenessFence.extras()
+        val bundle = awarenessFence.bundle
         val cloudLocationFenceType = getCloudLocationFenceType(bundle)
         // Type is checked before state, and the first failure returns null.
         if (!AVAILABLE_TYPE.contains(cloudLocationFenceType)) {

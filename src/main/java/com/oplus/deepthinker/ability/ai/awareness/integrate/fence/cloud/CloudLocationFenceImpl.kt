@@ -51,13 +51,13 @@ class CloudLocationFenceImpl(
                 // Local copies fix the values used in the comparison and in both log lines.
                 val fenceType = fenceType
                 val fenceState = fenceState
-                OplusLog.i(TAG, "processCapabilityEvent, eventType = ${event.eventType()}, fenceType = $fenceType, fenceState = $fenceState")
+                OplusLog.i(TAG, "processCapabilityEvent, eventType = ${event.type}, fenceType = $fenceType, fenceState = $fenceState")
                 // Only events whose eventType equals this fence's type are dispatched; others are
                 // logged and dropped.
-                if (event.eventType() == fenceType) {
+                if (event.type == fenceType) {
                     dispatchEvent(event)
                 } else {
-                    OplusLog.i(TAG, "no process CloudLocationEvent, eventType = ${event.eventType()}, fenceType = $fenceType, fenceState = $fenceState")
+                    OplusLog.i(TAG, "no process CloudLocationEvent, eventType = ${event.type}, fenceType = $fenceType, fenceState = $fenceState")
                 }
             }
         }
@@ -68,7 +68,7 @@ class CloudLocationFenceImpl(
      * state goes to sendControllerBundle; processExitFence mirrors this.
      */
     private fun processEnterFence(event: CloudLocationEvent, bundle: Bundle) {
-        when (event.eventState()) {
+        when (event.state) {
             CloudLocationFence.State.ENTER.value -> {
                 sendFenceBundle(bundle)
             }
@@ -84,7 +84,7 @@ class CloudLocationFenceImpl(
     }
 
     private fun processExitFence(event: CloudLocationEvent, bundle: Bundle) {
-        when (event.eventState()) {
+        when (event.state) {
             CloudLocationFence.State.ENTER.value -> {
                 sendControllerBundle(bundle)
             }
@@ -138,15 +138,15 @@ class CloudLocationFenceImpl(
                 val event = capabilityEvent.get()
                 if (event is CloudLocationEvent) {
                     // Events typed "unknown" are reported as well as those matching fenceType.
-                    if (TextUtils.equals(event.eventType(), fenceType)
-                        || TextUtils.equals(event.eventType(), "unknown")
+                    if (TextUtils.equals(event.type, fenceType)
+                        || TextUtils.equals(event.type, "unknown")
                     ) {
                         if (OplusLog.isLogOn()) {
                             OplusLog.printI(TAG, "onQuery: cloud location event = $event")
                         }
                         // 0 when the event state equals the fence state, else 1. For example, an
                         // ENTER fence given an EXIT event reports 1.
-                        val current = if (event.eventState() == fenceState) {
+                        val current = if (event.state == fenceState) {
                             0
                         } else {
                             1
@@ -157,7 +157,7 @@ class CloudLocationFenceImpl(
                         // several states or none.
                         onFenceResponseListener.onQueryFenceSuccess(
                             AwarenessFenceState(
-                                fence.fenceName(),
+                                fence.fenceName,
                                 current,
                                 0,
                                 System.currentTimeMillis(),

@@ -28,13 +28,13 @@ class CloudLocationTimeFenceFactory : FenceFactory {
 
 
     override fun createFence(awarenessFence: AwarenessFence): FenceHandler? {
-        if (!awarenessFence.fenceType().equals(FENCE_TYPE)) {
+        if (!awarenessFence.fenceType.equals(FENCE_TYPE)) {
             OplusLog.w(TAG, "create fence failed, fence type mismatch: $awarenessFence")
             return null
         }
         OplusLog.d(TAG, "createFence: awareness fence = $awarenessFence")
 
-        val bundle = awarenessFence.extras()
+        val bundle = awarenessFence.bundle
         val cloudLocationTimeFenceType = getCloudLocationTimeFenceType(bundle)
         if (!AVAILABLE_TYPE.contains(cloudLocationTimeFenceType)) {
             OplusLog.w(TAG, "createFence: unsupported tag = $cloudLocationTimeFenceType")

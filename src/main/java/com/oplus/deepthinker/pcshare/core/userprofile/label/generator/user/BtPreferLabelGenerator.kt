@@ -110,5 +110,5 @@ class BtPreferLabelGenerator : BaseLabelGenerator() {
         return null
     }
 
-    companion object
+    companion object {}
 }

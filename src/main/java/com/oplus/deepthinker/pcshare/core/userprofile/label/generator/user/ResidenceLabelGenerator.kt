@@ -394,7 +394,7 @@ class ResidenceLabelGenerator : BaseLabelGenerator() {
 
         // 按照天分类
         originSleepRecords.forEach { record ->
-            val dayKey = TimeStamp(record.second).date
+            val dayKey = TimeStamp(record.second).getDate()
             groupedByDay.getOrPut(dayKey) { mutableListOf() }.add(record)
         }
 
@@ -582,6 +582,6 @@ class ResidenceLabelGenerator : BaseLabelGenerator() {
         return openLabels
     }
 
-    companion object
+    companion object {}
 
 }

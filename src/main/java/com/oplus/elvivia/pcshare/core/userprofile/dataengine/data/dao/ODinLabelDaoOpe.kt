@@ -3,8 +3,8 @@ package com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao
 import android.content.Context
 import session.DaoSession
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.manager.DbManager
-import com.oplus.elvivia.pcshare.core.userprofile.dataengine.greendao.ODinLabelV2Dao
-import db.ODinLabelV2
+import com.oplus.deepthinker.basic.datarepo.dataengine.greendao.ODinLabelV2Dao
+import com.oplus.deepthinker.basic.datarepo.dataengine.entity.ODinLabelV2
 
 class ODinLabelDaoOpe(val context: Context) {
 
@@ -19,7 +19,7 @@ class ODinLabelDaoOpe(val context: Context) {
 
     fun saveEntities(entities: List<ODinLabelV2>) {
         val dao = daoSession?.getODinLabelV2Dao()
-        dao?.I(entities)
+        dao?.insertOrReplaceInTx(entities)
     }
 
     /**
@@ -29,14 +29,14 @@ class ODinLabelDaoOpe(val context: Context) {
     fun queryLatestByKeyId(keyId: String): ODinLabelV2? {
         val labels = daoSession?.getODinLabelV2Dao()
             ?.queryBuilder()
-            ?.where(ODinLabelV2Dao.Properties.MKeyId.a(keyId))
-            ?.n(ODinLabelV2Dao.Properties.MUpdateTimeMills)
-            ?.j(1)
-            ?.k()
+            ?.where(ODinLabelV2Dao.Properties.MKeyId.eq(keyId))
+            ?.orderDesc(ODinLabelV2Dao.Properties.MUpdateTimeMills)
+            ?.limit(1)
+            ?.list()
         if(labels.isNullOrEmpty()){
             return null
         }
-        return labels.g0()
+        return labels.first()
     }
 
     /**
@@ -52,8 +52,8 @@ class ODinLabelDaoOpe(val context: Context) {
         // Distinct by mLabel keeps the first row per label in the MUpdateTimeMills order given by
         // n().
         return dao.queryBuilder()
-            ?.where(ODinLabelV2Dao.Properties.MKeyId.c(keyIds))
-            ?.n(ODinLabelV2Dao.Properties.MUpdateTimeMills)
-            ?.k()?.d0()?.distinctBy { it.mLabel } ?: emptyList()
+            ?.where(ODinLabelV2Dao.Properties.MKeyId.`in`(keyIds))
+            ?.orderDesc(ODinLabelV2Dao.Properties.MUpdateTimeMills)
+            ?.list()?.toList()?.distinctBy { it.keyId } ?: emptyList()
     }
 }

@@ -1,6 +1,6 @@
 package com.oplus.elvivia.pcshare.core.userprofile.label.result.phonebehaviour
 
-import com.oplus.elvivia.pcshare.core.userprofile.label.result.user.BtPreferLabelResult
+import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.BtPreferLabelResult
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.LocationClusterInfo
 

@@ -1,5 +1,6 @@
 package com.oplus.elvivia.pcshare.core.userprofile.label.result.user
 
+import com.oplus.deepthinker.pcshare.core.userprofile.label.result.user.LeaveTimeLabelResult
 import com.google.gson.annotations.SerializedName
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NearPoiAction
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.JsonConvertible

@@ -1,0 +1,58 @@
+package com.oplus.elvivia.internal.ui
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.database.Cursor
+import android.net.Uri
+import androidx.preference.Preference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class LogoutServiceTest {
+    // Records the real deletes (the validity probes use the selection "1=0").
+    class RecordingProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int {
+            if (selection == null) deleted.add(uri.toString())
+            return 1
+        }
+        override fun query(u: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+        companion object { val deleted: MutableList<String> = Collections.synchronizedList(ArrayList()) }
+    }
+
+    @Test
+    fun confirmingClearAppDataDeletesTheProtoStoreAndTheUserProfileTables() {
+        Robolectric.setupContentProvider(RecordingProvider::class.java, "elvivia_atom_proto")
+        Robolectric.setupContentProvider(RecordingProvider::class.java, "com.oplus.proton.userprofile")
+        val page = openScreen(LogoutServiceActivity::class.java, "oplus.intent.action.elvivia.LOGOUT_SERVICE_ACTIVITY")
+        val fragment = page.supportFragmentManager.findFragmentByTag("LOGOUT_SERVICE_FRAGMENT") as LogoutServiceFragment
+
+        fragment.findPreference<Preference>("logout_app_data")!!.performClick()
+        val dialog = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        println("LOGOUT dialog: " + shownTexts(dialog.window!!.decorView))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val deadline = System.currentTimeMillis() + 5000
+        while (!page.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            // The success step is posted 500 ms later on the logout thread: move the clock on.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        assertEquals("content://elvivia_atom_proto/proto_store", RecordingProvider.deleted[0])
+        assertEquals(9, RecordingProvider.deleted.size)
+        assertTrue(page.isFinishing)
+    }
+}
