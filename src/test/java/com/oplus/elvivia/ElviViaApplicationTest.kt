@@ -1,11 +1,14 @@
 package com.oplus.elvivia
 
 import com.oplus.elvivia.internal.api.module.ModuleManager
+import android.os.Looper
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The start: the Application from the manifest stores the bundled RUS config and its
@@ -27,10 +30,12 @@ class ElviViaApplicationTest {
         do {
             loaded = (loadedApplications.get(app.moduleManager) as Map<*, *>).keys.map { it as String }.toSet()
             if (loaded.containsAll(inBuild)) break
+            // Modules post to the main thread; its looper runs here, as on a device.
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
         } while (System.currentTimeMillis() < deadline)
         println("modules loaded: $loaded")
-        assertTrue(inBuild.isNotEmpty())
+        assertEquals(inBuild, loaded)
     }
 
     private fun field(name: String) =
