@@ -9,7 +9,6 @@
 // is released (queries refused) and `active3` while an active-close scene query runs.
 package com.lorleza.geek.sdk.wifi;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,7 +24,9 @@ import com.lorleza.geek.sdk.BaseGeekSdk;
 import com.lorleza.geek.sdk.GeekCallback;
 import com.lorleza.geek.sdk.GeekCloudClient;
 import com.lorleza.geek.sdk.GeekSceneFunctionInterface;
+import com.lorleza.geek.sdk.callback.ListenerRegistry;
 import com.lorleza.geek.sdk.callback.LocationCallback;
+import com.lorleza.geek.sdk.callback.ResetCallback;
 import com.lorleza.geek.sdk.config.SdkConfig;
 import com.lorleza.geek.sdk.event.EventType;
 import com.lorleza.geek.sdk.location.LocationService;
@@ -43,6 +44,7 @@ import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SdkController {
     public static final String SERVER_PROPERTY = "geek.server";
@@ -81,7 +83,18 @@ public class SdkController {
     private final Map<String, String> urls = new LinkedHashMap<>();
     /** Shops the device is in now, by poiId, as the scene service last answered. */
     private final Map<String, JSONObject> shopsInside = new LinkedHashMap<>();
-    private BroadcastReceiver scanReceiver;
+    private final ResetCallback scanListener = new ResetCallback() {
+        @Override
+        public void onReset() {
+            final List<ScanResult> results = scanResults();
+            handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    onScanResults(results);
+                }
+            });
+        }
+    };
     private volatile boolean recognizing;
     private volatile long scanInterval = DEFAULT_SCAN_INTERVAL;
     private final Runnable scanTick = new Runnable() {
@@ -339,21 +352,25 @@ public class SdkController {
         }
         init(EventType.START_SCENE_RECOGNITION);
         scanInterval = interval > 0 ? interval : DEFAULT_SCAN_INTERVAL;
-        if (scanReceiver == null) {
-            scanReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context c, Intent intent) {
-                    final List<ScanResult> results = scanResults();
-                    handler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            onScanResults(results);
-                        }
-                    });
-                }
-            };
-            context2.registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        // Scan results come in through the SDK's own Wi-Fi receiver (WifiScanHelper), which hands
+        // them to the registered scan listeners.
+        WifiScanHelper helper = WifiScanHelper.getInstance();
+        synchronized (helper.lock) {
+            if (!helper.receiverRegistered) {
+                helper.context = context2;
+                helper.receiver = new WifiScanHelper.WifiStateReceiver();
+                IntentFilter filter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+                filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+                context2.registerReceiver(helper.receiver, filter);
+                helper.receiverRegistered = true;
+            }
         }
+        ListenerRegistry registry = ListenerRegistry.getInstance();
+        if (registry.listeners == null) {
+            registry.listeners = new CopyOnWriteArrayList<>();
+        }
+        registry.removeListener(scanListener);
+        registry.listeners.add(scanListener);
         recognizing = true;
         handler().removeCallbacks(scanTick);
         handler().post(scanTick);
@@ -362,13 +379,8 @@ public class SdkController {
     void stopRecognition() {
         recognizing = false;
         handler().removeCallbacks(scanTick);
-        if (scanReceiver != null && context2 != null) {
-            try {
-                context2.unregisterReceiver(scanReceiver);
-            } catch (Exception ignored) {
-            }
-        }
-        scanReceiver = null;
+        ListenerRegistry.getInstance().removeListener(scanListener);
+        WifiScanHelper.release();
     }
 
     private void startScan() {
