@@ -1,8 +1,6 @@
 package functional
 
-import lang.FunctionBase
-
 /**
  * Declares no invoke of its own; only FunctionBase members are inherited.
  */
-interface EightArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> : FunctionBase<R>
+interface EightArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> : Function<R>

@@ -1,11 +1,9 @@
 package functional
 
-import lang.FunctionBase
-
 /**
  * Five-argument function type with contravariant parameters and a covariant result.
  */
-interface FiveArgFunction<in P1, in P2, in P3, in P4, in P5, out R> : FunctionBase<R>{
+interface FiveArgFunction<in P1, in P2, in P3, in P4, in P5, out R> : Function<R>{
     operator fun invoke(
         arg1: P1,
         arg2: P2,

@@ -8,6 +8,6 @@ public class PackageManagerHolder extends ThreadConfinedBase<IPackageManager> {
 
     public PackageManagerHolder() {
         // Service name "package" matches the IPackageManager type this holder carries.
-        serviceName = "package";
+        label = "package";
     }
 }

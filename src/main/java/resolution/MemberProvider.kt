@@ -1,19 +1,19 @@
 package resolution
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.c_2
-import kotlin.reflect.jvm.internal.impl.descriptors.r0_2
-import kotlin.reflect.jvm.internal.impl.types.d0_2
-import names.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Member lookups for one class descriptor. Every query returns a collection, so an empty
  * collection means nothing was found.
  */
 interface MemberProvider {
-    fun getSupertypes(classDescriptor: ClassDescriptor): Collection<d0_2>
-    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<r0_2>
-    fun getConstructors(classDescriptor: ClassDescriptor): Collection<c_2>
+    fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
+    fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor>
     fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name>
 
     /**
@@ -21,9 +21,9 @@ interface MemberProvider {
      * or nested classes.
      */
     object EmptyMemberProvider : MemberProvider {
-        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<r0_2> = emptyList()
-        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<c_2> = emptyList()
-        override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<d0_2> = emptyList()
+        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor> = emptyList()
+        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor> = emptyList()
+        override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType> = emptyList()
         override fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name> = emptyList()
     }
 }

@@ -1,8 +1,8 @@
 package resolution
 
-import names.QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 /**
- * Shared top-level name that MemberFilter.ExcludeAnnotated passes to annotations.o.
+ * Shared top-level name that MemberFilter.ExcludeAnnotated passes to annotations.hasAnnotation.
  */
-val platformDependentFqName = QualifiedName("kotlin.internal.PlatformDependent")
+val platformDependentFqName = FqName("kotlin.internal.PlatformDependent")

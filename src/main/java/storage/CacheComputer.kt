@@ -1,6 +1,6 @@
 package storage
 
-import functional.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * Key and value types are bound to Any, so neither may be null.

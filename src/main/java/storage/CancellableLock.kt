@@ -1,6 +1,6 @@
 package storage
 
-import functional.CorruptionHandler
+import kotlin.jvm.functions.Function1
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
@@ -8,12 +8,12 @@ import java.util.concurrent.locks.ReentrantLock
 class CancellableLock(
     lock: Lock,
     private val checkCancelled: Runnable,
-    private val interruptedExceptionHandler: CorruptionHandler<InterruptedException, Unit>
+    private val interruptedExceptionHandler: Function1<InterruptedException, Unit>
 ) : LockDelegate(lock) {
 
     constructor(
         checkCancelled: Runnable,
-        interruptedExceptionHandler: CorruptionHandler<InterruptedException, Unit>
+        interruptedExceptionHandler: Function1<InterruptedException, Unit>
     ) : this(ReentrantLock(), checkCancelled, interruptedExceptionHandler)
 
     /**

@@ -1,8 +1,8 @@
 package storage
 
-import functional.CorruptionHandler
+import kotlin.jvm.functions.Function1
 
-interface ContainsCacheFunction<P : Any, R : Any> : CorruptionHandler<P, R> {
+interface ContainsCacheFunction<P : Any, R : Any> : Function1<P, R> {
     /**
      * Being an operator, this lets callers write key in this function.
      */

@@ -1,6 +1,6 @@
 package storage
 
-import functional.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * Function0 with an extra isComputed query; T may be nullable here.

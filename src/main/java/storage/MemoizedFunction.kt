@@ -1,8 +1,8 @@
 package storage
 
-import functional.CorruptionHandler
+import kotlin.jvm.functions.Function1
 
 /**
  * Adds no members; both parameter and result types are non-null.
  */
-interface MemoizedFunction<P : Any, R : Any> : CorruptionHandler<P, R>
+interface MemoizedFunction<P : Any, R : Any> : Function1<P, R>

@@ -1,6 +1,6 @@
 package storage
 
-import functional.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * invoke is typed T & Any, so it never returns null even for nullable T.

@@ -1,14 +1,14 @@
 package storage
 
-import functional.CorruptionHandler
-import functional.Function0
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function0
 
 /**
  * Factory for memoized functions, caches and lazies.
  */
 interface StorageManager {
     fun <K : Any, V : Any> createMemoizedFunction(
-        compute: CorruptionHandler<K, V>
+        compute: Function1<K, V>
     ): MemoizedFunction<K, V>
 
     /**
@@ -17,7 +17,7 @@ interface StorageManager {
     fun <K : Any, V : Any?> createComputeCache(): CacheComputer<K, V & Any>
 
     fun <K : Any, V : Any> createContainsCacheFunction(
-        compute: CorruptionHandler<K, V>
+        compute: Function1<K, V>
     ): ContainsCacheFunction<K, V>
 
     fun <T : Any?> createLazy(compute: Function0<T>): IsComputedLazy<T>
@@ -38,7 +38,7 @@ interface StorageManager {
      */
     fun <T : Any?> createLazyWithFallback(
         compute: Function0<T>,
-        onRecursion: CorruptionHandler<Boolean, T>?,
-        postCompute: CorruptionHandler<T, Unit>
+        onRecursion: Function1<Boolean, T>?,
+        postCompute: Function1<T, Unit>
     ): IsComputedLazy<T>
 }

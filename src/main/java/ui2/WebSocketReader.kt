@@ -2,6 +2,7 @@ package ui2
 
 import java.io.Closeable
 
+import okhttp3.internal.ws.MessageInflater
 import okio.Buffer
 import okio.BufferedSource
 

@@ -4,6 +4,8 @@ import java.io.Closeable
 import java.io.IOException
 import java.util.Random
 
+import okhttp3.internal.ws.MessageDeflater
+import okhttp3.internal.ws.WebSocketProtocol
 import okio.Buffer
 import okio.BufferedSink
 import okio.ByteString

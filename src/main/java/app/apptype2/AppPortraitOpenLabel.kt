@@ -20,7 +20,7 @@ class AppPortraitOpenLabel(
      */
     private fun buildUsageByAppType(): Map<Int, AppTypeUsage> {
         val appTypeMap = AppTypeManager.getAppTypeMap(
-            ServiceRegistry.appContext,
+            ServiceRegistry.getAppContext(),
             appUsageMap.keys.toList()
         )
         Log2.info(TAG, "generateAppUsage: appTypeMap.size: ${appTypeMap.size}")

@@ -111,13 +111,13 @@ internal object GeneralConfigManager {
                     OplusLog.d("GeneralConfigManager", "responseBody=$responseBodyInfo")
                     // A missing data block still counts as success. It is not retried, and the
                     // caller stamps the download time.
-                    if (responseBodyInfo.data == null) {
+                    if (responseBodyInfo.generalResponseData == null) {
                         OplusLog.e(
                             "GeneralConfigManager",
                             "handelGeneralRequest: responseBody.generalResponseData==null"
                         )
                     } else {
-                        val version = responseBodyInfo.data.version
+                        val version = responseBodyInfo.generalResponseData.version
                         // 如果配置文件没有更新版本则不去下载配置文件
                         if (version == latestVersion) {
                             OplusLog.i(
@@ -126,14 +126,13 @@ internal object GeneralConfigManager {
                             )
                         } else {
                             latestVersion = version
-                            val mappings = responseBodyInfo.data.mappings
+                            val mappings = responseBodyInfo.generalResponseData.generalMappings
                             // The pending version is recorded before the download starts.
-                            CustomConfigManager.setPendingVersion(
+                            CustomConfigManager.pendingVersion =
                                 mappings.version
-                            )
                             HttpManager.downloadAndSaveGeneralMap(
                                 context,
-                                responseBodyInfo.data.uri,
+                                responseBodyInfo.generalResponseData.uri,
                                 "all_config.json"
                             )
                             // This re-parse still obeys the one-hour limit. A file downloaded
@@ -268,7 +267,7 @@ internal object GeneralConfigManager {
                 jsonObject.put("version", latestVersion)
             }
             jsonObject.put("view_map_tb", 1)
-            var path: String? = "/api/v1/intellisense/configs/dt_ads"
+            var path: String = "/api/v1/intellisense/configs/dt_ads"
             if (OplusLog.IS_DEBUG_BUILD && SystemPropertiesInner.getInt(
                     "debug.odin.dt_ads_test",
                     0

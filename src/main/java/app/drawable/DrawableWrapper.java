@@ -98,7 +98,7 @@ public  class DrawableWrapper
     }
     
     public boolean isAutoMirrored() {
-      return DrawableCompat.c(this.wrapped);
+      return DrawableCompat.isAutoMirrored(this.wrapped);
     }
     
     public boolean isStateful() {
@@ -170,7 +170,7 @@ public  class DrawableWrapper
     }
     
     public void setTint(int paramInt) {
-      DrawableCompat.i(this.wrapped, paramInt);
+      DrawableCompat.setTint(this.wrapped, paramInt);
     }
     
     public void setTintList(ColorStateList paramColorStateList) {

@@ -1,6 +1,6 @@
 package app.event2
 
-import app.eventbase.BaseEvent2
+import event.BaseEvent2
 
 class EventType319: BaseEvent2(){
     override val event: Int = 319

@@ -75,7 +75,7 @@ public class LocationStateListener extends GnssStatus.Callback {
         // 1 marks started. onStopped sends the same event type with 0.
         bundle.putInt("status", 1);
         SceneEvent sceneEvent = new SceneEvent(35);
-        sceneEvent.setExtras(bundle);
+        sceneEvent.setBundle(bundle);
         this.eventSink.onBaseEvent(sceneEvent);
     }
 
@@ -85,7 +85,7 @@ public class LocationStateListener extends GnssStatus.Callback {
         Bundle bundle = new Bundle();
         bundle.putInt("status", 0);
         SceneEvent sceneEvent = new SceneEvent(35);
-        sceneEvent.setExtras(bundle);
+        sceneEvent.setBundle(bundle);
         this.eventSink.onBaseEvent(sceneEvent);
     }
 }

@@ -92,10 +92,10 @@ object CloudLocationHelper {
         val ids = HashSet<String>()
         val cloudPoiConfigList = CopyOnWriteArrayList<CloudPoiConfigEntity>()
         try {
-            var resultCursor = context.contentResolver.query(CloudLocationCapability.poiConfigUri(), null, null, null, null)
+            var resultCursor = context.contentResolver.query(CloudLocationCapability.sportEventUri, null, null, null, null)
             resultCursor?.let { cursor ->
                 while (cursor.moveToNext()) {
-                    val detail = cursor.getString(cursor.getColumnIndexOrThrow("poiDetail"))
+                    val detail = cursor.getString(cursor.getColumnIndexOrThrow("json_str"))
                     var cloudPoiConfigEntity: CloudPoiConfigEntity? = null
                     try {
                         cloudPoiConfigEntity = Gson().fromJson(detail, CloudPoiConfigEntity::class.java)

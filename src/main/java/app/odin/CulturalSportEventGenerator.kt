@@ -37,7 +37,7 @@ class CulturalSportEventGenerator : OdinGenerator {
     var builder = Request.Builder().url(buildUrl(context))
     // The common headers take METHOD and URL_API, which must match the POST and the path this
     // request actually uses.
-    builder = CommonHeader.addCommonHeader(builder, context, "", "", METHOD, URL_API)
+    builder = with(CommonHeader) { builder.addCommonHeader(context, "", "", METHOD, URL_API) }
     // In test mode no cipher headers are added.
     if (isTestMode(context)) {
       OplusLog.i(TAG, "buildRequest:test mode no need encrypt.")

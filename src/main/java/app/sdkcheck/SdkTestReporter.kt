@@ -37,9 +37,9 @@ class SdkTestReporter(private val context: Context) {
         OplusLog.i("AddonSdkTest", "actionVolumeChanged : ${"android.media.VOLUME_CHANGED_ACTION"}")
         OplusLog.i("AddonSdkTest", "currentThermal : ${HoraeProxyUtil.getInstance().getCurrentThermal()}")
         OplusLog.i("AddonSdkTest", "oplusOs : ${22}")
-        OplusLog.i("AddonSdkTest", "versionName : ${OSUtils.getVersionName()}")
+        OplusLog.i("AddonSdkTest", "versionName : ${OSUtils.versionName}")
         OplusLog.i("AddonSdkTest", "versionCode : ${OSUtils.getVersionCode()}")
-        OplusLog.i("AddonSdkTest", "masterVersion : ${OSUtils.isMasterVersion()}")
+        OplusLog.i("AddonSdkTest", "masterVersion : ${OSUtils.isMasterVersion}")
 
         OplusLog.i("AddonSdkTest", "cn : ${OplusActivityManagerInner().getTopActivityComponentName()}")
 

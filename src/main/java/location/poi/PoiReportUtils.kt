@@ -1,20 +1,20 @@
-@file:JvmName("PoiReportUtils")
-
 package location.poi
 
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
 import com.oplus.elvivia.internal.api.data.quality.QualityReporter
 import com.oplus.elvivia.internal.api.utils.OplusLog
+import localdata.LocalModel
 import norvolix.PlaceRequest
 import norvolix.PlaceSpecifiedRequest
 import poimodel.BdSpecifiedModel
 import poimodel.BdTypeModel
-import poimodel.LocalModel
 import poimodel.PlaceRequestModel
 import poimodel.SpecifiedPlaceModel
-import poiresponse.BdSpecifiedResponse
-import poiresponse.BdTypeResponse
-import poiresponse.PlaceModel
+import placedata.BdSpecifiedResponse
+import placedata.BdTypeResponse
+import placedata.PlaceModel
+
+object PoiReportUtils {
 
 /**
  * Maps each place to a LocalModel keyed by the third, fourth and fifth dash-separated fields of
@@ -103,4 +103,5 @@ fun reportResultText(event: Int, resultStr: String) {
     } else {
         OplusLog.w("LocationPoiDetector: ReportEventUtil", "report error, context is null")
     }
+}
 }

@@ -1,7 +1,8 @@
 package reflect.sam
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.types.j0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.sam.SamConversionResolver
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import storage.MemoizedCache
 import storage.StorageManager
 
@@ -15,6 +16,6 @@ internal class StorageSamConversionResolver(
     /**
      * Built once per resolver by the supplied storageManager.
      */
-    private val cache: MemoizedCache<d_2, j0_2> = storageManager.createCache()
+    private val cache: MemoizedCache<ClassDescriptor, SimpleType> = storageManager.createCache()
 
 }

@@ -8,8 +8,8 @@ import com.oplus.elvivia.datum.EventPacket
 import com.oplus.deepthinker.internal.api.legalapicall.LegalCheckManager
 
 import app.veldano.VeldaNoPoiData
-import basedata.BaseNearFieldData
-import veldano.poi.DataConverter
+import app.nearfieldbase.BaseVeldaNoData
+import veldano.poi.BusinessDataConverter
 import veldano.poi.LegalDataCheckTask
 import veldano.poi.VeldaNoDataConverter
 
@@ -32,10 +32,10 @@ object VeldaNoDataUtils {
     @JvmStatic
     fun filterVeldaNoData(
         queryParam: Bundle, records: List<EventPacket>?
-    ): ArrayList<BaseNearFieldData> {
-        var result = arrayListOf<BaseNearFieldData>()
-        var filter: DataConverter<out BaseNearFieldData>? = null
-        val veldaNoFilter: DataConverter<VeldaNoPoiData> = VeldaNoDataConverter()
+    ): ArrayList<BaseVeldaNoData> {
+        var result = arrayListOf<BaseVeldaNoData>()
+        var filter: BusinessDataConverter? = null
+        val veldaNoFilter: BusinessDataConverter = VeldaNoDataConverter()
         // Null or empty records give an empty list.
         if (records.isNullOrEmpty()) return result
         for (record in records) {
@@ -49,7 +49,7 @@ object VeldaNoDataUtils {
             // A record is converted only when matches returns false; records whose conversion
             // gives null are dropped.
             if (filter != null && !filter.matches(queryParam, record)) {
-                val poiData: BaseNearFieldData? = filter.toPoiRecord(record)
+                val poiData: BaseVeldaNoData? = filter.toPoiRecord(record)
                 if (poiData != null) {
                     result.add(poiData)
                 }
@@ -60,7 +60,7 @@ object VeldaNoDataUtils {
 
     // Returns (true, index) of the first item at which the serialized size exceeds 800 KB, else (false, -1)
     @JvmStatic
-    fun checkPayloadSize(businessDataList: ArrayList<BaseNearFieldData>): Pair<Boolean, Int> {
+    fun checkPayloadSize(businessDataList: ArrayList<BaseVeldaNoData>): Pair<Boolean, Int> {
         // count is the index of the item being added; byteCount is the running total of UTF-8 JSON
         // sizes.
         var count = 0
@@ -69,7 +69,7 @@ object VeldaNoDataUtils {
 
         var veldaNoPoiData: VeldaNoPoiData? = null
         for (businessData in businessDataList) {
-            if (businessData.getEventType() == 64) {
+            if (businessData.eventType == 64) {
                 veldaNoPoiData = businessData as VeldaNoPoiData
             }
             if (veldaNoPoiData != null) {

@@ -2,7 +2,7 @@ package veldano.poi
 
 import android.os.Bundle
 import com.oplus.elvivia.datum.EventPacket
-import model.BaseVeldaNoData
+import app.nearfieldbase.BaseVeldaNoData
 
 /**
  * matches tests one event against a query bundle; toPoiRecord may yield null.

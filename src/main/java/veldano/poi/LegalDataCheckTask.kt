@@ -11,9 +11,9 @@ import com.oplus.elvivia.internal.api.legalapicall.base.LegalApiCall
 class LegalDataCheckTask(
     protoTypeSet: Set<Int>,
     context: Context
-) : LegalApiCall(protoTypeSet, context) {
+) : LegalApiCall(protoTypeSet.toMutableSet(), context) {
 
-    override val apiName: String = "ProtoDataCall"
+    override fun getApiName(): String = "ProtoDataCall"
 
     companion object {
         private val SUPPORTED_TYPES = ImmutableSet.builder<Int>()

@@ -1,6 +1,6 @@
 package app.event.model
 
-import q9.BaseEvent2
+import event.BaseEvent2
 
 class EventRelatedThree : BaseEvent2() {
     /**

@@ -140,7 +140,7 @@ class VeldaNoFenceImpl(private val awarenessFence: AwarenessFence) : BaseFenceHa
                     // keep only the recommended shops that belong to this fence
                     val newList = mutableListOf<NearFieldRecommendShopData>()
                     parcelableArrayList.forEach { veldaNoRecommendShopData ->
-                        if (shopId == veldaNoRecommendShopData.shopId) {
+                        if (shopId == veldaNoRecommendShopData.brandId) {
                             newList.add(veldaNoRecommendShopData)
                         }
                     }
@@ -220,7 +220,7 @@ class VeldaNoFenceImpl(private val awarenessFence: AwarenessFence) : BaseFenceHa
         val capabilityEventCategory = buildCategory()
         OplusLog.d("VeldaNoFenceImpl", "onCreate: subscription = $capabilityEventCategory")
         if (capabilityEventCategory == null) return 64
-        return getFenceController()?.subscribeEvent(capabilityEventCategory, this) ?: 64
+        return fenceController?.subscribeEvent(capabilityEventCategory, this) ?: 64
     }
 
     /**
@@ -231,7 +231,7 @@ class VeldaNoFenceImpl(private val awarenessFence: AwarenessFence) : BaseFenceHa
         val capabilityEventCategory = buildCategory()
         OplusLog.d("VeldaNoFenceImpl", "onDestroy: subscription = $capabilityEventCategory")
         if (capabilityEventCategory == null) return 64
-        return getFenceController()?.unsubscribeEvent(capabilityEventCategory, this) ?: 64
+        return fenceController?.unsubscribeEvent(capabilityEventCategory, this) ?: 64
     }
 
     fun setFenceType(fenceType: Int) {

@@ -183,7 +183,7 @@ public class GeofenceReceiver(
         return GeofenceRequestWrapper(geofenceRequest, pid, pkgName)
     }
 
-    private fun getPkgName(pid: Int): String {
+    private fun getPkgName(pid: Int): String? {
         return ProcessManager.getInstance(context).getPkgByPid(pid)
     }
 

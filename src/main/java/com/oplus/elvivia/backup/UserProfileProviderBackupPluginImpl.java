@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oplus.elvivia.ability.ai.userprofile.provider.UserProfileProvider;
 import com.oplus.elvivia.internal.api.AbstractBackupPlugin;
 import com.oplus.elvivia.internal.api.utils.OplusLog;
-import com.oplus.elvivia.internal.backuprestore.EventQuery;
+import com.oplus.elvivia.internal.backuprestore.BackupTableHelper;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -34,7 +34,7 @@ public class UserProfileProviderBackupPluginImpl extends AbstractBackupPlugin {
         for (String tableName : tableArray) {
             FileDescriptor backupFileDescriptor = createBackupRestoreFileDescriptor(tableName);
             // The provider content URI with the table name appended as the last path segment.
-            EventQuery.backupTableToFile(context,
+            BackupTableHelper.backupTableToFile(context,
                     UserProfileProvider.Companion.getContentUri().buildUpon()
                             .appendPath(tableName)
                             .build(),
@@ -54,7 +54,7 @@ public class UserProfileProviderBackupPluginImpl extends AbstractBackupPlugin {
                 continue;
             }
             FileDescriptor restoreFileDescriptor = createBackupRestoreFileDescriptor(tableName);
-            EventQuery.restoreFileToTable(context,
+            BackupTableHelper.restoreFileToTable(context,
                     UserProfileProvider.Companion.getContentUri().buildUpon()
                             .appendPath(tableName)
                             .build(),

@@ -12,7 +12,7 @@ import com.oplus.deepthinker.internal.inner.privatedata.manager.PrivateDataSwitc
 import com.oplus.deepthinker.internal.inner.privatedata.manager.SwitchListener
 import util.math.NumberComparator
 import com.oplus.deepthinker.sdk.app.FeatureProvider
-import nearfielddata.BaseVeldaNoData
+import app.nearfieldbase.BaseVeldaNoData
 import app.veldano.VeldaNoPoiData
 import veldano.data.VeldaNoDataUtils
 import common.ThrowableFormatter
@@ -188,7 +188,7 @@ class ProtoFeatureProviderImpl(private val context: Context) : FeatureProvider {
             return returnBundle
         }
 
-        val eventPacketList: MutableList<EventPacket>? =
+        val eventPacketList: List<EventPacket>? =
             dataTypeList?.let {
                 ProtoDatabaseStore.read(
                     context,

@@ -74,7 +74,7 @@ class LabelManager {
             // The local custom config is updated from every parsed item before the config maps are
             // read below.
             CustomConfigManager.updateLocalCustomConfigFromCloud(context, dataList)
-            val confidenceValue: MutableList<CharSequence> = ArrayList<CharSequence>()
+            val confidenceValue: MutableList<String> = ArrayList<String>()
             for (item in dataList) {
                 val configMap: Map<String, String>? =
                     CustomConfigManager.getConfigMap(context, item.attributeType)
@@ -94,8 +94,8 @@ class LabelManager {
                 return
             }
             val data = UploadConfig().apply {
-                finalUploadList.addAll(confidenceValue)
-                customConfigVersion = CustomConfigManager.getAppliedVersion()
+                (finalUploadList as MutableList<String>).addAll(confidenceValue)
+                setCustomConfigVersion(CustomConfigManager.appliedVersion)
             }
             val content = data.toJson()
             if (content != null) {

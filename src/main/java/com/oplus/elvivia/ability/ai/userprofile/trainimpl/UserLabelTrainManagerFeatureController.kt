@@ -5,21 +5,17 @@ import com.oplus.elvivia.internal.api.proton.learn.schedule.AbstractTrainControl
 
 @Keep
 class UserLabelTrainManagerFeatureController : AbstractTrainController() {
-    override fun getModelName(): String {
-        return "UserLabel"
-    }
+    override val modelName: String
+        get() = "UserLabel"
 
-    override fun getRelatedEvents(): List<Int> {
-        return emptyList()
-    }
+    override val relatedEvents: List<Int>
+        get() = emptyList()
 
-    override fun getEvent(): Int {
-        return 510
-    }
+    override val event: Int
+        get() = 510
 
-    override fun getClassPath(): String {
-        return CLASS_PATH
-    }
+    override val classPath: String
+        get() = CLASS_PATH
 
     companion object {
         private const val CLASS_PATH = "com.oplus.elvivia.ability.ai.userprofile.trainimpl.UserLabelTrainManager"

@@ -108,7 +108,7 @@ class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : Coordinato
     override fun onStartNestedScroll(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, directTargetChild: View, target: View, axes: Int, type: Int): Boolean {
         // Vertical scroll whose content fits under the app bar
         val shouldTrack = (axes and 2) != 0 && coordinatorLayout.height - directTargetChild.height <= child.height
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isEnabled) {
             return false
         }
         if (shouldTrack) {

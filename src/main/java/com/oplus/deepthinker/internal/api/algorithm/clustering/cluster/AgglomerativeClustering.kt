@@ -1,6 +1,6 @@
 package com.oplus.deepthinker.internal.api.algorithm.clustering.cluster
 
-import dataframe.DataFrame
+import frame.SampleFrame
 import com.oplus.deepthinker.internal.api.algorithm.clustering.Env
 import com.oplus.elvivia.internal.api.algorithm.clustering.utils.Distance
 import com.oplus.elvivia.internal.api.algorithm.clustering.utils.HeapQ
@@ -52,7 +52,7 @@ class AgglomerativeClustering
         return this.labels
     }
 
-    fun fit(dataFrame: DataFrame): AgglomerativeClustering
+    fun fit(dataFrame: SampleFrame<Double>): AgglomerativeClustering
     {
         // Only under environment 1 are inputs above 10000 rows refused, leaving labels unchanged.
         if (Env.environment == 1 && dataFrame.nrow() > 10000)

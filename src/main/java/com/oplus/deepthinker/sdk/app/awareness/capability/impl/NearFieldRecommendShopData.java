@@ -30,6 +30,10 @@ public class NearFieldRecommendShopData implements Parcelable {
         return poiId;
     }
 
+    public int getBrandId() {
+        return brandId;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(poiId);

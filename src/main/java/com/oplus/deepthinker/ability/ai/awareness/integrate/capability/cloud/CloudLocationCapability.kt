@@ -134,7 +134,7 @@ class CloudLocationCapability : AbstractCapability() {
         // with an empty list.
         if (eventMap.isEmpty()) {
             val defaultEvent = CloudLocationEvent("unknown", CloudLocationFence.State.UNKNOWN.value)
-            defaultEvent.extra = Bundle().apply {
+            defaultEvent.extras = Bundle().apply {
                 putLong("expire", cloudLocationReportExpire)
                 putInt("conditionState", conditionState)
             }
@@ -154,12 +154,12 @@ class CloudLocationCapability : AbstractCapability() {
                 event?.let {
                     // "expire" and "conditionState" are written into the stored event's own extra
                     // before it is handed out.
-                    it.extra?.let { ext ->
+                    it.extras?.let { ext ->
                         ext.putLong("expire", cloudLocationReportExpire)
                         ext.putInt("conditionState", conditionState)
                     }
                     val newEvent = CloudLocationEvent(it.type, it.state)
-                    newEvent.extra = it.extra
+                    newEvent.extras = it.extras
                     capabilityEventList.add(
                         CapabilityEvent(
                             CloudLocationEvent::class.java, newEvent, 10080001
@@ -191,7 +191,7 @@ class CloudLocationCapability : AbstractCapability() {
         val matchedPoiConfigs = matchPoiConfigs(location)
         // Grouping by poiType gives one event and one state per type, keyed the same way as
         // eventMap.
-        val categorizedConfigs = matchedPoiConfigs.groupBy { it.poiType }
+        val categorizedConfigs = matchedPoiConfigs.groupBy { it.type }
         dispatchFenceEvents(categorizedConfigs)
     }
 
@@ -270,7 +270,7 @@ class CloudLocationCapability : AbstractCapability() {
         val extraObject = Bundle().apply {
             putString("poiDetails", poiStateEntities.toJson().toString())
         }
-        event.extra = extraObject
+        event.extras = extraObject
         OplusLog.i(TAG, "needPublishEvent[$needPublishEvent] update mCloudLocationEventMap[$poiType].")
         // The entry is rewritten even without a change, so poiDetails always reflects the latest
         // POI list for this type.
@@ -284,7 +284,7 @@ class CloudLocationCapability : AbstractCapability() {
         val categories = CapabilityEventCategory(10080001)
         val capabilityController = capabilityController
         // 32 is returned when no controller is attached.
-        return capabilityController?.publish(categories, capabilityEvent) ?: 32
+        return capabilityController?.publishEvent(categories, capabilityEvent) ?: 32
     }
 
     private fun printProcessResult(
@@ -322,7 +322,7 @@ class CloudLocationCapability : AbstractCapability() {
                         PoiStateEntity(
                             poiId = config.poiId,
                             state = state,
-                            cloudPoiConfigEntity = config
+                            config = config
                         )
                     )
                 }
@@ -332,7 +332,7 @@ class CloudLocationCapability : AbstractCapability() {
             // 如果匹配配置为空，对已有的 POI Type 进行处理
             for ((poiType, event) in eventMap) {
                 val poiStateEntities: MutableList<PoiStateEntity> = mutableListOf()
-                val poiDetails = event?.extra?.getString("poiDetails")
+                val poiDetails = event?.extras?.getString("poiDetails")
                 val lastPoiConfig = CloudLocationHelper.parsePoiConfigList(poiDetails)
                 for (config in lastPoiConfig) {
                     val cloudPoiConfig = CloudLocationHelper.findCloudPoiConfigById(config.poiId, poiConfigList)
@@ -340,7 +340,7 @@ class CloudLocationCapability : AbstractCapability() {
                         PoiStateEntity(
                             poiId = config.poiId,
                             state = CloudLocationFence.State.EXIT.value,
-                            cloudPoiConfigEntity = cloudPoiConfig
+                            config = cloudPoiConfig
                         )
                     )
                 }
@@ -368,7 +368,7 @@ class CloudLocationCapability : AbstractCapability() {
         CloudLocationReporter.reportEvent(
             "cloud_location_capability",
             updateEventResult.second.state.toString(),
-            updateEventResult.second.extra ?.getString("poiDetails") ?: ""
+            updateEventResult.second.extras ?.getString("poiDetails") ?: ""
         )
     }
 

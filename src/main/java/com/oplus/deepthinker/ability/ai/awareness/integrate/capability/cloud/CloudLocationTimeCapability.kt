@@ -419,9 +419,9 @@ class CloudLocationTimeCapability : AbstractCapability() {
                 for (poiConfigEntity in cloudPoiConfigList) {
                     poiStateEntityList.add(
                         PoiStateEntity(
-                            poi_id = poiConfigEntity.poiId,
+                            poiId = poiConfigEntity.poiId,
                             state = CloudLocationTimeFence.State.ENTER.value,
-                            poiConfig = poiConfigEntity
+                            config = poiConfigEntity
                         )
                     )
                 }
@@ -443,12 +443,12 @@ class CloudLocationTimeCapability : AbstractCapability() {
                     // this lookup returns.
                     val config =
                         CloudLocationHelper.findCloudPoiConfigById(
-                            oldPoiState.poi_id,
+                            oldPoiState.poiId,
                             cloudPoiConfigList
                         )
                     poiStateEntityList.add(
                         PoiStateEntity(
-                            oldPoiState.poi_id,
+                            oldPoiState.poiId,
                             CloudLocationTimeFence.State.EXIT.value,
                             config
                         )
@@ -595,7 +595,7 @@ class CloudLocationTimeCapability : AbstractCapability() {
         )
         // Falls back to 32 when no controller is attached, the same code checkEnable returns
         // without a context.
-        return this.capabilityController?.publish(
+        return this.capabilityController?.publishEvent(
             CapabilityEventCategory(10080002),
             capabilityEvent
         )

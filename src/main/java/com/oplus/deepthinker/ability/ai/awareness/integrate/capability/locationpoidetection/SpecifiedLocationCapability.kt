@@ -88,7 +88,7 @@ class SpecifiedLocationCapability : AbstractCapability() {
         // subscribe or unsubscribe.
         foundCategory.forEach { (k, _) ->
             val cap = CapabilityEvent(TypeLocationEvent::class.java, specifiedEvent, 1006003)
-            val result = capabilityController?.publish(k, cap)
+            val result = capabilityController?.publishEvent(k, cap)
             OplusLog.i(TAG, "publish SpecifiedLocationEvent result = $result")
         }
     }

@@ -132,7 +132,7 @@ class TypeLocationCapability : AbstractCapability() {
         // Publishing runs on the filtered copy outside the lock.
         filteredCategory.forEach { (k, _) ->
             val cap = CapabilityEvent(TypeLocationEvent::class.java, typeLocationEvent, 1006002)
-            val result = capabilityController?.publish(k, cap)
+            val result = capabilityController?.publishEvent(k, cap)
             OplusLog.i(TAG, "index=${criticalIndex} type=${type}: publish TypeLocationEvent result = $result")
         }
     }

@@ -126,7 +126,7 @@ class CloudLocationFenceImpl(
         }
     }
 
-    override fun onQuery(onFenceResponseListener: FenceListener) {
+    override fun queryFence(onFenceResponseListener: FenceListener) {
         val categories = getCapabilityCategory()
         if (OplusLog.isLogOn()) {
             OplusLog.printI(TAG, "onQuery: subscription = $categories")
@@ -134,8 +134,8 @@ class CloudLocationFenceImpl(
 
         // Failure 64 is reported only when there is no category.
         categories?.let {
-            fenceController?.getEventConfigs(it)?.forEach { capabilityEvent: CapabilityEvent2<*> ->
-                val event = capabilityEvent.get()
+            fenceController?.getEventConfigs(it)?.forEach { capabilityEvent: CapabilityEvent2<*>? ->
+                val event = capabilityEvent?.get()
                 if (event is CloudLocationEvent) {
                     // Events typed "unknown" are reported as well as those matching fenceType.
                     if (TextUtils.equals(event.type, fenceType)

@@ -51,8 +51,8 @@ class CloudLocationTimeFenceFactory : FenceFactory {
         // Type and state are set on the handler after construction, so both are in place when it
         // is returned.
         return CloudLocationTimeFenceImpl(awarenessFence).also {
-            it.setFenceType(cloudLocationTimeFenceType)
-            it.setFenceState(cloudLocationTimeState)
+            it.fenceType = cloudLocationTimeFenceType
+            it.fenceState = cloudLocationTimeState
         }
     }
 

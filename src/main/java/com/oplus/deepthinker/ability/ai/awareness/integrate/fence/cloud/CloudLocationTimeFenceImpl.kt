@@ -9,7 +9,7 @@ import com.oplus.deepthinker.sdk.app.awareness.capability.impl.CloudLocationEven
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState
 import com.oplus.deepthinker.sdk.app.awareness.fence.impl.CloudLocationTimeFence
-import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEvent
+import app.query2.CapabilityEvent2
 import fence.BaseFenceHandler
 import app.capability.listener.FenceListener
 import capability.CapabilityEventReceiver
@@ -31,26 +31,26 @@ class CloudLocationTimeFenceImpl(private val fence: AwarenessFence) : BaseFenceH
      * onCreate, onDestroy and queryFence down their failure paths.
      */
     private fun buildSubscription(): CapabilityEventCategory? {
-        if (CloudLocationTimeFenceFactory.getSupportedFenceTypes().contains(fenceType)) {
+        if (CloudLocationTimeFenceFactory.getAvailableTypes().contains(fenceType)) {
             return CapabilityEventCategory(10080002)
         }
         return null
     }
 
-    private fun processCapabilityEvent(capabilityEvent: CapabilityEvent<*>) {
+    private fun processCapabilityEvent(capabilityEvent: CapabilityEvent2<*>) {
         val data = capabilityEvent.get()
-        val eventId = capabilityEvent.getEventId()
+        val eventId = capabilityEvent.size()
         OplusLog.d(TAG, "processCapabilityEvent: event = " + data + ", eventId = " + eventId)
         if (data !is CloudLocationEvent) {
             return
         }
-        OplusLog.i(TAG, "processCapabilityEvent, eventType = " + data.d() + ", fenceType = " + this.fenceType + ", fenceState = " + this.fenceState)
+        OplusLog.i(TAG, "processCapabilityEvent, eventType = " + data.type + ", fenceType = " + this.fenceType + ", fenceState = " + this.fenceState)
         // Every supported type subscribes to the same category, so this check keeps events of
         // another fence type from triggering this fence.
-        if (data.d() == this.fenceType) {
+        if (data.type == this.fenceType) {
             dispatchEvent(data)
         } else {
-            OplusLog.i(TAG, "no process CloudLocationEvent, eventType = " + data.d() + ", fenceType = " + this.fenceType + ", fenceState = " + this.fenceState)
+            OplusLog.i(TAG, "no process CloudLocationEvent, eventType = " + data.type + ", fenceType = " + this.fenceType + ", fenceState = " + this.fenceState)
         }
     }
 
@@ -59,7 +59,7 @@ class CloudLocationTimeFenceImpl(private val fence: AwarenessFence) : BaseFenceH
      * sendControllerBundle. Any other value is only logged.
      */
     private fun processEnterFenceEvent(cloudLocationEvent: CloudLocationEvent, bundle: Bundle) {
-        val c = cloudLocationEvent.c()
+        val c = cloudLocationEvent.state
         if (c == CloudLocationTimeFence.State.ENTER.value) {
             sendFenceBundle(bundle)
         } else if (c == CloudLocationTimeFence.State.EXIT.value) {
@@ -73,7 +73,7 @@ class CloudLocationTimeFenceImpl(private val fence: AwarenessFence) : BaseFenceH
      * This mirrors processEnterFenceEvent with the ENTER and EXIT roles swapped.
      */
     private fun processExitFenceEvent(cloudLocationEvent: CloudLocationEvent, bundle: Bundle) {
-        val c = cloudLocationEvent.c()
+        val c = cloudLocationEvent.state
         if (c == CloudLocationTimeFence.State.ENTER.value) {
             sendControllerBundle(bundle)
         } else if (c == CloudLocationTimeFence.State.EXIT.value) {
@@ -102,7 +102,7 @@ class CloudLocationTimeFenceImpl(private val fence: AwarenessFence) : BaseFenceH
         }
     }
 
-    override fun onCapabilityEventReceive(capabilityEvent: CapabilityEvent<*>) {
+    override fun onCapabilityEventReceive(capabilityEvent: CapabilityEvent2<*>) {
         processCapabilityEvent(capabilityEvent)
     }
 
@@ -135,28 +135,30 @@ class CloudLocationTimeFenceImpl(private val fence: AwarenessFence) : BaseFenceH
         subscription?.let {
             fenceController?.getEventConfigs(subscription)?.let { capabilityEvents ->
                 for (capabilityEvent in capabilityEvents) {
-                    val data = capabilityEvent.get()
+                    val data = capabilityEvent?.get()
                     if (data is CloudLocationEvent) {
                         // Only events of this fence's type, or of an unknown type, are reported
-                        if (!TextUtils.equals(data.d(), this.fenceType) && !TextUtils.equals(data.d(), "unknown")) {
+                        if (!TextUtils.equals(data.type, this.fenceType) && !TextUtils.equals(data.type, "unknown")) {
                             continue
                         }
                         if (OplusLog.isLogOn()) {
                             OplusLog.printI(TAG, "onQuery: cloud location event = $data")
                         }
-                        // The value is 0 when data.c() equals fenceState and 1 otherwise. For
+                        // The value is 0 when data.state equals fenceState and 1 otherwise. For
                         // example, fenceState ENTER with an EXIT value gives 1.
-                        val fenceValue = if (data.c() == this.fenceState) 0 else 1
+                        val fenceValue = if (data.state == this.fenceState) 0 else 1
                         val bundle = Bundle()
                         bundle.putParcelable("cloud_location_event", data as Parcelable)
                         // There is one success callback per matching event, so the listener may be
                         // called several times in one query.
                         fenceListener.onQueryFenceSuccess(
                             AwarenessFenceState(
-                                fence.d(),
+                                fence.fenceName,
                                 fenceValue,
-                                lastFenceUpdateTime = System.currentTimeMillis(),
-                                additionalInfo = bundle
+                                0,
+                                System.currentTimeMillis(),
+                                0,
+                                bundle
                             )
                         )
                     }

@@ -63,7 +63,7 @@ internal class VeldaNoFenceFactory : FenceFactory {
     override fun createFence(awarenessFence: AwarenessFence): FenceHandler? {
         // The type string must match exactly; any other fence type is left for another factory and
         // yields null.
-        if (awarenessFence.getType() != FENCE_TYPE) {
+        if (awarenessFence.fenceType != FENCE_TYPE) {
             OplusLog.w(TAG, "create fence failed, fence type mismatch: $awarenessFence")
             return null
         }
@@ -87,12 +87,12 @@ internal class VeldaNoFenceFactory : FenceFactory {
         val tagId = getVeldaNoTagId(bundle)
         val isQuery = getVeldaNoIsQuery(bundle)
         val impl = VeldaNoFenceImpl(awarenessFence).apply {
-            this.fenceType = fenceType
-            this.state = state
+            setFenceType(fenceType)
+            setState(state)
             // The bundle's "brand_id" is stored as the handler's shopId.
-            this.shopId = brandId
-            this.fenceTagId =  tagId
-            this.queried = isQuery
+            setShopId(brandId)
+            setFenceTagId(tagId)
+            setQueried(isQuery)
         }
         return impl
     }

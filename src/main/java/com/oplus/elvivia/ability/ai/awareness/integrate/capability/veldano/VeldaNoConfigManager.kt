@@ -116,14 +116,14 @@ class VeldaNoConfigManager private constructor() {
          * Synchronized lazy init ensures the constructor, and so the listener registration in
          * init, runs only once.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VeldaNoConfigManager()
         }
 
         private val defaultTypeList = listOf(1, 2, 3, 4)
 
         fun getInstance(): VeldaNoConfigManager {
-            return instance
+            return sInstance
         }
     }
 }

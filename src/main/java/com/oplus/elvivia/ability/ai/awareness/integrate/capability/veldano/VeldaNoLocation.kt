@@ -48,10 +48,10 @@ class VeldaNoLocation : ILocationListener {
     @Subscribe
     @Keep
     fun handleDebugCommand(debugEvent: DebugEvent) {
-        if (debugEvent.getModule() == "near_field") {
+        if (debugEvent.module == "near_field") {
             // Only the first command word is read. An empty or unknown command leaves testMode
             // unchanged.
-            when (debugEvent.getCmd().getOrNull(0)) {
+            when (debugEvent.cmd.getOrNull(0)) {
                 "debug_true" -> testMode = true
                 "debug_false" -> testMode = false
             }

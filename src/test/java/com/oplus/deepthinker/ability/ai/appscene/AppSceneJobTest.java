@@ -1,0 +1,80 @@
+package com.oplus.deepthinker.ability.ai.appscene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.oplus.deepthinker.eventhub.core.app.EventHubService;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventCallback;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventHandleService;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.TriggerEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The hub loads the app-scene recognizer; a client subscribes to the camera scene (215), and the
+ * framework's camera start (18) and stop (19) hooks give scene enter (0) and exit (1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSceneJobTest {
+
+    @Test
+    public void cameraHooksGiveCameraSceneEnterAndExit() throws Exception {
+        EventHubService service = Robolectric.buildService(EventHubService.class).create().get();
+        IEventHandleService hub = IEventHandleService.Stub.asInterface(
+                service.onBind(new Intent("com.oplus.eventfountain.platform.EventFountainService")));
+        await(() -> hub.isAvailableEvent(new Event(215, null)));
+
+        List<DeviceEventResult> got = new CopyOnWriteArrayList<>();
+        EventCallback callback = new EventCallback() {
+            @Override
+            public void onEventStateChanged(DeviceEventResult result) {
+                if (result.getEventType() == 215) {
+                    got.add(result);
+                }
+            }
+        };
+        assertEquals(1, hub.registerEventCallback("fp-scene", callback,
+                new EventConfig(Collections.singleton(new Event(215, new Bundle())))));
+
+        Bundle camera = new Bundle();
+        camera.putInt("uid", 10123);
+        hub.triggerHookEvent(new TriggerEvent(18, 0, "com.example.camera", camera));
+        await(() -> got.stream().anyMatch(r -> r.getEventStateType() == 0));
+        hub.triggerHookEvent(new TriggerEvent(19, 0, "com.example.camera", camera));
+        await(() -> got.stream().anyMatch(r -> r.getEventStateType() == 1));
+
+        List<Integer> states = new ArrayList<>();
+        for (DeviceEventResult result : got) {
+            states.add(result.getEventStateType());
+        }
+        assertTrue(states.toString(), states.indexOf(0) < states.lastIndexOf(1));
+    }
+
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    static void await(Check check) throws Exception {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!check.ok()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+}
