@@ -1,14 +1,17 @@
 /*
  * Stand-in for the OEM oiface binder client (imported under the obfuscated name
  * oiface.BackupModuleConfig): bindTaskByOiface(policy, tid) moves a thread into the oiface cpuset
- * group of the policy (0 = background, 3 = foreground) by writing its tid to the group's tasks file.
+ * group of the policy (0 = background, 3 = foreground). The OEM cpuset groups are a device part
+ * that is absent here, so the stand-in only records the group of each thread.
  */
 package oiface;
 
-import java.io.FileWriter;
-import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BackupModuleConfig {
+    private static final Map<Integer, String> GROUPS = new ConcurrentHashMap<>();
+
     private BackupModuleConfig() {
     }
 
@@ -21,11 +24,7 @@ public class BackupModuleConfig {
         } else {
             return false;
         }
-        try (FileWriter writer = new FileWriter("/dev/cpuset/" + group + "/tasks")) {
-            writer.write(String.valueOf(tid));
-            return true;
-        } catch (IOException | SecurityException e) {
-            return false;
-        }
+        GROUPS.put(tid, group);
+        return true;
     }
 }

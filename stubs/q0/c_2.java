@@ -2,7 +2,9 @@
 // negotiates a data key with the biz server's EC public key (ECDH on P-256 with a fresh key pair,
 // SHA-256 of the shared secret), encrypts (e) and decrypts (d) with it (AES-256/GCM, Base64 of a
 // 12-byte IV and the ciphertext), and gives the header (h) the server needs to derive the same
-// key: Base64 of JSON {biz, scene, algorithm, certVersion, publicKey}.
+// key: Base64 of JSON {biz, scene, algorithm, certVersion, publicKey}. A biz configured with only
+// its server domain gets the server's public key from that server: GET {domain}/v1/publicKey
+// answers JSON {publicKey: X.509 Base64, certVersion}.
 package q0;
 
 import com.allawn.cryptography.EncryptException;
@@ -13,6 +15,10 @@ import com.allawn.cryptography.entity.g_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
@@ -121,8 +127,33 @@ public final class c_2 {
       return System.currentTimeMillis() < expireAt;
     }
 
+    /** The public info the biz server at the domain gives; null without a domain. */
+    private static a_2 fetchPublicInfo(String domain) throws EncryptException {
+      if (domain == null || domain.isEmpty()) {
+        return null;
+      }
+      try {
+        HttpURLConnection connection =
+            (HttpURLConnection) new URL(domain + "/v1/publicKey").openConnection();
+        connection.setConnectTimeout(10_000);
+        connection.setReadTimeout(10_000);
+        try (InputStream in = connection.getInputStream()) {
+          JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+          String key = answer.getString("publicKey");
+          return new a_2(key, key, answer.optLong("certVersion"));
+        } finally {
+          connection.disconnect();
+        }
+      } catch (IOException | JSONException e) {
+        throw new EncryptException(e);
+      }
+    }
+
     static SceneKey negotiate(d_2 config, String biz, g_2 sceneConfig) throws EncryptException {
       a_2 publicInfo = config.getBizPublicInfos().get(biz);
+      if (publicInfo == null) {
+        publicInfo = fetchPublicInfo(config.getBizDomains().get(biz));
+      }
       if (publicInfo == null || publicInfo.getNegotiationPublicKey() == null
           || publicInfo.getNegotiationPublicKey().isEmpty()) {
         throw new EncryptException("no server public key for biz " + biz);

@@ -35,6 +35,11 @@ public class OplusAppSwitchConfig {
         }
     }
 
+    /** Whether an observer with this config is told of switches of the package. */
+    boolean takesPackage(String name) {
+        return allPackages || packages.contains(name);
+    }
+
     @Override
     public String toString() {
         return "OplusAppSwitchConfig{packages=" + (allPackages ? "all" : packages)

@@ -6,7 +6,9 @@ package com.oplus.app;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class OplusAppSwitchManager {
@@ -40,6 +42,24 @@ public class OplusAppSwitchManager {
             observers.put(observer, config);
         }
         return true;
+    }
+
+    /**
+     * Where the system reports that an app came to the front (a test reports it here): each
+     * observer whose config takes the package is told, outside the lock.
+     */
+    public void notifyAppEnter(OplusAppEnterInfo info) {
+        List<OnAppSwitchObserver> told = new ArrayList<>();
+        synchronized (observers) {
+            for (Map.Entry<OnAppSwitchObserver, OplusAppSwitchConfig> entry : observers.entrySet()) {
+                if (entry.getValue().takesPackage(info.targetName)) {
+                    told.add(entry.getKey());
+                }
+            }
+        }
+        for (OnAppSwitchObserver observer : told) {
+            observer.onAppEnter(info);
+        }
     }
 
     public boolean unregisterAppSwitchObserver(Context context, OnAppSwitchObserver observer) {

@@ -88,9 +88,9 @@ class AdditionalFunctionFragment : BasePreferenceFragment() {
         switchPreference?.isChecked = isChecked
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val theme = a_2.h()
-        theme.a(activity)
+        theme.a(requireActivity())
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -13,7 +13,7 @@ import app.resources2.ResourceDimensions
 import app.ui.activity.BaseActivity
 import app.ui.activity.StatusBarUtils
 import com.google.android.material.appbar.AppBarLayout
-import com.oplus.elvivia.internal.inner.utils.applyPadding
+import com.oplus.elvivia.internal.inner.utils.adaptPadding
 
 /**
  * 增强服务权限声明
@@ -33,24 +33,24 @@ class PermissionStatementExportActivity : BaseActivity() {
         setContentView(LayoutRes.permissionStatementLayout)
 
         val toolbar = findViewById<Toolbar>(IdRes.toolbar)
-        setToolbar(toolbar)
-        setSupportActionBar(getToolbar())
+        this.toolbar = toolbar
+        setSupportActionBar(this.toolbar)
 
         StatusBarUtils.applyStatusBarStyle(this)
         val actionBar = supportActionBar
-        actionBar?.r(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         val layoutManager = LinearLayoutManager(this)
         val rvPermissionStatement = findViewById<COUIRecyclerView>(IdRes.rvPermissionStatement)
         rvPermissionStatement.setHasFixedSize(true)
         rvPermissionStatement.isNestedScrollingEnabled = false
-        layoutManager.C2(RecyclerView.VERTICAL)
+        layoutManager.orientation = RecyclerView.VERTICAL
         adapter = PolicyPageAdapter(this, "permission_statement_export.html")
         rvPermissionStatement.layoutManager = layoutManager
         adapter?.let {
             rvPermissionStatement.adapter = it
         }
-        ViewCompat.D0(rvPermissionStatement, true)
+        ViewCompat.setNestedScrollingEnabled(rvPermissionStatement, true)
         val appbarLayout: AppBarLayout = findViewById(IdRes.appbarLayout)
         // post defers the work until after layout, when appbarLayout.measuredHeight is known.
         appbarLayout.post {
@@ -66,7 +66,7 @@ class PermissionStatementExportActivity : BaseActivity() {
                 0,
                 rvPermissionStatement.paddingBottom
             )
-            rvPermissionStatement.applyPadding()
+            rvPermissionStatement.adaptPadding()
             // With clipToPadding off, list items still draw in the padded area as they scroll up
             // under the app bar.
             rvPermissionStatement.clipToPadding = false

@@ -71,7 +71,7 @@ public abstract class EventPredictor implements Predictor {
         // Without a learner, every string field becomes "UNKNOWN", minWeight is 0, and enabled is
         // true. Rules are still read from the "UNKNOWN" file.
         if (learner != null) {
-            this.learnerName = learner.getTag();
+            this.learnerName = learner.getMODULE_NAME();
             this.learnerScope = learner.getRulesFileName();
             // The rule weight threshold is taken from the learner's interval factor.
             this.minWeight = learner.getIntervalFactor();

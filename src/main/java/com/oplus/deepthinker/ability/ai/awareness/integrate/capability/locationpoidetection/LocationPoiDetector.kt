@@ -18,6 +18,7 @@ import callback.PlaceTypeCallback
 import com.baidu.norvolix.PlaceType
 import com.google.gson.GsonBuilder
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
+import com.oplus.elvivia.ability.ai.awareness.integrate.capability.locationpoidetection.LocalPoiDataManager
 import com.oplus.elvivia.internal.api.MockController
 import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.location.LocationUtils
@@ -250,6 +251,16 @@ class LocationPoiDetector private constructor() : ILocationListener, PlaceTypeCa
     )
 
     /**
+     * 处理检测器消息的 Handler
+     */
+    private lateinit var handler: Handler
+
+    /**
+     * 本地POI数据管理
+     */
+    private lateinit var dataManager: LocalPoiDataManager
+
+    /**
      * Order matters. The thread must run before its looper is read, and handler must exist before
      * dataManager takes it and before onChange can fire. oSenseCallback is declared below and is
      * not yet set while this block runs, so it must not be used here.
@@ -313,16 +324,6 @@ class LocationPoiDetector private constructor() : ILocationListener, PlaceTypeCa
         dataManager.enableDebugging()
         OplusLog.printI(TAG, "resetRequestDelayTime result = $result and setDebugMode")
     }
-
-    /**
-     * 处理检测器消息的 Handler
-     */
-    private lateinit var handler: Handler
-
-    /**
-     * 本地POI数据管理
-     */
-    private lateinit var dataManager: LocalPoiDataManager
 
     /**
      * Fixes are debounced by 2 s through sendDelayedMessage. A null location is ignored.
@@ -428,7 +429,7 @@ class LocationPoiDetector private constructor() : ILocationListener, PlaceTypeCa
         }
 
         val releaseSdkResult = NorvoLix.getInstance().unInit()
-        LocationInfoManager.getInstance(context).unregisterLocationListener(TAG)
+        LocationInfoManager.getInstance(context!!).unregisterLocationListener(TAG)
         // Cleared so the first fix after a restart skips the distance and time filters.
         lastLocation = null
         OplusLog.printI(TAG, "onTeardown, releaseSdkResult=$releaseSdkResult and " +
@@ -600,7 +601,7 @@ class LocationPoiDetector private constructor() : ILocationListener, PlaceTypeCa
                                     PoiReportUtils.toCountRecords(specifiedRequestList),
                                     PoiReportUtils.toPoiSummaries(responseList),
                                     PoiReportUtils.toTimeRecords(specifiedPlaceList),
-                                    dataManager.getReportRecord()
+                                    dataManager.getLocalData()
                             )
                             val recognizeJson = GsonBuilder().create().toJson(recognizeReport)
                             PoiReportUtils.reportResultText(201,
@@ -671,7 +672,7 @@ class LocationPoiDetector private constructor() : ILocationListener, PlaceTypeCa
                     // Code 0 responses must carry a non-null responseList, or the !! throws
                     // NullPointerException on the handler thread.
                     val typeLocationEvent = buildTypeEvent(bdTypeValue, bdPoiList!!)
-                    typeCapability?.onTypeEventReceive(curTime, typeLocationEvent)
+                    typeCapability?.onTypeEventReceive(reponse.index, typeLocationEvent)
                 }
                 // These codes are only logged, and no event reaches the capability.
                 1, 2, 5 -> {
@@ -697,7 +698,7 @@ class LocationPoiDetector private constructor() : ILocationListener, PlaceTypeCa
                     // Code 4 responses must also carry a non-null responseList, even when it has
                     // no POIs.
                     val typeLocationEvent = buildTypeEvent(bdTypeValue, bdPoiList!!)
-                    typeCapability?.onTypeEventReceive(curTime, typeLocationEvent)
+                    typeCapability?.onTypeEventReceive(reponse.index, typeLocationEvent)
                 }
                 else -> {
                     OplusLog.e(TAG, "handleTypeResponses invalid error code = $errCode")
@@ -741,7 +742,7 @@ class LocationPoiDetector private constructor() : ILocationListener, PlaceTypeCa
                             10e6
                         )
                     val specifiedLocationEvent = SpecifiedLocationEvent(bdTypeValue, placePoi)
-                    specifiedCapability?.onSpecifiedEventReceive(curTime, specifiedLocationEvent)
+                    specifiedCapability?.onSpecifiedEventReceive(it.index, specifiedLocationEvent)
 
                 }
                 0 -> {
@@ -760,7 +761,7 @@ class LocationPoiDetector private constructor() : ILocationListener, PlaceTypeCa
                         it.invDis
                     )
                     val specifiedLocationEvent = SpecifiedLocationEvent(bdTypeValue, placePoi)
-                    specifiedCapability?.onSpecifiedEventReceive(curTime, specifiedLocationEvent)
+                    specifiedCapability?.onSpecifiedEventReceive(it.index, specifiedLocationEvent)
                 }
                 1, 2, 5 -> {
                     OplusLog.e(TAG, "handleSpecifiedResponses error = $errCode")
@@ -839,7 +840,7 @@ class LocationPoiDetector private constructor() : ILocationListener, PlaceTypeCa
         NorvoLix.getInstance().enableLog(false, true)
         val initSdkResult = NorvoLix.getInstance().updateConfig(config)
 
-        LocationInfoManager.getInstance(context)
+        LocationInfoManager.getInstance(context!!)
             .registerPassiveLocationListener(TAG, this)
         // Reset so that the first fix after init is not filtered by distance or time.
         lastLocation = null

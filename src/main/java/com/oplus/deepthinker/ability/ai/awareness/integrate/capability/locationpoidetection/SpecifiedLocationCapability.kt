@@ -42,7 +42,7 @@ class SpecifiedLocationCapability : AbstractCapability() {
      */
     private val isCn: Boolean by lazy {
         ContextHolder.getInstance().context?.let { context ->
-            ElviViaFeatureController.getInstance(context).isCNEnable()
+            ElviViaFeatureController.getInstance(context).isCNEnable
         } ?: false
     }
 
@@ -81,7 +81,7 @@ class SpecifiedLocationCapability : AbstractCapability() {
         // event type goes through the same mapping as subscriptions.
         val foundCategory = synchronized(requests) {
             requests.filterValues {
-                it.criticalIndex == criticalIndex && it.poiType == convertIntType2PlaceType(type)
+                it.index == criticalIndex && it.placeType == convertIntType2PlaceType(type)
             }
         }
         // Publishing runs on the filtered copy outside the lock, so publish calls do not block

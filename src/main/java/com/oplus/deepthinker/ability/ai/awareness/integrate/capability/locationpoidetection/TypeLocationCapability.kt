@@ -40,7 +40,7 @@ class TypeLocationCapability : AbstractCapability() {
      */
     private val isCn: Boolean by lazy {
         ContextHolder.getInstance().context?.let { context ->
-            ElviViaFeatureController.getInstance(context).isCNEnable()
+            ElviViaFeatureController.getInstance(context).isCNEnable
         } ?: false
     }
 
@@ -71,16 +71,16 @@ class TypeLocationCapability : AbstractCapability() {
             val typeRequestMap = mutableMapOf<PlaceType, PlaceRequest>()
             for (entry in requests) {
                 val request = entry.value
-                val existingRequest = typeRequestMap[request.poiType]
+                val existingRequest = typeRequestMap[request.placeType]
                 if(existingRequest != null) {
                     // The strict comparison keeps the first request seen on a tie. For example,
                     // radii 500, 800, 800 for one type keep the first 800. mutableMapOf iterates
                     // in insertion order, so "first" means the earliest subscriber.
-                    if(existingRequest.awareRadius < request.awareRadius) {
-                        typeRequestMap[request.poiType] = request
+                    if(existingRequest.restrictRecognizeRadius < request.restrictRecognizeRadius) {
+                        typeRequestMap[request.placeType] = request
                     }
                 } else {
-                    typeRequestMap[request.poiType] = request
+                    typeRequestMap[request.placeType] = request
                 }
             }
             OplusLog.i(TAG, "getTypeRequestList typeRequestMap=$typeRequestMap")
@@ -123,11 +123,11 @@ class TypeLocationCapability : AbstractCapability() {
     }
 
     fun onTypeEventReceive(criticalIndex: Int, typeLocationEvent: TypeLocationEvent) {
-        val type = typeLocationEvent.type
+        val type = typeLocationEvent.locationType
         // criticalIndex is not used for matching here, only logged. Every request of the mapped
         // type receives the event.
         val filteredCategory = synchronized(requests) {
-            requests.filterValues { it.poiType == convertIntType2PlaceType(type) }
+            requests.filterValues { it.placeType == convertIntType2PlaceType(type) }
         }
         // Publishing runs on the filtered copy outside the lock.
         filteredCategory.forEach { (k, _) ->

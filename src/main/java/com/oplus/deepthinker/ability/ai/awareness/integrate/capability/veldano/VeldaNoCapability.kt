@@ -12,6 +12,8 @@ import android.os.Message
 import android.text.TextUtils
 import androidx.annotation.Keep
 import com.oplus.deepthinker.ability.ai.awareness.core.manager.ContextHolder
+import com.oplus.elvivia.ability.ai.awareness.integrate.capability.veldano.VeldaNoConfigManager
+import com.oplus.elvivia.ability.ai.awareness.integrate.capability.veldano.VeldaNoLocation
 import com.oplus.elvivia.internal.api.MockController
 import com.oplus.deepthinker.internal.api.eventbus.EventManager
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig
@@ -42,7 +44,7 @@ import capability.AbstractCapability
 import capability.CapabilityController
 import capability.CapabilityEventReceiver
 import app.query2.CapabilityEvent2
-import util.GsonUtil
+import app.util.GsonParser
 import shop.data.LeaveShopResponse
 import shop.data.NearFieldShopData
 import shop.data.ResidentShopResponse
@@ -86,7 +88,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
     private var auid: String = "auid"
 
     private val handlerThread: HandlerThread
-    private val handler: Handler
+    private lateinit var handler: Handler
     private val reporter: VeldaNoReporter
     private val location: VeldaNoLocation
 
@@ -99,8 +101,8 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
     /**
      * Persisted values are loaded here, so the daily cap carries over across restarts.
      */
-    private var lastEnterSceneTime = VeldaNoHelper.firstCountTime
-    private var enterSceneCount = VeldaNoHelper.enterSceneNum
+    private var lastEnterSceneTime = VeldaNoHelper.getFirstCountTime()
+    private var enterSceneCount = VeldaNoHelper.getEnterSceneNum()
     private var geekCallback: GeekCallback
 
     private val enterSceneList: CopyOnWriteArrayList<NearFieldShopData> by lazy { CopyOnWriteArrayList() }
@@ -187,7 +189,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
             103 -> handleLeaveShop(result, jsonData)
             else -> OplusLog.i(TAG, "SDK Callback other: event=$event, jsonData=$jsonData")
         }
-        reporter.recordSdkCallback(event.toString(), result.toString())
+        reporter.reportEvent(event.toString(), result.toString())
     }
 
     /**
@@ -201,28 +203,28 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
     private fun getMissingPermissions(context: Context): ArrayList<String> {
         // An empty result means all four permissions are granted.
         val neededPermission: ArrayList<String> = ArrayList()
-        if (androidx.core.content.a_2.a(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_PHONE_STATE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             neededPermission.add(Manifest.permission.READ_PHONE_STATE)
         }
-        if (androidx.core.content.a_2.a(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             neededPermission.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        if (androidx.core.content.a_2.a(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.CHANGE_WIFI_STATE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             neededPermission.add(Manifest.permission.CHANGE_WIFI_STATE)
         }
-        if (androidx.core.content.a_2.a(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH_ADMIN
             ) != PackageManager.PERMISSION_GRANTED
@@ -327,7 +329,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
             VeldaNoHelper.saveEnterSceneNum(enterSceneCount)
         }
 
-        if (enterSceneCount >= VeldaNoConfigManager.getInstance().enterSceneCountMax) {
+        if (enterSceneCount >= VeldaNoConfigManager.getInstance().getEnterSceneCountMax()) {
             OplusLog.i(
                 TAG,
                 "handleEnterSceneCount，release sdk by reset, " +
@@ -358,7 +360,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
             val newJSONData: String =
                 jsonData.toString().replace(Regex("class"), "clazz")
             val residentShopResponse: ResidentShopResponse? =
-                GsonUtil.fromJson(newJSONData, ResidentShopResponse::class.java)
+                GsonParser.jsonStrToBean(newJSONData, ResidentShopResponse::class.java)
             OplusLog.d(TAG, "RESIDENT_SHOP jsonData: $newJSONData")
             residentShopResponse?.let { handleResidentShopData(residentShopResponse.data) }
         } else {
@@ -373,7 +375,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
             OplusLog.i(TAG, "init sdk success, start scene recognition")
             sdkInitialized = true
             BaseGeekSdk.startSceneRecognization() // 开始场景识别
-            getCapabilityController()?.registerEventReceiver(
+            capabilityController?.subscribe(
                 getEventCategories(),
                 this@VeldaNoCapability
             )
@@ -407,7 +409,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
         if (result == 1) {
             OplusLog.i(TAG, "LEAVE_SHOP success, $auid")
             val leaveShopResponse: LeaveShopResponse? =
-                GsonUtil.fromJson(jsonData.toString(), LeaveShopResponse::class.java)
+                GsonParser.jsonStrToBean(jsonData.toString(), LeaveShopResponse::class.java)
             OplusLog.d(TAG, "LEAVE_SHOP jsonData: $jsonData")
             leaveShopResponse?.let { handleLeaveShopData(leaveShopResponse.data) }
         } else {
@@ -533,7 +535,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
         // This mirrors the cap in countEnterScene. For example, with a max of 20, a count of 20
         // saved 3 hours ago blocks init until the 24 hours since lastEnterSceneTime have passed.
         if (currentTime - lastEnterSceneTime < 86400000L
-            && enterSceneCount >= VeldaNoConfigManager.getInstance().enterSceneCountMax
+            && enterSceneCount >= VeldaNoConfigManager.getInstance().getEnterSceneCountMax()
         ) {
             return false
         }
@@ -543,7 +545,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
     private fun checkEventEnable(event: CapabilityEvent2<*>): Int {
         val category = CapabilityEventCategory(10060001)
         // The controller's dispatch result is returned, or 32 when there is no controller.
-        return getCapabilityController()?.dispatchEvent(category, event)
+        return capabilityController?.publishEvent(category, event)
             ?: 32
     }
 
@@ -556,10 +558,10 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
 
     private fun processCapabilityEvent(event: CapabilityEvent2<*>) {
         val obj: Any? = event.get()
-        val eventId: Int = event.getEventId()
+        val eventId: Int = event.size()
         OplusLog.d(TAG, "processCapabilityEvent: event = $obj, eventId = $eventId")
         if (obj is ProvinceCityEvent) {
-            val type = obj.type
+            val type = obj.eventType
             val name = obj.name
             OplusLog.d(TAG, "processCapabilityEvent, type: $type, name: $name")
             // Only a type 10010 event is forwarded to the SDK, with its name, for the city check.
@@ -586,7 +588,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
         OplusLog.i(TAG, "release sdk start")
         // The event receiver and passive location are stopped before the SDK, mirroring the order
         // of handleInitResult in reverse.
-        getCapabilityController()?.unregisterEventReceiver(getEventCategories(), this)
+        capabilityController?.unsubscribe(getEventCategories(), this)
         location.stopPassiveLocation(context)
         // The latch is created before BaseGeekSdk.release() so a quick 116 callback on a worker
         // thread finds it. The wait is capped at 8 seconds, and if the callback never comes,
@@ -651,7 +653,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
 
     override fun onInit(capabilityController: CapabilityController) {
         super.onInit(capabilityController)
-        VeldaNoHelper.updateInitTimestamp(saveTimestamp = System.currentTimeMillis())
+        VeldaNoHelper.updateInitTimestamp(capabilityInitTimestamp = System.currentTimeMillis())
         EventManager.registerSubscriber(this)
         if (context != null) {
             // 注册私有数据开关监控
@@ -751,7 +753,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
     fun handleMockEvent(geekMockEvent: MockController.GeekMockEvent) {
         OplusLog.printI(TAG, "handleMockEvent start.")
         val veldaNoShopData: NearFieldShopData? =
-            GsonUtil.fromJson(
+            GsonParser.jsonStrToBean(
                 geekMockEvent.mockData.third as String,
                 NearFieldShopData::class.java
             )
@@ -817,7 +819,7 @@ class VeldaNoCapability : AbstractCapability(), CapabilityEventReceiver {
                         }
                         // Init also needs the config switch. When it is off, no retry is queued
                         // here.
-                        if (!VeldaNoConfigManager.getInstance().isInitSDKSwitch) {
+                        if (!VeldaNoConfigManager.getInstance().getInitSDKSwitch()) {
                             OplusLog.w(TAG, "rusInitSDKSwitch is false, no init sdk")
                             return
                         }

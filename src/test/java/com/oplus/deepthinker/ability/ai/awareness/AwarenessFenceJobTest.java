@@ -1,0 +1,160 @@
+package com.oplus.deepthinker.ability.ai.awareness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.oplus.deepthinker.eventhub.core.app.EventHubService;
+import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager;
+import com.oplus.deepthinker.platform.server.ElviViaBridgeServer;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventHandleService;
+import com.oplus.deepthinker.sdk.app.awareness.AwarenessFenceClient;
+import com.oplus.deepthinker.sdk.app.awareness.AwarenessFenceClientFactory;
+import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence;
+import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceCallBack;
+import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState;
+import com.oplus.deepthinker.sdk.app.awareness.fence.FenceResult;
+import com.oplus.deepthinker.sdk.app.awareness.fence.impl.ActivityRecognizeFence;
+import com.oplus.deepthinker.sdk.common.tasks.Task;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+/**
+ * Awareness (10009): a client registers a walking fence through the awareness client; the fence
+ * subscribes the motion capability, which takes its input from the activity-recognition sensor.
+ * A reading of walking gives the fence's enter state, a reading of still its exit state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AwarenessFenceJobTest {
+
+    /** The device's OEM app-feature provider, answering the domestic-version feature. */
+    public static class DeviceFeatures extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"parameters"});
+            if (args != null && "com.oplusos.elvivia.cn.enable".equals(args[0])) {
+                cursor.addRow(new Object[]{"true"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void walkingReadingsGiveFenceEnterThenExit() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.oplus.customize.coreapp.configmanager.configprovider.AppFeatureProvider";
+        Robolectric.buildContentProvider(DeviceFeatures.class).create(info);
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_DEVICE_PRIVATE_BASE);
+        shadowOf(sensor).setName("oplus_activity_recognition");
+        ShadowSensorManager sensors = shadowOf(app.getSystemService(SensorManager.class));
+        sensors.addSensor(sensor);
+
+        // The system binds the platform's services for in-process clients.
+        IBinder hubBinder = Robolectric.buildService(EventHubService.class).create().get()
+                .onBind(new Intent("com.oplus.eventfountain.platform.EventFountainService"));
+        IBinder bridgeBinder = Robolectric.buildService(ElviViaBridgeServer.class).create().get()
+                .onBind(new Intent());
+        ShadowApplication system = shadowOf(app);
+        for (Class<?> service : new Class<?>[]{EventHubService.class, ElviViaBridgeServer.class}) {
+            ComponentName name = new ComponentName(app, service);
+            system.setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name,
+                    service == EventHubService.class ? hubBinder : bridgeBinder);
+        }
+        system.setBindServiceCallsOnServiceConnectedDirectly(true);
+        IEventHandleService hub = IEventHandleService.Stub.asInterface(hubBinder);
+        await(() -> hub.isAvailableEvent(new Event(10009, null)) && hub.isAvailableEvent(new Event(301, null)));
+
+        List<AwarenessFenceState> states = new CopyOnWriteArrayList<>();
+        Bundle walking = new Bundle();
+        walking.putInt("activity_mode", 301);
+        walking.putInt("activity_status", ActivityRecognizeFence.StatusType.ENTER.getValue());
+        AwarenessFenceClient client = AwarenessFenceClientFactory.create(app, IOplusElviViaManager.getInstance(app));
+        Task<FenceResult> added = client.addFence(new AwarenessFence("activity_recognize_fence", "walking", walking),
+                new AwarenessFenceCallBack() {
+                    @Override
+                    public void onFenceStateChanged(AwarenessFenceState fenceState) {
+                        states.add(fenceState);
+                    }
+                });
+        await(() -> added.isSuccessful() || added.hasError() || added.hasException());
+        assertTrue(added.getErrorCode() + " " + added.getException(), added.isSuccessful());
+
+        // values[3] is the activity the sensor reports: 8 walking, 0 still.
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 0, 8, 0}).build());
+        await(() -> states.size() >= 1);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 0, 0, 0}).build());
+        await(() -> states.size() >= 2);
+
+        assertEquals(2, states.size());
+        assertEquals("activity_recognize_fence:walking", states.get(0).getFenceKey());
+        assertEquals(0, states.get(0).getCurrentState());
+        assertEquals(1, states.get(1).getCurrentState());
+        assertEquals(0, states.get(1).getLastState());
+    }
+
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    static void await(Check check) throws Exception {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!check.ok()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package userprofile
+
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import android.os.PersistableBundle
+import app.elvivia.feature.ElviViaAbilityProvider
+import com.oplus.elvivia.datum.EventPacket
+import com.oplus.elvivia.datum.ScreenEventProto
+import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
+import com.oplus.elvivia.internal.api.utils.SharedPrefManager
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
+import com.oplus.elvivia.internal.api.work.NamedRunnable
+import com.oplus.elvivia.internal.inner.proton.schedule.TrainManagerImpl
+import com.oplus.elvivia.testing.TestKeyStore
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * Attribute training as the "UserLabel" train task runs it with the private-data switch on:
+ * AttributeTrainer takes the attribute config left by the last cloud download (all_config.json),
+ * turns the screen events of the last day into the screen-on/off durations the config asks for,
+ * and the attribute label is then read through feature ability_userprofile.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AttributeTrainerTest {
+
+    @Test
+    fun trainsTheConfiguredAttributeLabel() {
+        TestKeyStore.install()
+        val ctx = RuntimeEnvironment.getApplication()
+        // The start has run (the modules load on the init worker, then queue their own init there)
+        // and the instant-label entry of the UserLabel train manager has read the attribute config
+        // on its own thread.
+        val started = CountDownLatch(1)
+        ExecutorsHelper.getInstance().executeOnInitWorker(object : NamedRunnable("modules loaded") {
+            override fun execute() = ExecutorsHelper.getInstance().executeOnInitWorker(object : NamedRunnable("started") {
+                override fun execute() {
+                    val entry = Thread.getAllStackTraces().keys.first { it.name == "DeviceInstantLabelEntry" } as HandlerThread
+                    Handler(entry.looper).post { started.countDown() }
+                }
+            })
+        })
+        assertTrue(started.await(30, TimeUnit.SECONDS))
+        SharedPrefManager(ctx).apply { writePref("additional_function_control_research", true); commit() }
+        ctx.contentResolver.notifyChange(
+            Uri.parse("content://com.oplus.elvivia.provider.feature/privateData/additional_function_control_research"), null)
+        // Attribute 9001: total durations of screen actions (13) over the last day.
+        File(ctx.filesDir, "config").mkdirs()
+        File(ctx.filesDir, "config/all_config.json").writeText(
+            """{"config_version":1,"label_list":[{"label_id":9001,"version":2,"schedule_type":1,"enable":true,""" +
+                """"is_upload":false,"event_filter":{"action_id":13,"time_filter":{"time_range":172800000}},"output":{"output_type":[2]}}]}""")
+        SharedPrefManager(ctx, "labelSP").writeSafety("lastDownloadTime", System.currentTimeMillis(), "Long")
+        // Screen on 10 h ago, off 8 h ago, on 6 h ago, off 5 h ago.
+        val now = System.currentTimeMillis()
+        ProtoDatabaseStore.write(ctx, listOf(10 to 1, 8 to 0, 6 to 1, 5 to 0).map { (h, state) ->
+            EventPacket.newBuilder().setTimestamp(now - h * 3600000L)
+                .setScreenState(ScreenEventProto.newBuilder().setScreenState(state)).build()
+        })
+
+        // What TrainJobService.executeTrainJob does with the job's extras.
+        val args = PersistableBundle().apply { putString("model_name", "UserLabel") }
+        val info = TrainManagerImpl.getInstance(ctx).createTrainTaskInfo(args)!!
+        info.trainImpl.setArgs(args)
+        info.trainImpl.train(ctx)
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+
+        Shadows.shadowOf(ctx).grantPermissions("com.oplus.permission.safe.AI_APP")
+        val params = arrayListOf(Bundle().apply { putInt("open_id", 9001) })
+        val result = ElviViaAbilityProvider.getInstance(ctx).call("ability_userprofile",
+            "query_profile_by_open_id_list", Bundle().apply { putParcelableArrayList("openLabelIdParas", params) })
+        val label = result!!.getParcelableArrayList("query_result_user_profile", Bundle::class.java)!!.single()
+        val durations = JSONObject(JSONObject(label.getString("learn_result")!!).getJSONObject("op").getString("2"))
+            .getJSONObject("aM")
+        // Seconds: screen on 2 h + 1 h, off 2 h (the last off is still open).
+        assertEquals(10800L, durations.getLong("1"))
+        assertEquals(7200L, durations.getLong("0"))
+    }
+}
