@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.util.ArraySet;
+
+import com.google.gson.Gson;
 
 import com.oplus.deepthinker.platform.server.IElviViaBridge;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
@@ -16,7 +19,9 @@ import com.oplus.deepthinker.sdk.app.aidl.proton.appactionpredict.PredictResult;
 import com.oplus.deepthinker.sdk.app.aidl.proton.deepsleep.TotalPredictResult;
 import com.oplus.deepthinker.sdk.app.aidl.proton.periodtopapps.PeriodTopAppsResult;
 import com.oplus.deepthinker.sdk.app.userprofile.labels.ResidenceInfo;
+import com.oplus.elvivia.pcshare.core.userprofile.label.open.user.ResidenceOpenLabel;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -159,31 +164,72 @@ public class BlacklistManager implements DeepThinkerApi {
     }
 
     /**
-     * Residence labels have no query on the bridge; none are returned.
+     * The user profile's stored open label of this id as JSON, asked of its feature over the bridge;
+     * null when there is none or the bridge fails.
      */
+    private String queryOpenLabelJson(int openId) {
+        try {
+            IElviViaBridge bridge = getElviViaBridge();
+            if (bridge != null) {
+                Bundle args = new Bundle();
+                args.putInt("open_id", openId);
+                Bundle result = bridge.call("ability_userprofile", "query_specific_profile", args);
+                return result == null ? null : result.getString("query_result_user_profile");
+            }
+        } catch (RemoteException e) {
+            Logger2.error(TAG, "queryOpenLabelJson: " + e);
+        }
+        return null;
+    }
+
+    /**
+     * Residence points of open label 2 (home), 3 (company) or 13 (all); the chaos of a point is its
+     * radius and its days seen its weight.
+     */
+    private List<ResidenceLabel> queryResidenceLabels(int openId) {
+        String json = queryOpenLabelJson(openId);
+        if (json == null) {
+            return null;
+        }
+        List<ResidenceLabel> labels = new ArrayList<>();
+        for (ResidenceOpenLabel label : new Gson().fromJson(json, ResidenceOpenLabel[].class)) {
+            labels.add(new ResidenceLabel(label.getLatitude(), label.getLongitude(), label.getChaos(),
+                    label.getAppearDateNum(), label.getHome(), label.getCompany(), new ArraySet<>(label.getSsids())));
+        }
+        return labels;
+    }
+
+    /**
+     * Location clusters of open label 14 (home) or 15 (company).
+     */
+    private ResidenceInfo queryResidenceInfo(int openId) {
+        String json = queryOpenLabelJson(openId);
+        return json == null ? null : new Gson().fromJson(json, ResidenceInfo.class);
+    }
+
     @Override
     public List<ResidenceLabel> getHomeLabels() {
-        return null;
+        return queryResidenceLabels(2);
     }
 
     @Override
     public List<ResidenceLabel> getCompanyLabels() {
-        return null;
+        return queryResidenceLabels(3);
     }
 
     @Override
     public List<ResidenceLabel> getResidenceLabels() {
-        return null;
+        return queryResidenceLabels(13);
     }
 
     @Override
     public ResidenceInfo getHomeLabel() {
-        return null;
+        return queryResidenceInfo(14);
     }
 
     @Override
     public ResidenceInfo getCompanyLabel() {
-        return null;
+        return queryResidenceInfo(15);
     }
 
     @Override
