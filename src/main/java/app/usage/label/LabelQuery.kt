@@ -97,7 +97,7 @@ internal object LabelQuery {
     fun <T> getLabelResult(context: Context, labelId: Int, resultType: Type): T? {
         return OpenLabelDaoOpe(context).queryLatestByOpenId(labelId)?.labelResult?.let { json ->
             try {
-                Gson().fromJson(json, resultType)
+                Gson().fromJson<T>(json, resultType)
             } catch (e: JsonSyntaxException) {
                 null
             }

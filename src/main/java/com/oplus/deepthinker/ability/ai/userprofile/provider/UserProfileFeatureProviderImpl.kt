@@ -185,7 +185,7 @@ class UserProfileFeatureProviderImpl(private val context: Context) : FeatureProv
         // home and 18 for office.
         val arriveHomeLabel = LabelQuery.getLabelResult(context, 16, CommuteTimeLabel::class.java)
         val arriveOfficeLabel = LabelQuery.getLabelResult(context, 17, CommuteTimeLabel::class.java)
-        ArriveHomeAndCompanyTimeLabel(arriveHomeLabel, arriveOfficeLabel)
+        ArriveHomeAndCompanyTimeLabel(arriveOfficeLabel, arriveHomeLabel)
       }
       39 -> {
         val leaveHomeLabel = LabelQuery.getLabelResult(context, 19, CommuteTimeLabel::class.java)
