@@ -2,6 +2,7 @@ package app.odin
 
 import android.content.Context
 import android.net.Uri
+import android.provider.Settings
 import com.oplus.elvivia.internal.api.encryption.AppRecEncryptHelper
 import com.oplus.elvivia.internal.api.odin.CommonHeader
 import com.oplus.elvivia.internal.api.utils.OplusLog
@@ -20,6 +21,7 @@ class CulturalSportEventGenerator : OdinGenerator {
     private const val URL_TEST_MODE = "https://api-test.example"
     private const val URL_RELEASE_MODE = "https://api.example"
     private const val URL_API = "/intelligent-perceive/map/concert"
+    private const val KEY_ODIN_HOST = "elvivia_odin_host"
     private const val TABLE_NAME = "odin_cultural_sport_event"
     private const val TAG = "CulturalSportEventGenerator"
     private const val URI_PREFIX = "content://com.oplus.proton.userprofile/"
@@ -58,7 +60,9 @@ class CulturalSportEventGenerator : OdinGenerator {
   }
 
   private fun buildUrl(context: Context): String {
-    return (if (isTestMode(context)) URL_TEST_MODE else URL_RELEASE_MODE) + URL_API
+    // Settings.Global can point the host at this machine (runs and tests); else the built-in one.
+    return (Settings.Global.getString(context.contentResolver, KEY_ODIN_HOST)
+      ?: (if (isTestMode(context)) URL_TEST_MODE else URL_RELEASE_MODE)) + URL_API
   }
 
   private fun buildRequestBody(body: String): RequestBody {

@@ -93,11 +93,11 @@ class RuleInfo(
             return null
         }
         var index: Int
-        // Returns the text after the first colon of the first prefix entry, "app:open" gives
-        // "open"; no colon gives null.
-        return prefixList[0].toString().indexOf(":").also { index = it }.let {
+        // Returns the text after the first colon of the last prefix entry (the target), "app:open"
+        // gives "open"; no colon gives null.
+        return prefixList.last().toString().indexOf(":").also { index = it }.let {
             if (index != -1) {
-                prefixList[0].toString().substring(index + 1)
+                prefixList.last().toString().substring(index + 1)
             } else {
                 null
             }
