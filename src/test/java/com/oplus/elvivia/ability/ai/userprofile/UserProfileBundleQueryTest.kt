@@ -49,7 +49,7 @@ class UserProfileBundleQueryTest {
             "{\"clusterPercent\":30,\"timePercentiles\":{\"5\":$small,\"50\":${small + 1}}}," +
             "{\"clusterPercent\":70,\"timePercentiles\":{\"5\":$large,\"50\":${large + 1}}}]}"
         for ((id, result) in listOf(19 to times(7.0, 8.25), 18 to times(17.0, 18.5), 16 to times(18.0, 19.25),
-            17 to times(8.0, 9.5), 5 to "{\"com.example.taxi\":0.9}", 2 to home)) {
+            17 to times(8.0, 9.5), 5 to "{\"taxi, 16111004\":0.9,\"bike, com.jingyao.easybike\":0.1}", 2 to home)) {
             ctx.contentResolver.insert(uri, ContentValues().apply {
                 put("open_id", id); put("generate_date", System.currentTimeMillis()); put("label_result", result)
             })
@@ -106,7 +106,8 @@ class UserProfileBundleQueryTest {
         // Label 16 is arrive home, 17 arrive office.
         assertEquals(19.25, byOpenId[1].getDouble("arrive_home_time"), 0.0)
         assertEquals(9.5, byOpenId[1].getDouble("arrive_company_time"), 0.0)
-        assertEquals(true, byOpenId[2].containsKey("learn_result"))
+        // The heaviest taxi entry names its app by code.
+        assertEquals("com.autonavi.minimap", byOpenId[2].getString("learn_result"))
         // The largest share wins over the counter keys; a largest share under 0.1 gives unknown.
         assertEquals("bus", byOpenId[3].getString("h2c_commute_way"))
         assertEquals("unknown", byOpenId[3].getString("c2h_commute_way"))
