@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.service.notification.StatusBarNotification
 import android.os.Looper
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
+import com.oplus.elvivia.internal.api.work.ExecutorsHelper
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
@@ -32,7 +33,7 @@ class NotificationTest {
         override fun insert(u: Uri, v: ContentValues?) = null
         override fun delete(u: Uri, s: String?, a: Array<out String>?) = 0
         override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-        companion object { val calls = mutableListOf<String>() }
+        companion object { val calls = java.util.concurrent.CopyOnWriteArrayList<String>() }
     }
 
     @Test
@@ -46,13 +47,15 @@ class NotificationTest {
         SharedPrefManager(app).apply { writePref("additional_function_control_research", true); commit() }
         app.contentResolver.notifyChange(Uri.parse("content://com.oplus.elvivia.provider.feature/privateData/additional_function_control_research"), null)
         shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(ExecutorsHelper.getInstance().handlerThread.looper).idle() // the switch observer's thread
         val provider = Robolectric.setupContentProvider(NotificationRegistrationProvider::class.java, "notification_registration")
         val rules = """[{"packageName":"com.bank","regexRule":"paid \\d+"}]"""
         assertEquals(0, provider.call("registerNotificationListener", null, Bundle().apply { putString("rules", rules) })!!.getInt("result"))
         val n = Notification.Builder(app, "c").setContentTitle("Bank").setContentText("paid 42").build()
         Robolectric.buildService(DtNotificationListenerService::class.java).create().get()
             .onNotificationPosted(StatusBarNotification("com.bank", "com.bank", 1, null, Process.myUid(), 0, 0, n, Process.myUserHandle(), 1L))
-        Thread.sleep(500)
+        val deadline = System.currentTimeMillis() + 20_000 // matching runs on the worker pool
+        while (FlashNotes.calls.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertEquals(listOf("insertNotification:com.bank:Bank"), FlashNotes.calls)
     }
 }

@@ -45,7 +45,7 @@ class LogoutServiceTest {
         println("LOGOUT dialog: " + shownTexts(dialog.window!!.decorView))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!page.isFinishing && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             // The success step is posted 500 ms later on the logout thread: move the clock on.

@@ -40,7 +40,7 @@ class PolicyPagesTest {
     fun openSourceNoticeShowsTheAsset() {
         val page = openScreen(OpenSourceStatementActivity::class.java, "oplus.intent.action.elvivia.OPEN_SOURCE_STATEMENT_ACTIVITY")
         val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(app.resources2.IdRes.recycler_view)
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20_000
         while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()

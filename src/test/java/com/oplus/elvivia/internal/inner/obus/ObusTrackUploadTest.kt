@@ -31,13 +31,16 @@ class ObusTrackUploadTest {
             body.toByteArray().let { ex.sendResponseHeaders(200, it.size.toLong()); ex.responseBody.use { o -> o.write(it) } }
         fun cfg(code: String, row: JSONObject) = JSONObject().put("configCode", code).put("configType", 1).put("version", 1)
             .put("data", JSONArray().put(row))
+        val answered = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
         server.createContext("/v5/sdk/checkUpdate") { ex ->
-            val configs = when (JSONObject(ex.requestBody.readBytes().decodeToString()).getString("productId")) {
+            val productId = JSONObject(ex.requestBody.readBytes().decodeToString()).getString("productId")
+            val configs = when (productId) {
                 "global-domain_1281" -> JSONArray().put(cfg("BUSINESS_0_DOMAIN", JSONObject().put("tag", "BIZ").put("host", host)))
                 "compass_0" -> JSONArray().put(cfg("BUSINESS_0_CONFIG", JSONObject().put("uploadIntervalCount", 2)))
                 else -> JSONArray()
             }
             reply(ex, JSONObject().put("productVersion", 1).put("configs", configs).toString())
+            answered += productId
         }
         server.createContext("/track/upload") { ex -> uploads.add(JSONArray(ex.requestBody.readBytes().decodeToString())); reply(ex, """{"code":200}""") }
         server.start()
@@ -46,7 +49,10 @@ class ObusTrackUploadTest {
         SharedPrefManager(app).apply { writePref("additional_function_control_research", true); commit() }
 
         OBusManager.init(app)
-        Thread.sleep(2000) // cloud config answer
+        val configDeadline = System.currentTimeMillis() + 20_000 // both cloud config answers, then their delivery
+        while (!answered.containsAll(listOf("global-domain_1281", "compass_0")) &&
+            System.currentTimeMillis() < configDeadline) Thread.sleep(50)
+        Thread.sleep(1000)
         OBusManager.upload("label", "e1", "t1", "d1")
         OBusManager.upload("label", "e2", "t2", "d2")
 

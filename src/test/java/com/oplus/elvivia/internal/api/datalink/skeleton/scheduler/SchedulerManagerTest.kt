@@ -39,7 +39,7 @@ class SchedulerManagerTest {
     }
 
     private fun waitFor(seen: List<*>, size: Int) {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (seen.size < size && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }

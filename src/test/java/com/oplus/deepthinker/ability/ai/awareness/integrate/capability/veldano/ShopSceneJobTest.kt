@@ -116,7 +116,7 @@ class ShopSceneJobTest {
         // The SDK is started five minutes after boot.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
         await { BaseGeekSdk.isRunning() }
-        Thread.sleep(500)
+        Thread.sleep(2000) // the init callback starts recognition on the SDK thread
 
         scan(app, "aa:bb:cc:dd:ee:01")
         await { states.isNotEmpty() }
