@@ -7,6 +7,7 @@ import java.util.ListIterator;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 class WhereCollector<T> {
     private final AbstractDao<T, ?> daoProperties;

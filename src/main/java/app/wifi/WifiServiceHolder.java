@@ -12,6 +12,6 @@ public class WifiServiceHolder extends ThreadConfinedBase<IWifiManager> {
      * Only sets the inherited service name; no lookup happens here.
      */
     public WifiServiceHolder() {
-        serviceName = "wifi";
+        label = "wifi";
     }
 }

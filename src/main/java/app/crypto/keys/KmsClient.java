@@ -1,5 +1,7 @@
 package app.crypto.keys;
 
+import com.google.crypto.tink.Aead;
+
 import java.security.GeneralSecurityException;
 
 /**

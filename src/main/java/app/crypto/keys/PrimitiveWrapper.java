@@ -9,7 +9,7 @@ public interface PrimitiveWrapper<B, P>
 	/**
 	 * Wraps a primitive set into a primitive.
 	 */
-	P wrap(com.google.crypto.tink.f_2<B> primitiveSet);
+	P wrap(com.google.crypto.tink.internal.PrimitiveSet<B> primitiveSet);
 
 	/**
 	 * @return primitive class object

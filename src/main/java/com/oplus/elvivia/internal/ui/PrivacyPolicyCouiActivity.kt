@@ -45,7 +45,7 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
     /**
      * Assigned in onCreate; any use before that throws.
      */
-    private lateinit var mContext: Context
+    internal lateinit var mContext: Context
     /**
      * Null until the first snack bar is shown; each later call replaces it, so only the most
      * recent one is kept.
@@ -55,7 +55,7 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
      * Computed on first read and cached; Kotlin's default lazy is synchronized, so concurrent
      * first reads still compute it once.
      */
-    private val brand: String by lazy { BrandNameProvider() }
+    internal val brand: String by lazy { BrandNameProvider() }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
@@ -404,7 +404,7 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
         )
     }
 
-    private fun buildCollectedInfoText(textView: TextView): CharSequence {
+    internal fun buildCollectedInfoText(textView: TextView): CharSequence {
         val label = getString2(StringIds.collectedInfoLink, mContext)
         // The note is added right after the formatted statement, with no separator.
         return LinkTextFactory.create(
@@ -430,7 +430,7 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
     }
 
     // Builds one permission table entry; text keys are looked up by name from the permission id.
-    private fun buildPermissionText(textView: TextView, permissionId: String): LinkText {
+    internal fun buildPermissionText(textView: TextView, permissionId: String): LinkText {
         // Keys are built from the id. For "access_wifi" the type key is
         // "elvivia_privacy_policy_table_permission_type_access_wifi".
         val permission = "elvivia_privacy_policy_table_permission_type_$permissionId"
@@ -480,7 +480,7 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
             .highlight(getString2(StringIds.permissionImpactLabel, mContext))
     }
 
-    private fun buildPerceptionText(textView: TextView): CharSequence {
+    internal fun buildPerceptionText(textView: TextView): CharSequence {
         // The link text is added to the end of the statement, so the link is the last words of the
         // entry.
         val label = getString2(StringIds.exportLink, mContext)
@@ -493,7 +493,7 @@ class PrivacyPolicyCouiActivity : BaseActivity() {
         )
     }
 
-    private fun buildThirdPartyLinkText(textView: TextView): LinkText {
+    internal fun buildThirdPartyLinkText(textView: TextView): LinkText {
         val label = getString2(StringIds.intentPerceptionLink, mContext)
         return LinkTextFactory.create(
             mContext.getString(StringIds.intentPerceptionStatement, mContext.getString(StringIds.intentPerceptionLink)),

@@ -3,7 +3,7 @@ package com.oplus.elvivia.internal.ui
 import android.widget.TextView
 import app.resources2.StringIds
 import com.oplus.elvivia.internal.inner.utils.getString2
-import textlink.LinkTextFactory
+import text.LinkTextFactory
 
 /**
  * Builds the full text from the link text plus the remaining body, then highlights that same link

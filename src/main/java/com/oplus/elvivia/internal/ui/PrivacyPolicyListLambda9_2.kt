@@ -5,6 +5,6 @@ import android.widget.TextView
 internal class PrivacyPolicyListLambda9_2(private val activity: PrivacyPolicyCouiActivity) : Function1<TextView, CharSequence> {
     override fun invoke(textView: TextView): CharSequence {
         // Unlike the plain entries, this one hands the text view itself to the shared builder.
-        return PrivacyPolicyCouiActivity.buildThirdPartyLinkText(activity, textView)
+        return activity.buildThirdPartyLinkText(textView)
     }
 }

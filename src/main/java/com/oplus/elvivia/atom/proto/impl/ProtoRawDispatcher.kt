@@ -25,7 +25,7 @@ import tracking.events.TrackedEventIds
 class ProtoRawDispatcher : BaseProtoProcessor {
 
     companion object {
-        private val supportedTypes = TrackedEventIds.getEventIds()
+        private val supportedTypes = TrackedEventIds.eventIds
     }
 
     private class RawTunnelProducer : TunnelProducer("RawProducer", supportedTypes) {
@@ -56,7 +56,7 @@ class ProtoRawDispatcher : BaseProtoProcessor {
             val stringBuilder = StringBuilder()
             stringBuilder.append("Sum: ").append(datum.itemCount).append('\n')
             if (datum.itemList != null) {
-                if (MockController.isProtoDebugDetail) {
+                if (MockController.isProtoDebugDetail()) {
                     stringBuilder.append("Items: ").append(datum)
                 } else {
                     stringBuilder.append("Items Type: ")
@@ -162,11 +162,11 @@ class ProtoRawDispatcher : BaseProtoProcessor {
     }
 
     override fun onLaunch(values: Map<String, String>) {
-        parseRatingData(values, context)
+        values.parseRatingData(context)
     }
 
     override fun onResume(values: Map<String, String>) {
-        parseExperimentData(values, context)
+        values.parseExperimentData(context)
     }
 
     override fun onPause(values: Map<String, String>) {
