@@ -3,11 +3,14 @@ package com.oplus.deepthinker.ability.ai.awareness
 import android.content.Context
 import android.os.Binder
 import android.os.Bundle
+import android.os.Parcelable
 import app.capability.listener.CapabilityQueryListener
 import app.capability.listener.FenceListener
+import app.query2.CapabilityEvent2
 import app.util.EventNotifier
 import awareness.capability.AwarenessCapabilityInfo
 import awareness.capability.AwarenessCapabilityRequest
+import capability.CapabilityEventReceiver
 import fence.FenceInfo
 import fence.FenceRequest
 import registrant.RegistrantInfo
@@ -273,7 +276,12 @@ class AwarenessManager(
             return 16
         }
         val request = createCapabilityRequest(fingerprint, registrantInfo, category)
-        val resultCode = awarenessCapabilityManager.registerCapability(request)
+        val resultCode = awarenessCapabilityManager.registerCapability(request, object : CapabilityEventReceiver {
+            override fun onCapabilityEventReceive(event: CapabilityEvent2<*>) {
+                val bundle = Bundle().apply { putParcelable("capability_event", event as? Parcelable) }
+                updateCapabilityState(request.awarenessCapabilityInfo, bundle)
+            }
+        })
         if (OplusLog.isLogOn()) {
             OplusLog.printI(
                 TAG,

@@ -21,18 +21,26 @@ import android.os.IBinder;
 import com.oplus.deepthinker.eventhub.core.app.EventHubService;
 import com.oplus.deepthinker.internal.api.oplus.IOplusElviViaManager;
 import com.oplus.deepthinker.platform.server.ElviViaBridgeServer;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventCallback;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventHandleService;
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessFenceClient;
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessFenceClientFactory;
+import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEvent;
+import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory;
+import com.oplus.deepthinker.sdk.app.awareness.capability.impl.ActivityRecognizeEvent;
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence;
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceCallBack;
+import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceQueryListener;
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState;
 import com.oplus.deepthinker.sdk.app.awareness.fence.FenceResult;
 import com.oplus.deepthinker.sdk.app.awareness.fence.impl.ActivityRecognizeFence;
 import com.oplus.deepthinker.sdk.common.tasks.Task;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -49,7 +57,9 @@ import org.robolectric.shadows.ShadowSensorManager;
 /**
  * Awareness (10009): a client registers a walking fence through the awareness client; the fence
  * subscribes the motion capability, which takes its input from the activity-recognition sensor.
- * A reading of walking gives the fence's enter state, a reading of still its exit state.
+ * A reading of walking gives the fence's enter state, a reading of still its exit state. A second
+ * fence, once removed, no longer answers queries or fires; a subscriber of the motion capability
+ * (10008) receives each reading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwarenessFenceJobTest {
@@ -122,22 +132,68 @@ public class AwarenessFenceJobTest {
         walking.putInt("activity_mode", 301);
         walking.putInt("activity_status", ActivityRecognizeFence.StatusType.ENTER.getValue());
         AwarenessFenceClient client = AwarenessFenceClientFactory.create(app, IOplusElviViaManager.getInstance(app));
-        Task<FenceResult> added = client.addFence(new AwarenessFence("activity_recognize_fence", "walking", walking),
-                new AwarenessFenceCallBack() {
-                    @Override
-                    public void onFenceStateChanged(AwarenessFenceState fenceState) {
-                        states.add(fenceState);
-                    }
-                });
-        await(() -> added.isSuccessful() || added.hasError() || added.hasException());
+        AwarenessFence walkingFence = new AwarenessFence("activity_recognize_fence", "walking", walking);
+        Task<FenceResult> added = client.addFence(walkingFence, new AwarenessFenceCallBack() {
+            @Override
+            public void onFenceStateChanged(AwarenessFenceState fenceState) {
+                states.add(fenceState);
+            }
+        });
+        List<AwarenessFenceState> exitStates = new CopyOnWriteArrayList<>();
+        Bundle walkingExit = new Bundle(walking);
+        walkingExit.putInt("activity_status", ActivityRecognizeFence.StatusType.EXIT.getValue());
+        AwarenessFence exitFence = new AwarenessFence("activity_recognize_fence", "walking_exit", walkingExit);
+        AwarenessFenceCallBack exitCallback = new AwarenessFenceCallBack() {
+            @Override
+            public void onFenceStateChanged(AwarenessFenceState fenceState) {
+                exitStates.add(fenceState);
+            }
+        };
+        Task<FenceResult> addedExit = client.addFence(exitFence, exitCallback);
+        await(() -> done(added) && done(addedExit));
         assertTrue(added.getErrorCode() + " " + added.getException(), added.isSuccessful());
+        assertTrue(addedExit.getErrorCode() + " " + addedExit.getException(), addedExit.isSuccessful());
+
+        List<CapabilityEvent<?>> motions = new CopyOnWriteArrayList<>();
+        Bundle motion = new Bundle();
+        motion.putParcelable("awareness_capability", new CapabilityEventCategory(10030001));
+        assertEquals(1, IOplusElviViaManager.getInstance(app).registerEventCallback(new EventCallback() {
+            @Override
+            public void onEventStateChanged(DeviceEventResult result) {
+                motions.add(result.getExtraData().getParcelable("capability_event"));
+            }
+        }, new EventConfig(Set.of(new Event(10008, motion)))));
 
         // values[3] is the activity the sensor reports: 8 walking, 0 still.
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 0, 8, 0}).build());
-        await(() -> states.size() >= 1);
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 0, 0, 0}).build());
-        await(() -> states.size() >= 2);
+        await(() -> states.size() >= 1 && exitStates.size() >= 1 && motions.size() >= 1);
+        assertEquals(10030001, motions.get(0).size());
+        assertEquals(301, ((ActivityRecognizeEvent) motions.get(0).get()).getActivityMode());
 
+        Task<FenceResult> removed = client.removeFence(exitCallback);
+        await(() -> done(removed));
+        assertTrue(removed.getErrorCode() + " " + removed.getException(), removed.isSuccessful());
+        List<Integer> answers = new CopyOnWriteArrayList<>();
+        AwarenessFenceQueryListener query = new AwarenessFenceQueryListener() {
+            @Override
+            public void onQueryFenceSuccess(AwarenessFenceState fenceState) {
+                answers.add(1);
+            }
+
+            @Override
+            public void onQueryFenceFailure(int errorCode) {
+                answers.add(errorCode);
+            }
+        };
+        client.queryFence(exitFence, query);
+        client.queryFence(walkingFence, query);
+        await(() -> answers.size() >= 2);
+        assertTrue(answers.toString(), answers.containsAll(List.of(5006, 1)));
+
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 0, 0, 0}).build());
+        await(() -> states.size() >= 2 && motions.size() >= 2);
+
+        assertEquals(1, exitStates.size());
         assertEquals(2, states.size());
         assertEquals("activity_recognize_fence:walking", states.get(0).getFenceKey());
         assertEquals(0, states.get(0).getCurrentState());
@@ -147,6 +203,10 @@ public class AwarenessFenceJobTest {
 
     interface Check {
         boolean ok() throws Exception;
+    }
+
+    static boolean done(Task<?> task) {
+        return task.isSuccessful() || task.hasError() || task.hasException();
     }
 
     static void await(Check check) throws Exception {

@@ -90,7 +90,7 @@ internal class AwarenessCapabilityManager private constructor() {
         val capabilityName = CapabilityConfigManager.getInstance().findCapabilityName(capabilityCategory)
 
         // The subscriber id is the prefix plus the registry name. For example, the name "motion"
-        // gives "register_capability_motion". No receiver is attached here.
+        // gives "register_capability_motion". The receiver gets the published events.
         return SubscriberInfo(REGISTRANT_PREFIX + capabilityName, receiver, category, capabilityCategory, capabilityName)
     }
 
@@ -331,7 +331,7 @@ internal class AwarenessCapabilityManager private constructor() {
      * when this registrant already holds the category. Otherwise it returns the SubscriberManager
      * status.
      */
-    fun registerCapability(capabilityRequest: AwarenessCapabilityRequest): Int {
+    fun registerCapability(capabilityRequest: AwarenessCapabilityRequest, receiver: CapabilityEventReceiver): Int {
         val category = capabilityRequest.awarenessCapabilityInfo.eventCategory ?: return 16
 
         if (!capabilityRequest.isValid()) {
@@ -348,7 +348,7 @@ internal class AwarenessCapabilityManager private constructor() {
             return 1
         }
 
-        val subscriberInfo = createSubscriberInfo(category)
+        val subscriberInfo = createSubscriberInfo(category, receiver)
         val status = SubscriberManager.getInstance().subscribe(subscriberInfo)
         if (status == 1) {
             if (OplusLog.isLogOn()) {

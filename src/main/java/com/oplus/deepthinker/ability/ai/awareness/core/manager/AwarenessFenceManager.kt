@@ -159,19 +159,23 @@ class AwarenessFenceManager private constructor(private val awarenessContext: Fe
     }
   }
 
-  private fun getFenceWrappers(registrantInfo: RegistrantInfo, fenceName: String): List<FenceWrapper>? {
-    return synchronized(fenceRegistrantMap) { fenceRegistrantMap[registrantInfo]?.get(fenceName) }
+  private fun getFenceWrappers(registrantInfo: RegistrantInfo, fingerprint: String): List<FenceWrapper>? {
+    return synchronized(fenceRegistrantMap) {
+      fenceRegistrantMap[registrantInfo]?.values?.flatten()?.filter { it.fenceInfo.fingerprint == fingerprint }
+    }?.ifEmpty { null }
   }
 
   /**
-   * Drops every wrapper listed under this name. An emptied registrant entry is also removed, so
-   * later limit checks treat that registrant as new.
+   * Drops the wrapper and its name once no wrapper is left under it. An emptied registrant entry
+   * is also removed, so later limit checks treat that registrant as new.
    */
-  private fun removeFromFenceRegistrantMap(registrantInfo: RegistrantInfo, fenceName: String) {
+  private fun removeFromFenceRegistrantMap(registrantInfo: RegistrantInfo, fenceWrapper: FenceWrapper) {
     synchronized(fenceRegistrantMap) {
       val registeredFenceMap = fenceRegistrantMap[registrantInfo]
       if (registeredFenceMap != null) {
-        registeredFenceMap.remove(fenceName)
+        val fenceName = fenceWrapper.fenceInfo.fenceKey
+        registeredFenceMap[fenceName]?.remove(fenceWrapper)
+        if (registeredFenceMap[fenceName].isNullOrEmpty()) registeredFenceMap.remove(fenceName)
 
         if (OplusLog.isDebugging()) {
           OplusLog.printD(TAG, "removeFromFenceRegistrantMap: registrant callback size = ${registeredFenceMap.size}")
@@ -261,9 +265,7 @@ class AwarenessFenceManager private constructor(private val awarenessContext: Fe
         OplusLog.printW(TAG, "Create fence failed: $aware2Fence")
       }
       handler.onRelease()
-      fenceWrapper.fenceInfo.fenceKey?.let { fenceName ->
-        removeFromFenceRegistrantMap(fenceRequest.registrantInfo, fenceName)
-      }
+      removeFromFenceRegistrantMap(fenceRequest.registrantInfo, fenceWrapper)
     }
 
     return result
@@ -287,11 +289,11 @@ class AwarenessFenceManager private constructor(private val awarenessContext: Fe
   }
 
   /**
-   * Every wrapper under the name is destroyed and then released before the name is removed from
-   * the map.
+   * Every wrapper registered under the fingerprint is destroyed and then released before it is
+   * removed from the map.
    */
-  fun removeFence(registrantInfo: RegistrantInfo, fenceKey: String): Int {
-    val fenceWrappers = getFenceWrappers(registrantInfo, fenceKey) ?: return ERROR_FENCE_NOT_REGISTERED
+  fun removeFence(registrantInfo: RegistrantInfo, fingerprint: String): Int {
+    val fenceWrappers = getFenceWrappers(registrantInfo, fingerprint) ?: return ERROR_FENCE_NOT_REGISTERED
     for (wrapper in fenceWrappers) {
       if (OplusLog.isDebugging()) {
         OplusLog.printD(TAG, "removeFence: destroy fence wrapper $wrapper")
@@ -301,11 +303,11 @@ class AwarenessFenceManager private constructor(private val awarenessContext: Fe
         OplusLog.printD(TAG, "removeFence: release fence wrapper $wrapper")
       }
       wrapper.handler.onRelease()
+      removeFromFenceRegistrantMap(registrantInfo, wrapper)
     }
     if (OplusLog.isLogOn()) {
       OplusLog.printI(TAG, "removeFence: remove fence registrant $registrantInfo")
     }
-    removeFromFenceRegistrantMap(registrantInfo, fenceKey)
     return FENCE_SUCCEEDED
   }
 
