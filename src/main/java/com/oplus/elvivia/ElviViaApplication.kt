@@ -3,10 +3,12 @@ package com.oplus.elvivia
 import android.app.Application
 import com.oplus.elvivia.internal.api.module.ModuleManager
 import com.oplus.elvivia.internal.api.rus.ElviViaRusHelper
+import com.oplus.elvivia.internal.api.subprocess.MultiProcessManager
 
 /**
- * The process entry: stores the bundled and updated RUS config, then hands start-up to
- * ModuleManager, which loads the registered modules that the config does not disable.
+ * The process entry: names the process (main or a subprocess such as :train), stores the bundled
+ * and updated RUS config, then hands start-up to ModuleManager, which loads the registered modules
+ * that the config does not disable.
  */
 class ElviViaApplication : Application() {
 
@@ -15,6 +17,7 @@ class ElviViaApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        MultiProcessManager.getInstance().setProcessName(Application.getProcessName())
         ElviViaRusHelper.getInstance(this)
         moduleManager = ModuleManager(this)
         moduleManager.init()

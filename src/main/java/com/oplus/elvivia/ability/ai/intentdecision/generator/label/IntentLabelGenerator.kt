@@ -403,7 +403,7 @@ class IntentLabelGenerator : LabelGenerator<Serializable>(), Serializable {
             OplusLog.i(TAG, "instantiate: supportedPackageSet size = ${supportedPackageSet.size}")
         }
 
-        val relatedPackages = IntentResourceHelper.getServiceHashesByIntentIds(intentIds)
+        val relatedPackages = IntentResourceHelper.getPackagesByIntentIds(intentIds)
         (relatedPackages.ifEmpty { null })?.let {
             relatedPackageSet.addAll(it)
             OplusLog.i(TAG, "instantiate: relatedPackageSet size = ${relatedPackageSet.size}")
@@ -415,7 +415,7 @@ class IntentLabelGenerator : LabelGenerator<Serializable>(), Serializable {
             OplusLog.i(TAG, "instantiate: relatedAppTypeSet size = ${relatedAppTypeSet.size}")
         }
 
-        val relatedActivities = IntentResourceHelper.getPackagesByIntentIds(intentIds)
+        val relatedActivities = IntentResourceHelper.getServiceHashesByIntentIds(intentIds)
         (relatedActivities.ifEmpty { null })?.let {
             relatedActivitySet.addAll(it)
             OplusLog.i(TAG, "instantiate: relatedActivitySet size = ${relatedActivitySet.size}")

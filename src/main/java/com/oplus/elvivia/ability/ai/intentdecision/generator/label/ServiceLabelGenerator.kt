@@ -34,13 +34,13 @@ class ServiceLabelGenerator : LabelGenerator<Serializable>() {
         get() = IntentResourceManager.getInstance()
 
     // 所有的关联服务包名
-    private val relatedPackageSet: Set<String> by lazy { IntentResourceHelper.getAllPackageServices() }
+    private val relatedPackageSet: Set<String> by lazy { IntentResourceHelper.getAllPackageNames() }
 
     // 所有的关联服务类型
     private val relatedAppTypeSet: Set<Int> by lazy { IntentResourceHelper.getAllAppTypes() }
 
     // 所有的关联页面
-    private val relatedActivitySet: Set<String?> by lazy { IntentResourceHelper.getAllPackageNames() }
+    private val relatedActivitySet: Set<String?> by lazy { IntentResourceHelper.getAllPackageServices() }
 
     // 所有的关联小程序
     private val relatedMiniProgramSet: Set<String?> by lazy { IntentResourceHelper.getAllServiceIds() }
