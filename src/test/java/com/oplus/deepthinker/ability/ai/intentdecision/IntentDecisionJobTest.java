@@ -1,6 +1,7 @@
 package com.oplus.deepthinker.ability.ai.intentdecision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +125,7 @@ public class IntentDecisionJobTest {
         ElviViaApplication trainProcess = new ElviViaApplication();
         shadowOf(trainProcess).callAttach(app);
         trainProcess.onCreate();
+        assertFalse(MultiProcessManager.getInstance().isMainProcess());
         await(() -> IntentDecisionManager.Companion.getInstance().isInitialized());
         EventManager.registerSubscriber(IntentDecisionManager.Companion.getInstance());
 
