@@ -15,4 +15,7 @@ abstract class BaseEvent2 : AbstractElviViaFeature() {
     override fun getSubscribeEvents(): List<Int> = relatedEvents
 
     override fun getPublishEvent(): Int = event
+
+    /** The data link lets only "user_profile_label_" publishers publish the label events 301-339. */
+    override fun getIdentifier(): String? = "user_profile_label_$event"
 }

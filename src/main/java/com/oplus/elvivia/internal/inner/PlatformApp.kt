@@ -2,6 +2,24 @@ package com.oplus.elvivia.internal.inner
 
 import android.content.Context
 import androidx.annotation.Keep
+import app.event.model.EventNoRelated
+import app.event.model.EventRelatedThree
+import app.event.model.EventRelatedTwo
+import app.event2.EventType301
+import app.event2.EventType302
+import app.event2.EventType307
+import app.event2.EventType311
+import app.event2.EventType314
+import app.event2.EventType315
+import app.event2.EventType316
+import app.event2.EventType317
+import app.event2.EventType318
+import app.event2.EventType319
+import app.event2.EventType335
+import app.eventmap.EventRule331
+import app.eventmap.EventRule333
+import app.eventmap.EventRule334
+import app.eventmap.EventRule339
 import com.oplus.elvivia.internal.api.datalink.featurecontrol.DefaultEnableFeatureSubscriber
 import com.oplus.elvivia.internal.api.datalink.rus.RusPublisher
 import com.oplus.elvivia.internal.api.datalink.skeleton.scheduler.SchedulerManager
@@ -16,6 +34,22 @@ import com.oplus.elvivia.internal.backuprestore.BackupRestoreStateManager
 import com.oplus.elvivia.internal.inner.proton.schedule.TrainControllerLoader
 import com.oplus.elvivia.internal.inner.proton.schedule.TrainManagerImpl
 import com.oplus.elvivia.internal.inner.utils.StatisticReporter
+import event.Event303
+import event.Event306
+import event.Event309
+import event.Event323
+import event.Event332
+import event.rule.EventRule312
+import event.rule.EventRule313
+import event.rule.EventRule322
+import event.rule.EventRule324
+import event.rule.EventRule325
+import event.rule.EventRule337
+import event.rule.SystemUserEventRule320
+import event.rule.SystemUserEventRule321
+import event.rule.SystemUserEventRule338
+import eventconfig.BasicEventConfig
+import eventconfig.ExtendedEventConfig
 
 @Keep
 class PlatformApp : ModuleApplication {
@@ -41,6 +75,15 @@ class PlatformApp : ModuleApplication {
                 RusPublisher(application).init()
                 TrainManagerImpl.getInstance(applicationContext).init()
                 DefaultEnableFeatureSubscriber().init()
+                // The user-profile label events 301-339, one publisher each.
+                listOf(
+                    EventType301(), EventType302(), Event303(), BasicEventConfig(), ExtendedEventConfig(), Event306(),
+                    EventType307(), EventNoRelated(), Event309(), EventRelatedThree(), EventType311(), EventRule312(),
+                    EventRule313(), EventType314(), EventType315(), EventType316(), EventType317(), EventType318(),
+                    EventType319(), SystemUserEventRule320(), SystemUserEventRule321(), EventRule322(), Event323(),
+                    EventRule324(), EventRule325(), EventRelatedTwo(), EventRule331(), Event332(), EventRule333(),
+                    EventRule334(), EventType335(), EventRule337(), SystemUserEventRule338(), EventRule339()
+                ).forEach { it.pubSubscriberInit() }
                 SchedulerManager.getInstance().delayCheck()
                 // The logged cost covers all init steps together.
                 OplusLog.i(

@@ -1,19 +1,24 @@
 package com.oplus.elvivia.ability.ai.userprofile
 
+import android.app.job.JobInfo
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
 import android.database.ContentObserver
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
-import android.os.PersistableBundle
+import android.os.PowerManager
 import app.elvivia.feature.ElviViaAbilityProvider
 import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.datum.ScreenEventProto
 import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
-import com.oplus.elvivia.internal.inner.proton.schedule.TrainManagerImpl
+import com.oplus.elvivia.internal.api.utils.SharedPrefManager
+import com.oplus.elvivia.internal.inner.proton.schedule.TrainJobService
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao.LongTermLabelDaoOpe
 import com.oplus.elvivia.pcshare.core.userprofile.dataengine.data.dao.ShortTermLabelDaoOpe
 import com.oplus.elvivia.testing.TestKeyStore
@@ -26,7 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Stands in for the system's ROM-update (RUS) provider: it serves the sleep-habit config. */
 class RomUpdateProvider : ContentProvider() {
@@ -42,15 +50,17 @@ class RomUpdateProvider : ContentProvider() {
 }
 
 /**
- * Label training as the train job runs it: the "UserLabel" train manager named in the proton assets
- * builds its task, which trains the sleep label from screen events written to the proto store; the
- * sleep-habit label is then read through feature ability_userprofile.
+ * Label training from the start: with the consent switch on and the RUS atom config listing the screen
+ * and boot collectors, the label events' publishers (started with the platform) report the sleep label
+ * 304 on; UserLabelGeneratorManager then reschedules the "UserLabel" job with it in enabled_label, and
+ * that job, run as JobScheduler runs it, trains the sleep label from screen events in the proto store;
+ * the sleep-habit label is then read through feature ability_userprofile.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserLabelTrainTest {
 
     @Test
-    fun trainWritesLabelsAndFeatureQueriesThem() {
+    fun scheduledJobTrainsTheEnabledLabelsAndFeatureQueriesThem() {
         TestKeyStore.install()
         val ctx = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(RomUpdateProvider::class.java, "com.oplus.romupdate.provider.db")
@@ -66,23 +76,42 @@ class UserLabelTrainTest {
                 .setScreenState(ScreenEventProto.newBuilder().setScreenState(0)).build()
         }
         assertEquals(24, ProtoDatabaseStore.write(ctx, packets))
-        var finished = false
+        SharedPrefManager(ctx).apply { writePref("additional_function_control_research", true); commit() }
+        // The attribute training that follows in the same job reads the config fetched within the last 12 hours.
+        SharedPrefManager(ctx, "labelSP").writeSafety("lastDownloadTime", System.currentTimeMillis(), "Long")
+        ctx.getSharedPreferences("elvivia_rus_content", Context.MODE_PRIVATE).edit().putString("AtomArgs",
+            "<AtomArgs><MainConfig><main_switch boolean=\"true\"/></MainConfig><CollectorInfo>" +
+                "<tag string=\"ScreenEventCollector\"/><tag string=\"BootCollector\"/></CollectorInfo></AtomArgs>").commit()
+        ctx.sendBroadcast(Intent("oplus.intent.action.ROM_UPDATE_CONFIG_SUCCESS")
+            .putStringArrayListExtra("ROM_UPDATE_CONFIG_LIST", arrayListOf("sys_elvivia_config_list")))
+        val finished = CountDownLatch(1)
         ctx.contentResolver.registerContentObserver(
             Uri.parse("content://com.oplus.proton.algorithm/userprofile_train_finish"), false,
-            object : ContentObserver(null) { override fun onChange(selfChange: Boolean) { finished = true } })
+            object : ContentObserver(null) { override fun onChange(selfChange: Boolean) = finished.countDown() })
 
-        // What TrainJobService.executeTrainJob does with the job's extras.
-        val args = PersistableBundle().apply {
-            putString("model_name", "UserLabel")
-            putString("request_function_name", "default_function")
-            putIntArray("enabled_label", intArrayOf(304))
+        // The data link settles (its sweep 5 s after start), then the label change reschedules the job 5 s later.
+        val scheduler = ctx.getSystemService(JobScheduler::class.java)
+        var job: JobInfo? = null
+        val deadline = System.currentTimeMillis() + 40_000
+        while (job == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+            Thread.sleep(100)
+            job = scheduler.allPendingJobs.firstOrNull { it.extras.getIntArray("enabled_label")?.contains(304) == true }
         }
-        val info = TrainManagerImpl.getInstance(ctx).createTrainTaskInfo(args)!!
-        info.trainImpl.setArgs(args)
-        info.trainImpl.train(ctx)
-        Shadows.shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue(finished)
+        println("UserLabel job extras: ${job?.extras?.getIntArray("enabled_label")?.toList()}")
+        // The periodic job runs with the screen off.
+        Shadows.shadowOf(ctx.getSystemService(PowerManager::class.java)).setIsInteractive(false)
+        val service = Robolectric.buildService(TrainJobService::class.java).create().get()
+        // JobScheduler starts the job with the pending JobInfo's id and extras (hidden constructor).
+        val params = JobParameters::class.java.constructors.first { it.parameterCount == 13 }
+            .newInstance(null, "", job!!.id, job.extras, job.transientExtras, null, 0, false, false, false,
+                null, null, null) as JobParameters
+        assertTrue(service.onStartJob(params))
+        assertTrue(finished.await(30, TimeUnit.SECONDS))
+        while (!Shadows.shadowOf(service).isJobFinished && System.currentTimeMillis() < deadline + 30_000) {
+            Thread.sleep(20)
+        }
+        assertTrue(Shadows.shadowOf(service).isJobFinished)
         assertEquals(12, ShortTermLabelDaoOpe(ctx).queryByGeneratorId(304).size)
         assertNotNull(LongTermLabelDaoOpe(ctx).getLatestLabel(304, 30))
         Shadows.shadowOf(ctx).grantPermissions("com.oplus.permission.safe.AI_APP")

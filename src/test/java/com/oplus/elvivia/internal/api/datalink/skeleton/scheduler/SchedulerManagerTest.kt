@@ -11,9 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Data-link pub/sub: a subscriber of event 301 (a user-profile label event, so its publisher tag
- * must start with user_profile_label_) hears the publisher's state, first when it
- * subscribes (replay of the existing state) and then on each publish.
+ * Data-link pub/sub: a subscriber of event 326 (a user-profile label event that no feature
+ * publishes, so its publisher tag must start with user_profile_label_) hears the publisher's
+ * state, first when it subscribes (replay of the existing state) and then on each publish.
  */
 @RunWith(RobolectricTestRunner::class)
 class SchedulerManagerTest {
@@ -22,13 +22,13 @@ class SchedulerManagerTest {
         var enabled = true
         override fun getIdentifier(): String = "user_profile_label_test"
         override fun isEnabled(): Boolean = enabled
-        override fun getPublishEvent(): Int = 301
+        override fun getPublishEvent(): Int = 326
     }
 
     private class Subscriber(private val seen: MutableList<Pair<Int, Boolean>>) : AbstractSubscriber() {
         override fun getIdentifier(): String = "test_subscriber"
         override fun isEnabled(): Boolean = true
-        override fun getSubscribeEvents(): List<Int> = listOf(301)
+        override fun getSubscribeEvents(): List<Int> = listOf(326)
         override fun getListener(): IListener = object : IListener {
             override fun onchange(event: Int, state: Boolean) {
                 seen.add(event to state)
@@ -52,11 +52,11 @@ class SchedulerManagerTest {
         publisher.publisherInit()
         Subscriber(seen).subscriberInit()
         waitFor(seen, 1)
-        assertEquals(301 to true, seen.last())
+        assertEquals(326 to true, seen.last())
 
         publisher.enabled = false
         publisher.publish(false)
         waitFor(seen, 2)
-        assertEquals(301 to false, seen.last())
+        assertEquals(326 to false, seen.last())
     }
 }
