@@ -79,7 +79,8 @@ class HourlyReportJobTest {
         val odin = sent.getValue("odin_reach")
         assertEquals("true", odin.getString("dS"))
         assertEquals("""{"days":1.5,"s":1,"fC":2}""", odin.getString("odin_poi"))
-        assertEquals(2, JSONObject(odin.getString("odin_label")).getInt("s"))
+        // Never fetched: the days since the app's first start, recorded when the app started.
+        assertEquals("""{"days":0.0,"s":2,"fC":0}""", odin.getString("odin_label"))
         assertEquals("true", sent.getValue("data_collect_property").getString("user_switch"))
     }
 
