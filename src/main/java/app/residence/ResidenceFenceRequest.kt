@@ -161,7 +161,7 @@ class ResidenceFenceRequest(
     private fun initResidenceLabels() {
         // 驻留点
         val residenceLabels = thinkerManager.residenceLabels?.toList()
-            ?.filter { label -> label.isCompany() && label.isHome() } ?: listOf()
+            ?.filter { label -> !label.isCompany() && !label.isHome() } ?: listOf()
         // 公司标签
         val companyLabels = thinkerManager.companyLabels?.toList() ?: listOf()
         // 家标签

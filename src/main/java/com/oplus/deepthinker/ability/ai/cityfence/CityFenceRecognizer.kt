@@ -64,6 +64,9 @@ class CityFenceRecognizer(private val mContext: Context, private val mEventFount
     override fun removeSubscriber(fingerprint: String?) {
         if (mSubscribeMap.remove(fingerprint) != null) {
             OplusLog.i(TAG, "removeSubscriber #fingerprint $fingerprint")
+            for (i in 0 until mEventFingerprintMap.size()) {
+                (mEventFingerprintMap.valueAt(i) as ArraySet<String?>).remove(fingerprint)
+            }
             // The manager is stopped only when the last subscriber is removed.
             if (mSubscribeMap.isEmpty()) {
                 CityFenceManager.getInstance(mContext)?.stop()

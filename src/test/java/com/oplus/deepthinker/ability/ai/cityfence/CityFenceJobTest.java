@@ -45,7 +45,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * On a domestic device the event hub loads CityFenceRecognizer; a client subscribes to city (10010)
  * and province (10011) changes, and locations geocoded to a first city and then to another city of
- * the same province give city and province from nothing, then only the city change.
+ * the same province give city and province from nothing, then only the city change; subscribed again
+ * for the city only, a move to another province gives only the city change.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CityFenceJobTest.Places.class)
@@ -84,6 +85,7 @@ public class CityFenceJobTest {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION);
         Places.KNOWN.add(place(22.54, 114.06, "Shenzhen", "Guangdong"));
         Places.KNOWN.add(place(23.13, 113.26, "Guangzhou", "Guangdong"));
+        Places.KNOWN.add(place(30.59, 114.31, "Wuhan", "Hubei"));
 
         EventHubService service = Robolectric.buildService(EventHubService.class).create().get();
         IEventHandleService hub = IEventHandleService.Stub.asInterface(
@@ -116,6 +118,22 @@ public class CityFenceJobTest {
         assertEquals(10010, got.get(2).getEventType());
         assertEquals("Shenzhen", moved.getString("old"));
         assertEquals("Guangzhou", moved.getString("new"));
+
+        // Subscribed again for the city only: the replayed city, then a move to another province
+        // gives the city change and no province change.
+        assertEquals(1, hub.unregisterEventCallback("fp-city"));
+        assertEquals(1, hub.registerEventCallback("fp-city", new EventCallback() {
+            @Override
+            public void onEventStateChanged(DeviceEventResult result) {
+                got.add(result);
+            }
+        }, new EventConfig(Set.of(new Event(10010, null)))));
+        parser.updateLocation(location(30.59, 114.31, 2_400_000_000_000L));
+        await(() -> got.size() >= 5);
+        Thread.sleep(200);
+        assertEquals(5, got.size());
+        assertEquals(10010, got.get(4).getEventType());
+        assertEquals("Wuhan", got.get(4).getExtraData().getString("new"));
     }
 
     private static Address place(double latitude, double longitude, String city, String province) {

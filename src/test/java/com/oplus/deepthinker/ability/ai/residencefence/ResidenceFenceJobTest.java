@@ -39,14 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 
 /**
- * Residence fence (10012): the user profile holds a home label seen with one Wi-Fi BSSID; a client
- * subscribes to home changes with Wi-Fi, and a scan that sees that BSSID pushes the home enter.
+ * Residence fence (10012): the user profile holds a home and an other residence, each seen with one
+ * Wi-Fi BSSID; a client subscribes to both with Wi-Fi, and a scan that sees both BSSIDs pushes both enters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResidenceFenceJobTest {
@@ -72,6 +73,13 @@ public class ResidenceFenceJobTest {
         home.put("label_result", "[{\"longitude\":114.06,\"latitude\":22.54,\"chaos\":150.0,\"appearDateNum\":20,"
                 + "\"sleepProbability\":0.8,\"home\":true,\"company\":false,\"ssids\":[\"0a:1b:2c:3d:4e:5f\"]}]");
         app.getContentResolver().insert(Uri.parse("content://com.oplus.proton.userprofile/open_label"), home);
+        // Open label 13: every frequented place; the one neither home nor company is an "other residence".
+        ContentValues places = new ContentValues();
+        places.put("open_id", 13);
+        places.put("generate_date", System.currentTimeMillis());
+        places.put("label_result", "[{\"longitude\":114.10,\"latitude\":22.60,\"chaos\":150.0,\"appearDateNum\":9,"
+                + "\"home\":false,\"company\":false,\"ssids\":[\"6a:7b:8c:9d:0e:1f\"]}]");
+        app.getContentResolver().insert(Uri.parse("content://com.oplus.proton.userprofile/open_label"), places);
 
         IBinder hubBinder = Robolectric.buildService(EventHubService.class).create().get()
                 .onBind(new Intent("com.oplus.eventfountain.platform.EventFountainService"));
@@ -90,6 +98,7 @@ public class ResidenceFenceJobTest {
         List<DeviceEventResult> got = new CopyOnWriteArrayList<>();
         Bundle args = new Bundle();
         args.putInt("home_states", 3);
+        args.putInt("other_states", 3);
         args.putBoolean("use_wifi_switch", true);
         assertEquals(1, hub.registerEventCallback("fp-residence", new EventCallback() {
             @Override
@@ -100,18 +109,24 @@ public class ResidenceFenceJobTest {
 
         ScanResult seen = new ScanResult();
         seen.BSSID = "0a:1b:2c:3d:4e:5f";
-        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(List.of(seen));
+        ScanResult other = new ScanResult();
+        other.BSSID = "6a:7b:8c:9d:0e:1f";
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(List.of(seen, other));
         Intent scan = new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
                 .putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true);
         // The fence is set up on its own thread; scans before that find no fence.
         await(() -> {
             app.sendBroadcast(scan);
-            return !got.isEmpty();
+            return got.size() >= 2;
         });
 
-        assertEquals(10012, got.get(0).getEventType());
-        assertEquals("home", got.get(0).getExtraData().getString("residence_type"));
-        assertEquals(1, got.get(0).getExtraData().getInt("result_state"));
+        Set<String> types = new HashSet<>();
+        for (DeviceEventResult result : got) {
+            assertEquals(10012, result.getEventType());
+            assertEquals(1, result.getExtraData().getInt("result_state"));
+            types.add(result.getExtraData().getString("residence_type"));
+        }
+        assertEquals(Set.of("home", "other residence"), types);
     }
 
     interface Check {
