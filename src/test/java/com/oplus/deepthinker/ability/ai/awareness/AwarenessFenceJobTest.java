@@ -28,6 +28,7 @@ import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventHandleService;
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessFenceClient;
 import com.oplus.deepthinker.sdk.app.awareness.AwarenessFenceClientFactory;
+import com.oplus.deepthinker.sdk.app.awareness.capability.AwarenessEventQueryListener;
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEvent;
 import com.oplus.deepthinker.sdk.app.awareness.capability.CapabilityEventCategory;
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.ActivityRecognizeEvent;
@@ -59,7 +60,7 @@ import org.robolectric.shadows.ShadowSensorManager;
  * subscribes the motion capability, which takes its input from the activity-recognition sensor.
  * A reading of walking gives the fence's enter state, a reading of still its exit state. A second
  * fence, once removed, no longer answers queries or fires; a subscriber of the motion capability
- * (10008) receives each reading.
+ * (10008) receives each reading, and a query of it answers the latest one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwarenessFenceJobTest {
@@ -169,6 +170,21 @@ public class AwarenessFenceJobTest {
         await(() -> states.size() >= 1 && exitStates.size() >= 1 && motions.size() >= 1);
         assertEquals(10030001, motions.get(0).size());
         assertEquals(301, ((ActivityRecognizeEvent) motions.get(0).get()).getActivityMode());
+        // A query of the motion capability answers with its latest reading, under its own id.
+        List<Integer> queried = new CopyOnWriteArrayList<>();
+        IOplusElviViaManager.getInstance(app).queryEvent(new Event(10008, motion), new AwarenessEventQueryListener() {
+            @Override
+            public void onQueryEventSuccess(CapabilityEvent<?> capabilityEvent) {
+                queried.add(capabilityEvent.size());
+            }
+
+            @Override
+            public void onQueryEventFailure(int errorCode) {
+                queried.add(errorCode);
+            }
+        });
+        await(() -> queried.size() >= 1);
+        assertEquals(List.of(10030001), queried);
 
         Task<FenceResult> removed = client.removeFence(exitCallback);
         await(() -> done(removed));

@@ -193,7 +193,7 @@ class MotionDetectCapability: AbstractCapability() {
             OplusLog.printD(TAG, "onQuery: current motion event = $currEvent")
         }
         listener.onQueryEventSuccess(
-            CapabilityEvent(ActivityRecognizeEvent::class.java, currEvent, 10030000)
+            CapabilityEvent(ActivityRecognizeEvent::class.java, currEvent, 10030001)
         )
     }
 }

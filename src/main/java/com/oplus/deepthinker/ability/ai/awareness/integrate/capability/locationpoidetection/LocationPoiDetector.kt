@@ -735,8 +735,8 @@ class LocationPoiDetector private constructor() : ILocationListener, PlaceTypeCa
                     dataManager.addNotHitLocation(localTypeValue, location)
                     // 无结果时返回一个似无穷远的距离(10^7米)
                     val placePoi = PlacePoi(
-                        "NULL_NAME",
                         "NULL_UID",
+                        "NULL_NAME",
                             bdTypeValue,
                         false,
                             10e6

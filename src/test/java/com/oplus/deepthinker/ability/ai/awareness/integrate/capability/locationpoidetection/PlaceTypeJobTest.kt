@@ -12,7 +12,9 @@ import com.oplus.deepthinker.geofence.GeofenceJobTest
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventHandleService
+import com.oplus.deepthinker.sdk.app.awareness.capability.impl.SpecifiedLocationEvent
 import com.oplus.deepthinker.sdk.app.awareness.capability.impl.TypeLocationEvent
+import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceCallBack
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState
 import com.oplus.deepthinker.sdk.app.awareness.fence.impl.TypeLocationFence
@@ -48,7 +50,8 @@ import org.robolectric.shadows.ShadowSystemClock
  * LocationPoiCollector does), which subscribes the type-location capability; LocationPoiDetector
  * starts NorvoLix, and each fix is recognized. With no offline data every fix is a miss; after six
  * misses LocalPoiDataManager downloads the city's data from the place server (a local one here),
- * and a fix inside the mall then gives the mall.
+ * and a fix inside the mall then gives the mall. A specified-airport check fence gets the misses as
+ * a placeholder place.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaceTypeJobTest {
@@ -115,6 +118,13 @@ class PlaceTypeJobTest {
         // The awareness fence event (10009), as the awareness client sends it.
         val fence = Bundle().apply { putParcelable("awareness_fence", TypeLocationFence.create(3, 0, 200)) }
         assertEquals(1, hub.registerEventCallback("fp-mall", callback, EventConfig(setOf(Event(10009, fence)))))
+        // A check fence on a named airport, whose misses come as a placeholder place.
+        val airports = CopyOnWriteArrayList<AwarenessFenceState>()
+        val airport = Bundle().apply { putInt("type", 1); putString("fuzzy_name", "T1"); putInt("state", 2) }
+        val spFence = Bundle().apply { putParcelable("awareness_fence", AwarenessFence("specified_location_fence", "t1", airport)) }
+        assertEquals(1, hub.registerEventCallback("fp-airport", object : AwarenessFenceCallBack() {
+            override fun onFenceStateChanged(fenceState: AwarenessFenceState) { airports.add(fenceState) }
+        }, EventConfig(setOf(Event(10009, spFence)))))
         // The detector starts the SDK five minutes after boot.
         val detector = LocationPoiDetector.getInstance()
         val initialized = LocationPoiDetector::class.java.getDeclaredField("sdkInitialized").apply { isAccessible = true }
@@ -138,6 +148,12 @@ class PlaceTypeJobTest {
                 .getParcelable<TypeLocationEvent>("type_location_event")!!
             assertEquals(3, event.locationType)
             malls.add(event.poiList.map { it.name })
+            if (i == 1) {
+                await { airports.isNotEmpty() }
+                val miss = airports[0].extras!!.apply { classLoader = SpecifiedLocationEvent::class.java.classLoader }
+                    .getParcelable<SpecifiedLocationEvent>("specified_location_event")!!.poi
+                assertEquals("NULL_NAME" to "NULL_UID", miss.name to miss.poiUid)
+            }
             if (i == 6) await { storedDataSets() > 0 }
             ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
         }
