@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.oplus.backup.sdk.common.host.BREngineConfig;
+import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.BaseAssociationRuleLearner;
+import com.oplus.elvivia.ability.ai.eventassociation.train.associationmining.learner.RuleLearnerLoader;
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager;
 import com.oplus.elvivia.internal.backuprestore.ElviViaBackupPlugin;
 import com.oplus.elvivia.internal.backuprestore.ElviViaRestorePlugin;
@@ -40,6 +42,10 @@ public class IntentDecisionAndAssociationBackupJobTest {
         SharedPrefManager trainTimes = new SharedPrefManager(context, "eventAssociation", Context.MODE_MULTI_PROCESS);
         trainTimes.writePref("HabitAppLearner", 1700000000000L);
         trainTimes.commit();
+        // the long-charging learner (401) saves its rules and its train time as the training job does
+        BaseAssociationRuleLearner charging = new RuleLearnerLoader(context).getLearner(401);
+        charging.train();
+        long chargingTrained = trainTimes.readLong(charging.getTag(), 0L);
 
         String root = new File(context.getCacheDir(), "br").getPath();
         ElviViaBackupPlugin backup = new ElviViaBackupPlugin();
@@ -49,6 +55,7 @@ public class IntentDecisionAndAssociationBackupJobTest {
         write(predictor, "changed");
         write(rule, "changed");
         trainTimes.writePref("HabitAppLearner", 0L);
+        trainTimes.writePref(charging.getTag(), 0L);
         trainTimes.commit();
 
         ElviViaRestorePlugin restore = new ElviViaRestorePlugin();
@@ -58,6 +65,7 @@ public class IntentDecisionAndAssociationBackupJobTest {
         assertEquals("trained predictor", read(predictor));
         assertEquals("mined rules", read(rule));
         assertEquals(1700000000000L, trainTimes.readLong("HabitAppLearner", 0L));
+        assertEquals(chargingTrained, trainTimes.readLong(charging.getTag(), 0L));
     }
 
     private static void write(File file, String text) throws IOException {

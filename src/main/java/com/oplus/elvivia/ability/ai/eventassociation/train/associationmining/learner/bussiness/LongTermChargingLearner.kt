@@ -105,7 +105,7 @@ public class LongTermChargingLearner(context: Context) :
     public companion object {
         private const val LEARNER_ID: Int = 61
 
-        private const val TAG: String = "LongTermChargingLearner"
+        private const val TAG: String = "longTermCharging"
 
         private const val RULE_FILE_NAME: String = "longTermCharging.rule"
 
