@@ -98,7 +98,6 @@ class UserLabelTrainTest {
             Thread.sleep(100)
             job = scheduler.allPendingJobs.firstOrNull { it.extras.getIntArray("enabled_label")?.contains(304) == true }
         }
-        println("UserLabel job extras: ${job?.extras?.getIntArray("enabled_label")?.toList()}")
         // The periodic job runs with the screen off.
         Shadows.shadowOf(ctx.getSystemService(PowerManager::class.java)).setIsInteractive(false)
         val service = Robolectric.buildService(TrainJobService::class.java).create().get()
