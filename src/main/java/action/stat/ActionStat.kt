@@ -44,7 +44,7 @@ class ActionStat(
         // 排序不改变原始状态
         return actionStatDetailMap.values
             .map { it.lastEvent }
-            .sortedWith(StartTimeComparator()).firstOrNull()
+            .sortedWith(StartTimeComparator()).lastOrNull()
     }
 
     /**
