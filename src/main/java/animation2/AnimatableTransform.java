@@ -48,19 +48,12 @@ public class AnimatableTransform {
         rotation = animatableTransformData.getRotation() == null ? null : animatableTransformData.getRotation().createAnimation();
 
         skew = animatableTransformData.getSkew() == null ? null : (KeyframeAnimation)animatableTransformData.getSkew().createAnimation();
-        // The scratch values and the three skew matrices are allocated only when a skew animation
-        // exists at construction. Otherwise they stay null.
-        if (skew != null) {
-            skewMatrix1 = new Matrix();
-            skewMatrix2 = new Matrix();
-            skewMatrix3 = new Matrix();
-            matrixValues = new float[9];
-        } else {
-            skewMatrix1 = null;
-            skewMatrix2 = null;
-            skewMatrix3 = null;
-            matrixValues = null;
-        }
+        // The scratch values and the three skew matrices are allocated even when no skew animation
+        // exists at construction, since a skew value callback may add one later.
+        skewMatrix1 = new Matrix();
+        skewMatrix2 = new Matrix();
+        skewMatrix3 = new Matrix();
+        matrixValues = new float[9];
 
         skewAxis = animatableTransformData.getSkewAngle() == null ? null : (KeyframeAnimation)animatableTransformData.getSkewAngle().createAnimation();
 
