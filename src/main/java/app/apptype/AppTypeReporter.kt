@@ -137,7 +137,7 @@ object AppTypeReporter {
     fun saveTrainInfo(context: Context, isAllAppClassify: Boolean, responseCode: Int) {
         OplusLog.d("AppClassifyHelper", "saveTrainInfo, isAllAppClassify: $isAllAppClassify, responseCode: $responseCode")
         // Train task type: 1 records the installed-app train, 2 the non-installed-app train.
-        val trainTaskType: Int = if (!isAllAppClassify) {
+        val trainTaskType: Int = if (isAllAppClassify) {
             1
         } else {
             2
