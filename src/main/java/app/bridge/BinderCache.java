@@ -3,6 +3,7 @@ package app.bridge;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +15,7 @@ public class BinderCache {
     private static volatile BinderCache instance;
 
     public BinderCache() {
-        binders = new HashMap<>();
+        binders = Collections.synchronizedMap(new HashMap<>());
     }
 
     /**
