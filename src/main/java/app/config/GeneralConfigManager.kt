@@ -125,7 +125,6 @@ internal object GeneralConfigManager {
                                 "handelGeneralRequest, local file is already latest, stop update"
                             )
                         } else {
-                            latestVersion = version
                             val mappings = responseBodyInfo.generalResponseData.generalMappings
                             // The pending version is recorded before the download starts.
                             CustomConfigManager.pendingVersion =
@@ -135,9 +134,10 @@ internal object GeneralConfigManager {
                                 responseBodyInfo.generalResponseData.uri,
                                 "all_config.json"
                             )
-                            // This re-parse still obeys the one-hour limit. A file downloaded
-                            // within an hour of the last parse is not read until the hour has
-                            // passed.
+                            latestVersion = version
+                            // The one-hour limit is cleared first, so the downloaded file is
+                            // read at once.
+                            lastUpdateTime = -1L
                             updateAttributeGeneratorConfigMap(context)
                         }
                     }
