@@ -19,6 +19,6 @@ public class BundleCursor extends MatrixCursor {
     }
 
     protected BundleCursor() {
-        super(null);
+        super(COLUMNS);
     }
 }
