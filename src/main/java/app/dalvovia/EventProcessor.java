@@ -231,8 +231,8 @@ public class EventProcessor {
         int residenerId = -1;
         for (int i = 0; i < labelEntities.size(); i++) {
             ResidenceLocation residencePoint = labelEntities.get(i);
-            double distance = LocationUtils.getDistance(residencePoint.getLatitude(),
-                    residencePoint.getLongitude(), nowLocation.getLongitude(), nowLocation.getLatitude());
+            double distance = LocationUtils.getDistance(residencePoint.getLongitude(),
+                    residencePoint.getLatitude(), nowLocation.getLongitude(), nowLocation.getLatitude());
             if (min > distance) {
                 min = distance;
                 residenerId = i;
