@@ -92,12 +92,12 @@ class EventPacketDao : EventDao {
         val stmt: Statement = connection.createStatement()
         val resultSet: ResultSet = stmt.executeQuery(sql.toString())
         val list: MutableList<EventPacket> = ArrayList()
-        do {
+        while (resultSet.next()) {
             val packet: EventPacket? = parsePacket(resultSet)
             packet?.run {
                 list.add(this)
             }
-        } while (resultSet.next())
+        }
         // Resources close in reverse order of opening: result set, then statement, then
         // connection.
         resultSet.close()
