@@ -21,9 +21,9 @@ class ShortTermLabelTask : SessionTracker {
         // labels are generated over the last 30 days
         val startTime = now - 30L * 24 * 60 * 60 * 1000
         val currentTime = now
-        // The !! throws if permissionChecker is null, and the callback's Int result is not passed
-        // on.
-        generateShortTermLabelEntrance(startTime, currentTime, actionFlowCache, ServiceRegistry.baseTimestampProvider!!.lastGeneratedTime())
-        return 0
+        // The !! throws if permissionChecker is null.
+        val generatedCount = generateShortTermLabelEntrance(startTime, currentTime, actionFlowCache, ServiceRegistry.baseTimestampProvider!!.lastGeneratedTime())
+        saveShortLabelGeneratedTime(currentTime)
+        return generatedCount
     }
 }
