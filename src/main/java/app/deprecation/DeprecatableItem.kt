@@ -13,7 +13,7 @@ abstract class DeprecatableItem : Comparable<DeprecatableItem> {
         // Deprecation level decides the order first; isHidden only matters on a tie.
         val base = deprecationLevel.compareTo(other.deprecationLevel)
         if (base != 0) return base
-        if (isHidden) return base
-        return if (other.isHidden) 1 else base
+        if (isHidden) return if (other.isHidden) base else 1
+        return if (other.isHidden) -1 else base
     }
 }
