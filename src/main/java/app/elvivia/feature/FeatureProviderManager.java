@@ -375,9 +375,9 @@ public class FeatureProviderManager
 		List<FeatureProvider> runtimeFeatures = RuntimeFeatureEntry.INSTANCE.list();
 		for (FeatureProvider runtimeFeature : runtimeFeatures)
 		{
-			// No disabled set is passed here, so runtime features are added even if their tag is
-			// currently disabled. putIfAbsent keeps existing entries.
-			addFeature(new FeatureEntry(runtimeFeature), features, null);
+			// The current disabled set is passed here, so runtime features whose tag is disabled
+			// are skipped. putIfAbsent keeps existing entries.
+			addFeature(new FeatureEntry(runtimeFeature), features, disabledFeatures);
 		}
 	}
 
