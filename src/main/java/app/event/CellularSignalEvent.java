@@ -73,6 +73,7 @@ public class CellularSignalEvent extends BaseEvent2 {
         return timestamp == that.timestamp
                 && slot == that.slot
                 && userId == that.userId
+                && mobileDataSwitch == that.mobileDataSwitch
                 && TextUtils.equals(cellInfo, that.cellInfo);
     }
 
