@@ -288,10 +288,11 @@ class SpecialTimeAppsLabelGenerator : BaseLabelGenerator() {
         }
         // 解析近n日的短期标签，每个时间段内、比较对应应用的使用情况
         val useTimeEachTimePeriod = mutableMapOf<Int, List<SpecialTimeAppsLabelResult.AppUseStat>>()
+        val appStatEachTimePeriod = mutableMapOf<Int, MutableMap<String, SpecialTimeAppsLabelResult.AppUseStat>>()
         appStatResultList.forEach { labelResult ->
             labelResult.appStat.forEach { (key, value) ->
-                val newAppStatMap = mutableMapOf<String, SpecialTimeAppsLabelResult.AppUseStat>()
-                // 对当天app的使用情况进行汇总
+                val newAppStatMap = appStatEachTimePeriod.getOrPut(key) { mutableMapOf() }
+                // 对近n日app的使用情况进行汇总
                 value.forEach {
                     val appName = it.pkgName
                     val newAppStat = newAppStatMap.getOrDefault(appName, SpecialTimeAppsLabelResult.AppUseStat(appName))
