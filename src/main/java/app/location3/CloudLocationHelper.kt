@@ -93,7 +93,7 @@ object CloudLocationHelper {
         val cloudPoiConfigList = CopyOnWriteArrayList<CloudPoiConfigEntity>()
         try {
             var resultCursor = context.contentResolver.query(CloudLocationCapability.sportEventUri, null, null, null, null)
-            resultCursor?.let { cursor ->
+            resultCursor?.use { cursor ->
                 while (cursor.moveToNext()) {
                     val detail = cursor.getString(cursor.getColumnIndexOrThrow("json_str"))
                     var cloudPoiConfigEntity: CloudPoiConfigEntity? = null
