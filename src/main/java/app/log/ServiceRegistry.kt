@@ -120,6 +120,7 @@ object ServiceRegistry {
         private set
 
     private val qualityIndexLock = Any()
+    @Volatile
     private var _qualityIndexReporter: QualityIndexReporter? = null
 
     /**
@@ -134,9 +135,9 @@ object ServiceRegistry {
         if (_qualityIndexReporter == null) {
             synchronized(qualityIndexLock) {
                 if (_qualityIndexReporter == null) {
-                    // The field is assigned before init runs. If init throws, the reporter stays
-                    // cached and is never rebuilt. This needs mContext to be set.
-                    QualityIndexReporter().apply { _qualityIndexReporter = this; init(mContext) }
+                    // The field is assigned only after init completes. If init throws, nothing is
+                    // cached and a later call builds it again. This needs mContext to be set.
+                    _qualityIndexReporter = QualityIndexReporter().apply { init(mContext) }
                 }
             }
         }
