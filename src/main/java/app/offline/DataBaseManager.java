@@ -61,7 +61,7 @@ public class DataBaseManager {
 
     private synchronized void checkDatabase() {
         // Runs initDatabase only when the handle is null or closed. Table creation therefore
-        // happens again only after a reopen.
+        // happens again only after a reopen or deleteAllData.
         if (mDatabase == null || !mDatabase.isOpen()) {
             PlaceLogger.debugTagged("DataBaseManager", "checkDatabase");
             initDatabase();
@@ -111,12 +111,14 @@ public class DataBaseManager {
                 return false;
             } else {
                 PlaceLogger.debugTagged("DataBaseManager", "deleteAllData drop all table");
-                // The dropped tables are recreated only by initDatabase, which runs when the
-                // handle is null or closed.
+                // The dropped tables are recreated right away by initDatabase.
                 String dropCommonTable = "drop table if exists " + DbColumn.C_TABLE_NAME;
                 String dropConfigTable = "drop table if exists " + DbColumn.T_CONFIG_TABLE_NAME;
                 mDatabase.execSQL(dropCommonTable);
                 mDatabase.execSQL(dropConfigTable);
+                synchronized (this) {
+                    initDatabase();
+                }
                 return true;
             }
         } catch (Throwable throwable) {
