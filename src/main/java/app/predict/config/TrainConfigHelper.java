@@ -128,8 +128,8 @@ public class TrainConfigHelper {
     }
 
     /**
-     * Missing or empty XML, or an IO or XML syntax error, yields an empty PredictConfig rather
-     * than null. Callers can always read from the result.
+     * Missing or empty XML, an IO or XML syntax error, or a malformed number yields an empty
+     * PredictConfig rather than null. Callers can always read from the result.
      */
     private static PredictConfig loadConfig(Context context) {
         String xmlData = ElviViaRusHelper.getXmlStringFromSp(context, KEY_PREDICT_ARG);
@@ -138,7 +138,7 @@ public class TrainConfigHelper {
                 return parseXmlString(xmlData);
             }
             return new PredictConfig();
-        } catch (IOException | XmlPullParserException e) {
+        } catch (IOException | XmlPullParserException | NumberFormatException e) {
             OplusLog.e("TrainConfigHelper", "xml parse error!", e);
             return new PredictConfig();
         }
