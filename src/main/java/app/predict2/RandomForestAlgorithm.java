@@ -73,6 +73,9 @@ public class RandomForestAlgorithm extends AbstractAlgorithm<AppPredictSample> {
         // 样本预处理及转换
         modelPackage.init(totalSampleList);
         List<AppPredictSample> sampleList = filterSmallSamples(totalSampleList);
+        if (sampleList.isEmpty()) {
+            return null;
+        }
         modelPackage.calculateJumpMatrixAndTimeSlotFreq(sampleList);
         // Column order must match the eight features used at prediction time.
         int[][] features = new int[sampleList.size()][8];
