@@ -163,7 +163,7 @@ public class AutoArgsAlgorithm extends PredictAlgorithm {
         double fBeta = 0;
         double beta = config.getBeta();
 
-        if (r + w != 0) {
+        if (r != 0 && k != 0) {
 
             float hits = r;
             double recall = hits / (w + r);
