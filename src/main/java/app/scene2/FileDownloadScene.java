@@ -367,9 +367,9 @@ public class FileDownloadScene extends SceneBase {
                 () -> describeForceCheck(FileDownloadScene.this, nowRx, nowElapsed, durationFromCheck));
 
         if (durationFromCheck > 0 && isActive()) {
-            long timeQuantum = Math.min(durationFromCheck, nowElapsed - startElapsed) / 1000;
+            long timeQuantum = Math.min(durationFromCheck, nowElapsed - startElapsed);
             if (timeQuantum > 10000) {
-                float downSpeed = (nowRx - lastRxBytes) / 1.0f / timeQuantum;
+                float downSpeed = (nowRx - lastRxBytes) / 1.0f / (timeQuantum / 1000f);
                 OplusLog.d("FileDownloadScene",
                         "download speed t=" + timeQuantum / 1000 + ",download speed =" + downSpeed);
 
