@@ -40,8 +40,8 @@ public class FileUploadScene extends SceneBase {
     private static final String SCENE_INIT_STATE_KEY = Integer.toString(SCENE_INIT_STATE);
 
     /**
-     * Same text as SCENE_STATE_KEY; this is the value stored under that key while the scene is
-     * active.
+     * Same text as SCENE_STATE_KEY; this is the value stored under each source's key while that
+     * source is active.
      */
     private static final String FILE_UPLOAD_SCENE_ACTIVE = Integer.toString(SCENE_STATE);
 
@@ -179,13 +179,13 @@ public class FileUploadScene extends SceneBase {
         long duration = nowElapsed - mLastCheckElapsed;
         OplusLog.dLog(TAG, () -> formatCheckLog(this, nowElapsed, duration));
         if (duration > 0 && isActive()) {
-            // Window in seconds, capped by the time since upload start. When mStartUpLoadElapsed
-            // is -1 or 0, the second term is large and duration wins.
-            long actualUploadDuration = Math.min(duration, nowElapsed - mStartUpLoadElapsed)/ 1000;
-            // Only windows over 10000 s are tested. Speed is in bytes per second: 600,000,000
-            // bytes over 12,000 s is 50,000 B/s, below 102,400, so the scene exits.
+            // Window in milliseconds, capped by the time since upload start. When
+            // mStartUpLoadElapsed is -1 or 0, the second term is large and duration wins.
+            long actualUploadDuration = Math.min(duration, nowElapsed - mStartUpLoadElapsed);
+            // Only windows over 10 s are tested. Speed is in bytes per second: 15,000,000 bytes
+            // over 300,000 ms is 50,000 B/s, below 102,400, so the scene exits.
             if (actualUploadDuration > 10000) {
-                long speed = (nowTx - mLastTx)/ actualUploadDuration;
+                long speed = (nowTx - mLastTx) * 1000 / actualUploadDuration;
                 //速度小于100KB认为上传流程结束
                 if (speed < 100 * 1024) {
                     // Total size in MiB; 5,242,880 bytes gives 5.0.
@@ -209,6 +209,8 @@ public class FileUploadScene extends SceneBase {
         mLastCheckElapsed = nowElapsed;
         // Exit happens after the baselines are stored.
         if (needExit) {
+            mFileUploadStart = false;
+            mSceneInfo.remove(SCENE_STATE_KEY);
             exitScene(b);
         }
     }
@@ -296,7 +298,7 @@ public class FileUploadScene extends SceneBase {
         if (sceneState == SCENE_INIT_STATE) {
             mInSceneUids.add(uid);
             mSceneStart = true;
-            mSceneInfo.putIfAbsent(SCENE_STATE_KEY, FILE_UPLOAD_SCENE_ACTIVE);
+            mSceneInfo.putIfAbsent(SCENE_INIT_STATE_KEY, FILE_UPLOAD_SCENE_ACTIVE);
         } else if(sceneState == SCENE_STATE) {
             mFileUploadStart = true;
         }
