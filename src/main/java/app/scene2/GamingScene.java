@@ -87,6 +87,7 @@ public class GamingScene extends SceneBase {
         // These two reasons can only exit the scene, never enter it.
         if ("scene_process_die".equals(triggerEvent) || "scene_timeout".equals(triggerEvent)) {
             if (inScene) {
+                gameSceneId = 0;
                 exitScene(buildBundle(2, triggerEvent, 0, null, null));
             }
             return;
@@ -99,6 +100,7 @@ public class GamingScene extends SceneBase {
             if (lastGameSceneId != curGameSceneId) {
                 gameSceneId = curGameSceneId;
                 pid = getSceneEnvironment().getTopPid();
+                uid = getSceneEnvironment().getTopUid();
                 pkgName = getSceneEnvironment().getTopPackage();
 
                 int newState = inScene ? 8 : 1;
@@ -146,6 +148,7 @@ public class GamingScene extends SceneBase {
         } else {
             // Screen off ends the scene.
             if (inScene) {
+                gameSceneId = 0;
                 Bundle b = buildBundle(2, triggerEvent, 0, null, null);
                 exitScene(b);
             }
