@@ -71,10 +71,10 @@ public class GamingScene extends SceneBase {
 
     @Override
     public void loadAppTypes(AppConfig2 config){
-        // Packages are only added, never removed, so the set keeps every package from earlier
-        // configs.
+        // Cleared first so a reload replaces the list.
         ArraySet<String> gamePkgs = new ArraySet<>();
         gamePkgs.addAll(config.getType7Apps());
+        gamingPkgs.clear();
         gamingPkgs.addAll(gamePkgs);
         OplusLog.i(TAG, "loadAppType : GamingPkgs = " + gamingPkgs.toString());
     }

@@ -107,7 +107,7 @@ public class LearningScene extends SceneBase {
         ArraySet<String> learningPackages = new ArraySet<>();
         learningPackages.addAll(config.getType33Apps());
         learningPackages.addAll(config.getType10Apps());
-        this.learningPackages.addAll(learningPackages);
+        this.learningPackages = learningPackages;
     }
 
     @Override

@@ -32,7 +32,7 @@ import app.state.SceneHost;
  */
 public class NavigationScene extends SceneBase {
     /**
-     * Filled only by loadAppType and never cleared, so repeated loads accumulate packages.
+     * Filled only by loadAppType, which replaces its contents on each load.
      */
     private Set<String> naviPackages = new ArraySet<>();
     /**
@@ -274,6 +274,7 @@ public class NavigationScene extends SceneBase {
             AppConfig2 appConfig) {
         Set<String> apps = appConfig.getType11Apps();
         OplusLog.i("NavigationScene", "loadAppType : " + apps.toString());
+        naviPackages.clear();
         naviPackages.addAll(apps);
     }
 

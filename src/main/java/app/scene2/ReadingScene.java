@@ -135,7 +135,8 @@ public class ReadingScene extends SceneBase {
         ArraySet<String> apps = new ArraySet<>();
         apps.addAll(appConfig.getType1Apps());
         apps.addAll(appConfig.getType31Apps());
-        // Packages are only added here and never cleared, so entries from earlier configs stay.
+        // Cleared first so a reload replaces the list.
+        this.scenePackages.clear();
         this.scenePackages.addAll(apps);
     }
 

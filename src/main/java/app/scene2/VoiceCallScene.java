@@ -125,6 +125,8 @@ public class VoiceCallScene extends SceneBase {
 
     @Override
     public void loadAppTypes(AppConfig2 config) {
+        naviPackages.clear();
+        callCabPackages.clear();
         naviPackages.addAll(config.getType11Apps());
         callCabPackages.addAll(config.getType36Apps());
         OplusLog.i("VoiceCallScene", "loadAppType : NaviPkgs = " + naviPackages.toString()
