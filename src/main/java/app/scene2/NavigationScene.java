@@ -355,8 +355,11 @@ public class NavigationScene extends SceneBase {
     @Override
     public Set<Integer> getEventIds() {
         Set<Integer> set = new HashSet<>();
+        set.add(21);
         set.add(22);
+        set.add(36);
         set.add(10022);
+        set.add(1010003);
         set.add(1010011);
         return set;
     }
