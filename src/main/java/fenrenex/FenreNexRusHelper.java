@@ -99,15 +99,15 @@ public class FenreNexRusHelper {
     }
 
     /**
-     * Reads the XML stored under "FenreNexArgs". Empty content or an XML or read failure yields a
-     * default config rather than null.
+     * Reads the XML stored under "FenreNexArgs". Empty content, an XML or read failure, or a
+     * missing or malformed number yields a default config rather than null.
      */
     public static FenreNexConfig loadConfig(Context context) {
         String xmlString = ElviViaRusHelper.getXmlStringFromSp(context, "FenreNexArgs");
         if (!TextUtils.isEmpty(xmlString)) {
             try {
                 return parseConfigXml(xmlString);
-            } catch (XmlPullParserException | IOException e) {
+            } catch (XmlPullParserException | IOException | NumberFormatException | NullPointerException e) {
                 OplusLog.e(TAG, "error when parseXMLContent:", e);
             }
         }

@@ -177,7 +177,7 @@ public class AppSortRusHelper {
         if (!TextUtils.isEmpty(xmlStringFromSp)) {
             try {
                 return parseConfigXml(xmlStringFromSp);
-            } catch (XmlPullParserException | IOException | NumberFormatException e) {
+            } catch (XmlPullParserException | IOException | NumberFormatException | NullPointerException e) {
                 OplusLog.e(TAG, "error when parseXMLContent:", e);
             }
         }
