@@ -93,6 +93,7 @@ public class SystemStateImpl implements SceneEnvironment {
         if (uid != Process.SYSTEM_UID) {
             synchronized (this) {
                 this.cameraUid = uid;
+                this.cameraPid = processManager.getPidByUid(uid);
                 this.cameraActive = true;
             }
         }
@@ -115,12 +116,12 @@ public class SystemStateImpl implements SceneEnvironment {
         OplusLog.d(TAG, "noteCameraStop,uid=" + uid);
         if (uid != Process.SYSTEM_UID) {
             synchronized (this) {
-                // cameraPid is written only here, on stop, for any non-system uid.
-                this.cameraPid = processManager.getPidByUid(uid);
+                // cameraPid is written on start and cleared here together with the recorded uid.
                 // Only a stop from the uid recorded at start clears the active state. A stop from
                 // any other uid leaves it as it was.
                 if (this.cameraUid == uid) {
                     this.cameraUid = -1;
+                    this.cameraPid = -1;
                     this.cameraActive = false;
                 }
             }
