@@ -12,13 +12,13 @@ object AsyncTasks2 {
         supplier: Supplier<TResult>
     ): Task<TResult> {
         val taskCompletionSource = TaskCompletionSource<TResult>()
-        // t is null whenever the supplier throws, so a failure records error -1 and then the
-        // exception, while a null result records only the error.
+        // t is null whenever the supplier throws, so a failure records only the exception,
+        // while a null result records only the error.
         CompletableFuture.supplyAsync(supplier, executor)
             .whenComplete { t, e ->
                 if (t != null) {
                     taskCompletionSource.setResult(t)
-                } else {
+                } else if (e !is Exception) {
                     taskCompletionSource.setError(-1, "result is null")
                 }
                 if (e is Exception) {
