@@ -57,14 +57,15 @@ class TaskImpl<TResult> : Task<TResult>(){
 
     /**
      * Called from the setters while they hold the lock (reentrant), so every listener runs locked
-     * and the dispatchers pass the work to an executor. The list is never cleared, so each later
-     * setter call notifies all listeners again.
+     * and the dispatchers pass the work to an executor. The list is cleared afterwards, so each
+     * listener is notified only once.
      */
     private fun notifyListeners(){
         lock.withLock {
             listeners.forEach {
                 it.onComplete(this)
             }
+            listeners.clear()
         }
     }
     override fun addOnExceptionListener(listener: OnExceptionListener): TaskBuilder<TResult> {
