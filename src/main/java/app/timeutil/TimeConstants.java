@@ -10,6 +10,6 @@ public class TimeConstants {
         magicA = 1868225377;
         magicB = 618263256;
         // checkWeekend scans this array, so order is irrelevant and duplicates change nothing.
-        WEEKEND_DAYS = new int[]{1, 7};
+        WEEKEND_DAYS = new int[]{6, 7};
     }
 }
