@@ -37,7 +37,7 @@ public class TrainConfigHelper {
     /**
      * Reads the XML stored under "TopAppsArgs". Missing data, an IOException or an
      * XmlPullParserException falls back to defaults. A NumberFormatException from a malformed
-     * value is not caught here.
+     * value also falls back to defaults.
      */
     public static TopAppsTrainConfig loadConfig(Context context) {
         String data = ElviViaRusHelper.getXmlStringFromSp(context, "TopAppsArgs");
@@ -45,7 +45,7 @@ public class TrainConfigHelper {
             if (!TextUtils.isEmpty(data)) {
                 return parseConfigXml(data);
             }
-        } catch (IOException | XmlPullParserException e) {
+        } catch (IOException | XmlPullParserException | NumberFormatException e) {
             OplusLog.e("TrainConfigHelper","xml parse error!",e);
         }
         return new TopAppsTrainConfig();
@@ -92,7 +92,7 @@ public class TrainConfigHelper {
                                     case "train_interval":
                                         name = parser.nextText();
                                         // Non-numeric text throws NumberFormatException, which is
-                                        // outside the caught exception types.
+                                        // caught by loadConfig.
                                         config.setTrainInterval(Integer.parseInt(name));
                                         OplusLog.d("TrainConfigHelper","parserXml ATTR_TRAIN_TINTERVAL set :"+name);
                                         break;
