@@ -27,8 +27,8 @@ public class AppUnuseVerifier {
     private static final String VERIFY_LAST_ACCURACY_ERVENT = "check_train_result";
 
     /**
-     * Returns {-1, 0} when the records cannot be checked, {0, index} when pkg is launched
-     * again before mills, otherwise {1, 0}.
+     * Returns {-1, 0} when the records cannot be checked, {0, i} when pkg is launched
+     * again at record i before mills, otherwise {1, 0}.
      */
     private static int[] checkDoNotLaunchInPeriod(List<AppUsageRecord> appUsageRecords, String pkg, int index, long mills) {
         if (index >= appUsageRecords.size())
@@ -58,7 +58,7 @@ public class AppUnuseVerifier {
             if (pkg.equals(curAppInfo.getPackageName()))
             {
                 result = 0;
-                resultIndex = index;
+                resultIndex = i;
                 break;
             }
         }
