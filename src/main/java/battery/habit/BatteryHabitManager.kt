@@ -98,7 +98,7 @@ class BatteryHabitManager(intervalMinutes: Int = 30) {
         // Type 1 averages per week, so the label count is divided by 7.
         val totalSize = when (type) {
             0 -> shortTermLabels.size
-            else -> shortTermLabels.size / 7
+            else -> maxOf(1, shortTermLabels.size / 7)
         }
 
         for ((timeSlot, info) in timeSlotMap) {
@@ -192,8 +192,12 @@ class BatteryHabitManager(intervalMinutes: Int = 30) {
             }
 
             // The drop is shared by the time spent in each slot. Example: 19.5 to 22.5 with a drop
-            // of 6 gives slots 19 and 22 one each and slots 20 and 21 two each. When start and end
-            // are in different slots, the shares add up to the full drop.
+            // of 6 gives slots 19 and 22 one each and slots 20 and 21 two each. The shares add up
+            // to the full drop; a drop within one slot goes to that slot whole.
+            if (startSlotIdx == endSlotIdx) {
+                slotInfoList[startSlotIdx].updateBatteryConsumption(1f * levelSpan)
+                continue
+            }
             slotInfoList[startSlotIdx].updateBatteryConsumption(
                 ((startSlotIdx + 1) - startSlotPosition) * 1f * levelSpan / slotSpan
             )
