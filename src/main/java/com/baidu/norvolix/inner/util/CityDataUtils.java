@@ -331,12 +331,14 @@ public class CityDataUtils {
             double lng = p.get(i).second;
             if (lat > right) {
                 right = lat;
-            } else if (lat < left) {
+            }
+            if (lat < left) {
                 left = lat;
             }
             if (lng > top) {
                 top = lng;
-            } else if (lng < bottom) {
+            }
+            if (lng < bottom) {
                 bottom = lng;
             }
         }
