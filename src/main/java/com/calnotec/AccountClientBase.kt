@@ -60,16 +60,18 @@ abstract class AccountClientBase(val mContext: Context) : IAcAccountClient {
     override fun switchEnv(env: Int, isOpOverSea: Boolean?): Boolean {
         // With no explicit flag, overseas mode is derived. It is true only on a red device, in the
         // exp runtime, with that package at version code 82800 or later.
-        if (isOpOverSea == null) {
+        val overSea = if (isOpOverSea == null) {
             val isRed = UCDeviceInfoUtil.isRed(mContext) &&
                     UCRuntimeEnvironment.sIsExp &&
                     ApkInfoHelper.getVersionCode(mContext, UCCommonXor8Provider.getPkgnameOpHtXor8()) >= 82800
             AcLogUtil.i(tag, "set isOverseaOp $isRed")
             EnvPreferenceStore.getInstance(mContext).setDefaultEnv(isRed)
             applyEnvSwitch(env, isRed)
+            isRed
         } else {
             EnvPreferenceStore.getInstance(mContext).setDefaultEnv(isOpOverSea)
             applyEnvSwitch(env, isOpOverSea)
+            isOpOverSea
         }
         // Codes 1 to 4 pick the test, dev or pre environments. Any other value, including 0, falls
         // back to release.
@@ -86,7 +88,7 @@ abstract class AccountClientBase(val mContext: Context) : IAcAccountClient {
             AccountAgentClient.get().init(
                 it.newBuilder().context(mContext).env(
                     realEnv
-                ).setOverseaOp(isOpOverSea).create()
+                ).setOverseaOp(overSea).create()
             )
         }
         AcLogUtil.i(
