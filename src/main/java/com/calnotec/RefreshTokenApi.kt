@@ -145,8 +145,8 @@ object RefreshTokenApi {
             description = null,
             requestParams = mapOf(
                 "i" to finalId,
-                "at" to refreshTokenRequest.accessToken,
-                "rt" to refreshTokenRequest.refreshToken,
+                "at" to "",
+                "rt" to "",
             ).toString(),
             responseParams = null
         )
@@ -170,7 +170,7 @@ object RefreshTokenApi {
         val refreshTokenSign = refreshTokenRequest.sign
         AcLogUtil.s("AcRefreshTokenApi", "refresh token by $refreshTokenRequest, sign: $refreshTokenSign, traceId: $traceId")
         // The response is processed in handleRefreshResponse with the same cache snapshot and
-        // request, so failure traces can report the tokens that were sent.
+        // request.
         EnvPreferenceStore.getInstance(context).handleRetrofitCall(call, traceId) { response ->
             //响应处理
             handleRefreshResponse(context,traceId,appId,appKey, authCache, callback, refreshTokenRequest, response)
@@ -217,11 +217,11 @@ object RefreshTokenApi {
             callback.invoke(AcApiResponse(response.code, response.msg))
             //上报刷新失败的错误信息
             val refreshTraceBean = authCache.let {
-                // The failure trace reports the cached tokens and sign that were used, along with
-                // the host and the request timestamp.
+                // The failure trace reports the cached sign that was used, without token values,
+                // along with the host and the request timestamp.
                 RefreshTraceBean(
-                    accessToken = it.accessToken,
-                    refreshToken = it.refreshToken,
+                    accessToken = "",
+                    refreshToken = "",
                     pkgSign = it.pkgSign,
                     deviceId = it.deviceId
                 )
