@@ -1340,6 +1340,8 @@ public final class SdkConfig {
 			// This key sets a long field from an int argument. The value widens without loss, for
 			// example 7 becomes 7L.
 			longSetting123 = value;
+			putLongAsync(context, sd, value);
+			return;
 		} else if ("sd54403740183432451847363635153649404635".equals(sd)) {
 			intSetting117 = value;
 		} else if ("sd50514936453851393645246524551".equals(sd)) {
