@@ -195,6 +195,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
         migrate19To20(db);
         migrate20To21(db);
         migrate21To22(db);
+        execSafely(db, PointsCacheTable.sql22To23(), log);
     }
 
     @Override
