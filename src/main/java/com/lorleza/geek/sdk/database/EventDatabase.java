@@ -31,9 +31,11 @@ import com.lorleza.geek.sdk.wifi.DistanceCalculator;
 import com.lorleza.geek.sdk.wifi.ErrorReporter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -73,7 +75,7 @@ public final class EventDatabase {
         // so a point near a rounding edge still finds its boundary. The callers test exact
         // containment afterwards. Example: lon 116.4567 gives the patterns 116.46, 116.45 and
         // 116.47.
-        final NumberFormat df = new DecimalFormat("0.00");
+        final NumberFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         final double lon = point.longitude;
         final double lat = point.latitude;
         final double lon0 = Double.valueOf(df.format(lon));
@@ -1833,6 +1835,8 @@ public final class EventDatabase {
                 statement.bindLong(3, distance);
                 if (categories != null) {
                     statement.bindString(4, categories.toString());
+                } else {
+                    statement.bindNull(4);
                 }
                 long executeInsert = statement.executeInsert();
                 count++;
@@ -1898,6 +1902,8 @@ public final class EventDatabase {
 
                 if (categories != null) {
                     statement.bindString(5, categories.toString());
+                } else {
+                    statement.bindNull(5);
                 }
                 long executeInsert = statement.executeInsert();
                 count++;
@@ -3395,9 +3401,7 @@ public final class EventDatabase {
                 if (!isInPolygon) {
                     String categories = cursor.getString(
                             cursor.getColumnIndex("sd1234"));
-                    if (!TextUtils.isEmpty(categories)) {
-                        categoryArray = new JSONArray(categories);
-                    }
+                    categoryArray = TextUtils.isEmpty(categories) ? null : new JSONArray(categories);
                     isInPolygon = matchCallback.matches(latLng.latitude, latLng.longitude, boundary,
                             categoryArray, poiId);
                 }
