@@ -228,7 +228,7 @@ public final class StepDetector {
                 lastStepMillis = 0L;
                 previousStepMillis = 0L;
                 lastMagnitude = 0f;
-                threshold = 8.0f;
+                threshold = 1.3f;
                 lastSensorTime = 0L;
                 stepCount = 0;
                 lastX = lastY = lastZ = lastMagnitude = 0;
