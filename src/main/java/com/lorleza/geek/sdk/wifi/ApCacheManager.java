@@ -387,7 +387,7 @@ public class ApCacheManager implements ResultCallback {
             return false;
         }
 
-        if (apTag.enabled) {
+        if (apTag.enabled && !TextUtils.isEmpty(apTag.ratio)) {
             result.count = (int) Math.floor(result.count / Double.parseDouble(apTag.ratio));
             Logger2.log(R.string.geek_sdk_log_674, apTag.ratio, accountId, result.count);
             // Cached so the next scan for this key is served from the store.
