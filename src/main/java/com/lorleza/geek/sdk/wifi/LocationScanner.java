@@ -86,7 +86,7 @@ public class LocationScanner {
                 return fix + SdkConfig.defaultAccuracy;
 
             }
-            GeoPoint point = new GeoPoint(longitude, latitude);
+            GeoPoint point = new GeoPoint(latitude, longitude);
             int count = polygon.size();
             // An empty polygon skips this loop, so minDistance stays 0 and only defaultAccuracy is
             // returned.
