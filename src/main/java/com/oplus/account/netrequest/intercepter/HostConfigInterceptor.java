@@ -2,6 +2,7 @@ package com.oplus.account.netrequest.intercepter;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -42,7 +43,7 @@ public class HostConfigInterceptor extends BaseInterceptor {
 
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         boolean isAuth = isIgnoreIntercept(request);
         //不需要拦截的请求，直接走后续interceptor逻辑

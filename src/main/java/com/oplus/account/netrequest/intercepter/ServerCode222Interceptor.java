@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor.Chain;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -19,7 +21,7 @@ public class ServerCode222Interceptor extends BaseInterceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         boolean isAuth = isIgnoreIntercept(request);
         //不需要拦截的请求，直接走后续的interceptor
