@@ -79,7 +79,6 @@ public class ProcessObserver {
     public void unregister() {
         if (registered) {
             processManager.unregisterProcessStateObserver(processStateListener);
-            processStateListener = null;
             registered = false;
         }
     }
