@@ -346,7 +346,6 @@ class AwarenessManager(
                     "removeSubscriber: fingerprint = $fingerprint, registrantInfo = $registrant"
                 )
             }
-            removeRegistrant(fingerprint)
         }
         return resultCode
     }
@@ -383,8 +382,14 @@ class AwarenessManager(
     }
 
     override fun removeSubscriber(fingerprint: String) {
+        var removed = false
         for (event in availableEvents) {
-            removeSubscriberEvent(fingerprint, event.eventType)
+            if (removeSubscriberEvent(fingerprint, event.eventType) == 1) {
+                removed = true
+            }
+        }
+        if (removed) {
+            removeRegistrant(fingerprint)
         }
     }
 
