@@ -31,7 +31,8 @@ internal class AwarenessCapabilityManager private constructor() {
 
     /**
      * Cache of wrapped capabilities keyed by capability name. Guarded by
-     * synchronized(capabilityWrapperMap). An entry leaves only through releaseCapability.
+     * synchronized(capabilityWrapperMap). An entry leaves through releaseCapability, or when its
+     * onSubscribe fails in subscribeCapability.
      */
     private val capabilityWrapperMap = ArrayMap<String, SynchronizedCapability>()
 
@@ -128,9 +129,16 @@ internal class AwarenessCapabilityManager private constructor() {
         if (config != null) {
             capability = initCapability(config)
             if (capability != null) {
-                wrapper = SynchronizedCapability(capability)
+                val created = SynchronizedCapability(capability)
+                wrapper = created
                 if (!disableCache) {
-                    addIntoCapabilityWrapperMap(capabilityName, wrapper)
+                    val cached = synchronized(capabilityWrapperMap) {
+                        capabilityWrapperMap[capabilityName] ?: created.also { addIntoCapabilityWrapperMap(capabilityName, it) }
+                    }
+                    if (cached !== created) {
+                        created.onRelease()
+                        wrapper = cached
+                    }
                 }
             }
         }
@@ -428,6 +436,11 @@ internal class AwarenessCapabilityManager private constructor() {
         } else {
             if (OplusLog.isLogOn()) {
                 OplusLog.printW(TAG, "subscribe capability failed, capability could not be subscribed: $capabilityName")
+            }
+            synchronized(capabilityWrapperMap) {
+                if (capabilityWrapperMap[capabilityName] === capability) {
+                    capabilityWrapperMap.remove(capabilityName)
+                }
             }
             capability.onRelease()
             status = tempStatus
