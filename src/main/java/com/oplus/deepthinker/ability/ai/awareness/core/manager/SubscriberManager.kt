@@ -205,6 +205,7 @@ class SubscriberManager private constructor() {
         }
     }
 
+    @Synchronized
     fun subscribe(subscriberInfo: SubscriberInfo): Int {
         if (!subscriberInfo.isValid()) {
             if (OplusLog.isLogOn()) {
@@ -251,6 +252,7 @@ class SubscriberManager private constructor() {
         return 1
     }
 
+    @Synchronized
     fun unsubscribe(subscriberInfo: SubscriberInfo): Int {
         if (!subscriberInfo.isValid()) {
             if (OplusLog.isLogOn()) {
