@@ -636,8 +636,8 @@ class AwakeDetectionCapability : AbstractCapability(), CapabilityEventReceiver {
 
     /**
      * Converts a fractional hour to today's date-time, truncating to whole minutes. For example,
-     * 6.75 gives 06:45 and 5.999 gives 05:59. The whole hour must be within 0–23 or LocalTime.of
-     * throws DateTimeException.
+     * 6.75 gives 06:45 and 5.999 gives 05:59. An hour below 0 or from 24 up rolls over into the
+     * previous or next day.
      */
     private fun getDateTimeToday(hour: Double): LocalDateTime {
         // 获取今天的日期
@@ -648,10 +648,11 @@ class AwakeDetectionCapability : AbstractCapability(), CapabilityEventReceiver {
         val minuteFraction = hour - wholeHour
 
         // 获取指定的小时时间，并将小数部分转换为分钟
-        val targetTime = LocalTime.of(wholeHour, (minuteFraction * 60).toInt())
+        val totalMinutes = wholeHour * 60L + (minuteFraction * 60).toLong()
+        val targetTime = LocalTime.MIDNIGHT.plusMinutes(totalMinutes)
 
         // 将今天的日期和指定的小时时间结合
-        return LocalDateTime.of(today, targetTime).apply {
+        return today.atStartOfDay().plusMinutes(totalMinutes).apply {
             if (isLogOn()) {
                 OplusLog.printI(
                         "AwakeDetectionCapability",
