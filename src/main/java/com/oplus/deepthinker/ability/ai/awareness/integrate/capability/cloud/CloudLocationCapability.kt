@@ -328,9 +328,11 @@ class CloudLocationCapability : AbstractCapability() {
                 }
                 publishEventIfChanged(poiType, poiStateEntities)
             }
-        } else {
-            // 如果匹配配置为空，对已有的 POI Type 进行处理
+        }
+        run {
+            // 对本次未匹配到的已有 POI Type 进行处理
             for ((poiType, event) in eventMap) {
+                if (poiType in categorizedConfigs) continue
                 val poiStateEntities: MutableList<PoiStateEntity> = mutableListOf()
                 val poiDetails = event?.extras?.getString("poiDetails")
                 val lastPoiConfig = CloudLocationHelper.parsePoiConfigList(poiDetails)
@@ -464,7 +466,7 @@ class CloudLocationCapability : AbstractCapability() {
         context?.let {
             LocationInfoManager.getInstance(it).unregisterLocationListener(TAG)
             PrivateDataSwitchManager.getInstance(it)
-                .addSwitchListener(privateDataListener)
+                .removeSwitchListener(privateDataListener)
         } ?: run {
             OplusLog.w(TAG, "onRelease context is null.")
         }

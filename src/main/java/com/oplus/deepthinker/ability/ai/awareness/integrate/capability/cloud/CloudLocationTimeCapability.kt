@@ -409,9 +409,8 @@ class CloudLocationTimeCapability : AbstractCapability() {
         cloudPoiConfigGroups: Map<String, List<CloudPoiConfigEntity>>
     ) {
         if (cloudPoiConfigGroups.isNotEmpty()) {
-            // Only types with at least one match get an event. A type that was entered earlier but
-            // has no match in this round keeps its stored state, because exits are only produced
-            // when nothing matches at all.
+            // Only types with at least one match get an ENTER event here. Stored types without a
+            // match in this round are exited below.
             for (entry in cloudPoiConfigGroups) {
                 val poiStateEntityList = mutableListOf<PoiStateEntity>()
                 val typeKey = entry.key
@@ -427,9 +426,11 @@ class CloudLocationTimeCapability : AbstractCapability() {
                 }
                 publishEvent(typeKey, poiStateEntityList)
             }
-        } else {
-            // Nothing matched: every previously reported POI is marked as exited.
+        }
+        run {
+            // Every previously reported POI of a type without a match is marked as exited.
             for (entry in cloudLocationEventMap.entries) {
+                if (entry.key in cloudPoiConfigGroups) continue
                 val poiStateEntityList = mutableListOf<PoiStateEntity>()
                 val typeKey = entry.key
                 val extraData = entry.value?.extras
