@@ -129,12 +129,13 @@ class CloudLocationTimeCapability : AbstractCapability() {
         super.onRelease()
         context?.let {
             LocationInfoManager.getInstance(it).unregisterLocationListener(TAG)
-            PrivateDataSwitchManager.getInstance(it).addSwitchListener(switchChangeListener)
+            PrivateDataSwitchManager.getInstance(it).removeSwitchListener(switchChangeListener)
         }
         ObserverManager.getInstance().unregisterObserver(contentObserver)
         // Stops the periodic task. Clearing the map makes later queries return the "unknown"
         // placeholder.
         scheduleTaskHandler.removeMessages(1)
+        handlerThread.quitSafely()
         cloudPoiConfigList.clear()
         cloudLocationEventMap.clear()
     }
