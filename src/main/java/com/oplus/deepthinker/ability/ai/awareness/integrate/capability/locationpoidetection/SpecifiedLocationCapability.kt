@@ -87,7 +87,7 @@ class SpecifiedLocationCapability : AbstractCapability() {
         // Publishing runs on the filtered copy outside the lock, so publish calls do not block
         // subscribe or unsubscribe.
         foundCategory.forEach { (k, _) ->
-            val cap = CapabilityEvent(TypeLocationEvent::class.java, specifiedEvent, 1006003)
+            val cap = CapabilityEvent(SpecifiedLocationEvent::class.java, specifiedEvent, 1006003)
             val result = capabilityController?.publishEvent(k, cap)
             OplusLog.i(TAG, "publish SpecifiedLocationEvent result = $result")
         }
