@@ -20,8 +20,8 @@ class CompoundFenceParser(private val compoundFence: CompoundFenceImpl) {
     private val OPERATOR_PRECEDENCE: Map<String, Int> = mapOf(
         "before" to 1,
         "then" to 2,
-        "and" to 3,
-        "or" to 4,
+        "and" to 4,
+        "or" to 3,
         "not" to 5
     )
 
