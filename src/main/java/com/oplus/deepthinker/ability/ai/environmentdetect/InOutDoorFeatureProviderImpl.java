@@ -30,18 +30,20 @@ public class InOutDoorFeatureProviderImpl implements FeatureProvider {
         OplusLog.d(TAG, "call: caller pid " + Binder.getCallingPid() + ",extra: " + bundle);
         Bundle bundle2 = new Bundle();
         if (bundle == null) {
-            if (this.mInOutDoorState == null) {
+            InOutDoorState state = this.mInOutDoorState;
+            if (state == null) {
                 synchronized (this) {
                     if(this.mInOutDoorState == null) {
                         this.mInOutDoorState = new InOutDoorState(this.mContext);
                     }
+                    state = this.mInOutDoorState;
                 }
             }
             // A null extra takes a one-shot result: the state is built on first use, read once,
             // then dropped so the next such call builds a fresh one.
-            bundle2 = this.mInOutDoorState.getResult();
-            // Clearing here means a concurrent caller that passed the null check may read a null
-            // field after this line runs.
+            bundle2 = state.getResult();
+            // Each caller reads through its own local reference, so clearing the field here does not
+            // affect a concurrent caller.
             this.mInOutDoorState = null;
         } else {
             String string = bundle.getString(KEY);
