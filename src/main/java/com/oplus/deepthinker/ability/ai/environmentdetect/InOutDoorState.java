@@ -28,6 +28,7 @@ class InOutDoorState {
     private final CountDownLatch complete = new CountDownLatch(1);
     private final OnNmeaMessageListener listener = (message, timestamp) -> onNmea(message);
     private boolean registered;
+    private boolean seenFirst;
 
     InOutDoorState(Context context) {
         locationManager = context.getSystemService(LocationManager.class);
@@ -50,11 +51,12 @@ class InOutDoorState {
             // A new first sentence starts a new set.
             if (fields.length > 2 && "1".equals(fields[2])) {
                 sentences.setLength(0);
+                seenFirst = true;
             }
             sentences.append(message.trim()).append('\n');
         }
         // The last sentence of a set has index == total.
-        if (fields.length > 2 && fields[1].equals(fields[2])) {
+        if (seenFirst && fields.length > 2 && fields[1].equals(fields[2])) {
             complete.countDown();
         }
     }
