@@ -229,12 +229,14 @@ class EventAssociationPredictorManager private constructor(private val context: 
      * Refreshes the rules of all cached predictors.
      */
     fun updateRules() {
-        for (index in 0 until predictors.size()) {
-            predictors.keyAt(index)
-            val predictor = predictors.valueAt(index)
-            // Only EventPredictor subclasses can be refreshed; other predictors keep their rules.
-            if (predictor is EventPredictor) {
-                predictor.refreshRules()
+        synchronized(lock) {
+            for (index in 0 until predictors.size()) {
+                predictors.keyAt(index)
+                val predictor = predictors.valueAt(index)
+                // Only EventPredictor subclasses can be refreshed; other predictors keep their rules.
+                if (predictor is EventPredictor) {
+                    predictor.refreshRules()
+                }
             }
         }
         OplusLog.i(TAG, "update rule successfully")
@@ -310,8 +312,9 @@ class EventAssociationPredictorManager private constructor(private val context: 
             )
             return null
         }
-        var predictor = predictors.get(eventCode)
+        var predictor: Predictor? = null
         synchronized(lock) {
+            predictor = predictors.get(eventCode)
             if (predictor == null) {
                 // A null learner leaves the predictor null for any code.
                 val learner = RuleLearnerLoader(context).getLearner(eventCode)
@@ -404,7 +407,7 @@ class EventAssociationPredictorManager private constructor(private val context: 
             // With no entities, the predictor gets an empty list and a null event.
             if (entities.isNotEmpty()) {
                 curEvents = entities.sortedWith(TaskEventComparator())
-                event = entities[entities.size - 1]
+                event = curEvents[curEvents.size - 1]
             }
             val collectorEvents = feature.getCollectorEvent()
             val predictConditions = predictor.predict(curEvents, event)
