@@ -236,8 +236,11 @@ public class IntentDecisionManager private constructor() {
         }
         val startTime = System.currentTimeMillis()
         training = true
-        intentPredictorManager.trainAllPredictors()
-        training = false
+        try {
+            intentPredictorManager.trainAllPredictors()
+        } finally {
+            training = false
+        }
         val costTime = System.currentTimeMillis() - startTime
         OplusLog.i("IntentDecisionManager", "train: total cost $costTime ms")
     }
