@@ -193,13 +193,13 @@ class IntentDecisionScheduler(
                     if (event == SCREEN_STATE_EVENT) {
                         updateScreenState(packet)
                     }
-                    // Returning here skips every remaining packet in this batch, not just this
-                    // one. While the screen has been off for an hour or more, a trigger needs more
+                    // Only this packet is skipped here; later packets in this batch are still
+                    // read. While the screen has been off for an hour or more, a trigger needs more
                     // than an hour since the last one. Example: screen off at t, last trigger at
                     // t+20 min, packet at t+70 min gives an interval of 50 min, so it is dropped.
                     if (isScreenOffTooLong(currentTime) && timeInterval <= SCREEN_OFF_TOO_LONG_THRESHOLD) {
                         OplusLog.i(TAG, "onPacketsProduced: long time screen off, reduce prediction")
-                        return
+                        continue
                     }
                     // Immediate events need only 60,000 ms since the last trigger instead of 5
                     // min. Success skips the 5 min check below.
