@@ -65,7 +65,7 @@ class IntentPredictorManager private constructor() {
     private val broadcastReceiver: IBroadcastReceiver by lazy {
         IBroadcastReceiver { context, intent ->
             OplusLog.i(TAG, "onReceive action: " + intent.action)
-            val pkgName = intent.dataString
+            val pkgName = intent.data?.schemeSpecificPart
             if (pkgName.isNullOrEmpty()) {
                 return@IBroadcastReceiver
             }
