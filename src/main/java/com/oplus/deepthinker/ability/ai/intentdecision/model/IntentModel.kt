@@ -1062,13 +1062,13 @@ class IntentModel : IModel<Serializable, Serializable> {
         // empty detail histories.
         val compact: IModel<Serializable, Serializable> = IntentModel().apply {
             val config = ModelConfig(
-                modelName = modelName,
-                modelVersion = modelVersion,
-                featureConfig = featureConfig,
-                labelConfig = labelConfig,
-                algorithmConfig = algorithmConfig,
-                evaluatorConfig = evaluatorConfig,
-                compactConfig = compactConfig
+                modelName = this@IntentModel.modelName,
+                modelVersion = this@IntentModel.modelVersion,
+                featureConfig = this@IntentModel.featureConfig,
+                labelConfig = this@IntentModel.labelConfig,
+                algorithmConfig = this@IntentModel.algorithmConfig,
+                evaluatorConfig = this@IntentModel.evaluatorConfig,
+                compactConfig = this@IntentModel.compactConfig
             )
             instantiate(config)
         }
