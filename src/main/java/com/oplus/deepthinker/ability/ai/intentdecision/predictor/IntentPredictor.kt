@@ -238,7 +238,7 @@ class IntentPredictor : IPredictor {
 
     /**
      * This merges channels round-robin. Each pass takes up to channelSize unused results from
-     * every configured channel in config order, and passes repeat until every channel in
+     * every configured channel in config order, and passes repeat until every configured channel in
      * RecallPredictor.channelIds is used up. For example, with A (size 2, 5 results) and B (size
      * 1, 2 results), the order is A0 A1 B0, A2 A3 B1, A4.
      */
@@ -251,7 +251,7 @@ class IntentPredictor : IPredictor {
             val channelToId = hashMapOf<Int, Int>()
             val channelToSize = hashMapOf<Int, Int>()
             for (channelId in RecallPredictor.channelIds) {
-                channelToId[channelId] = 0
+                if (channelList.any { it.channelId == channelId }) channelToId[channelId] = 0
             }
             for (channelId in RecallPredictor.channelIds) {
                 channelToSize[channelId] = slotToRecallResult[channelId]?.size ?: 0
