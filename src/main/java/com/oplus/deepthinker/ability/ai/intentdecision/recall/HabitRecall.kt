@@ -93,14 +93,14 @@ class HabitRecall(private val predictorName: String) : BaseRecallPredictor() {
     )
 
     /**
-     * Sorts by weight in ascending order. recallApp gives decayed scores by position in this
+     * Sorts by weight in descending order. recallApp gives decayed scores by position in this
      * order.
      */
     private class WeightComparator : Comparator<CandidateWithWeight> {
         override fun compare(
                 o1: CandidateWithWeight,
                 o2: CandidateWithWeight
-        ): Int = compareValues(o1.weight, o2.weight)
+        ): Int = compareValues(o2.weight, o1.weight)
     }
 
     private data class CandidateWithWeight(
