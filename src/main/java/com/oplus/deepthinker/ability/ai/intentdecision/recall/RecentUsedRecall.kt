@@ -345,7 +345,9 @@ class RecentUsedRecall(
 
             val intentState: RecentUsedIntentState? = intentDailyUsedMap[intentId]
             if (intentState != null) {
-                updateIntentState(intentState, currentTimeStamp, )
+                if (currentTimeStamp > intentState.currentUpdateTime) {
+                    updateIntentState(intentState, currentTimeStamp, )
+                }
             } else {
                 val lastUpdateTime = getLastUpdateTimeOf(intentId)
                 OplusLog.i(TAG, "updateRecentIntentState: intentId = " +
@@ -460,7 +462,7 @@ class RecentUsedRecall(
             OplusLog.printI(TAG, "getRecallIntentMap: recallIntentQueue size = ${recallIntentQueue.size}")
         }
 
-        recallIntentQueue.forEach { intentState ->
+        generateSequence { recallIntentQueue.poll() }.forEach { intentState ->
             if (OplusLog.isLogOn()) {
                 OplusLog.printI(TAG, "getRecallIntentMap: recent intent state = $intentState")
             }
