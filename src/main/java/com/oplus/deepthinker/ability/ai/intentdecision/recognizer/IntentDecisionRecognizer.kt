@@ -347,7 +347,7 @@ class IntentDecisionRecognizer(private val context: Context, private val eventFo
             putParcelable("app_result", result)
         }
         val tempAppRegistrantMap: MutableMap<RegistrantInfo, MutableSet<String>> = LinkedHashMap()
-        synchronized(this.appRegistrantMap) { tempAppRegistrantMap.putAll(this.appRegistrantMap) }
+        synchronized(this.appRegistrantMap) { for ((key, value) in this.appRegistrantMap) tempAppRegistrantMap[key] = LinkedHashSet(value) }
         OplusLog.d(TAG, "updateAppResult: appRegistrantMap size  = " + tempAppRegistrantMap.size)
         for ((registrantInfo, fingerprints) in tempAppRegistrantMap) {
             for (fingerprint in fingerprints) {
@@ -366,7 +366,7 @@ class IntentDecisionRecognizer(private val context: Context, private val eventFo
             putParcelable("intent_result", result)
         }
         val tempIntentRegistrantMap: MutableMap<RegistrantInfo, MutableSet<String>> = LinkedHashMap()
-        synchronized(this.intentRegistrantMap) { tempIntentRegistrantMap.putAll(this.intentRegistrantMap) }
+        synchronized(this.intentRegistrantMap) { for ((key, value) in this.intentRegistrantMap) tempIntentRegistrantMap[key] = LinkedHashSet(value) }
         OplusLog.d(TAG, "updateIntentResult: intentRegistrantMap size  = " + tempIntentRegistrantMap.size)
         for ((registrantInfo, fingerprints) in tempIntentRegistrantMap) {
             for (fingerprint in fingerprints) {
@@ -385,7 +385,7 @@ class IntentDecisionRecognizer(private val context: Context, private val eventFo
             putParcelable("service_result", result)
         }
         val tempServiceRegistrantMap: MutableMap<RegistrantInfo, MutableSet<String>> = LinkedHashMap()
-        synchronized(this.serviceRegistrantMap) { tempServiceRegistrantMap.putAll(this.serviceRegistrantMap) }
+        synchronized(this.serviceRegistrantMap) { for ((key, value) in this.serviceRegistrantMap) tempServiceRegistrantMap[key] = LinkedHashSet(value) }
         OplusLog.d(TAG, "updateServiceResult: serviceRegistrantMap size  = " + tempServiceRegistrantMap.size)
         for ((registrantInfo, fingerprints) in tempServiceRegistrantMap) {
             for (fingerprint in fingerprints) {
