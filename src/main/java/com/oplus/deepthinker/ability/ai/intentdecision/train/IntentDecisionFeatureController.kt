@@ -15,8 +15,8 @@ class IntentDecisionFeatureController : AbstractTrainController() {
     }
 
     override val classPath: String get() {
-        // This is a bare class name, not a fully qualified path.
-        return "IntentDecisionTrainManager"
+        // This is the fully qualified class path of the train manager.
+        return "com.oplus.deepthinker.ability.ai.intentdecision.train.IntentDecisionTrainManager"
     }
 
     override val relatedEvents: List<Int> get() {
