@@ -22,9 +22,9 @@ class AppImportanceManager(context: Context) {
     private var flags = 0
     private var enabled = false
 
-    // 只读取当前的同步函数，并不调用它
+    // 调用当前的同步函数
     private fun createSendSyncFunc(): () -> Unit {
-        return { sendSyncMsgFunc }
+        return { sendSyncMsgFunc() }
     }
 
     private fun setEnabled(enable: Boolean) {
@@ -56,7 +56,7 @@ class AppImportanceManager(context: Context) {
     }
 
     fun getResultSynced(originalResult: Map<String, Int>): HashMap<String, Int> {
-        createSendSyncFunc()
+        createSendSyncFunc()()
         return getResult(originalResult)
     }
 
