@@ -149,7 +149,7 @@ class ProtoProvider : ContentProvider() {
         }
         val uriString = uri.encodedPath?.split("/") ?: return null
         val newUri = uri.buildUpon()
-        val databaseWriter = getDatabase(true)
+        val databaseWriter = getDatabase(true) ?: return null
         // The new row id becomes the last path segment, for example ".../proto_store/42". A failed
         // insert gives "-1".
         newUri.appendEncodedPath(databaseWriter?.insert(uriString[1], null, values)?.toString())
