@@ -69,7 +69,7 @@ class EventFountainDispatcher(
                     }
                     // Only the lookup holds the lock; subscribers are notified outside it.
                     val fingerprints = synchronized(eventFingerprintMap) {
-                        eventFingerprintMap[targetCode]
+                        eventFingerprintMap[targetCode]?.toList()
                     }
                     fingerprints?.forEach { callId ->
                         context.notifySubscriber(callId, deviceResult.value)
@@ -92,8 +92,7 @@ class EventFountainDispatcher(
         }
 
         synchronized(subscriberMap) {
-            // A later call with the same callId replaces the config that removeSubscriber uses to
-            // find its event types.
+            // A later call with the same callId replaces the stored config.
             subscriberMap[callId] = config
         }
 
@@ -144,11 +143,9 @@ class EventFountainDispatcher(
         } ?: return
 
         synchronized(eventFingerprintMap) {
-            config.eventSet?.forEach { event ->
+            eventFingerprintMap.values.forEach { fingerprintSet ->
 
-                eventFingerprintMap[event.eventType]?.apply {
-                    remove(callId)
-                }
+                fingerprintSet.remove(callId)
 
             }
         }
