@@ -291,7 +291,8 @@ class AppIntentProducer(intentContext: IntentContext) : IntentProducer(intentCon
         private val businessIds = listOf(
             402,
             403,
-            404
+            404,
+            407
         )
     }
 
