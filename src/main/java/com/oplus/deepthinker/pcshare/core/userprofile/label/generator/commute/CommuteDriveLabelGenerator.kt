@@ -20,6 +20,7 @@ import com.oplus.elvivia.pcshare.core.userprofile.utils.PercentileUtils
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.SimplePair
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.IsWorkDayInfoUtils
+import java.util.Calendar
 import java.util.Locale
 
 class CommuteDriveLabelGenerator : BaseLabelGenerator() {
@@ -391,7 +392,9 @@ class CommuteDriveLabelGenerator : BaseLabelGenerator() {
 
     private fun isWorkDay(dayStartInMillis: Long) : Boolean {
         // Returns false when no profile monitor is registered.
-        val result = ServiceRegistry.getProfileMonitor()?.isHoliday(dayStartInMillis) ?: false
+        val day = Calendar.getInstance().apply { timeInMillis = dayStartInMillis }
+        val result = ServiceRegistry.getProfileMonitor()?.isWorkday(
+            day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) ?: false
         Log2.info(tagPrefix, "isWorkDay: $result")
         return result
     }
