@@ -228,7 +228,7 @@ internal class CommuteTransportationHabitLabelGenerator : BaseLabelGenerator() {
             }
             val maxDebounceInterval = 2 * 60 * 1000L
             val debounceIntervalList = mergeIntervals(sceneIntervalList, maxDebounceInterval)
-            val maxSceneTime = debounceIntervalList.map { it.second - it.first }.last()
+            val maxSceneTime = debounceIntervalList.maxOf { it.second - it.first }
             hasTargetScene = maxSceneTime >= 10 * 60 * 1000L
         } else {
             Log2.d(tag, "existNavigationScene, no navigation scene!")
