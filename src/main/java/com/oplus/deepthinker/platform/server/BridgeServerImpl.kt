@@ -137,6 +137,10 @@ internal class BridgeServerImpl(
     }
 
     override fun getAppModelResult(): ModelResult? {
+        if (1 != LegalCheckManager.checkIfLegal(LegalCheckRequest(522, context))) {
+            return null
+        }
+
         val callTimeStart = System.currentTimeMillis()
         val result = intentDecisionImpl.getAppModelResult()
         recordTrackingEvent(System.currentTimeMillis() - callTimeStart, 524, 9, if (result == null) -1 else 1, 0)
@@ -407,6 +411,10 @@ internal class BridgeServerImpl(
     }
 
     override fun queryAwarenessApp(): AppResult? {
+        if (1 != LegalCheckManager.checkIfLegal(LegalCheckRequest(522, context))) {
+            return null
+        }
+
         val callTimeStart = System.currentTimeMillis()
         val result = intentDecisionImpl.queryAwarenessApp()
         recordTrackingEvent(System.currentTimeMillis() - callTimeStart, 524, 8, if (result == null) -1 else 1, 0)
