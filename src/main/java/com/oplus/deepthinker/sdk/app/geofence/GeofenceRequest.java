@@ -88,6 +88,11 @@ public class GeofenceRequest implements Parcelable {
             return this;
         }
 
+        public Builder setExpiration(long expiration) {
+            this.expiration = expiration;
+            return this;
+        }
+
         public GeofenceRequest build() {
             return new GeofenceRequest(this);
         }
