@@ -86,9 +86,11 @@ public abstract class BaseBroadcastReceiver extends BroadcastReceiver implements
                 Method method = context.getClass().getMethod("registerReceiverAsUser", BroadcastReceiver.class,
                         UserHandle.class, IntentFilter.class, String.class, Handler.class);
 
-                UserHandle oplusUser = UserHandle.getUserHandleForUid(userId);
+                UserHandle oplusUser = UserHandle.of(userId);
                 for (IntentFilter filter : filters) {
-                    method.invoke(context, this, oplusUser, filter, getPermission(), mDetector.getEventHandler());
+                    String permission = filter.hasAction("oplus.intent.action.PACKAGE_ADDED")
+                            ? "com.oplus.permission.safe.SECURITY" : getPermission();
+                    method.invoke(context, this, oplusUser, filter, permission, mDetector.getEventHandler());
                 }
             } catch (java.lang.reflect.InvocationTargetException | NoSuchMethodException
                 | IllegalAccessException e) {
