@@ -106,12 +106,11 @@ public class AppStoreHttpClient implements Runnable {
                     out.write(body.getBytes(StandardCharsets.UTF_8));
                     out.flush();
                 }
-                in = conn.getInputStream();
-                // HttpURLConnection throws from getInputStream for statuses of 400 and above.
-                // Those end in the IOException branch without any handler call, so only other
-                // non-200 codes reach onError.
+                // The status is read first, because HttpURLConnection throws from getInputStream
+                // for statuses of 400 and above. Every non-200 code reaches onError.
                 int responseCode = conn.getResponseCode();
                 if (responseCode == 200) {
+                    in = conn.getInputStream();
                     // The handler must consume the stream here, because it is closed right after.
                     this.handler.onResponse(in);
                 } else {
@@ -133,9 +132,10 @@ public class AppStoreHttpClient implements Runnable {
                 }
                 conn.disconnect();
             } catch (IOException e3) {
-                // Cleanup mirrors the success path, but the handler is not notified.
+                // Cleanup mirrors the success path, and the handler is told of the failure.
                 conn1 = conn;
                 OplusLog.w("CustomHttpClient", e3.toString());
+                this.handler.onError(-1002);
                 if (in != null) {
                     try {
                         in.close();
