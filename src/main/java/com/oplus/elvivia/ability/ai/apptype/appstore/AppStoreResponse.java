@@ -40,6 +40,15 @@ public class AppStoreResponse extends HttpResponseCallback {
         this.request = request2;
     }
 
+    private static int parseId(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            OplusLog.e(TAG, "parseId got non-numeric value: " + value);
+            return 0;
+        }
+    }
+
     /**
      * Each array entry is "category|subCategory|tag". A "null" or missing field leaves that id at
      * 0, e.g. "12|null" gives category 12, sub 0, tag 0.
@@ -57,13 +66,13 @@ public class AppStoreResponse extends HttpResponseCallback {
                 String[] split = val.split("\\|");
                 AppStoreKindInfo.KindItem item = new AppStoreKindInfo.KindItem();
                 if (split.length > 0 && !"null".equals(split[0])) {
-                    item.setCategoryId(Integer.parseInt(split[0]));
+                    item.setCategoryId(parseId(split[0]));
                 }
                 if (split.length > 1 && !"null".equals(split[1])) {
-                    item.setSubCategoryId(Integer.parseInt(split[1]));
+                    item.setSubCategoryId(parseId(split[1]));
                 }
                 if (split.length > 2 && !"null".equals(split[2])) {
-                    item.setTagId(Integer.parseInt(split[2]));
+                    item.setTagId(parseId(split[2]));
                 }
                 items.add(item);
             }
