@@ -110,6 +110,10 @@ public class AppStoreTagRequest {
         Bundle bundleExtras = new Bundle();
         bundleExtras.putString(ENCRYPT_RECORD_PKG_LIST_I, joinPkgNames(pkgList));
         Bundle resultBundle = context.getContentResolver().call(ProviderUtils.AUTHORITY, "method_app_type_encrypt_pkg", (String) null, bundleExtras);
+        if (resultBundle == null) {
+            OplusLog.w(TAG, "getEncryptJson resultBundle is null");
+            return null;
+        }
         String datumValue = resultBundle.getString(ENCRYPT_DATUM);
         String datumHeaderValue = resultBundle.getString(ENCRYPT_DATUM_HEADER);
         String uniqueIdValue = resultBundle.getString(ENCRYPT_UNIQUE_ID);
