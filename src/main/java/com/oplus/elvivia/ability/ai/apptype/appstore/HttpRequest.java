@@ -48,7 +48,7 @@ public class HttpRequest {
         }
 
         StringBuilder pathSb = new StringBuilder();
-        String[] sections = path.split("/");
+        String[] sections = (path.startsWith("/") ? path.substring(1) : path).split("/");
 
         try {
             for ( String section : sections) {
