@@ -285,11 +285,35 @@ public class AppSortTrainTask extends AbstractTask {
                     recordOneDayUsage(countMap, timeMap, dailyUseInfoMap, pkgName, pkgTime, dayIndex);
                     lastTime = dataTimestamp;
                 } while (cursor.moveToNext());
+                // The last open window is closed once all rows are read.
+                flushOpenDay(appUseInfoMap, countMap, timeMap, dailyUseInfoMap);
             } else {
                 OplusLog.d(TAG, "cursor is null");
             }
         }
         return appUseInfoMap;
+    }
+
+    // Copies the buffered counts and durations of one window into its records and appends them.
+    private void flushOpenDay(HashMap<String, List<UsageRecord>> appUseInfoMap,
+                              HashMap<String, Integer> countMap,
+                              HashMap<String, Long> timeMap,
+                              HashMap<String, UsageRecord> dailyUseInfoMap) {
+        for (Map.Entry<String, UsageRecord> entry : dailyUseInfoMap.entrySet()) {
+            UsageRecord record = entry.getValue();
+            if (record == null) {
+                continue;
+            }
+            Long time = timeMap.get(entry.getKey());
+            Integer count = countMap.get(entry.getKey());
+            if (time != null) {
+                record.setTotalDuration(time);
+            }
+            if (count != null) {
+                record.setUseCount(count);
+            }
+            appUseInfoMap.computeIfAbsent(entry.getKey(), k -> new ArrayList<>()).add(record);
+        }
     }
 
     // 该函数使用高斯函数按天数对数据进行加权
