@@ -84,8 +84,8 @@ class LocalPoiDataManager(
                     }
                 }
                 if (resultCode != 0) {
+                    cityRequesting = false
                     if (resultCode == 1) {
-                        cityRequesting = false
                         // latestLocation is the last one passed to checkIfNeedRequestData, which
                         // may differ from the location the request was made for.
                         latestLocation?.let {
@@ -440,22 +440,26 @@ class LocalPoiDataManager(
                 val requestIntervalTime = System.currentTimeMillis() - latestRequestCityTime
                 OplusLog.i("LocalPoiDataManager", "requestCityData isRequesting=$cityRequesting, isDebugging=$debugging, requestIntervalTime =$requestIntervalTime")
                 // 21600000 ms is 6 hours. A stored time of 0 always passes.
-                val requestResult = requestData(location, PlaceDataType.CITY, cityRequesting, requestIntervalTime, 21600000L, cityDataRequestListener)
+                val wasCityRequesting = cityRequesting
+                cityRequesting = true
+                val requestResult = requestData(location, PlaceDataType.CITY, wasCityRequesting, requestIntervalTime, 21600000L, cityDataRequestListener)
                 // debug模式不去除cityrequesting的限制
                 OplusLog.i("LocalPoiDataManager", "have sent request City data, requestResult=$requestResult")
-                if (requestResult) {
-                    cityRequesting = true
+                if (!requestResult && !wasCityRequesting) {
+                    cityRequesting = false
                 }
             }
             PlaceDataType.BUS -> {
                 val requestIntervalTime = System.currentTimeMillis() - latestRequestBusTime
                 OplusLog.i("LocalPoiDataManager", "requestBusData isRequesting=$busRequesting, isDebugging=$debugging, requestIntervalTime =$requestIntervalTime")
                 // 43200000 ms is 12 hours between bus downloads.
-                val requestResult = requestData(location, PlaceDataType.BUS, busRequesting, requestIntervalTime, 43200000L, busDataRequestListener)
+                val wasBusRequesting = busRequesting
+                busRequesting = true
+                val requestResult = requestData(location, PlaceDataType.BUS, wasBusRequesting, requestIntervalTime, 43200000L, busDataRequestListener)
 
                 OplusLog.i("LocalPoiDataManager", "have sent request Bus data, requestResult=$requestResult")
-                if (requestResult) {
-                    busRequesting = true
+                if (!requestResult && !wasBusRequesting) {
+                    busRequesting = false
                 }
             }
             else -> OplusLog.e("LocalPoiDataManager", "invalid request type : $downLoadType")
