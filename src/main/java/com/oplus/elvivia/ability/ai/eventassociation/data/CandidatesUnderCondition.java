@@ -103,6 +103,9 @@ public class CandidatesUnderCondition {
      * @return an candidates's occur time entry set, but has been filtered by ratio
      */
     public List<Map.Entry<String, List<Integer>>> filteredCandidates(double ratio) {
+        if (mCandidates == null) {
+            return new ArrayList<>();
+        }
         // Truncates toward zero, so ratio 0.25 with 10 target statuses skips the 2 highest-ranked
         // entries. A negative ratio gives a negative start index and subList throws
         // IndexOutOfBoundsException.
@@ -130,6 +133,9 @@ public class CandidatesUnderCondition {
      * @return a list of candidate detail, sorted by weight
      */
     public List<Candidate> getCandidateDetailList() {
+        if (mCandidates == null) {
+            return new ArrayList<>();
+        }
         // Ascending by weight, so the lowest weight comes first.
         return mCandidates
                 .getCandidates()
