@@ -579,9 +579,6 @@ abstract class BaseAssociationRuleLearner(val context: Context) {
         }
 
 
-        updateSavedRuleSet.removeAll(updateRuleMap.values)
-        updateSavedRuleSet.removeAll(intervalRules.values)
-
         if (rules != null) {
             updateNewRules(
                 rules,
