@@ -188,13 +188,13 @@ public class IdleScreenTrainTask extends AbstractTask {
             int currentDay = list.get(0).getHour();
             if (currentDay > 0) {
                 for (TimeRecord timeRecord : list) {
-                    int weekendFlag = TimeCalculateUtils.checkWeekend(timeRecord.getWeek());
                     int day = timeRecord.getHour();
                     // A new day starts on any change of day of month, not only on an increase. A
                     // month rollover still splits correctly.
                     if (day == currentDay) {
                         dayRecords.add(timeRecord);
                     } else {
+                        int weekendFlag = TimeCalculateUtils.checkWeekend(((TimeRecord) dayRecords.get(0)).getWeek());
                         TimeCalculateUtils.fillStartOfDay(dayRecords);
                         TimeCalculateUtils.fillEndOfDay(dayRecords);
                         // checkWeekend must give 0 or 1. Any other value abandons the split.
