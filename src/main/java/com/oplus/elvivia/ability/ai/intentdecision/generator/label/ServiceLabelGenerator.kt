@@ -529,6 +529,7 @@ class ServiceLabelGenerator : LabelGenerator<Serializable>() {
         if (recordFile == null) {
             return
         }
+        readExtraLabels()?.let { this.extraLabels.addAll(it) }
         val result = serialize(extraLabels, recordFile)
         OplusLog.i(TAG, "saveExtraLabels: labels = $extraLabels, result = $result")
     }
