@@ -82,6 +82,8 @@ class IntentResourceManager private constructor() {
                         // getPaymentServiceMap build from whatever config is current when they
                         // rebuild.
                         loadPaymentIntentConfig(context)
+                        paymentIntentMap = null
+                        paymentServiceMap = null
                     }
                     if (stringArrayListExtra.contains("sys_elvivia_config_nfcintent")) {
                         OplusLog.i("IntentResourceManager", "OnRusUpdate: sys_elvivia_config_nfcintent")
@@ -711,7 +713,7 @@ class IntentResourceManager private constructor() {
 
     /**
      * Same version rule, under "intent_to_service_version". The serviceToIntentMap cache built
-     * from this table is not reset here.
+     * from this table is reset when new rows are saved.
      */
     private fun updateIntentToService(config: IntentToServiceConfig, prefs: SharedPrefManager) {
         val version = config.version ?: 0L
@@ -723,6 +725,7 @@ class IntentResourceManager private constructor() {
                 OplusLog.i("IntentResourceManager", "updateIntentToService: need to save intent to service, size = ${items.size}")
                 getDataStore().deleteAllIntentToServices()
                 getDataStore().saveIntentToServices(items)
+                serviceToIntentMap = null
             }
             prefs.writePref("intent_to_service_version", version)
             prefs.apply()
@@ -788,7 +791,7 @@ class IntentResourceManager private constructor() {
 
     /**
      * Same version rule, under "service_to_activity_version". The servicePackageMap cache built
-     * from this table is not reset here.
+     * from this table is reset when new rows are saved.
      */
     private fun updateServiceToActivity(config: ServiceToActivityConfig, prefs: SharedPrefManager) {
         val version = config.version ?: 0L
@@ -800,6 +803,7 @@ class IntentResourceManager private constructor() {
                 OplusLog.i("IntentResourceManager", "updateServiceToActivity: need to save service to activity, size = ${items.size}")
                 getDataStore().deleteAllServiceToActivities()
                 getDataStore().saveServiceToActivities(items)
+                servicePackageMap = null
             }
             prefs.writePref("service_to_activity_version", version)
             prefs.apply()
