@@ -22,6 +22,7 @@ class UserProfileProvider : ContentProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        context?.let { PlatformUtils.ensurePrivacyAccess(it) } ?: return null
         val auth = uri.authority
         val path = getTableName(uri)
         if (TextUtils.isEmpty(auth)) {
@@ -74,6 +75,7 @@ class UserProfileProvider : ContentProvider() {
     }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
+        context?.let { PlatformUtils.ensurePrivacyAccess(it) } ?: return -1
         val auth = uri.authority
         val path = getTableName(uri)
         if (TextUtils.isEmpty(auth)) {
