@@ -96,55 +96,55 @@ class AppImportanceRusHelper private constructor() {
                                 // thresholdMin..thresholdMax.
                                 val content = when (name) {
                                     "mixFactor" -> {
-                                        parser.getAttributeValue(null, "value").toFloat().also { mixFactor = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toFloat().also { mixFactor = it }
                                     }
                                     "appUsageMax" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { appUsageMax = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { appUsageMax = it }
                                     }
                                     "notificationMax" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { notificationMax = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { notificationMax = it }
                                     }
                                     "bgVectorMax" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { bgVectorMax = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { bgVectorMax = it }
                                     }
                                     "appIdleMax" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { appIdleMax = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { appIdleMax = it }
                                     }
                                     "idleTimeFactor" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { idleTimeFactor = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { idleTimeFactor = it }
                                     }
                                     "thresholdMax" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { thresholdMax = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { thresholdMax = it }
                                     }
                                     "idleIllegalPunish" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { idleIllegalPunish = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { idleIllegalPunish = it }
                                     }
                                     "thresholdMin" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { thresholdMin = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { thresholdMin = it }
                                     }
                                     "thresholdInvalid" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { thresholdInvalid = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { thresholdInvalid = it }
                                     }
                                     "thresholdForegroundImportant" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { thresholdForegroundImportant = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { thresholdForegroundImportant = it }
                                     }
                                     "thresholdForegroundPerceptible" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { thresholdForegroundPerceptible = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { thresholdForegroundPerceptible = it }
                                     }
                                     "thresholdForeground" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { thresholdForeground = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { thresholdForeground = it }
                                     }
                                     "thresholdBackgroundVeryImportant" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { thresholdBackgroundVeryImportant = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { thresholdBackgroundVeryImportant = it }
                                     }
                                     "thresholdBackgroundPerceptible" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { thresholdBackgroundPerceptible = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { thresholdBackgroundPerceptible = it }
                                     }
                                     "thresholdBackgroundImportant" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { thresholdBackgroundImportant = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { thresholdBackgroundImportant = it }
                                     }
                                     "thresholdBackgroundDefault" -> {
-                                        parser.getAttributeValue(null, "value").toInt().also { thresholdBackgroundDefault = it }
+                                        parser.getAttributeValue(null, "value").orEmpty().toInt().also { thresholdBackgroundDefault = it }
                                     }
                                     else -> "Unknown tag name"
                                 }
