@@ -58,7 +58,7 @@ object AbTestEntry {
             val subscribersSet = subscribers[deleteExperimentName]
             // The set may be null when nobody subscribed, which is why the loop below uses ?.
             OplusLog.i(TAG, "deleteObsoleteExperiment") { "subscriber of obsolete experiment {${subscribersSet.hashCode()}}" }
-            subscribersSet?.forEach { callback ->
+            subscribersSet?.toList()?.forEach { callback ->
                 // status 1: experiment taken offline
                 val arg = ExperimentStatus(1, experiments[deleteExperimentName])
                 callback.invoke(arg)
@@ -109,6 +109,7 @@ object AbTestEntry {
         }
     }
 
+    @Synchronized
     private fun updateAndNotify(config: AbTestConfig) {
         OplusLog.i(TAG, "updateAndNotify") { "update and notify" }
         val experimentMap = configToInfoMap(config)
@@ -143,7 +144,7 @@ object AbTestEntry {
             }
             experiments[updateExperimentName] = newInfo
             val subscribersSet = subscribers[updateExperimentName]
-            subscribersSet?.forEach { callback ->
+            subscribersSet?.toList()?.forEach { callback ->
                 // status 0: experiment updated
                 val arg = ExperimentStatus(0, oldInfo, newInfo)
                 callback.invoke(arg)
