@@ -177,7 +177,7 @@ class CellularSignalCollector(context: Context, looper: Looper) :
         slotOneListener?.let { telephonyManager?.listen(it, PhoneStateListener.LISTEN_NONE) }
         // -1 marks the call state as unknown until the first onCallStateChanged.
         callState = -1
-        cellInfoSummary = "V1.0=-1=-1=-1=-1=-1"
+        cellInfoSummary = "V1.0=-1=-1=-1=-1=-1=-1=-1"
     }
 
     /**
@@ -231,7 +231,7 @@ class CellularSignalCollector(context: Context, looper: Looper) :
                 val ids = subscriptionManager?.getSubscriptionIds(0)!!
                 OplusLog.d("CellularSignalCollector", "mPhoneListener0 is Listen: " + ids[0])
                 slotZeroListener = SlotZeroPhoneListener(ids, looper)
-                telephonyManager?.listen(
+                telephonyManager?.createForSubscriptionId(ids[0])?.listen(
                     slotZeroListener,
                     PhoneStateListener.LISTEN_CELL_INFO or PhoneStateListener.LISTEN_CALL_STATE
                 )
@@ -241,7 +241,7 @@ class CellularSignalCollector(context: Context, looper: Looper) :
                 val ids = subscriptionManager?.getSubscriptionIds(1)!!
                 OplusLog.d("CellularSignalCollector", "mPhoneListener1 is Listen: " + ids[0])
                 slotOneListener = SlotOnePhoneListener(ids, looper)
-                telephonyManager?.listen(
+                telephonyManager?.createForSubscriptionId(ids[0])?.listen(
                     slotOneListener,
                     PhoneStateListener.LISTEN_CELL_INFO or PhoneStateListener.LISTEN_CALL_STATE
                 )
