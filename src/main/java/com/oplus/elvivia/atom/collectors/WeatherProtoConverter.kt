@@ -98,7 +98,7 @@ object WeatherProtoConverter {
             }
 
             // Daily Forecast (DFW): only the latest entry by time is used
-            if (summary.dfw != null && summary.dfw!!.data != null) {
+            if (summary.dfw != null && summary.dfw!!.data != null && summary.dfw!!.data!!.isNotEmpty()) {
                 // The sort is ascending by time, so last() picks the latest entry; times 100, 300,
                 // 200 select the 300 entry. The sort is stable, so among equal times the entry
                 // latest in input order wins. The list must be non-empty, because last() throws on
