@@ -191,9 +191,9 @@ class WeatherSummaryCollector(context: Context, looper: Looper) : BaseCollector(
 
     private fun onLocationChanged(location: Location?) {
         location?.let {
-            // True while no usable position is stored yet (any negative coordinate counts as
-            // unknown). It is read before the update below, so the first fix triggers one fetch.
-            val hasLocationInfo = latitude < 0 || longitude < 0
+            // True while no usable position is stored yet (both coordinates still hold the -1.0
+            // marker). It is read before the update below, so the first fix triggers one fetch.
+            val hasLocationInfo = latitude == -1.0 && longitude == -1.0
             // Updates are taken at most once per second of elapsed realtime (1_000_000_000 ns = 1
             // s).
             if (it.elapsedRealtimeNanos - lastLocationNanos >= 1_000_000_000) {
@@ -469,8 +469,8 @@ class WeatherSummaryCollector(context: Context, looper: Looper) : BaseCollector(
     }
 
     private fun canRequestWeather(): Boolean {
-        // Any negative coordinate blocks the request.
-        if (latitude < 0 || longitude < 0) {
+        // Only the -1.0 unknown marker on both coordinates blocks the request.
+        if (latitude == -1.0 && longitude == -1.0) {
             OplusLog.i(TAG, "check request paras failed unknown location.")
             return false
         }
@@ -681,9 +681,9 @@ class WeatherSummaryCollector(context: Context, looper: Looper) : BaseCollector(
                             return
                         }
 
-                        // Here both coordinates must be negative; then a network fix is asked for
-                        // instead of weather.
-                        if (collector.latitude < 0 && collector.longitude < 0) {
+                        // Here both coordinates still hold the -1.0 unknown marker; then a network
+                        // fix is asked for instead of weather.
+                        if (collector.latitude == -1.0 && collector.longitude == -1.0) {
                             OplusLog.printI(
                                 TAG,
                                 "MSG_DATA_REFRESH LocationRequestCount : " + collector.locationRequestCount
