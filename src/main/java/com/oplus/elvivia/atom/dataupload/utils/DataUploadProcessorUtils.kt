@@ -218,6 +218,10 @@ object DataUploadProcessorUtils {
 
                 val map: Map<String, String> = DigitalEnvelopEncrypt.getInstance(context)?.encryptDatum(compressData) ?:
                        emptyMap()
+                if (!inputData.isNullOrEmpty() && map["datum"].isNullOrEmpty()) {
+                    OplusLog.w(TAG, "uploadDataToDcs, no encrypted datum, stop at this date")
+                    break
+                }
 
                 uploadFragments(
                     context, inputData,
