@@ -1,13 +1,13 @@
 package com.oplus.elvivia.atom.dataupload.utils
 
 import android.content.Context
+import android.database.SQLException
 import android.net.Uri
 import com.google.gson.Gson
 import com.oplus.elvivia.internal.api.data.expositor.ExpositorConstants
 import com.oplus.elvivia.internal.api.oplus.OplusStatistic
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import java.io.IOException
-import java.sql.SQLException
 
 private const val TAG = "MetisDataToDcs"
 
