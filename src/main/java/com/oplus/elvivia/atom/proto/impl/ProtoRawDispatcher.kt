@@ -108,7 +108,7 @@ class ProtoRawDispatcher : BaseProtoProcessor {
             val longTimeDuration = duration.toDouble().toLong() * 60000
             val timestamp = enterTime.toLong() + longTimeDuration
             val events = EventPacket.newBuilder().setTimestamp(timestamp).setLongTermCharging(
-                LongTermChargingProto.newBuilder().setEnterTime(timestamp).setDuration(duration.toDouble()).build()
+                LongTermChargingProto.newBuilder().setEnterTime(enterTime.toLong()).setDuration(duration.toDouble()).build()
             )
             handleDatum(Datum.newBuilder().addItem(events).build())
         } catch (nfe: NumberFormatException) {
