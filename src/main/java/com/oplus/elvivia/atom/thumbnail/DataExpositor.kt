@@ -12,6 +12,7 @@ import android.os.Process
 import android.text.TextUtils
 import com.oplus.deepthinker.atom.thumbnail.CustomQueryHandler
 import com.oplus.deepthinker.atom.thumbnail.EncryptedDBHelper
+import com.oplus.deepthinker.internal.api.io.IOUtils
 import com.oplus.elvivia.atom.collectors.WeatherSummaryCollector
 import com.oplus.elvivia.internal.api.PlatformUtils
 import com.oplus.elvivia.internal.api.data.expositor.ExpositorConstants
@@ -301,7 +302,7 @@ class DataExpositor : ContentProvider() {
         } catch (e: SQLException) {
             if (e is SQLiteDatabaseCorruptException || (e.message?.contains("file is not a " +
                     "database") == true)) {
-                EncryptedDBHelper.deleteDatabase(context!!)
+                IOUtils.deleteDatabase(context!!, dbHelper.databaseName)
             } else if (OplusLog.isLogOn()) {
                 OplusLog.printW(TAG, "getDatabase: ${OplusLog.toString(e)}")
             }
