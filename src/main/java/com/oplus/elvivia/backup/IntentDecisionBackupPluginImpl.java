@@ -145,8 +145,9 @@ public class IntentDecisionBackupPluginImpl extends AbstractBackupPlugin {
             if (!localFd.exists()) {
                 boolean isCreate = false;
                 try {
-                    // createNewFile throws IOException if the intent_decision directory is
-                    // missing. That is logged, and the file is not restored.
+                    // The intent_decision directory is created first if it is missing. An
+                    // IOException is logged, and the file is not restored.
+                    localFd.getParentFile().mkdirs();
                     isCreate = localFd.createNewFile();
                 } catch (IOException e) {
                     OplusLog.e(TAG, "restoreData create predictorFile e = " + e);
