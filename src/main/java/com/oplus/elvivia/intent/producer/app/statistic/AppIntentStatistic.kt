@@ -164,7 +164,7 @@ internal class AppIntentStatistic(private val context: Context, private val stat
                     }
                 }
                 // 目标应用命中，或者距离上一HINT已经超过指定时间，开始下一轮计算
-                if (hitRecorded || (!hitRecorded && duration > maxKeepDays)) {
+                if (hitRecorded || (!hitRecorded && duration > maxKeepDays * 24L * 60)) {
                     clearPredicts()
                     if (!hitRecorded) {
                         hitStats.notHits++
