@@ -99,7 +99,7 @@ object PlatformUtils {
                 OplusLog.e("PlatformUtils", "sIsTabletDevice", e)
             }
         }
-        return sIsTabletDevice!!
+        return sIsTabletDevice ?: false
     }
 
     /**
