@@ -152,8 +152,8 @@ public class RandomForest implements Serializable {
         SparseArray<Float> predicList = new SparseArray<>();
         for (int i = 0; i < labelCount.size(); ++i) {
             int tempLabel = labelCount.keyAt(i);
-            // Example: 30 votes give 30 / 50 = 0.6.
-            float tempProbability = labelCount.get(tempLabel) / (float) DEFAULT_TREE_NUM;
+            // Example: 30 votes from 50 trees give 30 / 50 = 0.6.
+            float tempProbability = labelCount.get(tempLabel) / (float) mForest.length;
             predicList.put(tempLabel, tempProbability);
             OplusLog.d(TAG, "label is: " + tempLabel
                     + " probability is : " + tempProbability);
