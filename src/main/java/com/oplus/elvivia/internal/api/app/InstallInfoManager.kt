@@ -24,7 +24,9 @@ class InstallInfoManager(private val context: Context) {
             if (pkg != null && pkg.isNotBlank()) {
                 if (ACTION_PACKAGE_REMOVED == intent.action) {
                     synchronized(installTimes) { installTimes.remove(pkg) }
-                    PackageUtils.LauncherAppsCache.onPackageRemoved(pkg)
+                    if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                        PackageUtils.LauncherAppsCache.onPackageRemoved(pkg)
+                    }
                 } else if (ACTION_PACKAGE_ADDED == intent.action) {
                     // An add that is part of a replace is only logged, so the launcher cache is
                     // not told about it twice.
