@@ -3,6 +3,7 @@ package com.oplus.elvivia.internal.api.app
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.os.UserHandle
 import android.util.ArrayMap
 import android.text.TextUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
@@ -39,8 +40,12 @@ object PackageUidManager {
             }
         }
         // The lookup runs outside the lock so a slow PackageManager call does not block other
-        // callers. userId is not passed to it and only picks which cache gets the result.
-        val manager = context.packageManager
+        // callers. userId picks both the user the lookup runs as and which cache gets the result.
+        val manager = if (userId == UserHandle.myUserId()) {
+            context.packageManager
+        } else {
+            context.createContextAsUser(UserHandle.of(userId), 0).packageManager
+        }
         val uid = fetchUid(manager, pkg, userId)
         OplusLog.i(TAG, "getUidByPkg: pkg = " + pkg + ", uid = " + uid)
         return uid
