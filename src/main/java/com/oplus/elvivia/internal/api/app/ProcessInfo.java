@@ -63,7 +63,7 @@ public class ProcessInfo {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * (31 * this.pid + this.uid) + (this.pkg == null ? 0 : this.pkg.hashCode());
     }
 
     /**
