@@ -34,6 +34,7 @@ class ProcessTrafficManager
     @Override
     public void onUidSilent(int uid)
     {
+      synchronized (ProcessTrafficManager.this) {
       if (ProcessTrafficManager.this.uidTrafficStats.containsKey(uid))
       {
         ProcessTrafficStats stats = (ProcessTrafficStats)ProcessTrafficManager.this.uidTrafficStats.get(uid);
@@ -41,6 +42,7 @@ class ProcessTrafficManager
           stats.quit();
         }
         ProcessTrafficManager.this.uidTrafficStats.remove(Integer.valueOf(uid));
+      }
       }
     }
   };
