@@ -173,6 +173,9 @@ public abstract class ProcessTrafficStats {
         synchronized (LOCK) {
             this.pendingTuples = new LinkedList<>();
             this.tuples = new LinkedList<>();
+            this.windowRxBytes = 0L;
+            this.windowTxBytes = 0L;
+            this.windowTimeMs = 0L;
         }
         if (pending != null) {
             onBatchReady(pending);
