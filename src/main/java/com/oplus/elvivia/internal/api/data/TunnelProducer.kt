@@ -38,7 +38,7 @@ open class TunnelProducer(
             packet, setOf(type)
         )
         if (!filtered.isNullOrEmpty()) {
-            tunnelContext?.producePackets(type, packet)
+            tunnelContext?.producePackets(type, filtered)
         }
     }
 }
