@@ -80,8 +80,8 @@ class SchedulerManager private constructor() {
                         "${subscriber.getIdentifier()} subscribe event:$event"
                     )
                     // to filter enable/disable dynamic subscriber
-                    if (subscriber is DynamicSubscriber && !dynamicSubscribers.containsKey(subscriber.getIdentifier())) {
-                        dynamicSubscribers[subscriber.getIdentifier()] = subscriber
+                    if (subscriber is DynamicSubscriber && synchronized(dynamicSubscribers) { !dynamicSubscribers.containsKey(subscriber.getIdentifier()) }) {
+                        synchronized(dynamicSubscribers) { dynamicSubscribers[subscriber.getIdentifier()] = subscriber }
                         if (subscriber.isEnabled()) {
                             // enabled subscriber, turn off smart shutdown of the publisher
                             publisher?.modifySmartShutdownState(false)
@@ -120,7 +120,7 @@ class SchedulerManager private constructor() {
                                     return
                                 }
                             }
-                            dynamicSubscribers.remove(subscriber.getIdentifier())
+                            synchronized(dynamicSubscribers) { dynamicSubscribers.remove(subscriber.getIdentifier()) }
                         }
                     } else {
                         OplusLog.d(
