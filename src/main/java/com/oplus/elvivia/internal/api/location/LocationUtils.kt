@@ -11,7 +11,7 @@ import kotlin.math.sqrt
 object LocationUtils {
 
     @JvmStatic
-    fun getDistance(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+    fun getDistance(lon1: Double, lat1: Double, lon2: Double, lat2: Double): Double {
         val radLon1 = PI * lon1 / 180.0
         val radLon2 = PI * lon2 / 180.0
         val radLat1 = PI * lat1 / 180.0
@@ -20,8 +20,8 @@ object LocationUtils {
         // metres; 1.23456 km gives 1234.6.
         return (2 * asin(
             sqrt(
-                sin((radLon1 - radLon2) / 2).pow(2) +
-                        cos(radLon1) * cos(radLon2) * sin((radLat1 - radLat2) / 2).pow(2)
+                sin((radLat1 - radLat2) / 2).pow(2) +
+                        cos(radLat1) * cos(radLat2) * sin((radLon1 - radLon2) / 2).pow(2)
             )
         )).let {
             (it * 6378.137 * 10000).roundToInt() / 10000.0
