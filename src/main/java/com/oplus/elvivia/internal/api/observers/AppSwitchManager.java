@@ -211,7 +211,8 @@ class AppSwitchManager {
 
             Field typePackageField = configClass.getField("TYPE_PACKAGE");
             int packageTypePackage = (int) typePackageField.get(configClass);
-            int secondPackageType = (int) typePackageField.get(configClass);
+            Field typeActivityField = configClass.getField("TYPE_ACTIVITY");
+            int secondPackageType = (int) typeActivityField.get(configClass);
 
             addAppConfig.invoke(switchConfig, packageTypePackage, null);
             addAppConfig.invoke(switchConfig, secondPackageType, null);
