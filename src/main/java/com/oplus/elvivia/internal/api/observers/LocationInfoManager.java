@@ -201,6 +201,9 @@ public class LocationInfoManager {
         if (listeners.get(flag.hashCode()) == null) {
             synchronized (listeners) {
                 listeners.append(flag.hashCode(), listener);
+                if (listeners.size() == 1 && initialized && hasLocationPermission()) {
+                    handler.sendEmptyMessage(3);
+                }
             }
             OplusLog.v(TAG, "Register IListener: " + flag);
         }
