@@ -71,9 +71,9 @@ object ODinEventRecordHelper {
             // A missing, empty or malformed file counts as 0 earlier failures.
             val failedCnt = bean?.failedCnt ?: 0
 
-            // A failure writes lastSuccessTime 0, so after any failure the upload side finds no
-            // success time and falls back to the first start time with source 2.
-            return TrackingBean(0, failedCnt + 1)
+            // A failure keeps the stored lastSuccessTime (0 if none), so the upload side falls back
+            // to the first start time with source 2 only when no success was ever recorded.
+            return TrackingBean(bean?.lastSuccessTime ?: 0, failedCnt + 1)
         }
 
         fileUtils.writeToFileWithLock(context, bsType, getBean(isSuccess).toJson())
