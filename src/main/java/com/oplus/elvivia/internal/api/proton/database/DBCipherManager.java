@@ -387,7 +387,7 @@ public class DBCipherManager {
             return null;
         }
         try {
-            SQLiteDatabase db = getDatabase(false);
+            SQLiteDatabase db = this.localMode ? getDatabase(false) : null;
             if (db != null) {
                 cursor = db.rawQuery(sql, selectionArgs);
             }
