@@ -112,6 +112,9 @@ public abstract class MultiTaskTrain<T> extends AbstractTrain<T> {
     @Override
     public List<AbstractModel<T>> train(final Context context) {
         OplusLog.d("MultiTaskTrain", "train");
+        synchronized (lock) {
+            models = null;
+        }
         final ClassifiedDataSet<T> dataSet = createClassifiedDataSet(context);
         if (executor != null) {
             trainConcurrently(context, dataSet);
