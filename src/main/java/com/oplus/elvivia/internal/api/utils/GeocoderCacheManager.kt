@@ -72,18 +72,20 @@ class GeocoderCacheManager(private val context: Context) {
             )
             // Each row becomes "country/province/city", the same format formatAddress produces for
             // fresh results.
-            if (null != cursor && cursor.moveToFirst()) {
-                do {
-                    val longitude = cursor.getString(cursor.getColumnIndex(COLUMN_LONGITUDE))
-                    val latitude = cursor.getString(cursor.getColumnIndex(COLUMN_LATITUDE))
-                    val country = cursor.getString(cursor.getColumnIndex(COLUMN_COUNTRY))
-                    val province = cursor.getString(cursor.getColumnIndex(COLUMN_PROVINCE))
-                    val city = cursor.getString(cursor.getColumnIndex(COLUMN_CITY))
-                    val addr = Pair(longitude, latitude)
-                    val addressString: String =
-                        joinParts(country, province, city)
-                    addressCache.put(addr, addressString)
-                } while (cursor.moveToNext())
+            cursor?.use {
+                if (cursor.moveToFirst()) {
+                    do {
+                        val longitude = cursor.getString(cursor.getColumnIndex(COLUMN_LONGITUDE))
+                        val latitude = cursor.getString(cursor.getColumnIndex(COLUMN_LATITUDE))
+                        val country = cursor.getString(cursor.getColumnIndex(COLUMN_COUNTRY))
+                        val province = cursor.getString(cursor.getColumnIndex(COLUMN_PROVINCE))
+                        val city = cursor.getString(cursor.getColumnIndex(COLUMN_CITY))
+                        val addr = Pair(longitude, latitude)
+                        val addressString: String =
+                            joinParts(country, province, city)
+                        addressCache.put(addr, addressString)
+                    } while (cursor.moveToNext())
+                }
             }
         } catch (e: Throwable) {
             // On error, the rows read before the failure are kept.
