@@ -90,9 +90,9 @@ object MathUtils {
         val point = percentile * (ascendingData.size - 1)
         val base = floor(point).toInt()
         val diff = point - base
-        // At percentile 1.0 diff is 0, and only a positive percentErr avoids reading base + 1 past
-        // the end.
-        return if (diff < percentErr) {
+        // At percentile 1.0 diff is 0 and base is the last index, so that element is returned
+        // directly.
+        return if (diff < percentErr || base == ascendingData.size - 1) {
             ascendingData[base].toDouble()
         } else {
             ascendingData[base].toDouble() *
