@@ -206,13 +206,13 @@ object OplusLog {
             val writer = errorWriter
             if (writer != null) {
                 try {
-                    writer.write(Date().toString() + "\t" + tag + " : " + str)
+                    writer.write(Date().toString() + "\t" + tag + " : " + str + "\n")
                     if (th == null) {
-                        errorWriter!!.write(Log.getStackTraceString(Exception("Auto created by saveErrorsToFile()")).trimIndent())
+                        errorWriter!!.write(Log.getStackTraceString(Exception("Auto created by saveErrorsToFile()")).trimIndent() + "\n")
                     }
                     errorWriter!!.flush()
                 } catch (ex: IOException) {
-                    e(TAG, "saveLogToFile IOException: ${ex.message}")
+                    Log.e(TAG, "saveLogToFile IOException: ${ex.message}")
                 }
             }
         }
@@ -316,13 +316,13 @@ object OplusLog {
         if (!fileLoggingActive) return
         logWriter?.let {
             try {
-                it.write(Date().toString() + "\t" + tag + " : " + str)
+                it.write(Date().toString() + "\t" + tag + " : " + str + "\n")
                 if (printStack) {
-                    logWriter!!.write(Log.getStackTraceString(Exception("Auto created by saveLogToFile()")).trimIndent())
+                    logWriter!!.write(Log.getStackTraceString(Exception("Auto created by saveLogToFile()")).trimIndent() + "\n")
                 }
                 logWriter!!.flush()
             } catch (ex: IOException) {
-                e(TAG, "saveLogToFile IOException: ${ex.message}")
+                Log.e(TAG, "saveLogToFile IOException: ${ex.message}")
             }
         }
     }
