@@ -394,8 +394,8 @@ public class BackupTableHelper {
         Map<String, Integer> commonColumnNameTypeMap = new HashMap<>();
         if (operation == INIT_COMMON_COLUMN) {
             // This advances onto the first row, because getType reports the type of the value in
-            // the current row, so column types come from the first row only. backupTableToFile
-            // rewinds with moveToFirst before writing data.
+            // the current row, so each column takes the type of its first non-null value across
+            // the rows. backupTableToFile rewinds with moveToFirst before writing data.
             if (!cursor.moveToNext()) {
                 OplusLog.d(TAG, "getCommonColumnNameTypeMap cursor is not exist data, return.");
                 return commonColumnNameTypeMap;
@@ -403,10 +403,15 @@ public class BackupTableHelper {
             String[] supportColumnNameList = cursor.getColumnNames();
             OplusLog.d(TAG, "getCommonColumnNameTypeMap supportColumnNameList = "
                 + Arrays.stream(supportColumnNameList).collect(Collectors.toList()));
-            for (String columnName : supportColumnNameList) {
-                int filedTypeValue = cursor.getType(cursor.getColumnIndexOrThrow(columnName));
-                commonColumnNameTypeMap.put(columnName, filedTypeValue);
-            }
+            do {
+                for (String columnName : supportColumnNameList) {
+                    Integer recordedType = commonColumnNameTypeMap.get(columnName);
+                    if (recordedType == null || recordedType == Cursor.FIELD_TYPE_NULL) {
+                        int filedTypeValue = cursor.getType(cursor.getColumnIndexOrThrow(columnName));
+                        commonColumnNameTypeMap.put(columnName, filedTypeValue);
+                    }
+                }
+            } while (cursor.moveToNext());
         } else if (operation == PARSE_COMMON_COLUMN) {
             List<String> supportColumnNameList = Arrays.stream(cursor.getColumnNames()).collect(Collectors.toList());
             OplusLog.d(TAG, "getCommonColumnNameTypeMap supportColumnNameList = " + supportColumnNameList);
