@@ -84,6 +84,7 @@ open class Tunnel(val tunnelName: String, private val looper: Looper) : ITunnelC
                                 OplusLog.e(tunnelName, "try to remove producer ${entity.tag} but not exist, pls check!")
                             } else {
                                 removeProducer(entity)
+                                entity.tunnelContext = null
                             }
                         }
 
