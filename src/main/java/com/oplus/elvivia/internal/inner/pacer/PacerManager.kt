@@ -34,9 +34,9 @@ object PacerManager {
             val configs = context.assets.list(path)
             if (configs != null) {
                 for (name in configs) {
-                    // Either match is enough: with prefix "a" and suffix ".json", both "a.txt" and
-                    // "b.json" are listed.
-                    if (name.startsWith(prefix) || name.endsWith(suffix)) {
+                    // Both must match: with prefix "a" and suffix ".json", "a.json" is listed but
+                    // "a.txt" and "b.json" are not.
+                    if (name.startsWith(prefix) && name.endsWith(suffix)) {
                         ret.add(name)
                     }
                 }
