@@ -204,7 +204,7 @@ class ProtonProvider : ContentProvider() {
             }
             "method_get_table_record_count" -> {
                 var result: Bundle? = null
-                val sql = "select count(*) from $arg"
+                val sql = "select count(*) from \"${arg?.replace("\"", "\"\"")}\""
                 val dBCipherManager3 = cipherManager!!
                 val cursor = dBCipherManager3.rawQuery(sql, null)
                 if (cursor != null && cursor.moveToFirst()) {
