@@ -54,7 +54,7 @@ class TrainJobHelper {
 
   private fun getBatteryLevel(context: Context): Int {
     val bm = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
-    return bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS)
+    return bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
   }
 
   private fun millisToMinutes(millis: Long): Long {
