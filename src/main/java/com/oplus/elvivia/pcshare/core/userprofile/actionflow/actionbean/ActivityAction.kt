@@ -11,7 +11,7 @@ class ActivityAction(private val pkgName : String, val activityName : String) : 
     fun getActivityKey(): String = activityName + "," + pkgName
     override fun getEvent(): String = pkgName + "/" + activityName
 
-    override fun copy(startTimeStamp: Long, endTimeStamp: Long): BaseAction = ActivityAction(pkgName, activityName, mStartTimeStamp, mEndTimeStamp)
+    override fun copy(startTimeStamp: Long, endTimeStamp: Long): BaseAction = ActivityAction(pkgName, activityName, startTimeStamp, endTimeStamp)
 
     /**
      * Timed form with action id 16.
