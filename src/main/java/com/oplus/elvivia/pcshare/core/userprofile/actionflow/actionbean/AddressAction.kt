@@ -59,5 +59,5 @@ class AddressAction(private var latitude :Double, private var longitude: Double,
     /**
      * Start and end both take the event's exTimestamp, which gives a zero-length span.
      */
-    constructor(locationEvent: LocationEvent, addressDesc: String) : this(locationEvent.longitude, locationEvent.latitude, addressDesc, locationEvent.exTimestamp, locationEvent.exTimestamp)
+    constructor(locationEvent: LocationEvent, addressDesc: String) : this(locationEvent.latitude, locationEvent.longitude, addressDesc, locationEvent.exTimestamp, locationEvent.exTimestamp)
 }
