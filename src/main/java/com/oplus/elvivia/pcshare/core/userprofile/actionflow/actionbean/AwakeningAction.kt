@@ -9,7 +9,7 @@ import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 class AwakeningAction(private val value : Int) : BaseAction() {
     override fun getEvent(): String = value.toString()
 
-    override fun copy(startTimeStamp: Long, endTimeStamp: Long): BaseAction = ValueAction(value, startTimeStamp, endTimeStamp)
+    override fun copy(startTimeStamp: Long, endTimeStamp: Long): BaseAction = AwakeningAction(value).also { it.init(33, startTimeStamp, endTimeStamp) }
 
     override fun toString(): String = UserLabelUtils.formatDateTime(mStartTimeStamp).toString() + ":" + UserLabelUtils.formatDateTime(mEndTimeStamp) + "," + mActionID + " : " + getEvent() + " \n"
 
