@@ -8,8 +8,8 @@ import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 class IntegerEventAction(private val value: Int) : BaseAction() {
     override fun getEvent(): String = value.toString()
 
-    override fun copy(startTimeStamp: Long, endTimeStamp: Long): IntPairAction =
-        IntPairAction(value, startTimeStamp, endTimeStamp)
+    override fun copy(startTimeStamp: Long, endTimeStamp: Long): IntegerEventAction =
+        IntegerEventAction(value, startTimeStamp, endTimeStamp)
 
     /**
      * Ends with a newline, so concatenated entries print one per line.
