@@ -50,8 +50,8 @@ data class LocationChangeAction(
             return false
         }
         val that = other as LocationChangeAction
-        return !(abs(this.longitude - that.longitude) < EQUAL_CONSTANT_IN_DOUBLE) &&
-            !(abs(this.latitude - that.latitude) < EQUAL_CONSTANT_IN_DOUBLE)
+        return abs(this.longitude - that.longitude) < EQUAL_CONSTANT_IN_DOUBLE &&
+            abs(this.latitude - that.latitude) < EQUAL_CONSTANT_IN_DOUBLE
     }
 
     override fun getEvent(): String {
