@@ -24,7 +24,7 @@ data class NearPoiAction2(
 	}
 
   override fun copy(startTimestamp: Long, endTimestamp: Long): BaseAction{
-		return NearPoiAction(poiName, poiType, longitude, latitude, distance, startTimestamp, endTimestamp)
+		return NearPoiAction2(poiName, poiType, longitude, latitude, distance, startTimestamp, endTimestamp)
 	}
 
 	override fun equals(other: Any?): Boolean {
@@ -32,7 +32,7 @@ data class NearPoiAction2(
 		if (javaClass != other?.javaClass) return false
 		if (!super.equals(other)) return false
 
-		other as NearPoiAction
+		other as NearPoiAction2
 
 		if (poiName != other.poiName) return false
 		if (poiType != other.poiType) return false
