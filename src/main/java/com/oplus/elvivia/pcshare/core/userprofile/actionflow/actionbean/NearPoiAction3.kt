@@ -13,9 +13,9 @@ class NearPoiAction3(
     private val poiState2: Int
 ) : BaseAction() {
     override fun copy(mStartTimeStamp: Long, mEndTimeStamp: Long): BaseAction {
-        return NearPoiAction(poiName, poiType, longitude, latitude, poiState2, mStartTimeStamp,
-            mEndTimeStamp
-        )
+        return NearPoiAction3(poiName, poiType, longitude, latitude, poiState2).apply {
+            init(32, mStartTimeStamp, mEndTimeStamp)
+        }
     }
 
     /**
