@@ -25,7 +25,7 @@ data class NearPoiTypedAction(
 	}
 
   override fun copy(startTimestamp: Long, endTimestamp: Long): BaseAction{
-		return NearPoiAction(poiName, poiType, longitude, latitude, distance, startTimestamp, endTimestamp)
+		return NearPoiTypedAction(poiName, poiType, longitude, latitude, distance, startTimestamp, endTimestamp)
 	}
 
 	override fun equals(other: Any?): Boolean {
@@ -33,7 +33,7 @@ data class NearPoiTypedAction(
 		if (javaClass != other?.javaClass) return false
 		if (!super.equals(other)) return false
 
-		other as NearPoiAction
+		other as NearPoiTypedAction
 
 		if (poiName != other.poiName) return false
 		if (poiType != other.poiType) return false
