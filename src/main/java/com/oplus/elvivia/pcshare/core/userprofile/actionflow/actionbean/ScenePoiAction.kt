@@ -19,7 +19,7 @@ class ScenePoiAction(
 
     override fun getEvent(): String = "first_" + firstLevelType + "/" + "second_" + secondLevelType + "/" + "third_" + thirdLevelType
 
-    override fun copy(startTimeStamp: Long, endTimeStamp: Long): BaseAction = ScenePoiAction(this.poiName, this.poiType, this.longitude, this.latitude, this.poiCategory, this.firstLevelType, this.secondLevelType, this.thirdLevelType)
+    override fun copy(startTimeStamp: Long, endTimeStamp: Long): BaseAction = ScenePoiAction(this.poiName, this.poiType, this.longitude, this.latitude, this.poiCategory, this.firstLevelType, this.secondLevelType, this.thirdLevelType).apply { init(18, startTimeStamp, endTimeStamp) }
 
     /**
      * Compares base fields, name, type and coordinate strings. Category and level types are not
