@@ -22,7 +22,7 @@ class WifiConnectAction(val ssid : String, private val bssid : String, private v
         }
     }
 
-    override fun copy(startTimeStamp: Long, endTimeStamp: Long): BaseAction = WifiConnectAction(this.mStartTimeStamp, this.mEndTimeStamp, this.ssid, this.bssid, this.ipAddress, this.configName, this.mActionID)
+    override fun copy(startTimeStamp: Long, endTimeStamp: Long): BaseAction = WifiConnectAction(startTimeStamp, endTimeStamp, this.ssid, this.bssid, this.ipAddress, this.configName, this.mActionID)
 
     /**
      * The caller supplies the action id; getEvent only distinguishes 15 and 38.
