@@ -229,7 +229,7 @@ abstract class ActionGenerator {
             }
 
         val paddingEventsCache = mutableListOf<BaseEvent2>()
-        val groupListMap = groupEventsByDay(globalRange, rangeList, paddingEventsCache)
+        val groupListMap = groupEventsByDay(globalRange, validRanges, paddingEventsCache)
         Log2.debug(tagPrefix, "generateActionFlow: paddingEventsCache size:" + paddingEventsCache.size)
         if (groupListMap.isEmpty()) {
             Log2.warn(tagPrefix, "generateActionFlow: eventListGroupByDay empty")
