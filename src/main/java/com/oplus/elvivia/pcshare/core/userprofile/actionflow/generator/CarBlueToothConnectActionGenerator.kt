@@ -66,7 +66,7 @@ class CarBlueToothConnectActionGenerator : ActionGenerator() {
                     if (item.boot == 0) {
                         val lastCarBluetoothEV = lastEv as CarBluetoothEvent?
                         lastCarBluetoothEV ?: continue
-                        resultList.add(CarBluetoothAction(lastCarBluetoothEV.carName, lastCarBluetoothEV.state, lastCarBluetoothEV.timestamp, item.timestamp))
+                        resultList.add(CarBluetoothAction(lastCarBluetoothEV.carName, lastCarBluetoothEV.typeFlag, lastCarBluetoothEV.timestamp, item.timestamp))
                         lastEv = null
                     }
                 }
