@@ -111,7 +111,7 @@ class PhoneCallActionGenerator: ActionGenerator() {
                 if (prePreCallEvent != null && prePreCallEvent.callState == 1 && preCallEvent!=null && preCallEvent.callState == 2) {
                     actionInfos.add(
                         PhoneCallAction(
-                            preCallEvent.timestamp,
+                            prePreCallEvent.timestamp,
                             event.timestamp,
                             1
                         )
