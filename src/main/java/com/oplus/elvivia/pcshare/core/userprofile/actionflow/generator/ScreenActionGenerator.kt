@@ -108,10 +108,11 @@ class ScreenActionGenerator : ActionGenerator() {
                         }
                         if (lastEvent is BootEvent && (lastEvent as BootEvent).boot == 1
                         ) {
-                            // After boot 1, a state 1 screen event adds a type 0 action from
-                            // startEvent when no key 35 event lies between the boot and this
-                            // event.
-                            if (event.screenState2 == 1 && hasNoRelatedEvents(
+                            // After boot 1, a state 1 screen event adds a type 0 action from a
+                            // non-zero startEvent when no key 35 event lies between the boot and
+                            // this event.
+                            if (event.screenState2 == 1 && startEvent.screenState2 != 0 &&
+                                hasNoRelatedEvents(
                                     (lastEvent as BootEvent).timestamp,
                                     event.timestamp
                                 )
