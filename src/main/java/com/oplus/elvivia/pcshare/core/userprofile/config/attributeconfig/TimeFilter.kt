@@ -68,9 +68,9 @@ class TimeFilter(
         for (item in srcList) {
             val start = item.mStartTimeStamp
             val end = item.mEndTimeStamp
-            // One pass per day in [startTime, endTime). An item can be added once for each day,
-            // clamped to that day's window.
-            val days = startTime until endTime step DateUtils.DAY_IN_MILLIS
+            // One pass per calendar day that [startTime, endTime) touches. An item is added once
+            // for each day whose window it reaches, clamped to that window.
+            val days = GeneralTimePeriodUtils.startOfDay(startTime) until endTime step DateUtils.DAY_IN_MILLIS
             for (day in days) {
                 for (frag in timeLimit!!) {
                     if (frag.size != TIME_PAIR_SIZE) continue
@@ -86,9 +86,14 @@ class TimeFilter(
                     )
 
                     if (isOverlapping) {
+                        val limitedStart = max(start, convertMinuteToTimeStamp(limitStartTime, day))
+                        val limitedEnd = min(end, convertMinuteToTimeStamp(limitEndTime, day))
+                        // Nothing of a timed item left, or a reversed span: the item is not on
+                        // this day.
+                        if (limitedStart > limitedEnd || limitedStart == limitedEnd && start < end) continue
                         val limitedItem = item.copy(
-                            max(start, convertMinuteToTimeStamp(limitStartTime, day)),
-                            min(end, convertMinuteToTimeStamp(limitEndTime, day))
+                            limitedStart,
+                            limitedEnd
                         )!!
                         resultList.add(limitedItem)
                         // Only the first matching pair is used for each day.
