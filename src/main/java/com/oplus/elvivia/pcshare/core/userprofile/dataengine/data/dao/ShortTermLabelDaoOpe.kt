@@ -17,7 +17,7 @@ public class ShortTermLabelDaoOpe(public val context: Context) {
     }
 
     /**
-     * Acts only when the generator has more than 65 labels; at 65 or fewer nothing is written.
+     * Acts only when the generator has more than 65 labels; at 65 or fewer nothing is deleted.
      */
     public fun deleteOldestData(generatorId: Int) {
         val labelList = queryByGeneratorId(generatorId)
@@ -31,7 +31,7 @@ public class ShortTermLabelDaoOpe(public val context: Context) {
             val outDateItem = labelList.filter { shortTermLabel ->
                 shortTermLabel.mGenerateDate < (thisTime - 5270400000L)
             }
-            insertOrReplace(outDateItem)
+            mDaoSession?.shortTermLabelDao?.deleteInTx(outDateItem)
             Log2.debug(TAG, "currentTime:$thisCalendar,label count=${count} > 65," +
                     "outDateItem num:${outDateItem.size}")
             // The second query runs only when debugging, so normal runs skip the extra database
