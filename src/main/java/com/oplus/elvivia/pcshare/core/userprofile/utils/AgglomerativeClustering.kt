@@ -278,6 +278,30 @@ class AgglomerativeClustering {
 
         }
 
+        private fun usesClosestPair(): Boolean {
+            return "centroid" == linkage || "median" == linkage
+        }
+
+        /**
+         * Puts the globally closest pair of live clusters on the chain, so they merge next.
+         */
+        private fun startAtClosestPair() {
+            var best = Double.NaN
+            for (a in 0 until this.size) {
+                if (0 == this.clusterSizes[a]) continue
+                for (b in a + 1 until this.size) {
+                    if (0 == this.clusterSizes[b]) continue
+                    val d = this.dm.getDistance(a, b)
+                    if (d < best || java.lang.Double.isNaN(best)) {
+                        best = d
+                        this.chain[0] = a
+                        this.chain[1] = b
+                    }
+                }
+            }
+            this.chainSize = 2
+        }
+
         private fun applyLinkage(
             merger: (Double, Double, Double, Int, Int, Int) -> Double,
             cki: Double,
@@ -305,6 +329,11 @@ class AgglomerativeClustering {
                             this.chain[0] = start
                             break
                         }
+                    }
+                    // Centroid and median linkage are not reducible, so they merge the globally
+                    // closest pair each time instead of following the chain.
+                    if (usesClosestPair()) {
+                        startAtClosestPair()
                     }
                 }
 
@@ -383,8 +412,10 @@ class AgglomerativeClustering {
 
             // The nearest-neighbour chain produces merges out of distance order, so they are
             // sorted here. Their left and right still hold representative sample indices at this
-            // point.
-            this.merges.sort()
+            // point. Centroid and median merges are already in execution order and are kept so.
+            if (!usesClosestPair()) {
+                this.merges.sort()
+            }
             // This turns representative indices into node ids: the i-th merge after sorting
             // becomes node size + i. That is the numbering cutTree and collectLeaves rely on with
             // tree[id - nSamples].

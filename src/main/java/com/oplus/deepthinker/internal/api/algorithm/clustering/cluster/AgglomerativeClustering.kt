@@ -263,6 +263,12 @@ class AgglomerativeClustering
                             break
                         }
                     }
+                    // Centroid and median linkage are not reducible, so they merge the globally
+                    // closest pair each time instead of following the chain.
+                    if (usesClosestPair())
+                    {
+                        startAtClosestPair()
+                    }
                 }
                 while (true)
                 {
@@ -358,10 +364,40 @@ class AgglomerativeClustering
             }
             // Merges come out of the chain in no global order; sorting by distance and then
             // relabelling gives the usual linkage-matrix layout where cluster n+i is formed by row
-            // i.
-            zArr.sort()
+            // i. Centroid and median merges are already in execution order and are kept so.
+            if (!usesClosestPair())
+            {
+                zArr.sort()
+            }
             relabel(zArr, sampleCount)
             return this
+        }
+
+        private fun usesClosestPair(): Boolean
+        {
+            return linkageName == "centroid" || linkageName == "median"
+        }
+
+        // Puts the globally closest pair of active clusters on the chain, so they merge next.
+        private fun startAtClosestPair()
+        {
+            var best = Double.NaN
+            for (a in 0 until sampleCount)
+            {
+                if (sizes[a] == 0) continue
+                for (b in a + 1 until sampleCount)
+                {
+                    if (sizes[b] == 0) continue
+                    val d = distanceMatrix.getDistance(a, b)
+                    if (d < best || best.isNaN())
+                    {
+                        best = d
+                        stack[0] = a
+                        stack[1] = b
+                    }
+                }
+            }
+            stackSize = 2
         }
 
         private fun updateDistance(fn: (Double, Double, Double, Int, Int, Int) -> Double, d_xi: Double, d_yi: Double, d_xy: Double, size_x: Int, size_y: Int, size_i: Int): Double
