@@ -45,10 +45,10 @@ object PercentileUtils {
      */
     @JvmStatic
     fun roundDown(roundUpValue: Double, percentile: Int): Double {
-        // BigDecimal(double) takes the exact binary value, so 0.29 (stored as 0.28999...)
-        // truncates to 0.28 at 2 places. NaN or infinity makes the constructor throw
+        // BigDecimal.valueOf uses the double's shortest decimal form, so 0.29 stays 0.29
+        // at 2 places. NaN or infinity makes it throw
         // NumberFormatException.
-        return BigDecimal(roundUpValue).setScale(percentile, RoundingMode.DOWN).toDouble()
+        return BigDecimal.valueOf(roundUpValue).setScale(percentile, RoundingMode.DOWN).toDouble()
     }
 
     /**
