@@ -29,11 +29,13 @@ class DefaultApkBuildInfo(
 
     private var stdId: StdIdInfo? = null
 
+    private var stdIdFromCache = false
+
     private fun buildStdId() {
         // Checked under the lock, so a concurrent caller returns at once when another call has
         // already built the ids.
         synchronized(this) {
-            if (stdId != null) {
+            if (stdId != null && !stdIdFromCache) {
                 Logger.debug(LogHelper.getLogger(), logTag, "StdIDSDK buildStdId but stdId is not null")
                 return
             }
@@ -55,6 +57,7 @@ class DefaultApkBuildInfo(
                 }
 
                 stdId = StdIdInfo(duid, ouid)
+                stdIdFromCache = false
 
                 // Preferences are written only when the value differs from the cached one.
                 if (enableCacheStdid && !SharePreferenceHelper.getPreferences().getString(duidKey, "")
@@ -99,6 +102,7 @@ class DefaultApkBuildInfo(
             // Cached ids are used if either one is non-blank, and are then replaced by buildStdId.
             if (cacheDuid.isNullOrBlank().not() || cacheOuid.isNullOrBlank().not()) {
                 this.stdId = StdIdInfo(cacheDuid, cacheOuid)
+                this.stdIdFromCache = true
             }
             // buildStdId is handed to LogHelper.execute rather than called directly here.
             LogHelper.execute {
