@@ -26,11 +26,13 @@ internal abstract class BaseControl(
     private var lastCheckTime: Long = 0L
 
     /**
-     * This is built once, in the constructor. The config names registered here are the defaults
+     * This is built once, on first use. The config names registered here are the defaults
      * the controller starts with.
      */
-    private val configCtrl: TangramConfigCtrl = newTangramConfigCtrl(TrackContext.getContext(), productId,
-        getConfigNames(), region)
+    @get:JvmName("lazyConfigCtrl")
+    private val configCtrl: TangramConfigCtrl by lazy {
+        newTangramConfigCtrl(TrackContext.getContext(), productId, getConfigNames(), region)
+    }
 
     companion object BaseControlCompanion
 
