@@ -28,7 +28,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
 
             val queryResult = database.query(appIdsQueryOptions, AppIds::class.java)
 
-            if (queryResult != null) {
+            if (!queryResult.isNullOrEmpty()) {
                 val updateOptions = ContentValues().apply {
                     put("update_time", System.currentTimeMillis())
                 }
@@ -64,7 +64,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
         synchronized(lock) {
             val appConfigQueryOptions = QueryOptions(selection = "app_id=${appConfig.appId}")
             val queryResult = database.query(appConfigQueryOptions, AppConfig::class.java)
-            if (queryResult != null) {
+            if (!queryResult.isNullOrEmpty()) {
                 val updateOptions = ContentValues().apply {
                     // A blank head keeps the stored value, while channel is always overwritten.
                     if (appConfig.customHead.isNotBlank()) {
@@ -83,7 +83,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
         synchronized(lock) {
             val appConfigQueryOptions = QueryOptions(selection = "app_id=${appConfig.appId}")
             val queryResult = database.query(appConfigQueryOptions, AppConfig::class.java)
-            if (queryResult != null) {
+            if (!queryResult.isNullOrEmpty()) {
                 val updateOptions = ContentValues().apply {
                     // Unlike saveAppConfig, a blank head is written here and clears the stored
                     // value. Channel is left unchanged.
