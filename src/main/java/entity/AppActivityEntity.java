@@ -72,14 +72,14 @@ public class AppActivityEntity extends BaseEntity {
             return false;
         }
 
-        // Both activity names must be non-null when comparing; the two-argument constructor leaves
+        // Activity names are compared null-safely; the two-argument constructor leaves
         // the exit name null.
         AppActivityEntity that = (AppActivityEntity) other;
         return firstStart == that.firstStart
                 && multiApp == that.multiApp
                 && windowMode == that.windowMode
-                && activityName.equals(that.activityName)
-                && activityExit.equals(that.activityExit);
+                && Objects.equals(activityName, that.activityName)
+                && Objects.equals(activityExit, that.activityExit);
     }
 
     public String getActivityName() {
