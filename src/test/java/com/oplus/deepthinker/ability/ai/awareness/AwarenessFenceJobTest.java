@@ -158,12 +158,14 @@ public class AwarenessFenceJobTest {
         List<CapabilityEvent<?>> motions = new CopyOnWriteArrayList<>();
         Bundle motion = new Bundle();
         motion.putParcelable("awareness_capability", new CapabilityEventCategory(10030001));
-        assertEquals(1, IOplusElviViaManager.getInstance(app).registerEventCallback(new EventCallback() {
+        EventCallback motionCallback = new EventCallback() {
             @Override
             public void onEventStateChanged(DeviceEventResult result) {
                 motions.add(result.getExtraData().getParcelable("capability_event"));
             }
-        }, new EventConfig(Set.of(new Event(10008, motion)))));
+        };
+        assertEquals(1, IOplusElviViaManager.getInstance(app).registerEventCallback(motionCallback,
+                new EventConfig(Set.of(new Event(10008, motion)))));
 
         // values[3] is the activity the sensor reports: 8 walking, 0 still.
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 0, 8, 0}).build());
@@ -215,6 +217,25 @@ public class AwarenessFenceJobTest {
         assertEquals(0, states.get(0).getCurrentState());
         assertEquals(1, states.get(1).getCurrentState());
         assertEquals(0, states.get(1).getLastState());
+
+        // One callback holding both the motion capability and a fence: unregistering it removes
+        // the fence as well.
+        assertEquals(1, IOplusElviViaManager.getInstance(app).unregisterEventCallback(motionCallback));
+        AwarenessFence bothFence = new AwarenessFence("activity_recognize_fence", "walking_both", walking);
+        Bundle fenceExtra = new Bundle();
+        fenceExtra.putParcelable("awareness_fence", bothFence);
+        EventCallback both = new EventCallback() {
+            @Override
+            public void onEventStateChanged(DeviceEventResult result) {
+            }
+        };
+        assertEquals(1, IOplusElviViaManager.getInstance(app).registerEventCallback(both,
+                new EventConfig(Set.of(new Event(10008, motion), new Event(10009, fenceExtra)))));
+        assertEquals(1, IOplusElviViaManager.getInstance(app).unregisterEventCallback(both));
+        answers.clear();
+        client.queryFence(bothFence, query);
+        await(() -> answers.size() >= 1);
+        assertEquals(List.of(5006), answers);
     }
 
     interface Check {
