@@ -1,9 +1,14 @@
 package com.oplus.deepthinker.ability.ai.environmentdetect;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.HandlerThread;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,5 +35,29 @@ public class InOutDoorJobTest {
         assertEquals(0, call(OUTDOOR));
         assertEquals(1, call(INDOOR));
         assertEquals(-1, call("not nmea"));
+    }
+
+    @Test
+    public void readingStartedMidSetWaitsForAWholeSet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        String[] set = OUTDOOR.split("\n");
+        InOutDoorState state = new InOutDoorState(app);
+        // The reading starts at the last sentence of a set, then a whole set follows.
+        shadowOf(app.getSystemService(LocationManager.class)).simulateNmeaMessage(set[1], 0L);
+        java.lang.reflect.Field thread = InOutDoorState.class.getDeclaredField("thread");
+        thread.setAccessible(true);
+        shadowOf(((HandlerThread) thread.get(state)).getLooper()).idle();
+        new Thread(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+            for (String sentence : set) {
+                shadowOf(app.getSystemService(LocationManager.class)).simulateNmeaMessage(sentence, 0L);
+            }
+        }).start();
+        assertEquals(0, state.getResult().getInt("common_result"));
     }
 }
