@@ -64,6 +64,36 @@ public class AppSortJobTest {
         assertEquals(Arrays.asList("com.a", "com.b", "com.c"), AppSortQuery.getSortCountPackages(ctx));
     }
 
+    @Test
+    public void switchesOfTheLastDayCount() {
+        TestKeyStore.install();
+        Context ctx = RuntimeEnvironment.getApplication();
+        ctx.getSharedPreferences("elvivia_rus_content", Context.MODE_PRIVATE).edit()
+                .putString("AppSortArgs", ARGS).commit();
+        for (String pkg : new String[]{"com.a", "com.b", "com.c"}) {
+            installLauncherApp(ctx, pkg);
+        }
+        List<EventPacket> packets = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (int day = 2; day <= 6; day++) {
+            packets.add(appSwitch("com.a", now - day * 86_400_000L));
+            packets.add(appSwitch("com.b", now - day * 86_400_000L + 600_000L));
+            packets.add(appSwitch("com.a", now - day * 86_400_000L + 1_200_000L));
+        }
+        for (int k = 0; k < 12; k++) {
+            packets.add(appSwitch("com.c", now - 43_200_000L + k * 600_000L));   // the last 12 hours
+        }
+        ProtoDatabaseStore.write(ctx, packets);
+
+        PersistableBundle args = new PersistableBundle();
+        args.putString("model_name", "AppSort");
+        args.putString("request_function_name", "AppSortfunc_run_period");
+        TrainTaskInfo task = TrainManagerImpl.getInstance(ctx).createTrainTaskInfo(args);
+        task.getTrainImpl().train(ctx);
+
+        assertEquals(Arrays.asList("com.c", "com.a", "com.b"), AppSortQuery.getSortCountPackages(ctx));
+    }
+
     public static void installLauncherApp(Context ctx, String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
