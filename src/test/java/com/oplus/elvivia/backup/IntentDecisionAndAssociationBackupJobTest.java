@@ -1,6 +1,7 @@
 package com.oplus.elvivia.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -66,6 +67,31 @@ public class IntentDecisionAndAssociationBackupJobTest {
         assertEquals("mined rules", read(rule));
         assertEquals(1700000000000L, trainTimes.readLong("HabitAppLearner", 0L));
         assertEquals(chargingTrained, trainTimes.readLong(charging.getTag(), 0L));
+    }
+
+    @Test
+    public void predictorComesBackOnAPhoneWithoutThePredictorFolder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPrefManager prefs = new SharedPrefManager(context);
+        prefs.writePref("additional_function_control_research", true);
+        prefs.commit();
+        File predictor = new File(context.getFilesDir(), "intent_decision/app_predictor.predictor");
+        write(predictor, "trained predictor");
+
+        String root = new File(context.getCacheDir(), "br").getPath();
+        ElviViaBackupPlugin backup = new ElviViaBackupPlugin();
+        backup.onCreate(context, progress -> { }, new BREngineConfig(root, root));
+        backup.onBackup(null);
+
+        // a newly set up phone has no intent_decision folder yet
+        assertTrue(predictor.delete());
+        assertTrue(predictor.getParentFile().delete());
+
+        ElviViaRestorePlugin restore = new ElviViaRestorePlugin();
+        restore.onCreate(context, progress -> { }, new BREngineConfig(root, root));
+        restore.onRestore(null);
+
+        assertEquals("trained predictor", read(predictor));
     }
 
     private static void write(File file, String text) throws IOException {
