@@ -72,4 +72,36 @@ class PlatformProviderBackupJobTest {
             assertEquals(appSwitch, EventPacket.parseFrom(c.getBlob(1)))
         }
     }
+
+    @Test
+    fun modelBlobsComeBackWhenTheFirstRowHasNone() {
+        TestKeyStore.install()
+        val ctx = RuntimeEnvironment.getApplication()
+        SharedPrefManager(ctx).apply { writePref("additional_function_control_research", true); commit() }
+        val intentDecision = ProviderUtils.AUTHORITY.buildUpon().appendPath("IntentDecision").build()
+        ctx.contentResolver.delete(intentDecision, null, null)
+        // The first predictor has no update model yet; the second has one.
+        ctx.contentResolver.insert(intentDecision, ContentValues().apply {
+            put("predictor_name", "app_predictor")
+            put("running_model", byteArrayOf(1, 2, 3))
+        })
+        ctx.contentResolver.insert(intentDecision, ContentValues().apply {
+            put("predictor_name", "intent_predictor")
+            put("running_model", byteArrayOf(4, 5))
+            put("update_model", byteArrayOf(7, -1, 8))
+        })
+
+        val root = File(ctx.cacheDir, "br").path
+        ElviViaBackupPlugin().apply { onCreate(ctx, { }, BREngineConfig(root, root)) }.onBackup(null)
+        ctx.contentResolver.delete(intentDecision, null, null)
+        ElviViaRestorePlugin().apply { onCreate(ctx, { }, BREngineConfig(root, root)) }.onRestore(null)
+
+        ctx.contentResolver.query(intentDecision, arrayOf("update_model"), "predictor_name = ?",
+            arrayOf("intent_predictor"), null)!!.use { c ->
+            assertEquals(1, c.count)
+            c.moveToFirst()
+            assertArrayEquals(byteArrayOf(7, -1, 8), c.getBlob(0))
+        }
+        ctx.contentResolver.delete(intentDecision, null, null)
+    }
 }
