@@ -56,11 +56,14 @@ class AttributeTrainerTest {
         SharedPrefManager(ctx).apply { writePref("additional_function_control_research", true); commit() }
         ctx.contentResolver.notifyChange(
             Uri.parse("content://com.oplus.elvivia.provider.feature/privateData/additional_function_control_research"), null)
-        // Attribute 9001: total durations of screen actions (13) over the last day.
+        // Attribute 9001: total durations of screen actions (13) over the last day. Attribute
+        // 9002: the newest screen action of at least 2 h, counted in hourly buckets.
         File(ctx.filesDir, "config").mkdirs()
         File(ctx.filesDir, "config/all_config.json").writeText(
             """{"config_version":1,"label_list":[{"label_id":9001,"version":2,"schedule_type":1,"enable":true,""" +
-                """"is_upload":false,"event_filter":{"action_id":13,"time_filter":{"time_range":172800000}},"output":{"output_type":[2]}}]}""")
+                """"is_upload":false,"event_filter":{"action_id":13,"time_filter":{"time_range":172800000}},"output":{"output_type":[2]}},""" +
+                """{"label_id":9002,"version":2,"schedule_type":1,"enable":true,"is_upload":false,"event_filter":{"action_id":13,""" +
+                """"time_filter":{"time_range":172800000,"time_unit":60,"duration_at_least":7200000}},"output":{"output_type":[11]}}]}""")
         SharedPrefManager(ctx, "labelSP").writeSafety("lastDownloadTime", System.currentTimeMillis(), "Long")
         // Screen on 10 h ago, off 8 h ago, on 6 h ago, off 5 h ago.
         val now = System.currentTimeMillis()
@@ -86,5 +89,10 @@ class AttributeTrainerTest {
         // Seconds: screen on 2 h + 1 h, off 2 h (the last off is still open).
         assertEquals(10800L, durations.getLong("1"))
         assertEquals(7200L, durations.getLong("0"))
+        // Of on (10 h to 8 h ago) and off (8 h to 6 h ago), the newest is the screen-off one.
+        val lastEvent = ElviViaAbilityProvider.getInstance(ctx).call("ability_userprofile", "query_profile_by_open_id_list",
+            Bundle().apply { putParcelableArrayList("openLabelIdParas", arrayListOf(Bundle().apply { putInt("open_id", 9002) })) })
+        val lastLabel = lastEvent!!.getParcelableArrayList("query_result_user_profile", Bundle::class.java)!!.single()
+        assertEquals("\"0\"", JSONObject(lastLabel.getString("learn_result")!!).getJSONObject("op").getString("11"))
     }
 }
