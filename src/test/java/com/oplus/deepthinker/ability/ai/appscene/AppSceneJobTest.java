@@ -65,6 +65,40 @@ public class AppSceneJobTest {
         assertTrue(states.toString(), states.indexOf(0) < states.lastIndexOf(1));
     }
 
+    /**
+     * The game reports sub-scene 1 (enter), its process dies (exit), and after a restart it
+     * reports sub-scene 1 again, which enters the gaming scene (211) again.
+     */
+    @Test
+    public void gameSubSceneEntersAgainAfterExit() throws Exception {
+        EventHubService service = Robolectric.buildService(EventHubService.class).create().get();
+        IEventHandleService hub = IEventHandleService.Stub.asInterface(
+                service.onBind(new Intent("com.oplus.eventfountain.platform.EventFountainService")));
+        await(() -> hub.isAvailableEvent(new Event(211, null)));
+
+        List<DeviceEventResult> got = new CopyOnWriteArrayList<>();
+        EventCallback callback = new EventCallback() {
+            @Override
+            public void onEventStateChanged(DeviceEventResult result) {
+                if (result.getEventType() == 211) {
+                    got.add(result);
+                }
+            }
+        };
+        assertEquals(1, hub.registerEventCallback("fp-game", callback,
+                new EventConfig(Collections.singleton(new Event(211, new Bundle())))));
+
+        Bundle subScene = new Bundle();
+        subScene.putString("scene_id", "1");
+        hub.triggerHookEvent(new TriggerEvent(37, 0, "com.example.game", subScene));
+        await(() -> got.stream().filter(r -> r.getEventStateType() == 0).count() == 1);
+        // The scene's process (the top pid, none known here) dies.
+        hub.triggerHookEvent(new TriggerEvent(22, -1, "com.example.game", new Bundle()));
+        await(() -> got.stream().anyMatch(r -> r.getEventStateType() == 1));
+        hub.triggerHookEvent(new TriggerEvent(37, 0, "com.example.game", subScene));
+        await(() -> got.stream().filter(r -> r.getEventStateType() == 0).count() == 2);
+    }
+
     interface Check {
         boolean ok() throws Exception;
     }
