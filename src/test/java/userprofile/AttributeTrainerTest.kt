@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.PersistableBundle
 import app.elvivia.feature.ElviViaAbilityProvider
 import com.oplus.elvivia.datum.EventPacket
+import com.oplus.elvivia.datum.HeadsetEventProto
 import com.oplus.elvivia.datum.ScreenEventProto
 import com.oplus.elvivia.internal.api.data.proto.ProtoDatabaseStore
 import com.oplus.elvivia.internal.api.utils.SharedPrefManager
@@ -15,6 +16,7 @@ import com.oplus.elvivia.internal.api.work.ExecutorsHelper
 import com.oplus.elvivia.internal.api.work.NamedRunnable
 import com.oplus.elvivia.internal.inner.proton.schedule.TrainManagerImpl
 import com.oplus.elvivia.testing.TestKeyStore
+import com.oplus.deepthinker.pcshare.core.userprofile.utils.GeneralTimePeriodUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,13 +65,23 @@ class AttributeTrainerTest {
             """{"config_version":1,"label_list":[{"label_id":9001,"version":2,"schedule_type":1,"enable":true,""" +
                 """"is_upload":false,"event_filter":{"action_id":13,"time_filter":{"time_range":172800000}},"output":{"output_type":[2]}},""" +
                 """{"label_id":9002,"version":2,"schedule_type":1,"enable":true,"is_upload":false,"event_filter":{"action_id":13,""" +
-                """"time_filter":{"time_range":172800000,"time_unit":60,"duration_at_least":7200000}},"output":{"output_type":[11]}}]}""")
+                """"time_filter":{"time_range":172800000,"time_unit":60,"duration_at_least":7200000}},"output":{"output_type":[11]}},""" +
+                // Attribute 9003: headset use (actions 6) over the last day, at any time of day (minutes 0 to 1440).
+                """{"label_id":9003,"version":2,"schedule_type":1,"enable":true,"is_upload":false,"event_filter":""" +
+                """{"action_id":6,"time_filter":{"time_range":86400000,"time_limit":[[0,1440]]}},"output":{"output_type":[2]}}]}""")
         SharedPrefManager(ctx, "labelSP").writeSafety("lastDownloadTime", System.currentTimeMillis(), "Long")
         // Screen on 10 h ago, off 8 h ago, on 6 h ago, off 5 h ago.
         val now = System.currentTimeMillis()
         ProtoDatabaseStore.write(ctx, listOf(10 to 1, 8 to 0, 6 to 1, 5 to 0).map { (h, state) ->
             EventPacket.newBuilder().setTimestamp(now - h * 3600000L)
                 .setScreenState(ScreenEventProto.newBuilder().setScreenState(state)).build()
+        })
+        // A wired headset plugged in today for about a minute.
+        val plugged = maxOf(now - 120000L, GeneralTimePeriodUtils.startOfDay(now) + 60000L)
+        val unplugged = maxOf(now - 60000L, plugged)
+        ProtoDatabaseStore.write(ctx, listOf(plugged to 1, unplugged to 0).map { (t, state) ->
+            EventPacket.newBuilder().setTimestamp(t)
+                .setHeadsetEvent(HeadsetEventProto.newBuilder().setState(state).setDeviceName("H1").setIsWired(true)).build()
         })
 
         // What TrainJobService.executeTrainJob does with the job's extras.
@@ -94,5 +106,11 @@ class AttributeTrainerTest {
             Bundle().apply { putParcelableArrayList("openLabelIdParas", arrayListOf(Bundle().apply { putInt("open_id", 9002) })) })
         val lastLabel = lastEvent!!.getParcelableArrayList("query_result_user_profile", Bundle::class.java)!!.single()
         assertEquals("\"0\"", JSONObject(lastLabel.getString("learn_result")!!).getJSONObject("op").getString("11"))
+        // Today's headset use counts in full within the whole-day time limit.
+        val headset = ElviViaAbilityProvider.getInstance(ctx).call("ability_userprofile", "query_profile_by_open_id_list",
+            Bundle().apply { putParcelableArrayList("openLabelIdParas", arrayListOf(Bundle().apply { putInt("open_id", 9003) })) })!!
+            .getParcelableArrayList("query_result_user_profile", Bundle::class.java)!!.single()
+        assertEquals((unplugged - plugged) / 1000, JSONObject(JSONObject(headset.getString("learn_result")!!)
+            .getJSONObject("op").getString("2")).getJSONObject("aM").optLong("true/H1"))
     }
 }
