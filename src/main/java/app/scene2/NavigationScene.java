@@ -32,7 +32,7 @@ import app.state.SceneHost;
  */
 public class NavigationScene extends SceneBase {
     /**
-     * Filled only by loadAppType and never cleared, so repeated loads accumulate packages.
+     * Filled only by loadAppType, which replaces its contents on each load.
      */
     private Set<String> naviPackages = new ArraySet<>();
     /**
@@ -274,6 +274,7 @@ public class NavigationScene extends SceneBase {
             AppConfig2 appConfig) {
         Set<String> apps = appConfig.getType11Apps();
         OplusLog.i("NavigationScene", "loadAppType : " + apps.toString());
+        naviPackages.clear();
         naviPackages.addAll(apps);
     }
 
@@ -354,8 +355,11 @@ public class NavigationScene extends SceneBase {
     @Override
     public Set<Integer> getEventIds() {
         Set<Integer> set = new HashSet<>();
+        set.add(21);
         set.add(22);
+        set.add(36);
         set.add(10022);
+        set.add(1010003);
         set.add(1010011);
         return set;
     }

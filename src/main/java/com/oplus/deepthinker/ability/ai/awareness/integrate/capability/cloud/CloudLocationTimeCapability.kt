@@ -129,12 +129,13 @@ class CloudLocationTimeCapability : AbstractCapability() {
         super.onRelease()
         context?.let {
             LocationInfoManager.getInstance(it).unregisterLocationListener(TAG)
-            PrivateDataSwitchManager.getInstance(it).addSwitchListener(switchChangeListener)
+            PrivateDataSwitchManager.getInstance(it).removeSwitchListener(switchChangeListener)
         }
         ObserverManager.getInstance().unregisterObserver(contentObserver)
         // Stops the periodic task. Clearing the map makes later queries return the "unknown"
         // placeholder.
         scheduleTaskHandler.removeMessages(1)
+        handlerThread.quitSafely()
         cloudPoiConfigList.clear()
         cloudLocationEventMap.clear()
     }
@@ -409,9 +410,8 @@ class CloudLocationTimeCapability : AbstractCapability() {
         cloudPoiConfigGroups: Map<String, List<CloudPoiConfigEntity>>
     ) {
         if (cloudPoiConfigGroups.isNotEmpty()) {
-            // Only types with at least one match get an event. A type that was entered earlier but
-            // has no match in this round keeps its stored state, because exits are only produced
-            // when nothing matches at all.
+            // Only types with at least one match get an ENTER event here. Stored types without a
+            // match in this round are exited below.
             for (entry in cloudPoiConfigGroups) {
                 val poiStateEntityList = mutableListOf<PoiStateEntity>()
                 val typeKey = entry.key
@@ -427,9 +427,11 @@ class CloudLocationTimeCapability : AbstractCapability() {
                 }
                 publishEvent(typeKey, poiStateEntityList)
             }
-        } else {
-            // Nothing matched: every previously reported POI is marked as exited.
+        }
+        run {
+            // Every previously reported POI of a type without a match is marked as exited.
             for (entry in cloudLocationEventMap.entries) {
+                if (entry.key in cloudPoiConfigGroups) continue
                 val poiStateEntityList = mutableListOf<PoiStateEntity>()
                 val typeKey = entry.key
                 val extraData = entry.value?.extras
