@@ -249,29 +249,7 @@ public class AppSortTrainTask extends AbstractTask {
                     // app's list. The window then moves forward by exactly one day, however large
                     // the gap is.
                     if (!(startTime <= dataTimestamp && dataTimestamp <= endTime)) {
-                        for (String packageName : dailyUseInfoMap.keySet()) {
-                            UsageRecord statsSingleRecord = dailyUseInfoMap.get(packageName);
-                            if (statsSingleRecord != null) {
-                                if (timeMap.get(packageName) != null) {
-                                    statsSingleRecord.setTotalDuration(timeMap.get(packageName));
-                                }
-                                if (countMap.get(packageName) != null) {
-                                    statsSingleRecord.setUseCount(countMap.get(packageName));
-                                }
-                            }
-                            if (!appUseInfoMap.containsKey(packageName)) {
-                                List<UsageRecord> appRecordList = new ArrayList<>();
-                                // 不存在该应用的使用记录，创建新的记录列表
-                                appRecordList.add(statsSingleRecord);
-
-                                // 存入应用map容器保存
-                                appUseInfoMap.put(packageName, appRecordList);
-                            } else {
-                                if (appUseInfoMap.get(packageName) != null) {
-                                    appUseInfoMap.get(packageName).add(statsSingleRecord);
-                                }
-                            }
-                        }
+                        flushOpenDay(appUseInfoMap, countMap, timeMap, dailyUseInfoMap);
                         timeMap.clear();
                         countMap.clear();
                         dailyUseInfoMap.clear();
@@ -299,20 +277,28 @@ public class AppSortTrainTask extends AbstractTask {
                               HashMap<String, Integer> countMap,
                               HashMap<String, Long> timeMap,
                               HashMap<String, UsageRecord> dailyUseInfoMap) {
-        for (Map.Entry<String, UsageRecord> entry : dailyUseInfoMap.entrySet()) {
-            UsageRecord record = entry.getValue();
-            if (record == null) {
-                continue;
+        for (String packageName : dailyUseInfoMap.keySet()) {
+            UsageRecord statsSingleRecord = dailyUseInfoMap.get(packageName);
+            if (statsSingleRecord != null) {
+                if (timeMap.get(packageName) != null) {
+                    statsSingleRecord.setTotalDuration(timeMap.get(packageName));
+                }
+                if (countMap.get(packageName) != null) {
+                    statsSingleRecord.setUseCount(countMap.get(packageName));
+                }
             }
-            Long time = timeMap.get(entry.getKey());
-            Integer count = countMap.get(entry.getKey());
-            if (time != null) {
-                record.setTotalDuration(time);
+            if (!appUseInfoMap.containsKey(packageName)) {
+                List<UsageRecord> appRecordList = new ArrayList<>();
+                // 不存在该应用的使用记录，创建新的记录列表
+                appRecordList.add(statsSingleRecord);
+
+                // 存入应用map容器保存
+                appUseInfoMap.put(packageName, appRecordList);
+            } else {
+                if (appUseInfoMap.get(packageName) != null) {
+                    appUseInfoMap.get(packageName).add(statsSingleRecord);
+                }
             }
-            if (count != null) {
-                record.setUseCount(count);
-            }
-            appUseInfoMap.computeIfAbsent(entry.getKey(), k -> new ArrayList<>()).add(record);
         }
     }
 
