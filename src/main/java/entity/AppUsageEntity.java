@@ -75,9 +75,9 @@ public class AppUsageEntity extends BaseEntity {
      * @param end end time.
      */
     public void setEndTime(long end) {
-        // Updates only when the current end time is positive; duration then becomes end minus
+        // Updates only when the given end time is positive; duration then becomes end minus
         // begin time.
-        if (this.endTime > 0) {
+        if (end > 0) {
             this.endTime = end;
             this.duration = end - this.timestamp;
         }
