@@ -66,7 +66,7 @@ public class LocationEntity extends BaseEntity {
 
     @Override
     public int hashCode() {
-        return Objects.hash(longitude, latitude);
+        return Objects.hash(residence);
     }
 
     @NotNull
