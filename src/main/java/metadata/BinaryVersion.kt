@@ -34,14 +34,14 @@ abstract class BinaryVersion(private vararg val numbers: Int) {
     fun isAtLeast(version: BinaryVersion): Boolean = isAtLeast(version.major, version.minor, version.patch)
 
     /**
-     * Returns true when all three components are equal.
+     * Returns false when all three components are equal.
      */
     fun isEarlierThan(major: Int, minor: Int, patch: Int): Boolean {
         if (this.major < major) return true
         else if (this.major > major) return false
         else if (this.minor < minor) return true
         else if (this.minor > minor) return false
-        else if (this.patch <= patch) return true
+        else if (this.patch < patch) return true
         return false
     }
 
