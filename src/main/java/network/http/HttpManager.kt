@@ -99,8 +99,16 @@ object HttpManager {
             dir.mkdirs()
         }
         val finalFile = File(dir, fileName)
-        // The old file is removed before the download is read. A failed download therefore leaves
-        // an empty or partial file, not the previous content.
+        // bytes() loads the whole body into memory.
+        // The body must be gzip. Data that is not gzip throws an IOException, which is
+        // wrapped below.
+        val content = try {
+            gunzip(responseBody.bytes())
+        } catch (e: IOException) {
+            throw IOException("saveData2File fail", e)
+        }
+        // The old file is removed only after the download has been read and decompressed, so a
+        // failed download keeps the previous content.
         if (finalFile.exists()) {
             finalFile.delete()
         }
@@ -108,11 +116,7 @@ object HttpManager {
         RandomAccessFile(finalFile, "rw").use { randomAccessFile ->
             val fileLock = randomAccessFile.channel.lock()
             try {
-                // bytes() loads the whole body into memory.
-                val gzipData: ByteArray = responseBody.bytes()
-                // The body must be gzip. Data that is not gzip throws an IOException, which is
-                // wrapped below.
-                finalFile.writeText(gunzip(gzipData))
+                finalFile.writeText(content)
             } catch (e: IOException) {
                 throw IOException("saveData2File fail", e)
             } finally {
