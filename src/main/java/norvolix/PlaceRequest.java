@@ -21,8 +21,8 @@ public class PlaceRequest {
 
     @Override
     public String toString() {
-        // placeType must be non-null here because toInt() is called on it.
-        return "PlaceRequest{index=" + this.index + ", placeType=" + this.placeType + "(" + this.placeType.toInt() + ")" + ", restrictRecognizeRadius=" + this.restrictRecognizeRadius + ", restrictPOIRadius=" + this.restrictPOIRadius + '}';
+        // placeType may be null here; toInt() is called on it only when it is set.
+        return "PlaceRequest{index=" + this.index + ", placeType=" + this.placeType + "(" + (this.placeType == null ? "null" : String.valueOf(this.placeType.toInt())) + ")" + ", restrictRecognizeRadius=" + this.restrictRecognizeRadius + ", restrictPOIRadius=" + this.restrictPOIRadius + '}';
     }
 
     /**
