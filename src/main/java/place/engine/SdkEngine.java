@@ -408,6 +408,8 @@ public class SdkEngine {
                     // Puts the download state back to NOT_STARTED after a throw, so isDownloading
                     // checks elsewhere are not left blocked.
                     DataRequestManager.getInstance().setDownloadState(DownloadState.NOT_STARTED);
+                    PlaceLogger.logStackTrace(e);
+                    wrapper.callback.onError(2, "requestData failed");
                 }
             } else {
                 PlaceLogger.errorTagged("SDKEngine", "requestData invalid location or placeType");
@@ -786,8 +788,9 @@ public class SdkEngine {
                 lngValue = coords[0];
                 latValue = coords[1];
             } else {
-                lngValue = 0.0D;
-                latValue = 0.0D;
+                BdLocationData srcLoc = locationData.convertTo(PlaceConst$CoordinateType.BD09LL);
+                lngValue = srcLoc.lng;
+                latValue = srcLoc.lat;
             }
 
             BdLocationData newLoc = new BdLocationData(latValue, lngValue);
@@ -898,8 +901,9 @@ public class SdkEngine {
                 lng = coords[0];
                 lat = coords[1];
             } else {
-                lng = 0.0D;
-                lat = 0.0D;
+                BdLocationData srcLoc = locationData.convertTo(PlaceConst$CoordinateType.BD09LL);
+                lng = srcLoc.lng;
+                lat = srcLoc.lat;
             }
 
             BdLocationData newLoc = new BdLocationData(lat, lng);
