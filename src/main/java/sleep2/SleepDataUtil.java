@@ -501,10 +501,10 @@ public class SleepDataUtil {
                 if (sleepLocalDate == null) {
                     continue;
                 }
-                // getValue runs from 1 for Monday to 7 for Sunday. After the shift, values above 4
-                // are removed. For example, Saturday 23:00 gives 6, Saturday 02:00 gives 5, and
-                // Monday 01:00 gives 0, which is kept.
-                int dayNo = sleepLocalDate.getDayOfWeek().getValue();
+                // getValue runs from 1 for Monday to 7 for Sunday; % 7 makes Sunday 0. After the
+                // shift, values above 4 are removed. For example, Saturday 23:00 gives 6, Saturday
+                // 02:00 gives 5, and Sunday 23:00 and Monday 01:00 both give 0, which is kept.
+                int dayNo = sleepLocalDate.getDayOfWeek().getValue() % 7;
                 if (dayNo < 0) {
                     dayNo = 0;
                 }
