@@ -82,11 +82,11 @@ abstract class ThreadPolicyDaemon
     // 获取线程名称
     private fun readThreadComm(taskPath: String, thread: String): String
     {
-        // comm is read as-is, including the kernel's trailing newline. A thread that exits
+        // comm is read with the kernel's trailing newline dropped. A thread that exits
         // mid-scan makes the read fail and yields an empty name.
         return try {
             val path = "$taskPath/$thread/comm"
-            FileReader(path).use { fr -> fr.readText() }
+            FileReader(path).use { fr -> fr.readText().trimEnd('\n') }
         } catch (ioe: IOException) {
             ""
         }
