@@ -1,6 +1,7 @@
 package com.oplus.deepthinker.ability.ai.deepsleep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.os.PersistableBundle;
@@ -57,6 +58,35 @@ public class DeepSleepJobTest {
                 .getTotalPredictResult(DeepSleepConfigHelper.loadSleepConfig(ctx));
         assertEquals(23.5, result.getSleepCluster().getSleepTimePeriod(), 0.25);
         assertEquals(7.0, result.getWakeCluster().getWakeTimePeriod(), 0.25);
+    }
+
+    /** Two weeks of nights at 23:10: the Sunday nights count as workday eves, giving the 10 the sleep reminder needs. */
+    @Test
+    public void sundayEveningNightsCountForTheSleepReminder() {
+        TestKeyStore.install();
+        Robolectric.setupContentProvider(ProtonProvider.class, "com.oplus.proton.algorithm");
+        Context ctx = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions("com.oplus.permission.safe.AI_APP");
+        List<EventPacket> packets = new ArrayList<>();
+        for (int day = 15; day >= 1; day--) {               // 14 whole nights: 10 of them Sunday to Thursday
+            for (int min = 7 * 60; min <= 23 * 60; min += 30) {
+                add(packets, day, min / 60, min % 60, 1);
+                add(packets, day, min / 60, min % 60 + 10, 0);  // last off at 23:10: asleep
+            }
+        }
+        ProtoDatabaseStore.write(ctx, packets);
+
+        PersistableBundle args = new PersistableBundle();
+        args.putString("model_name", "deepsleep");
+        for (Object model : TrainManagerImpl.getInstance(ctx).createTrainTaskInfo(args).getTrainImpl().train(ctx)) {
+            ((AbstractModel<?>) model).saveModel(ctx);
+        }
+
+        TotalPredictResult result = new DeepSleepPredictor(ctx)
+                .getTotalPredictResult(DeepSleepConfigHelper.loadSleepConfig(ctx));
+        assertNotNull(result);
+        assertEquals(23.17, result.getSleepCluster().getSleepTimePeriod(), 0.1);
     }
 
     private static void add(List<EventPacket> packets, int daysAgo, int hour, int minute, int state) {
