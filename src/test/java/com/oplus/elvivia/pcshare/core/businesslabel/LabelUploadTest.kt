@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.PersistableBundle
 import android.provider.Settings
+import app.config.GeneralConfigManager
 import com.heytap.nearx.tangramconfig.api.AreaCode
 import com.oplus.elvivia.datum.EventPacket
 import com.oplus.elvivia.datum.ScreenEventProto
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
@@ -124,5 +126,27 @@ class LabelUploadTest {
         // Seconds: screen on 2 h + 1 h, off 2 h (the last off is still open).
         assertEquals(10800L, durations.getLong("screen_on"))
         assertEquals(7200L, durations.getLong("screen_off"))
+    }
+
+    /** A config download whose body is not gzip fails every try and leaves the stored config file as it was. */
+    @Test
+    fun aDownloadThatIsNotGzipKeepsTheStoredConfig() {
+        TestKeyStore.install()
+        val ctx = RuntimeEnvironment.getApplication()
+        val stored = File(ctx.filesDir, "config/all_config.json").apply { parentFile!!.mkdirs(); writeText("""{"config_version":1}""") }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val host = "http://127.0.0.1:${server.address.port}"
+        val data = JSONObject().put("uri", "$host/all_config.json").put("version", 2).put("mappings", JSONObject().put("version", 2))
+        val answer = EncryptUtil.encrypt(JSONObject().put("code", 0).put("msg", "").put("reqId", "r").put("data", data).toString())!!
+        fun reply(ex: HttpExchange, body: ByteArray) =
+            ex.sendResponseHeaders(200, body.size.toLong()).also { ex.responseBody.use { it.write(body) } }
+        server.createContext("/api/v1/intellisense/configs/dt_ads") { ex -> ex.requestBody.readBytes(); reply(ex, answer) }
+        server.createContext("/all_config.json") { ex -> reply(ex, """{"config_version":2}""".toByteArray()) }
+        server.start()
+        Settings.Global.putString(ctx.contentResolver, "elvivia_config_host", host)
+        SharedPrefManager(ctx).apply { writePref("additional_function_control_research", true); commit() }
+        GeneralConfigManager.getTotalGeneralConfig(ctx)
+        server.stop(0)
+        assertEquals("""{"config_version":1}""", stored.readText())
     }
 }
