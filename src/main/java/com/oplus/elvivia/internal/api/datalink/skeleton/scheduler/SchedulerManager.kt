@@ -80,8 +80,7 @@ class SchedulerManager private constructor() {
                         "${subscriber.getIdentifier()} subscribe event:$event"
                     )
                     // to filter enable/disable dynamic subscriber
-                    if (subscriber is DynamicSubscriber && synchronized(dynamicSubscribers) { !dynamicSubscribers.containsKey(subscriber.getIdentifier()) }) {
-                        synchronized(dynamicSubscribers) { dynamicSubscribers[subscriber.getIdentifier()] = subscriber }
+                    if (subscriber is DynamicSubscriber && synchronized(dynamicSubscribers) { dynamicSubscribers.putIfAbsent(subscriber.getIdentifier(), subscriber) == null }) {
                         if (subscriber.isEnabled()) {
                             // enabled subscriber, turn off smart shutdown of the publisher
                             publisher?.modifySmartShutdownState(false)
