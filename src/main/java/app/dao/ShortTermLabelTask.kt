@@ -21,7 +21,7 @@ class ShortTermLabelTask : SessionTracker {
         // labels are generated over the last 30 days
         val startTime = now - 30L * 24 * 60 * 60 * 1000
         val currentTime = now
-        // The !! throws if permissionChecker is null.
+        // The !! throws if baseTimestampProvider is null.
         val generatedCount = generateShortTermLabelEntrance(startTime, currentTime, actionFlowCache, ServiceRegistry.baseTimestampProvider!!.lastGeneratedTime())
         saveShortLabelGeneratedTime(currentTime)
         return generatedCount
