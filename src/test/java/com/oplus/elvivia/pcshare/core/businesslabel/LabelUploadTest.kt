@@ -42,16 +42,18 @@ import java.util.zip.GZIPInputStream
 @RunWith(RobolectricTestRunner::class)
 class LabelUploadTest {
 
+    private fun reply(ex: HttpExchange, body: ByteArray) =
+        ex.sendResponseHeaders(200, body.size.toLong()).also { ex.responseBody.use { it.write(body) } }
+
+    private fun answer(data: JSONObject) = EncryptUtil.encrypt(JSONObject().put("code", 0).put("msg", "").put("reqId", "r")
+        .put("data", data).toString())!!
+
     @Test
     fun uploadsTheMappedAttributeLabel() {
         TestKeyStore.install()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         val host = "http://127.0.0.1:${server.address.port}"
         val uploads = LinkedBlockingQueue<JSONArray>()
-        fun reply(ex: HttpExchange, body: ByteArray) =
-            ex.sendResponseHeaders(200, body.size.toLong()).also { ex.responseBody.use { it.write(body) } }
-        fun answer(data: JSONObject) = EncryptUtil.encrypt(JSONObject().put("code", 0).put("msg", "").put("reqId", "r")
-            .put("data", data).toString())!!
         // Attribute 9001: total durations of screen actions (13) over the last day, to be uploaded.
         server.createContext("/api/v1/intellisense/configs/dt_ads") { ex -> ex.requestBody.readBytes()
             reply(ex, answer(JSONObject().put("uri", "$host/all_config.json").put("version", 1)
@@ -137,10 +139,7 @@ class LabelUploadTest {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         val host = "http://127.0.0.1:${server.address.port}"
         val data = JSONObject().put("uri", "$host/all_config.json").put("version", 2).put("mappings", JSONObject().put("version", 2))
-        val answer = EncryptUtil.encrypt(JSONObject().put("code", 0).put("msg", "").put("reqId", "r").put("data", data).toString())!!
-        fun reply(ex: HttpExchange, body: ByteArray) =
-            ex.sendResponseHeaders(200, body.size.toLong()).also { ex.responseBody.use { it.write(body) } }
-        server.createContext("/api/v1/intellisense/configs/dt_ads") { ex -> ex.requestBody.readBytes(); reply(ex, answer) }
+        server.createContext("/api/v1/intellisense/configs/dt_ads") { ex -> ex.requestBody.readBytes(); reply(ex, answer(data)) }
         server.createContext("/all_config.json") { ex -> reply(ex, """{"config_version":2}""".toByteArray()) }
         server.start()
         Settings.Global.putString(ctx.contentResolver, "elvivia_config_host", host)
