@@ -1,7 +1,7 @@
 package com.oplus.deepthinker.atom
 
 import android.content.Context
-import collector.ActivityMappingEventCollector2
+import collector.ActivityMappingEventCollector
 import collector.ActivityRecognitionCollector
 import collector.AppActivityEventCollector
 import collector.AppEventCollector
@@ -11,7 +11,7 @@ import collector.AppSceneCollector
 import collector.AudioEventCollector
 import collector.AwakeDetectionCollector
 import collector.BattEventCollector
-import collector.BluetoothEventCollector2
+import collector.BluetoothEventCollector
 import collector.BootCollector
 import collector.BrightnessCollector
 import collector.CellularSignalCollector
@@ -25,9 +25,9 @@ import collector.NotificationEventCollector
 import collector.PowerSaveModeCollector
 import collector.ProcessStatsCollector
 import collector.ScreenEventCollector
-import collector.SettingEventCollector2
+import collector.SettingEventCollector
 import collector.VolumeCollector
-import collector.WeatherSummaryCollector2
+import collector.WeatherSummaryCollector
 import collector.WifiEventCollector
 import com.oplus.deepthinker.internal.api.oplus.OSUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
@@ -71,7 +71,7 @@ class CollectorFeatureControlManager {
                 collectorList.add(AppInstallCollector())
                 collectorList.add(AudioEventCollector())
                 collectorList.add(BattEventCollector())
-                collectorList.add(BluetoothEventCollector2())
+                collectorList.add(BluetoothEventCollector())
                 collectorList.add(BrightnessCollector())
                 collectorList.add(CellularSignalCollector())
                 collectorList.add(HeadSetEventCollector())
@@ -79,16 +79,16 @@ class CollectorFeatureControlManager {
                 collectorList.add(PowerSaveModeCollector())
                 collectorList.add(ProcessStatsCollector())
                 collectorList.add(AppSceneCollector())
-                collectorList.add(SettingEventCollector2())
+                collectorList.add(SettingEventCollector())
                 collectorList.add(VolumeCollector())
-                collectorList.add(WeatherSummaryCollector2())
+                collectorList.add(WeatherSummaryCollector())
                 collectorList.add(WifiEventCollector())
                 collectorList.add(MiniProgramCollector())
                 collectorList.add(VeldaNoPoiCollector())
                 collectorList.add(LocationPoiCollector())
 
                 collectorList.add(AwakeDetectionCollector())
-                collectorList.add(ActivityMappingEventCollector2())
+                collectorList.add(ActivityMappingEventCollector())
                 collectorList.add(AppRecommendResultCollector())
                 collectorList.add(AppActivityEventCollector())
             }

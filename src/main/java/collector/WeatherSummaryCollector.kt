@@ -1,9 +1,9 @@
 package collector
 
 /**
- * Name drops the "2", so the identifier is "collector_WeatherSummaryCollector"; publishes 23.
+ * Identifier becomes "collector_WeatherSummaryCollector"; publishes 23.
  */
-class WeatherSummaryCollector2 : EventCollector() {
+class WeatherSummaryCollector : EventCollector() {
     // 重写 name 属性，返回携带有天气摘要事件的收集器名称
     override val name: String = "WeatherSummaryCollector"
 

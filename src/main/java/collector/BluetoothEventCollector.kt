@@ -1,9 +1,9 @@
 package collector
 
 /**
- * Name drops the "2", so the identifier is "collector_BluetoothEventCollector"; publishes 6.
+ * Identifier becomes "collector_BluetoothEventCollector"; publishes 6.
  */
-class BluetoothEventCollector2 : EventCollector() {
+class BluetoothEventCollector : EventCollector() {
     // 重写 name 属性，返回携带有蓝牙事件的收集器名称
     override val name: String = "BluetoothEventCollector"
 

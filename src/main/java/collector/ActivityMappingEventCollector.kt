@@ -1,10 +1,10 @@
 package collector
 
 /**
- * Name drops the "2", so the identifier is "collector_ActivityMappingEventCollector"; publishes
+ * Identifier becomes "collector_ActivityMappingEventCollector"; publishes
  * 37.
  */
-class ActivityMappingEventCollector2 : EventCollector() {
+class ActivityMappingEventCollector : EventCollector() {
     // 重写 name 属性，返回携带有活动映射事件的收集器名称
     override val name: String = "ActivityMappingEventCollector"
 

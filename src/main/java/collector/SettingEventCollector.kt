@@ -1,9 +1,9 @@
 package collector
 
 /**
- * Name drops the "2", so the identifier is "collector_SettingEventCollector"; publishes 21.
+ * Identifier becomes "collector_SettingEventCollector"; publishes 21.
  */
-class SettingEventCollector2 : EventCollector() {
+class SettingEventCollector : EventCollector() {
     // 重写 name 属性，返回携带有设置事件的收集器名称
     override val name: String = "SettingEventCollector"
 
