@@ -1,7 +1,7 @@
 package app.dao
 
 import services.Analytics
-import json.JsonUtil2
+import json.JsonUtil
 
 /**
  *  功能：从 JSON 配置文件读取配置对象
@@ -10,6 +10,6 @@ class JsonConfigLoader : Analytics {
 
     override fun <T> getConfig(configFileName: String, jsonClass: Class<T>): T? {
         // A null result is passed straight through to the caller.
-        return JsonUtil2.fromJsonFile(configFileName, jsonClass)
+        return JsonUtil.fromJsonFile(configFileName, jsonClass)
     }
 }

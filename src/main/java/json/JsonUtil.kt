@@ -7,7 +7,7 @@ import java.io.File
 /**
  * Reads the JSON config files of the off-device (PC) mode from the config directory.
  */
-object JsonUtil2 {
+object JsonUtil {
     private val gson = Gson()
 
     @JvmStatic
