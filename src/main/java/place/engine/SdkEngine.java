@@ -508,10 +508,10 @@ public class SdkEngine {
             // The search box is the location offset by the radius to its south-west and north-east
             // corners. If either corner cannot be computed, null is returned and no data is
             // loaded.
-            Pair<Double, Double> point1 = CoordinateConverter.offsetToCorner((Pair) pointSout, CoordinateConverter.CornerDirection.SOUTHWEST, distance);
-            Pair<Double, Double> point2 = CoordinateConverter.offsetToCorner((Pair) pointSout, CoordinateConverter.CornerDirection.NORTHEAST, distance);
+            Pair<Double, Double> point1 = CoordinateConverter.offsetToCorner(pointSout, CoordinateConverter.CornerDirection.SOUTHWEST, distance);
+            Pair<Double, Double> point2 = CoordinateConverter.offsetToCorner(pointSout, CoordinateConverter.CornerDirection.NORTHEAST, distance);
             if (point1 != null && point2 != null) {
-                double latDistance = Math.abs((Double) point2.first - (Double) point1.first);
+                double latDistance = Math.abs(point2.first - point1.first);
                 int point1Num;
                 if (latDistance > gridStep) {
                     // Grid counts per axis are the box span divided by gridStep, since gridStep ×
@@ -523,7 +523,7 @@ public class SdkEngine {
                     point1Num = 1;
                 }
 
-                double lngDistance = Math.abs((Double) point2.second - (Double) point1.second);
+                double lngDistance = Math.abs(point2.second - point1.second);
                 int point2Num;
                 if (lngDistance > gridStep) {
                     point2Num = (int) (lngDistance * coordScale) / 400;
@@ -531,7 +531,7 @@ public class SdkEngine {
                     point2Num = 1;
                 }
 
-                PlaceLogger.errorEncrypted("SDKEngine", "loadDBDataByRadius point start:" + (Double) point1.first + "," + (Double) point1.second + " end:" + (Double) point2.first + "," + (Double) point2.second + " point latBlockNum:" + point1Num + "," + point2Num);
+                PlaceLogger.errorEncrypted("SDKEngine", "loadDBDataByRadius point start:" + point1.first + "," + point1.second + " end:" + point2.first + "," + point2.second + " point latBlockNum:" + point1Num + "," + point2Num);
                 List<String> grid = new ArrayList<String>();
                 // LinkedHashSet drops grid ids shared between neighbouring positions and keeps
                 // insertion order, so the batches below are cut the same way on every call.
@@ -543,11 +543,11 @@ public class SdkEngine {
                 for (latId = 0; latId <= point1Num; ++latId) {
                     for (lngId = 0; lngId <= point2Num; ++lngId) {
                         if (this.debugLog) {
-                            PlaceLogger.debugEncrypted("SDKEngine", "loadDBDataByRadius new grid  latId:" + latId + ", lngId" + lngId + "," + gridStep + " startLat:" + (Double) point1.first + ", startLng" + (Double) point1.second);
+                            PlaceLogger.debugEncrypted("SDKEngine", "loadDBDataByRadius new grid  latId:" + latId + ", lngId" + lngId + "," + gridStep + " startLat:" + point1.first + ", startLng" + point1.second);
                         }
 
-                        double gridLat = (Double) point1.first + (double) latId * gridStep;
-                        double gridLng = (Double) point1.second + (double) lngId * gridStep;
+                        double gridLat = point1.first + (double) latId * gridStep;
+                        double gridLng = point1.second + (double) lngId * gridStep;
                         if (this.debugLog) {
                             PlaceLogger.debugEncrypted("SDKEngine", "loadDBDataByRadius new grid: " + gridLat + "," + gridLng);
                         }
