@@ -74,8 +74,8 @@ public class SleepDataUtil {
         Iterator<Point> it = cluster.iterator();
         while (it.hasNext()) {
             Point point = it.next();
-            double dx = circularHourDiff((Double) point.getCoordinate().get(0), sleep);
-            double dy = circularHourDiff((Double) point.getCoordinate().get(1), wake);
+            double dx = circularHourDiff(point.getCoordinate().get(0), sleep);
+            double dy = circularHourDiff(point.getCoordinate().get(1), wake);
             double dist = Math.sqrt((dx * dx) + (dy * dy));
             if (dist > max) {
                 max = dist;
@@ -163,11 +163,11 @@ public class SleepDataUtil {
             long screenEventNum = 0;
             long bootEventNum = 0;
             if (screenEvent != null) {
-                screenEventNum = (long) screenEvent.getCount();
+                screenEventNum = screenEvent.getCount();
                 OplusLog.i(TAG, "screenEventNum = " + screenEventNum);
             }
             if (bootEvent != null) {
-                bootEventNum = (long) bootEvent.getCount();
+                bootEventNum = bootEvent.getCount();
                 OplusLog.i(TAG, "bootEventNum = " + bootEventNum);
             }
 
