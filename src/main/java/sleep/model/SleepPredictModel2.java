@@ -78,7 +78,7 @@ public class SleepPredictModel2 extends AbstractModel<DeepSleepRecord> {
      * Builds Gson JSON of percentile clusters, skipping null clusters and id -1. Returns null for
      * a null list or when no cluster remains.
      */
-    private String toJson5(List<DeepSleepCluster2> deepSleepCluster2s) {
+    private String toPercentileJson(List<DeepSleepCluster2> deepSleepCluster2s) {
         List<DeepSleepClusterWithPercentile> deepSleepClusterWithPercentiles =
                 new ArrayList<DeepSleepClusterWithPercentile>();
         if (deepSleepCluster2s != null) {
@@ -205,7 +205,7 @@ public class SleepPredictModel2 extends AbstractModel<DeepSleepRecord> {
     private void writeJson(Context context, List<DeepSleepCluster2> resultClusters, int type) {
         String resultStr = null;
         if (resultClusters != null && resultClusters.size() > 0) {
-            resultStr = toJson5(resultClusters);
+            resultStr = toPercentileJson(resultClusters);
         }
         if (!TextUtils.isEmpty(resultStr)) {
             OplusLog.v(TAG, "writePercentileResult2Json:" + resultStr);
