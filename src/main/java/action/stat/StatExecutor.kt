@@ -19,7 +19,7 @@ object StatExecutor {
 
         // Actions are visited in start order. firstAction is true only for an action's first
         // overlapping bucket.
-        list.sortedWith { p0, p1 -> compareValues(p0.mStartTimeStamp, p1.mStartTimeStamp) }.forEach { action ->
+        list.sortedWith { left, right -> compareValues(left.mStartTimeStamp, right.mStartTimeStamp) }.forEach { action ->
             var firstAction = true
             for (start in startTs until endTs step intervalMs) {
                 val end = start + intervalMs
