@@ -29,7 +29,6 @@ class ModuleFilter {
             }
         }
         // The order comes from the HashMap, not from the report order.
-        List<CrashEvent> events = new ArrayList<>(tmp.values());
-        return events;
+        return new ArrayList<>(tmp.values());
     }
 }
