@@ -16,19 +16,19 @@ class ModuleFilter {
 
     // Keeps the first matching event per module id.
     List<CrashEvent> collectRecords(Thread t, Throwable e) {
-        Map<Long, CrashEvent> tmp = new HashMap<>();
-        for (ModuleReport crashLogger : reports) {
-            if (crashLogger.filter(t, e)) {
+        Map<Long, CrashEvent> recordByModule = new HashMap<>();
+        for (ModuleReport report : reports) {
+            if (report.filter(t, e)) {
                 // buildRecord runs for every matching report, even when its module id is already
                 // taken.
-                CrashEvent event = crashLogger.buildRecord();
+                CrashEvent event = report.buildRecord();
                 long moduleId = event.moduleId;
-                if (!tmp.containsKey(moduleId)) {
-                    tmp.put(moduleId, event);
+                if (!recordByModule.containsKey(moduleId)) {
+                    recordByModule.put(moduleId, event);
                 }
             }
         }
         // The order comes from the HashMap, not from the report order.
-        return new ArrayList<>(tmp.values());
+        return new ArrayList<>(recordByModule.values());
     }
 }
