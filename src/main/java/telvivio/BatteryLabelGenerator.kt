@@ -76,8 +76,7 @@ class BatteryLabelGenerator : BaseLabelGenerator()
 		{
 			return null
 		}
-		val labelResults = buildLongTermLabel(shortTermLabels, daySpan)
-		return labelResults
+		return buildLongTermLabel(shortTermLabels, daySpan)
 	}
 
 	override fun toLabelRecords(time: Long, labelResult: JsonConvertible): List<OpenLabel>?
