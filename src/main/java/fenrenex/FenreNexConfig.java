@@ -48,38 +48,38 @@ public class FenreNexConfig {
         return this.trainUploadSwitch;
     }
 
-    public void setCountDays(int countDays2) {
-        this.countDays = countDays2;
+    public void setCountDays(int countDays) {
+        this.countDays = countDays;
     }
 
     /**
      * Stored as given; no range check is applied.
      */
-    public void setIndoorRatioThreshold(float indoorRatioThreshold2) {
-        this.indoorRatioThreshold = indoorRatioThreshold2;
+    public void setIndoorRatioThreshold(float indoorRatioThreshold) {
+        this.indoorRatioThreshold = indoorRatioThreshold;
     }
 
-    public void setIndoorTimesThreshold(int indoorTimesThreshold2) {
-        this.indoorTimesThreshold = indoorTimesThreshold2;
+    public void setIndoorTimesThreshold(int indoorTimesThreshold) {
+        this.indoorTimesThreshold = indoorTimesThreshold;
     }
 
-    public void setIntervalThreshold(long intervalThreshold2) {
-        this.intervalThreshold = intervalThreshold2;
+    public void setIntervalThreshold(long intervalThreshold) {
+        this.intervalThreshold = intervalThreshold;
     }
 
-    public void setMinRecordsNum(int minRecordsNum2) {
-        this.minRecordsNum = minRecordsNum2;
+    public void setMinRecordsNum(int minRecordsNum) {
+        this.minRecordsNum = minRecordsNum;
     }
 
-    public void setFenreNexSwitch(boolean fenreNexSwitch2) {
-        this.fenreNexSwitch = fenreNexSwitch2;
+    public void setFenreNexSwitch(boolean fenreNexSwitch) {
+        this.fenreNexSwitch = fenreNexSwitch;
     }
 
-    public void setTrainInterval(long trainInterval2) {
-        this.trainInterval = trainInterval2;
+    public void setTrainInterval(long trainInterval) {
+        this.trainInterval = trainInterval;
     }
 
-    public void setTrainUploadSwitch(boolean trainUploadSwitch2) {
-        this.trainUploadSwitch = trainUploadSwitch2;
+    public void setTrainUploadSwitch(boolean trainUploadSwitch) {
+        this.trainUploadSwitch = trainUploadSwitch;
     }
 }
