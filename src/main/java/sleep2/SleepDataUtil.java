@@ -203,18 +203,18 @@ public class SleepDataUtil {
             }
             while (bootEvent != null && bootEvent.moveToNext()) {
                 EventPacket eventTmp;
-                byte[] bs2 = bootEvent.getBlob(0);
+                byte[] bs = bootEvent.getBlob(0);
                 try {
-                    eventTmp = EventPacket.parseFrom(bs2);
+                    eventTmp = EventPacket.parseFrom(bs);
                 } catch (InvalidProtocolBufferException e) {
                     OplusLog.w(TAG, "getItemsFromDb:", e);
                     eventTmp = null;
                 }
                 if (!(eventTmp == null || eventTmp.getBoot() == null)) {
                     int bootType = eventTmp.getBoot().getType();
-                    long eventTime2 = eventTmp.getTimestamp();
-                    DateTimeFormatter df2 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-                    tempBootRecList.add(new BootDbRecord(LocalDateTime.ofInstant(Instant.ofEpochMilli(eventTime2), ZoneId.systemDefault()).format(df2), bootType, eventTime2));
+                    long eventTime = eventTmp.getTimestamp();
+                    DateTimeFormatter df = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+                    tempBootRecList.add(new BootDbRecord(LocalDateTime.ofInstant(Instant.ofEpochMilli(eventTime), ZoneId.systemDefault()).format(df), bootType, eventTime));
                 }
             }
             removeDuplicates(tempScreenRecList);
@@ -447,9 +447,9 @@ public class SleepDataUtil {
             long screenOnManMade = config.screenOnManMade;
             List<EventRecord> rmList = new ArrayList();
             for (EventRecord rec : screenRecList) {
-                ScreenDbRecord rec2 = (ScreenDbRecord) rec;
-                long curTime = rec2.getTime();
-                int screenOn = rec2.getScreenOn();
+                ScreenDbRecord screenRec = (ScreenDbRecord) rec;
+                long curTime = screenRec.getTime();
+                int screenOn = screenRec.getScreenOn();
                 if (1 == screenOn) {
                     preScreenOnTime = curTime;
                     preRec = rec;
