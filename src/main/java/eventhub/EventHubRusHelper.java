@@ -161,17 +161,17 @@ public class EventHubRusHelper {
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         OplusLog.i(TAG, "in stream close fail.");
                     }
                 }
                 return null;
-            } catch (XmlPullParserException | IOException e3) {
-                OplusLog.e(TAG, "parse local xml error." + e3.getMessage());
+            } catch (XmlPullParserException | IOException e) {
+                OplusLog.e(TAG, "parse local xml error." + e.getMessage());
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (IOException e5) {
+                    } catch (IOException closeException) {
                         OplusLog.i(TAG, "in stream close fail.");
                     }
                 }
@@ -180,7 +180,7 @@ public class EventHubRusHelper {
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (IOException e4) {
+                    } catch (IOException e) {
                         OplusLog.i(TAG, "in stream close fail.");
                     }
                 }
@@ -273,9 +273,9 @@ public class EventHubRusHelper {
                         video.add(temp);
                         OplusLog.dLog(TAG, () -> videoLogMessage(temp));
                     } else if (c == 2) {
-                        String temp2 = parser.nextText();
-                        download.add(temp2);
-                        OplusLog.dLog(TAG, () -> downloadLogMessage(temp2));
+                        String temp = parser.nextText();
+                        download.add(temp);
+                        OplusLog.dLog(TAG, () -> downloadLogMessage(temp));
                     }
                 }
             }
