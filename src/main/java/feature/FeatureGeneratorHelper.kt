@@ -765,7 +765,7 @@ object FeatureGeneratorHelper {
         val hour = localDateTime.getHour()
         val minute = localDateTime.getMinute()
         // DayOfWeek.value uses ISO numbering, Monday = 1 through Sunday = 7, which
-        // buildWeekdayFeature and isWeekend2 expect. Calendar.DAY_OF_WEEK counts Sunday as 1 and
+        // buildWeekdayFeature and isWeekend expect. Calendar.DAY_OF_WEEK counts Sunday as 1 and
         // cannot be swapped in.
         val dayOfWeek = localDateTime.getDayOfWeek().value
 
@@ -810,7 +810,7 @@ object FeatureGeneratorHelper {
             eventState.timeState.isWeekend = 1
             holidayFeature = HOLIDAY_FEATURE_PREFIX + HOLIDAY_VALUE
             weekendFeature = WEEKEND_FEATURE_PREFIX + WEEKEND_VALUE
-        } else if (FeatureGeneratorHelper.isWeekend2(dayOfWeek)) {
+        } else if (FeatureGeneratorHelper.isWeekend(dayOfWeek)) {
             eventState.timeState.isHoliday = 0
             eventState.timeState.isWeekend = 1
             holidayFeature = HOLIDAY_FEATURE_PREFIX + NO_HOLIDAY_VALUE
@@ -1350,7 +1350,7 @@ object FeatureGeneratorHelper {
      * @param dayOfWeek 星期数（1-7对应周一到周日）
      * @return 是否为周末：true表示周末，false表示工作日
      */
-    private fun isWeekend2(dayOfWeek: Int): Boolean {
+    private fun isWeekend(dayOfWeek: Int): Boolean {
         // This uses ISO numbering, where 6 is Saturday and 7 is Sunday.
         return dayOfWeek == 6 || dayOfWeek == 7
     }
