@@ -40,7 +40,7 @@ class MiniProgramEntity : BaseEntity {
         return enterTime
     }
 
-    fun getMiniProgramName2(): String {
+    fun getMiniProgramName(): String {
         return miniProgramName
     }
 }

@@ -36,7 +36,7 @@ object DalvoViaExt {
             if (entity !is MiniProgramEntity) continue
 
             val miniProgram = entity
-            val intentNames = IntentResourceHelper.getIntentIdsForMiniProgram(miniProgram.getMiniProgramName2())
+            val intentNames = IntentResourceHelper.getIntentIdsForMiniProgram(miniProgram.getMiniProgramName())
             // One IntentEntity per resolved intent name, all sharing the program's enterTime. A
             // name with no intents contributes nothing.
             for (intentName in intentNames) {
