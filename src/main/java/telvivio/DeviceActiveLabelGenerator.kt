@@ -135,12 +135,12 @@ class DeviceActiveLabelGenerator : BaseLabelGenerator() {
         Log2.info(labelName, "generateScreenActiveTimeInterval:")
         val activeIndexResultList = mutableListOf<SimplePair<Double, Double>>()
         // The slice count must reach half the day count. For example, a length of 14 gives 7.
-        val length2 = length * ACTIVE_SLICE_THRESHOLD
+        val activeThreshold = length * ACTIVE_SLICE_THRESHOLD
         var activeEnd: Int = -1
         // Each qualifying slice becomes its own one-slice interval, because activeEnd is reset on
         // the same pass. Adjacent slices are joined only by the merge below.
         screenStat.forEachIndexed { index, it ->
-            if (it >= length2) {
+            if (it >= activeThreshold) {
                 activeEnd = index
             }
             if (activeEnd != -1) {
@@ -163,11 +163,11 @@ class DeviceActiveLabelGenerator : BaseLabelGenerator() {
     private fun buildInactiveIntervals(length: Int, screenStat: IntArray): List<SimplePair<Double, Double>> {
         // Ten percent of the day count, at least 1.1. With 14 days the threshold is 1.4, so counts
         // of 0 and 1 are inactive. With 30 days it is 3.0, so counts of 0 to 2 are inactive.
-        val length2 = (length * INACTIVE_THRESHOLD).run { max(this, 1.1) }
+        val inactiveThreshold = (length * INACTIVE_THRESHOLD).run { max(this, 1.1) }
         val inactiveIndexResultList = mutableListOf<SimplePair<Double, Double>>()
         var activeEnd: Int = -1
         screenStat.forEachIndexed { index, i ->
-            if (i < length2) {
+            if (i < inactiveThreshold) {
                 activeEnd = index
             }
             if (activeEnd != -1) {
