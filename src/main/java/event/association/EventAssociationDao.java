@@ -74,12 +74,12 @@ public class EventAssociationDao {
         list.add(new ActivityRecognitionEntity(timestamp, activityRecognitionProto.getEventType(), activityRecognitionProto.getEventState()));
     }
 
-    private void addAppSwitchActivity(List<BaseEntity> list, AppSwitchActivityProto appSwitchActivityProto, long timestamp, Set<String> set) {
+    private void addAppSwitchActivity(List<BaseEntity> list, AppSwitchActivityProto appSwitchActivityProto, long timestamp, Set<String> activities) {
         String activity = appSwitchActivityProto.getActivity().getActivity();
         // The entity is kept when the activity is in
         // EventAssociationConstants.takeoutHomeActivities or in the caller's set. A null caller
         // set means only the constant set applies.
-        if (EventAssociationConstants.takeoutHomeActivities.contains(activity) || (set != null && set.contains(appSwitchActivityProto.getActivity().getActivity()))) {
+        if (EventAssociationConstants.takeoutHomeActivities.contains(activity) || (activities != null && activities.contains(appSwitchActivityProto.getActivity().getActivity()))) {
             list.add(new AppActivityEntity(appSwitchActivityProto, timestamp));
         }
     }
@@ -128,7 +128,7 @@ public class EventAssociationDao {
      * Routes a packet by its instance case number to one converter, which appends to that number's
      * list.
      */
-    private void addPacket(EventPacket eventPacket, Map<Integer, List<BaseEntity>> map, Set<String> set) {
+    private void addPacket(EventPacket eventPacket, Map<Integer, List<BaseEntity>> map, Set<String> activities) {
         long timestamp = eventPacket.getTimestamp();
         int number = eventPacket.getInstanceCase().getNumber();
         // The list is created before dispatch. A number with no handler, or a packet that a
@@ -206,7 +206,7 @@ public class EventAssociationDao {
                             addMetisIntent(entities, eventPacket.getMetisIntent(), timestamp);
                         }
                     } else {
-                        addAppSwitchActivity(entities, eventPacket.getAppSwitchActivity(), timestamp, set);
+                        addAppSwitchActivity(entities, eventPacket.getAppSwitchActivity(), timestamp, activities);
                     }
                 } else {
                     addVeldaNoPoi(entities, eventPacket.getNearPoiField(), timestamp);
@@ -305,16 +305,16 @@ public class EventAssociationDao {
      * case number in ascending key order. Activity switches are also kept when their activity is
      * in activities.
      */
-    public Map<Integer, List<BaseEntity>> loadDataForIntent(Context context, Set<Integer> set, Set<String> activities, long startTime, long endTime) {
+    public Map<Integer, List<BaseEntity>> loadDataForIntent(Context context, Set<Integer> typeSet, Set<String> activities, long startTime, long endTime) {
         // Invalid arguments give an empty HashMap rather than a sorted map. Equal start and end
         // times pass this check.
-        if (context == null || startTime > endTime || set == null) {
+        if (context == null || startTime > endTime || typeSet == null) {
             return new HashMap();
         }
         TreeMap treeMap = new TreeMap();
         // A null cursor skips the loop and gives an empty TreeMap with a count of zero.
-        Cursor cursor = ProtoDatabaseStore.readRaw(context, startTime, endTime, set);
-        int i = 0;
+        Cursor cursor = ProtoDatabaseStore.readRaw(context, startTime, endTime, typeSet);
+        int count = 0;
         while (cursor != null) {
             try {
                 if (!cursor.moveToNext()) {
@@ -325,7 +325,7 @@ public class EventAssociationDao {
                 if (packet != null) {
                     addPacket(packet, treeMap, activities);
                     // Counts every packet read, including ones a converter then filtered out.
-                    i++;
+                    count++;
                 }
             } catch (Throwable e) {
                 // On any failure the cursor is closed before rethrowing. A failure during close is
@@ -342,7 +342,7 @@ public class EventAssociationDao {
         if (cursor != null) {
             cursor.close();
         }
-        OplusLog.i("EventAssociationDao", "loadDataForIntent: count: " + i);
+        OplusLog.i("EventAssociationDao", "loadDataForIntent: count: " + count);
         return treeMap;
     }
 
@@ -350,13 +350,13 @@ public class EventAssociationDao {
      * Works like loadDataForIntent, except that activity switches are kept only when their
      * activity is in EventAssociationConstants.takeoutHomeActivities.
      */
-    public Map<Integer, List<BaseEntity>> loadData(Context context, Set<Integer> set, long startTime, long endTime) {
-        if (context == null || startTime > endTime || set == null) {
+    public Map<Integer, List<BaseEntity>> loadData(Context context, Set<Integer> typeSet, long startTime, long endTime) {
+        if (context == null || startTime > endTime || typeSet == null) {
             return new HashMap();
         }
         TreeMap treeMap = new TreeMap();
-        Cursor cursor = ProtoDatabaseStore.readRaw(context, startTime, endTime, set);
-        int i = 0;
+        Cursor cursor = ProtoDatabaseStore.readRaw(context, startTime, endTime, typeSet);
+        int count = 0;
         while (cursor != null) {
             try {
                 if (!cursor.moveToNext()) {
@@ -365,7 +365,7 @@ public class EventAssociationDao {
                 EventPacket packet = ProtoDatabaseStore.getPacket(cursor);
                 if (packet != null) {
                     addPacketToMap(packet, treeMap);
-                    i++;
+                    count++;
                 }
             } catch (Throwable e) {
                 // Closes the cursor before rethrowing; a close failure is recorded as suppressed
@@ -381,7 +381,7 @@ public class EventAssociationDao {
         if (cursor != null) {
             cursor.close();
         }
-        OplusLog.i("EventAssociationDao", "loadData: count: " + i);
+        OplusLog.i("EventAssociationDao", "loadData: count: " + count);
         return treeMap;
     }
 }
