@@ -97,8 +97,7 @@ fun reportResultText(event: Int, resultStr: String) {
     if (context != null) {
         val data = mapOf("event" to event.toString(), "result" to resultStr)
         // Unlike reportResult, this also logs the event id and text before reporting.
-        val str = "id=$event str=$resultStr"
-        OplusLog.printI("LocationPoiDetector: ReportEventUtil", str)
+        OplusLog.printI("LocationPoiDetector: ReportEventUtil", "id=$event str=$resultStr")
         QualityReporter.onCommonNow(context, "location_poi_capability", data)
     } else {
         OplusLog.w("LocationPoiDetector: ReportEventUtil", "report error, context is null")
