@@ -106,15 +106,15 @@ public class SleepDataUtil {
             removeAbnormalSleepRecords(dSleeprecList);
             if (dSleeprecList.size() > 0) {
                 // Events are read in ascending time, so the last record is the most recent sleep.
-                long wakeTime = ((DeepSleepRecord) dSleeprecList.get(dSleeprecList.size() - 1)).getWakeTime();
-                long sleepTime = ((DeepSleepRecord) dSleeprecList.get(dSleeprecList.size() - 1)).getSleepTime();
+                long wakeTime = dSleeprecList.get(dSleeprecList.size() - 1).getWakeTime();
+                long sleepTime = dSleeprecList.get(dSleeprecList.size() - 1).getSleepTime();
                 sleepResult.setSleepTime(sleepTime);
                 sleepResult.setWakeTime(wakeTime);
                 String timeStr = sleepTime + "," + wakeTime;
                 long timeStamp = System.currentTimeMillis();
                 ContentValues values = new ContentValues();
-                values.put("type", Integer.valueOf(0));
-                values.put("time", Long.valueOf(timeStamp));
+                values.put("type", 0);
+                values.put("time", timeStamp);
                 values.put("predictResult", timeStr);
                 DBCipherManager.getInstance(context).insert("deepSleepTable", values);
                 return sleepResult;
