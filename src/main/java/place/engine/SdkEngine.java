@@ -350,7 +350,7 @@ public class SdkEngine {
                     // so nothing is downloaded.
                     if (hasCityData) {
                         PlaceLogger.debugTagged("SDKEngine", "requestData has local city data. skip");
-                        wrapper.callback.onSuccess(1, (List) null);
+                        wrapper.callback.onSuccess(1, null);
                         return;
                     }
                     // needOthers is true only for CITY. In this branch dataRadius stays 0.
@@ -375,7 +375,7 @@ public class SdkEngine {
                             .hasAreaData(placeCategory, lat, lng, dataRadius);
                     if (hasAreaData) {
                         PlaceLogger.debugTagged("SDKEngine", "requestData has local bus data. skip");
-                        wrapper.callback.onSuccess(1, (List) null);
+                        wrapper.callback.onSuccess(1, null);
                         return;
                     }
 
@@ -430,30 +430,30 @@ public class SdkEngine {
         if (listener != null) {
             if (!initialized) {
                 PlaceLogger.errorTagged("SDKEngine", "queryData sdk not initialized.");
-                listener.onResult(-1, "sdk not initialized", (List) null);
+                listener.onResult(-1, "sdk not initialized", null);
                 return;
             }
             // Queries are refused with 2 while a download is running, and with 1 when the database
             // returns null.
             if (DataRequestManager.getInstance().isDownloading()) {
                 PlaceLogger.errorTagged("SDKEngine", "queryData is downloading data, skip");
-                listener.onResult(2, "is downloading data", (List) null);
+                listener.onResult(2, "is downloading data", null);
                 return;
             }
             List<CachedDataModel> queryRet = DataBaseManager.getInstance().readAllConfig();
             if (queryRet == null) {
                 PlaceLogger.errorTagged("SDKEngine", "queryData database is null or query got exception");
-                listener.onResult(1, "database is null or query got exception", (List) null);
+                listener.onResult(1, "database is null or query got exception", null);
             } else {
                 List<PlaceModel> placeModelList = CityDataUtils.convertToBd09Points(queryRet);
-                Iterator iter = placeModelList.iterator();
+                Iterator<PlaceModel> iter = placeModelList.iterator();
                 while (iter.hasNext()) {
-                    PlaceModel pm = (PlaceModel) iter.next();
+                    PlaceModel pm = iter.next();
                     PlaceLogger.debugEncrypted("SDKEngine", "queryData src:" + pm);
                 }
-                Iterator typeIter = placeModelList.iterator();
+                Iterator<PlaceModel> typeIter = placeModelList.iterator();
                 while (typeIter.hasNext()) {
-                    PlaceModel pm = (PlaceModel) typeIter.next();
+                    PlaceModel pm = typeIter.next();
                     // displayType gets the mapped type. finalType is NONE for original types and
                     // keeps the stored type otherwise.
                     if (pm != null && pm.placeType != PlaceType.NONE) {
@@ -464,9 +464,9 @@ public class SdkEngine {
                 }
                 // Models are grouped by data type before being returned.
                 List<PlaceModel> retList = CityDataUtils.groupByDataType(placeModelList);
-                Iterator rst = retList.iterator();
+                Iterator<PlaceModel> rst = retList.iterator();
                 while (rst.hasNext()) {
-                    PlaceModel pm = (PlaceModel) rst.next();
+                    PlaceModel pm = rst.next();
                     PlaceLogger.debugEncrypted("SDKEngine", "queryData rst:" + pm);
                 }
                 listener.onResult(0, "success", retList);
