@@ -294,8 +294,8 @@ public class SleepDataUtil {
             long preScreenOffTime = -1L;
             long deepSleepMinTime = config.screenOffMinTime;
             long deepSleepMaxTime = config.deepSleepMaxTime;
-            for (EventRecord d : screenRecList) {
-                ScreenDbRecord rec = (ScreenDbRecord) d;
+            for (EventRecord record : screenRecList) {
+                ScreenDbRecord rec = (ScreenDbRecord) record;
                 long curTime = rec.getTime();
                 String curTimeStr = rec.getDate();
                 if (curTimeStr != null) {
@@ -416,12 +416,12 @@ public class SleepDataUtil {
     public static void removeScreenEventsNearBoot(List<EventRecord> screenRecList, List<EventRecord> bootRecList) {
         if (screenRecList != null && bootRecList != null) {
             List<EventRecord> rmList = new ArrayList();
-            for (EventRecord d : bootRecList) {
-                long bTime = ((BootDbRecord) d).getTime();
-                for (EventRecord dd : screenRecList) {
-                    long sTime = ((ScreenDbRecord) dd).getTime();
-                    if (sTime > bTime - 600000L && sTime < 600000L + bTime && !rmList.contains(dd)) {
-                        rmList.add(dd);
+            for (EventRecord bootRec : bootRecList) {
+                long bTime = ((BootDbRecord) bootRec).getTime();
+                for (EventRecord screenRec : screenRecList) {
+                    long sTime = ((ScreenDbRecord) screenRec).getTime();
+                    if (sTime > bTime - 600000L && sTime < 600000L + bTime && !rmList.contains(screenRec)) {
+                        rmList.add(screenRec);
                     }
                 }
             }
