@@ -63,15 +63,15 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        CrashEventStore.BatchIterator localIterator = CrashEventStore.getInstance().batchIterator();
-                        while (localIterator.hasNext()) {
-                            List<CrashEvent> batch = localIterator.next();
+                        CrashEventStore.BatchIterator batchIterator = CrashEventStore.getInstance().batchIterator();
+                        while (batchIterator.hasNext()) {
+                            List<CrashEvent> batch = batchIterator.next();
                             for (CrashEvent event : batch) {
                                 // Sink results are ignored, so each batch is removed whether or
                                 // not it was accepted.
                                 eventSink.handle(event);
                             }
-                            localIterator.remove();
+                            batchIterator.remove();
                         }
                     }
                 });
