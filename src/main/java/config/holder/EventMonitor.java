@@ -187,7 +187,7 @@ public class EventMonitor extends AbstractSubscriber {
                     // subscribe and unsubscribe.
                     if (publisher instanceof EventAssociationFeature) {
                         EventAssociationFeature feature = (EventAssociationFeature) publisher;
-                        boolean isAdapted = feature.hasEvent3();
+                        boolean isAppSwitch = feature.hasEvent3();
                         boolean isLocation = feature.hasEvent18();
                         boolean isPeriodic = feature.shouldRetryOnLaunch();
                         boolean isFence = feature.hasEvent30();
@@ -195,7 +195,7 @@ public class EventMonitor extends AbstractSubscriber {
                         List<BroadcastConfig> configs = feature.getBroadcastConfigs();
                         List<Uri> uris = feature.getListeningUris();
                         if (subscribe) {
-                            if (isAdapted) {
+                            if (isAppSwitch) {
                                 subscribeAppSwitch(role);
                             }
                             if (isLocation) {
@@ -224,7 +224,7 @@ public class EventMonitor extends AbstractSubscriber {
                             // Unsubscribing re-reads the feature's need* flags and configs, so
                             // they must be the same as at subscribe time. Otherwise some
                             // registrations are never released.
-                            if (isAdapted) {
+                            if (isAppSwitch) {
                                 unsubscribeAppSwitch(role);
                             }
                             if (isLocation) {
