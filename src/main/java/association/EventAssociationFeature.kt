@@ -50,9 +50,9 @@ abstract class EventAssociationFeature : AbstractElviViaFeature() {
         enabledSubscribeEvents.contains(getCollectorEvent())
     }
 
-    open fun shouldRetryOnLaunch() = false
+    open fun needHalfHour() = false
 
-    open fun isAsyncEnabled() = false
+    open fun needFiveMinute() = false
 
     protected open fun isDeferredEnabled() = false
 

@@ -18,5 +18,5 @@ public class ActivityStateConfig : EventAssociationFeature() {
 
     override fun getCollectorEvent(): Int = 3
 
-    override fun shouldRetryOnLaunch(): Boolean = true
+    override fun needHalfHour(): Boolean = true
 }

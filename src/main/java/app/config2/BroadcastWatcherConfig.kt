@@ -19,5 +19,5 @@ public class BroadcastWatcherConfig : EventAssociationFeature() {
      */
     override fun getBroadcastConfigs(): List<BroadcastConfig> = emptyList()
 
-    override fun shouldRetryOnLaunch(): Boolean = true
+    override fun needHalfHour(): Boolean = true
 }

@@ -26,9 +26,9 @@ class SettingsChangeConfig : EventAssociationFeature() {
     }
 
     /**
-     * This is the only config here that both retries on launch and is deferred.
+     * This is the only config here that both needs the half-hour task and is deferred.
      */
-    override fun shouldRetryOnLaunch(): Boolean {
+    override fun needHalfHour(): Boolean {
         return true
     }
 

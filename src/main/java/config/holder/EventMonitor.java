@@ -189,9 +189,9 @@ public class EventMonitor extends AbstractSubscriber {
                         EventAssociationFeature feature = (EventAssociationFeature) publisher;
                         boolean isAppSwitch = feature.hasEvent3();
                         boolean isLocation = feature.hasEvent18();
-                        boolean isPeriodic = feature.shouldRetryOnLaunch();
+                        boolean isHalfHour = feature.needHalfHour();
                         boolean isFence = feature.hasEvent30();
-                        boolean isAsync = feature.isAsyncEnabled();
+                        boolean isFiveMinute = feature.needFiveMinute();
                         List<BroadcastConfig> configs = feature.getBroadcastConfigs();
                         List<Uri> uris = feature.getListeningUris();
                         if (subscribe) {
@@ -211,13 +211,13 @@ public class EventMonitor extends AbstractSubscriber {
                                     subscribeUri(uri, role);
                                 }
                             }
-                            if (isPeriodic) {
+                            if (isHalfHour) {
                                 subscribeHalfHour(role);
                             }
                             if (isFence) {
                                 subscribeFence(role);
                             }
-                            if (isAsync) {
+                            if (isFiveMinute) {
                                 subscribeFiveMinute(role);
                             }
                         } else {
@@ -240,13 +240,13 @@ public class EventMonitor extends AbstractSubscriber {
                                     unsubscribeUri(uri, role);
                                 }
                             }
-                            if (isPeriodic) {
+                            if (isHalfHour) {
                                 unsubscribeHalfHour(role);
                             }
                             if (isFence) {
                                 unsubscribeFence(role);
                             }
-                            if (isAsync) {
+                            if (isFiveMinute) {
                                 unsubscribeFiveMinute(role);
                             }
                         }

@@ -135,8 +135,8 @@ class EventAssociationPredictorManager private constructor(private val context: 
             }
             val es = publisher.getAssociatedEvents()
             val taskCode = publisher.getEventCode()
-            val isRetryEnabled = publisher.shouldRetryOnLaunch()
-            val isAsyncEnabled = publisher.isAsyncEnabled()
+            val isHalfHour = publisher.needHalfHour()
+            val isFiveMinute = publisher.needFiveMinute()
             // 1002 selects the learner list used to check whether this task code is enabled; a
             // disabled code yields null.
             val predictor = getPredictor(context, taskCode, 1002)
@@ -154,8 +154,8 @@ class EventAssociationPredictorManager private constructor(private val context: 
                 }
                 continue
             }
-            // retry feature: event 27 triggers a prediction when the feature enables retry
-            if ((isRetryEnabled && eventCode == 27 || es.contains(eventCode)) && predictor != null) {
+            // half-hour feature: event 27 triggers a prediction when the feature needs it
+            if ((isHalfHour && eventCode == 27 || es.contains(eventCode)) && predictor != null) {
                 submitPredictTask(
                     selectEventsByIds(recentEvents, es),
                     publisher,
@@ -164,8 +164,8 @@ class EventAssociationPredictorManager private constructor(private val context: 
                 )
                 continue
             }
-            // async feature: event 40 triggers a prediction when the feature enables async
-            if ((isAsyncEnabled && eventCode == 40 || es.contains(eventCode)) && predictor != null) {
+            // five-minute feature: event 40 triggers a prediction when the feature needs it
+            if ((isFiveMinute && eventCode == 40 || es.contains(eventCode)) && predictor != null) {
                 submitPredictTask(
                     selectEventsByIds(recentEvents, es),
                     publisher,
