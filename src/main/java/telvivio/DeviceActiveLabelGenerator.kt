@@ -139,8 +139,8 @@ class DeviceActiveLabelGenerator : BaseLabelGenerator() {
         var activeEnd: Int = -1
         // Each qualifying slice becomes its own one-slice interval, because activeEnd is reset on
         // the same pass. Adjacent slices are joined only by the merge below.
-        screenStat.forEachIndexed { index, it ->
-            if (it >= activeThreshold) {
+        screenStat.forEachIndexed { index, dayCount ->
+            if (dayCount >= activeThreshold) {
                 activeEnd = index
             }
             if (activeEnd != -1) {
@@ -166,8 +166,8 @@ class DeviceActiveLabelGenerator : BaseLabelGenerator() {
         val inactiveThreshold = (length * INACTIVE_THRESHOLD).run { max(this, 1.1) }
         val inactiveIndexResultList = mutableListOf<SimplePair<Double, Double>>()
         var activeEnd: Int = -1
-        screenStat.forEachIndexed { index, i ->
-            if (i < inactiveThreshold) {
+        screenStat.forEachIndexed { index, dayCount ->
+            if (dayCount < inactiveThreshold) {
                 activeEnd = index
             }
             if (activeEnd != -1) {
