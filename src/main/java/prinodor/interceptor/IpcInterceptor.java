@@ -23,8 +23,8 @@ public class IpcInterceptor implements Interceptor {
     public void a(Interceptor.Chain2 chain) {
         Request req = chain.a();
         String name = req.getComponentName();
-        IBinder b = Prinodor.l().getBinder(name);
-        IRemoteTransfer tr = IRemoteTransfer.Stub.asInterface(b);
+        IBinder binder = Prinodor.l().getBinder(name);
+        IRemoteTransfer tr = IRemoteTransfer.Stub.asInterface(binder);
         // asInterface returns null for a null binder, so a component with no registered binder is
         // passed on down the chain.
         if (tr == null) {
@@ -34,7 +34,7 @@ public class IpcInterceptor implements Interceptor {
         Call.Callback cb = chain.b();
         try {
             if (chain.d()) {
-                inner transferCallback = new inner(cb);
+                TransferCallback transferCallback = new TransferCallback(cb);
                 tr.asyncCall(req, transferCallback);
             } else {
                 Response resp = tr.call(req);
@@ -50,10 +50,10 @@ public class IpcInterceptor implements Interceptor {
     /**
      * Forwards the remote reply to the local callback.
      */
-    private static class inner extends ITransferCallback.Stub {
+    private static class TransferCallback extends ITransferCallback.Stub {
         private Call.Callback cb;
 
-        public inner(Call.Callback cb) {
+        public TransferCallback(Call.Callback cb) {
             this.cb = cb;
         }
 
