@@ -101,7 +101,7 @@ class GeofenceState(
         // A dwellDuration of 0 means dwell never completes. geofenceEnterTime must come from
         // elapsedRealtime, e.g. entering at 10000 with a duration of 5000 completes once the clock
         // reaches 15000.
-        if (geofence.dwellDuration == 0.toLong()) return false
+        if (geofence.dwellDuration == 0L) return false
         return SystemClock.elapsedRealtime() - geofenceEnterTime >= geofence.dwellDuration
     }
 
