@@ -24,7 +24,7 @@ class ConferenceScene(sceneManager: SceneHost) : SceneBase(ID, sceneManager) {
      * `sceneManager.eventHandler`.
      */
     private val sceneStates =
-        mutableMapOf<Int, ConferenceScene2>()
+        mutableMapOf<Int, UidSceneState>()
 
     /**
      * Property initializers and init blocks run in declaration order, so this starts the activator
@@ -107,7 +107,7 @@ class ConferenceScene(sceneManager: SceneHost) : SceneBase(ID, sceneManager) {
         ) {
             if (activate) {
                 if (scene.sceneStates[uid] == null) {
-                    scene.sceneStates[uid] = ConferenceScene2(uid, scene.uidStateHandler)
+                    scene.sceneStates[uid] = UidSceneState(uid, scene.uidStateHandler)
                 }
                 scene.sceneStates[uid]?.enabled = needDelay
             } else {

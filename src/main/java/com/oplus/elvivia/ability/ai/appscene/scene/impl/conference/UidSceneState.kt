@@ -10,7 +10,7 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
  * Tracks one uid across four signals per sceneId: slot 0 call channel, 1 foreground service, 2
  * audio record, 3 audio play. The callback fires only when entering or leaving the scene.
  */
-class ConferenceScene2(private val uid: Int, private val callback: UidStateListener) :
+class UidSceneState(private val uid: Int, private val callback: UidStateListener) :
     EventContract {
     var enabled = false
     var sceneId = 0
