@@ -47,9 +47,9 @@ class ConferenceScene(sceneManager: SceneHost) : SceneBase(ID, sceneManager) {
         private fun handleUidActive(scene: ConferenceScene, uid: Int, pid: Int) {
             val packageName = ProcessManager.getInstance(scene.context)
                 .getPkgByUid(uid)
-            val state2 = scene.sceneStates[uid]
+            val sceneState = scene.sceneStates[uid]
 
-            val extraBundle = mapOf<String, String>(TRIGGER_FROM_PAGE to state2?.enabled.toString())
+            val extraBundle = mapOf<String, String>(TRIGGER_FROM_PAGE to sceneState?.enabled.toString())
             val extraString = Gson().toJson(extraBundle)
             val bundle = SceneBase.buildBundle(1, null, 0, extraString)
             if (!scene.isActive) {
