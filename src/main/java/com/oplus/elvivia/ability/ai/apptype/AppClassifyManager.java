@@ -18,7 +18,7 @@ import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
-import com.oplus.elvivia.ability.ai.apptype.appstore.AppStoreResponse2;
+import com.oplus.elvivia.ability.ai.apptype.appstore.AppStoreTagResponse;
 import com.oplus.elvivia.internal.api.data.quality.QualityReporter;
 import com.oplus.elvivia.internal.api.encryption.DigitalEnvelopEncrypt;
 import com.oplus.deepthinker.internal.api.eventbus.EventManager;
@@ -324,7 +324,7 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
     /**
      * Decrypts only when a public key is configured. A missing retry count becomes 0 and a missing
      * all-app flag becomes false. A null result after failed decryption is still passed to
-     * AppStoreResponse2.
+     * AppStoreTagResponse.
      */
     @Subscribe
     @Keep
@@ -354,7 +354,7 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
         if (asBoolean != null) {
             isAllAppClassify = asBoolean.booleanValue();
         }
-        new AppStoreResponse2(this.mContext, intValue, isAllAppClassify).onHttpResponse(responseResult);
+        new AppStoreTagResponse(this.mContext, intValue, isAllAppClassify).onHttpResponse(responseResult);
     }
 
     @Subscribe

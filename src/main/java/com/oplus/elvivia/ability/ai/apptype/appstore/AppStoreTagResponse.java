@@ -19,7 +19,7 @@ import java.util.List;
  * Parses the app store category response and saves one app type per package. When needNotify is
  * set, a failure schedules a retry and the first training is marked done either way.
  */
-public class AppStoreResponse2 {
+public class AppStoreTagResponse {
 
     private static final String TAG = "FrameworkResponse";
 
@@ -48,7 +48,7 @@ public class AppStoreResponse2 {
      * @param requestType 请求方，失败重试时使用
      * @param needNotify  是否需要在处理结果后安排重试并记录训练状态
      */
-    public AppStoreResponse2(Context context, int requestType, boolean needNotify) {
+    public AppStoreTagResponse(Context context, int requestType, boolean needNotify) {
         this.context = context;
         this.requestType = requestType;
         this.needNotify = needNotify;
