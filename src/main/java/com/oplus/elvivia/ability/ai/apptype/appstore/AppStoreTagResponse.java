@@ -29,7 +29,7 @@ public class AppStoreTagResponse {
     private static final int REQUEST_OK = 200;
 
 
-    private int requestType;
+    private int retryTrainCount;
 
     private boolean needNotify = false;
 
@@ -45,12 +45,12 @@ public class AppStoreTagResponse {
     /**
      * 构造函数
      *
-     * @param requestType 请求方，失败重试时使用
+     * @param retryTrainCount 已重试的次数，失败重试时使用
      * @param needNotify  是否需要在处理结果后安排重试并记录训练状态
      */
-    public AppStoreTagResponse(Context context, int requestType, boolean needNotify) {
+    public AppStoreTagResponse(Context context, int retryTrainCount, boolean needNotify) {
         this.context = context;
-        this.requestType = requestType;
+        this.retryTrainCount = retryTrainCount;
         this.needNotify = needNotify;
     }
 
@@ -238,7 +238,7 @@ public class AppStoreTagResponse {
 
             if (needNotify) {
                 // 请求失败时安排重试
-                AppTypeClassifyTask.scheduleRetryTrain(context, requestType);
+                AppTypeClassifyTask.scheduleRetryTrain(context, retryTrainCount);
             }
         }
 
