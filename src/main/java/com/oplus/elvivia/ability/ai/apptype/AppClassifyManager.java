@@ -218,12 +218,12 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
     @Override
     public TrainStrategy getCustomStrategy(@NonNull PersistableBundle persistableBundle) {
         TrainStrategy build = null;
-        String string = persistableBundle.getString("request_function_name");
-        if (string == null) {
+        String functionName = persistableBundle.getString("request_function_name");
+        if (functionName == null) {
             OplusLog.w(TAG, "getStrategy function = null");
             return null;
         }
-        switch (string) {
+        switch (functionName) {
             case "RecognizeAppTypefunc_run_first_train":
                 build = new CycleStrategy.Builder().setBundle(persistableBundle).setTaskId(TrainTaskIds.TASK_ID_FIRST_TRAIN).setExecuteImmediately(true).build();
                 break;
@@ -234,11 +234,11 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
                 build = new PeriodicStrategy.Builder().setBundle(persistableBundle).setTaskId(TrainTaskIds.TASK_ID_PERIOD).setPeriodTimeMills(604800000L).setNetworkType(1).build();
                 break;
             case "RecognizeAppTypefunc_run_retry_train":
-                long j2 = persistableBundle.getLong("request_timestamp", 0L);
-                if (j2 > 0) {
-                    build = new CycleStrategy.Builder().setBundle(persistableBundle).setTaskId(TrainTaskIds.TASK_ID_RETRY_TRAIN).setTriggerTimeMills(j2).setNetworkType(1).build();
+                long triggerTimestamp = persistableBundle.getLong("request_timestamp", 0L);
+                if (triggerTimestamp > 0) {
+                    build = new CycleStrategy.Builder().setBundle(persistableBundle).setTaskId(TrainTaskIds.TASK_ID_RETRY_TRAIN).setTriggerTimeMills(triggerTimestamp).setNetworkType(1).build();
                 } else {
-                    OplusLog.w(TAG, "triggerTimestamp error, " + j2);
+                    OplusLog.w(TAG, "triggerTimestamp error, " + triggerTimestamp);
                     return null;
                 }
                 break;
@@ -259,12 +259,12 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
     @Override
     public AbstractTrain getCustomTrainImpl(@NonNull PersistableBundle persistableBundle) {
         AppTypeClassifyTask appTypeClassifyTask = null;
-        String string = persistableBundle.getString("request_function_name");
-        if (string == null) {
+        String functionName = persistableBundle.getString("request_function_name");
+        if (functionName == null) {
             OplusLog.w(TAG, "getTrainImpl function = null ");
             return null;
         }
-        switch (string) {
+        switch (functionName) {
             case "RecognizeAppTypefunc_run_first_train":
                 if (!mContext.getSharedPreferences("first_train", 0).getBoolean("app_type_fully_trained", false)) {
                     appTypeClassifyTask = new AppTypeClassifyTask();
@@ -286,16 +286,16 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
                 break;
             case "RecognizeAppTypefunc_run_retry_train":
                 AppTypeClassifyTask appTypeClassifyTask2 = new AppTypeClassifyTask();
-                int i = 0;
+                int retryCount = 0;
                 String[] stringArray2 = persistableBundle.getStringArray("request_extra");
                 if (stringArray2 != null && !MathUtils.isEmpty(stringArray2)) {
                     try {
-                        i = Integer.parseInt(stringArray2[0]);
+                        retryCount = Integer.parseInt(stringArray2[0]);
                     } catch (NumberFormatException e) {
                         OplusLog.w(TAG, "get retryCount failed.", e);
                     }
                 }
-                appTypeClassifyTask2.setRetryCount(i);
+                appTypeClassifyTask2.setRetryCount(retryCount);
                 return appTypeClassifyTask2;
             default:
                 break;
@@ -335,10 +335,10 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
             OplusLog.e(TAG, "handleFrameworkHttpRespEvent contentValue is null");
             return;
         }
-        boolean z = !TextUtils.isEmpty(
+        boolean needDecrypt = !TextUtils.isEmpty(
             ElviViaFeatureController.getInstance(this.mContext).getAppStoreClassifyPublicKey());
-        OplusLog.i(TAG, "needDecrypt : " + z);
-        String responseResult = getResponseResult(z, contentValue);
+        OplusLog.i(TAG, "needDecrypt : " + needDecrypt);
+        String responseResult = getResponseResult(needDecrypt, contentValue);
         Integer asInteger = contentValue.getAsInteger("retry_train_count");
         Boolean asBoolean = contentValue.getAsBoolean("is_all_app_classify");
         StringBuilder sb = new StringBuilder();
@@ -350,11 +350,11 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
         sb.append(", isAllAppClassify: ");
         sb.append(asBoolean);
         OplusLog.d(TAG, sb.toString());
-        int intValue = asInteger != null ? asInteger.intValue() : 0;
+        int retryTrainCount = asInteger != null ? asInteger.intValue() : 0;
         if (asBoolean != null) {
             isAllAppClassify = asBoolean.booleanValue();
         }
-        new AppStoreTagResponse(this.mContext, intValue, isAllAppClassify).onHttpResponse(responseResult);
+        new AppStoreTagResponse(this.mContext, retryTrainCount, isAllAppClassify).onHttpResponse(responseResult);
     }
 
     @Subscribe
