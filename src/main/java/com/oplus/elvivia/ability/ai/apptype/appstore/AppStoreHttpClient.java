@@ -29,9 +29,9 @@ public class AppStoreHttpClient implements Runnable {
     private HttpResponseCallback handler;
     private HttpRequest request;
 
-    public AppStoreHttpClient(HttpRequest request2, HttpResponseCallback handler2) {
-        this.request = request2;
-        this.handler = handler2;
+    public AppStoreHttpClient(HttpRequest request, HttpResponseCallback handler) {
+        this.request = request;
+        this.handler = handler;
     }
 
     private URL buildUrl() {
@@ -60,9 +60,9 @@ public class AppStoreHttpClient implements Runnable {
     public void startSync() {
         if (this.request != null && this.handler != null) {
             OplusLog.d("CustomHttpClient", "network request start up");
-            Future<?> mainThreadFuture2 = executor.submit(this);
+            Future<?> future = executor.submit(this);
             try {
-                mainThreadFuture2.get();
+                future.get();
                 OplusLog.d("CustomHttpClient", "network request end");
             } catch (InterruptedException e) {
                 OplusLog.e("CustomHttpClient", "startUpSync InterruptedException: " + e.getMessage());

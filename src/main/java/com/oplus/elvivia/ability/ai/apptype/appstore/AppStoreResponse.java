@@ -35,9 +35,9 @@ public class AppStoreResponse extends HttpResponseCallback {
         void onResult(List<AppStoreKindInfo> list, int i);
     }
 
-    public AppStoreResponse(ResultCallback callback2, AppStoreRequest request2) {
-        this.callback = callback2;
-        this.request = request2;
+    public AppStoreResponse(ResultCallback callback, AppStoreRequest request) {
+        this.callback = callback;
+        this.request = request;
     }
 
     private static int parseId(String value) {
@@ -172,11 +172,11 @@ public class AppStoreResponse extends HttpResponseCallback {
     }
 
     @Override // com.oplus.elvivia.ability.ai.apptype.appstore.HttpResponseCallback
-    public void onError(int responseCode2) {
-        super.onError(responseCode2);
+    public void onError(int errorCode) {
+        super.onError(errorCode);
         ResultCallback resultCallback = this.callback;
         if (resultCallback != null) {
-            resultCallback.onResult(null, responseCode2);
+            resultCallback.onResult(null, errorCode);
         }
     }
 

@@ -39,8 +39,8 @@ public class AppStoreTagRequest {
     private boolean allAppClassify;
     private int retryTrainCount;
 
-    public AppStoreTagRequest(int retryTrainCount2, boolean isAllApp) {
-        this.retryTrainCount = retryTrainCount2;
+    public AppStoreTagRequest(int retryTrainCount, boolean isAllApp) {
+        this.retryTrainCount = retryTrainCount;
         this.allAppClassify = isAllApp;
     }
 
