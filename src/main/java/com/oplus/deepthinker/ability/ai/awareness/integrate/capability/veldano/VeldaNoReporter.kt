@@ -45,9 +45,9 @@ internal class VeldaNoReporter(looper: Looper) {
         if (context != null) {
             // Read from the preferences file named after the package, not from the near-field
             // file.
-            val util2 = SharedPrefManager(context, context.packageName)
+            val util = SharedPrefManager(context, context.packageName)
             try {
-                val grayId = util2.readInt(GRAY_ID_KEY, 0)
+                val grayId = util.readInt(GRAY_ID_KEY, 0)
                 // 0 is the read default, so a missing id is treated as absent and not reported.
                 if (grayId != 0) {
                     try {
