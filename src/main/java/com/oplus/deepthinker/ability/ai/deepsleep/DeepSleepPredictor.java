@@ -34,11 +34,11 @@ public class DeepSleepPredictor {
      * Keeps the application context rather than the caller's context. A null argument leaves the
      * context null.
      */
-    public DeepSleepPredictor(Context context2) {
-        if (context2 == null) {
+    public DeepSleepPredictor(Context context) {
+        if (context == null) {
             OplusLog.i("DeepSleepPredict", " context == null ");
         } else {
-            this.context = context2.getApplicationContext();
+            this.context = context.getApplicationContext();
         }
     }
 
@@ -211,9 +211,9 @@ public class DeepSleepPredictor {
                 return new SleepRecord(Long.parseLong(timeAndResult[0]), Long.parseLong(timeAndResult[1]));
             }
         }
-        SleepResult sleepResult2 = SleepDataUtil.getLastSleepRecord(this.context, config);
-        if (sleepResult2 != null) {
-            sleepRecord = new SleepRecord(sleepResult2.getSleepTime(), sleepResult2.getWakeTime());
+        SleepResult sleepResult = SleepDataUtil.getLastSleepRecord(this.context, config);
+        if (sleepResult != null) {
+            sleepRecord = new SleepRecord(sleepResult.getSleepTime(), sleepResult.getWakeTime());
         }
         return sleepRecord;
     }
