@@ -42,8 +42,8 @@ public class SleepPredictTrain extends MultiTaskTrain<DeepSleepRecord> {
     private List<String> powerDayList = new ArrayList<>();
     private List<String> powerSleepDayList = new ArrayList<>();
 
-    public SleepPredictTrain(DeepSleepConfig config2) {
-        this.config = config2;
+    public SleepPredictTrain(DeepSleepConfig config) {
+        this.config = config;
     }
 
     /**
@@ -126,8 +126,8 @@ public class SleepPredictTrain extends MultiTaskTrain<DeepSleepRecord> {
                         BootProto boot = eventPacket.getBoot();
                         if (boot != null) {
                             int action = boot.getType();
-                            long time2 = eventPacket.getTimestamp();
-                            dbList.add(new BootDbRecord(LocalDateTime.ofInstant(Instant.ofEpochMilli(time2), ZoneId.systemDefault()).format(formatter), action, time2));
+                            long time = eventPacket.getTimestamp();
+                            dbList.add(new BootDbRecord(LocalDateTime.ofInstant(Instant.ofEpochMilli(time), ZoneId.systemDefault()).format(formatter), action, time));
                         }
                     }
                 }
