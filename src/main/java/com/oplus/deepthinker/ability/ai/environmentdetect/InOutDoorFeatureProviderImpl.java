@@ -28,7 +28,7 @@ public class InOutDoorFeatureProviderImpl implements FeatureProvider {
     @Override
     public Bundle call(String str, Bundle bundle) {
         OplusLog.d(TAG, "call: caller pid " + Binder.getCallingPid() + ",extra: " + bundle);
-        Bundle bundle2 = new Bundle();
+        Bundle result = new Bundle();
         if (bundle == null) {
             InOutDoorState state = this.mInOutDoorState;
             if (state == null) {
@@ -41,7 +41,7 @@ public class InOutDoorFeatureProviderImpl implements FeatureProvider {
             }
             // A null extra takes a one-shot result: the state is built on first use, read once,
             // then dropped so the next such call builds a fresh one.
-            bundle2 = state.getResult();
+            result = state.getResult();
             // Each caller reads through its own local reference, so clearing the field here does not
             // affect a concurrent caller.
             this.mInOutDoorState = null;
@@ -51,15 +51,15 @@ public class InOutDoorFeatureProviderImpl implements FeatureProvider {
             // which may itself be null if the key is absent.
             int predict = InOutDoorPredictor.predict(string, mContext);
             OplusLog.d(TAG, "current GPGSV: " + string + ", predict result: " + predict);
-            bundle2.putInt("common_result", predict);
+            result.putInt("common_result", predict);
         }
         // Only the state path can yield null here, if getResult returns null.
-        if (bundle2 != null) {
-            OplusLog.d(TAG, "call report result: " + bundle2.toString());
+        if (result != null) {
+            OplusLog.d(TAG, "call report result: " + result.toString());
         } else {
             OplusLog.d(TAG, "call report result is null");
         }
-        return bundle2;
+        return result;
     }
 
     @Override
