@@ -120,7 +120,7 @@ public class IdleScreenTrainTask extends AbstractTask {
      */
     private List<List<List<TimeRecord>>> cutListByDay(List<TimeRecord> list) {
         OplusLog.i("IdleScreenTrainTask", "cutListByDay");
-        long currentTimeMillis = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         ArrayList result = new ArrayList();
         ArrayList weekdayList = new ArrayList();
         ArrayList weekendList = new ArrayList();
@@ -231,8 +231,8 @@ public class IdleScreenTrainTask extends AbstractTask {
                 this.dayCutValid = true;
             }
         }
-        long currentTimeMillis2 = System.currentTimeMillis();
-        OplusLog.i("IdleScreenTrainTask", "cut end, weekDay is " + weekdayList.size() + " & weekendDay is " + weekendList.size() + " & cost " + (currentTimeMillis2 - currentTimeMillis) + " ms");
+        long endMillis = System.currentTimeMillis();
+        OplusLog.i("IdleScreenTrainTask", "cut end, weekDay is " + weekdayList.size() + " & weekendDay is " + weekendList.size() + " & cost " + (endMillis - startMillis) + " ms");
         return result;
     }
 
@@ -246,7 +246,7 @@ public class IdleScreenTrainTask extends AbstractTask {
         if (list == null || list.size() <= 0) {
             return accuracy;
         }
-        long currentTimeMillis = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         int size = list.size();
         // A day with no couples, or whose first start is not positive, keeps a zero row. It still
         // counts in the divisor.
@@ -311,8 +311,8 @@ public class IdleScreenTrainTask extends AbstractTask {
             }
             accuracy[minute] = sum / ((float) size);
         }
-        long currentTimeMillis2 = System.currentTimeMillis();
-        OplusLog.i("IdleScreenTrainTask", "getAccuracyList cost " + (currentTimeMillis2 - currentTimeMillis) + " ms");
+        long endMillis = System.currentTimeMillis();
+        OplusLog.i("IdleScreenTrainTask", "getAccuracyList cost " + (endMillis - startMillis) + " ms");
         return accuracy;
     }
 
@@ -368,7 +368,7 @@ public class IdleScreenTrainTask extends AbstractTask {
 
     private List<TimeRecord> getItemFromDb() {
         OplusLog.i("IdleScreenTrainTask", "getItemFromDb");
-        long currentTimeMillis = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         // This overwrites the -1 from resetState. Only the query outcomes below can change it.
         this.dbStatus = 0;
         ArrayList records = new ArrayList();
@@ -423,8 +423,8 @@ public class IdleScreenTrainTask extends AbstractTask {
                 }
             }
         }
-        long currentTimeMillis3 = System.currentTimeMillis();
-        OplusLog.i("IdleScreenTrainTask", "getDb cost " + (currentTimeMillis3 - currentTimeMillis) + " ms");
+        long endMillis = System.currentTimeMillis();
+        OplusLog.i("IdleScreenTrainTask", "getDb cost " + (endMillis - startMillis) + " ms");
         return records;
     }
 
@@ -439,7 +439,7 @@ public class IdleScreenTrainTask extends AbstractTask {
             OplusLog.i("IdleScreenTrainTask", "result list size is too short");
             return coupleLists;
         }
-        long currentTimeMillis = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         for (List<TimeRecord> dayRecords : list) {
             ArrayList couples = new ArrayList();
             // pairs the time of a state 2 record with the time of the next state 0 record
@@ -459,8 +459,8 @@ public class IdleScreenTrainTask extends AbstractTask {
             // days.
             coupleLists.add(couples);
         }
-        long currentTimeMillis2 = System.currentTimeMillis();
-        OplusLog.i("IdleScreenTrainTask", "getCoupleList cost " + (currentTimeMillis2 - currentTimeMillis) + " ms");
+        long endMillis = System.currentTimeMillis();
+        OplusLog.i("IdleScreenTrainTask", "getCoupleList cost " + (endMillis - startMillis) + " ms");
         return coupleLists;
     }
 
