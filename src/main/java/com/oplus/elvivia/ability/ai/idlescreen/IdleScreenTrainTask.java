@@ -108,7 +108,7 @@ public class IdleScreenTrainTask extends AbstractTask {
             }
             // A window length of 0 gives a NaN average. Both comparisons are then false, so the
             // flag is 0.
-            float average = sum / ((float) windowLength);
+            float average = sum / windowLength;
             flags[minute] = (average < this.minIdleRatio || average < threshold) ? 1 : 0;
         }
         return flags;
@@ -286,14 +286,14 @@ public class IdleScreenTrainTask extends AbstractTask {
                                         if (minuteEnd <= end) {
                                             end = minuteEnd;
                                         }
-                                        coveredMillis = (int) (((long) coveredMillis) + (end - start));
+                                        coveredMillis = (int) (coveredMillis + (end - start));
                                     }
                                 }
-                                float ratio = ((float) coveredMillis) / 60000.0f;
+                                float ratio = coveredMillis / 60000.0f;
                                 // A ratio outside 0–1 ends the whole calculation. Overlapping
                                 // intervals can sum past 60000 ms. The array is returned still all
                                 // zero, because averaging only happens afterwards.
-                                if (!(0.0d <= ((double) ratio)) || !(1.0d >= ((double) ratio))) {
+                                if (!(0.0d <= ratio) || !(1.0d >= ratio)) {
                                     return accuracy;
                                 }
                                 minuteAccuracy[minute] = ratio;
@@ -309,7 +309,7 @@ public class IdleScreenTrainTask extends AbstractTask {
             for (int day = 0; day < size; day++) {
                 sum += dayAccuracy[day][minute];
             }
-            accuracy[minute] = sum / ((float) size);
+            accuracy[minute] = sum / size;
         }
         long endMillis = System.currentTimeMillis();
         OplusLog.i("IdleScreenTrainTask", "getAccuracyList cost " + (endMillis - startMillis) + " ms");
@@ -390,7 +390,7 @@ public class IdleScreenTrainTask extends AbstractTask {
                 return records;
             }
             while (countCursor.moveToNext()) {
-                long recordNum = (long) countCursor.getInt(0);
+                long recordNum = countCursor.getInt(0);
                 OplusLog.i("IdleScreenTrainTask", "record num=" + recordNum);
                 // Too few records sets -2, but the proto rows are still read. The pipeline then
                 // stops on the status.
