@@ -40,7 +40,7 @@ public class RecentAppManager {
     }
 
     private static int compareDurationDesc(Map.Entry<String, Long> entry1, Map.Entry<String, Long> entry2) {
-        return ((Long) entry2.getValue()).compareTo(entry1.getValue());
+        return entry2.getValue().compareTo(entry1.getValue());
     }
 
     private static Long defaultDurationForRemoval(String pkg) {
