@@ -60,8 +60,7 @@ public class BinderImplUtils {
                 byte[] buffer = new byte[stream.available()];
                 int readCount = stream.read(buffer);
                 if (readCount > 0) {
-                    String content = new String(buffer, StandardCharsets.UTF_8);
-                    result = content;
+                    result = new String(buffer, StandardCharsets.UTF_8);
                 } else if (readCount == 0) {
                     OplusLog.e("BinderImplUtils", "getBinder: read 0 bytes from file.");
                 } else if (readCount == -1) {
