@@ -127,9 +127,9 @@ public class PredictTrainManager extends ModelTrainManager {
                     autoArgsAlgorithm.setWindowMillis(config.getPackageUsedMinTime());
                     // Each window gets its own request object, so setTimeWindow leaves the request
                     // held by predictAlgorithm unchanged.
-                    AppUsageRequest config2 = new AppUsageRequest(appUsageRequest);
-                    config2.setTimeWindow(timeWin);
-                    autoArgsAlgorithm.setConfig(config2);
+                    AppUsageRequest windowRequest = new AppUsageRequest(appUsageRequest);
+                    windowRequest.setTimeWindow(timeWin);
+                    autoArgsAlgorithm.setConfig(windowRequest);
                     train.addAlgorithm(autoArgsAlgorithm);
                 }
             }
