@@ -44,24 +44,24 @@ public class AppTypeImpl implements AppTypeFeature {
         // Fallback in which getAppType returns -1 and getAppTypeMap returns null.
         return new AppTypeFeature() {
             @Override
-            public int getAppType(String str) {
+            public int getAppType(String pkgName) {
                 return -1;
             }
 
             @Override
-            public Map<String, Integer> getAppTypeMap(List<String> list) {
+            public Map<String, Integer> getAppTypeMap(List<String> pkgNames) {
                 return null;
             }
         };
     }
 
     @Override
-    public int getAppType(String str) {
-        return getDelegate().getAppType(str);
+    public int getAppType(String pkgName) {
+        return getDelegate().getAppType(pkgName);
     }
 
     @Override
-    public Map<String, Integer> getAppTypeMap(List<String> list) {
-        return getDelegate().getAppTypeMap(list);
+    public Map<String, Integer> getAppTypeMap(List<String> pkgNames) {
+        return getDelegate().getAppTypeMap(pkgNames);
     }
 }

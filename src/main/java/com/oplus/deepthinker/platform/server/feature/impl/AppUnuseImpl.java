@@ -45,12 +45,12 @@ public class AppUnuseImpl implements AppActionPredictFeature {
         // Fallback in which all three methods return null, including the list method.
         return new AppActionPredictFeature() {
             @Override
-            public PredictResult getAppPredictResult(String str) {
+            public PredictResult getAppPredictResult(String pkgName) {
                 return null;
             }
 
             @Override
-            public List<PredictResult> getAppPredictResultMap(String str) {
+            public List<PredictResult> getAppPredictResultMap(String pkgName) {
                 return null;
             }
 
@@ -62,13 +62,13 @@ public class AppUnuseImpl implements AppActionPredictFeature {
     }
 
     @Override
-    public PredictResult getAppPredictResult(String str) {
-        return getDelegate().getAppPredictResult(str);
+    public PredictResult getAppPredictResult(String pkgName) {
+        return getDelegate().getAppPredictResult(pkgName);
     }
 
     @Override
-    public List<PredictResult> getAppPredictResultMap(String str) {
-        return getDelegate().getAppPredictResultMap(str);
+    public List<PredictResult> getAppPredictResultMap(String pkgName) {
+        return getDelegate().getAppPredictResultMap(pkgName);
     }
 
     @Override
