@@ -47,44 +47,44 @@ public class PeriodTopAppsImpl implements PeriodTopAppsFeature {
         // get null, not an empty list.
         return new PeriodTopAppsFeature() {
             @Override
-            public PeriodTopAppsResult getCertainPeriodDurationTopApps(float f, int i) {
+            public PeriodTopAppsResult getCertainPeriodDurationTopApps(float period, int weekendFlag) {
                 return null;
             }
 
             @Override
-            public PeriodTopAppsResult getCertainPeriodFrequencyTopApps(float f, int i) {
+            public PeriodTopAppsResult getCertainPeriodFrequencyTopApps(float period, int weekendFlag) {
                 return null;
             }
 
             @Override
-            public List<PeriodTopAppsResult> getAllPeriodDurationTopApps(int i) {
+            public List<PeriodTopAppsResult> getAllPeriodDurationTopApps(int weekendFlag) {
                 return null;
             }
 
             @Override
-            public List<PeriodTopAppsResult> getAllPeriodFrequencyTopApps(int i) {
+            public List<PeriodTopAppsResult> getAllPeriodFrequencyTopApps(int weekendFlag) {
                 return null;
             }
         };
     }
 
     @Override
-    public PeriodTopAppsResult getCertainPeriodDurationTopApps(float f, int i) {
-        return getDelegate().getCertainPeriodDurationTopApps(f, i);
+    public PeriodTopAppsResult getCertainPeriodDurationTopApps(float period, int weekendFlag) {
+        return getDelegate().getCertainPeriodDurationTopApps(period, weekendFlag);
     }
 
     @Override
-    public PeriodTopAppsResult getCertainPeriodFrequencyTopApps(float f, int i) {
-        return getDelegate().getCertainPeriodFrequencyTopApps(f, i);
+    public PeriodTopAppsResult getCertainPeriodFrequencyTopApps(float period, int weekendFlag) {
+        return getDelegate().getCertainPeriodFrequencyTopApps(period, weekendFlag);
     }
 
     @Override
-    public List<PeriodTopAppsResult> getAllPeriodDurationTopApps(int i) {
-        return getDelegate().getAllPeriodDurationTopApps(i);
+    public List<PeriodTopAppsResult> getAllPeriodDurationTopApps(int weekendFlag) {
+        return getDelegate().getAllPeriodDurationTopApps(weekendFlag);
     }
 
     @Override
-    public List<PeriodTopAppsResult> getAllPeriodFrequencyTopApps(int i) {
-        return getDelegate().getAllPeriodFrequencyTopApps(i);
+    public List<PeriodTopAppsResult> getAllPeriodFrequencyTopApps(int weekendFlag) {
+        return getDelegate().getAllPeriodFrequencyTopApps(weekendFlag);
     }
 }
