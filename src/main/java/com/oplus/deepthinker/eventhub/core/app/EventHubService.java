@@ -119,8 +119,8 @@ public class EventHubService extends Service implements IEventFountainContext {
         return intent;
     }
 
-    private void dispatchResult(DeviceEventResult result, String s) {
-        binder.broadcastEvent(s, result);
+    private void dispatchResult(DeviceEventResult result, String fingerprint) {
+        binder.broadcastEvent(fingerprint, result);
     }
 
     private static String buildDisableFeatureMessage(String className, String featureCode, List<String> disableFeatureCodes) {
@@ -385,16 +385,16 @@ public class EventHubService extends Service implements IEventFountainContext {
          * broadcast dto to client
          *
          * @param dto       dto need broadcast
-         * @param s fingerprint
+         * @param fingerprint fingerprint
          */
-        public synchronized void broadcastEvent(String s, DeviceEventResult dto) {
-            IEventCallback item = callbacks.get(s);
+        public synchronized void broadcastEvent(String fingerprint, DeviceEventResult dto) {
+            IEventCallback item = callbacks.get(fingerprint);
             if (item == null) {
-                OplusLog.w(TAG, s + " callback not exist when broadcast " + dto.getEventType());
+                OplusLog.w(TAG, fingerprint + " callback not exist when broadcast " + dto.getEventType());
                 return;
             }
             try {
-                OplusLog.i(TAG, "broadcastEvent onEventStateChanged, fingerprint = " + s);
+                OplusLog.i(TAG, "broadcastEvent onEventStateChanged, fingerprint = " + fingerprint);
                 item.onEventStateChanged(dto);
             } catch (Throwable e) {
                 OplusLog.e(TAG, "broadcastEvent " + e.getMessage());
