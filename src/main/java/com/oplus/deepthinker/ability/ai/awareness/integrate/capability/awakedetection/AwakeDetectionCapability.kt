@@ -52,7 +52,7 @@ class AwakeDetectionCapability : AbstractCapability(), CapabilityEventReceiver {
     private var startHour = 5.0
     private var endHour = 11.0
     private var notifiedDate: LocalDate? = null
-    private var lastMotionType = 303
+    private var lastMotionType = MOTION_STILL
     /**
      * Evaluated once, on first checkEnable. Later changes to the feature flag are not seen by this
      * instance.
