@@ -230,8 +230,7 @@ class IntentDecisionRecognizer(private val context: Context, private val eventFo
             if (!this.registrantMap.containsKey(fingerprint)) {
                 return null
             }
-            val result = this.registrantMap.get(fingerprint)
-            return result
+            return this.registrantMap.get(fingerprint)
         }
     }
 
