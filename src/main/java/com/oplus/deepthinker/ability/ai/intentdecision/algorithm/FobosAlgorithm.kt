@@ -196,8 +196,7 @@ class FobosAlgorithm internal constructor() : Algorithm<Serializable, Serializab
         val labelVector = predictProba(features)
         // Only a Vector result is ranked. Any other IVector type yields an empty list.
         if (labelVector is Vector) {
-            val result = labelVector.getSortedEntries().stream().map { it.getIndex() }.collect(Collectors.toList())
-            return result
+            return labelVector.getSortedEntries().stream().map { it.getIndex() }.collect(Collectors.toList())
         }
         return emptyList()
     }
