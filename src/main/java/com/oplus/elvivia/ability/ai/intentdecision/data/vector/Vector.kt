@@ -133,8 +133,7 @@ abstract class Vector<T : Serializable> : IVector<T>, Iterable<Vector.Entry<T>> 
             .collect(Collectors.toList()) as List<Entry<T>>
         // Sorts by signed value, unlike SparseVector.sortedDescending which sorts by magnitude:
         // -5.0 ranks below 1.0.
-        val sortedList = list.sortedDescending()
-        return sortedList
+        return list.sortedDescending()
     }
 
     /**
