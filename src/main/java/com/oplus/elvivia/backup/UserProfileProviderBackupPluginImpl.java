@@ -30,8 +30,7 @@ public class UserProfileProviderBackupPluginImpl extends AbstractBackupPlugin {
 
     @Override
     public void backupData(Context context, String backupFilePath) {
-        String[] tableArray = TABLE_ARRAY;
-        for (String tableName : tableArray) {
+        for (String tableName : TABLE_ARRAY) {
             FileDescriptor backupFileDescriptor = createBackupRestoreFileDescriptor(tableName);
             // The provider content URI with the table name appended as the last path segment.
             BackupTableHelper.backupTableToFile(context,
