@@ -41,16 +41,16 @@ public class ModelPackage implements Serializable {
     private List<Map<String, Integer>> mTimeSlotAppFreqMap = null;
 
     private void updateAppJumpMatrix(int prePkgIndex, int curPkgIndex) {
-        int[][] iArr = this.mAppJumpMatrix;
+        int[][] jumpMatrix = this.mAppJumpMatrix;
         // Indices that are -1 or out of range are ignored without error.
-        if (iArr != null && prePkgIndex >= 0 && prePkgIndex < iArr.length && iArr[prePkgIndex] != null && curPkgIndex >= 0 && curPkgIndex < iArr[prePkgIndex].length) {
-            iArr[prePkgIndex][curPkgIndex] = iArr[prePkgIndex][curPkgIndex] + 1;
+        if (jumpMatrix != null && prePkgIndex >= 0 && prePkgIndex < jumpMatrix.length && jumpMatrix[prePkgIndex] != null && curPkgIndex >= 0 && curPkgIndex < jumpMatrix[prePkgIndex].length) {
+            jumpMatrix[prePkgIndex][curPkgIndex] = jumpMatrix[prePkgIndex][curPkgIndex] + 1;
         }
     }
 
     private void updateTimeSlotAppFreqMap(int timeSlotIndex, String pkgName) {
-        List<Map<String, Integer>> list = this.mTimeSlotAppFreqMap;
-        if (list != null && timeSlotIndex >= 0 && timeSlotIndex < list.size()) {
+        List<Map<String, Integer>> slotFreqMaps = this.mTimeSlotAppFreqMap;
+        if (slotFreqMaps != null && timeSlotIndex >= 0 && timeSlotIndex < slotFreqMaps.size()) {
             Map<String, Integer> appFreqMap = this.mTimeSlotAppFreqMap.get(timeSlotIndex);
             int freq = 1;
             if (appFreqMap.get(pkgName) != null) {
@@ -105,8 +105,8 @@ public class ModelPackage implements Serializable {
      * column count.
      */
     public List<Integer> getAppFollowers(int pkgIndex) {
-        int[][] iArr = this.mAppJumpMatrix;
-        if (iArr == null || pkgIndex >= iArr.length || pkgIndex < 0) {
+        int[][] jumpMatrix = this.mAppJumpMatrix;
+        if (jumpMatrix == null || pkgIndex >= jumpMatrix.length || pkgIndex < 0) {
             return null;
         }
         List<Integer> followerList = new ArrayList<>();
@@ -123,8 +123,8 @@ public class ModelPackage implements Serializable {
      * 0.25. When the total is 0 the map is empty.
      */
     public Map<String, Float> getAppFollowersWeight(int preIndex, List<Integer> nextIndexList) {
-        int[][] iArr = this.mAppJumpMatrix;
-        if (iArr == null || nextIndexList == null || preIndex >= iArr.length || preIndex < 0) {
+        int[][] jumpMatrix = this.mAppJumpMatrix;
+        if (jumpMatrix == null || nextIndexList == null || preIndex >= jumpMatrix.length || preIndex < 0) {
             return null;
         }
         int appFollowersTotalWeight = 0;
@@ -155,8 +155,8 @@ public class ModelPackage implements Serializable {
      * 0.667 and 0.333, and the app with 2 is dropped.
      */
     public Map<String, Float> getFreqWeight(int timeSlotIndex) {
-        List<Map<String, Integer>> list = this.mTimeSlotAppFreqMap;
-        if (list == null || timeSlotIndex < 0 || timeSlotIndex >= list.size()) {
+        List<Map<String, Integer>> slotFreqMaps = this.mTimeSlotAppFreqMap;
+        if (slotFreqMaps == null || timeSlotIndex < 0 || timeSlotIndex >= slotFreqMaps.size()) {
             return null;
         }
         Map<String, Integer> appFreqMap = this.mTimeSlotAppFreqMap.get(timeSlotIndex);
