@@ -130,11 +130,11 @@ public class DeepSleepPredictor {
     private List<DeepSleepCluster2> getClustersFromXml(boolean test) {
         List<DeepSleepCluster2> clusters;
         long calTime = System.currentTimeMillis() - 259200000;
-        String[] strArr = {String.valueOf(1), String.valueOf(calTime)};
+        String[] selectionArgs = {String.valueOf(1), String.valueOf(calTime)};
         if (test) {
-            strArr = new String[]{String.valueOf(4), String.valueOf(calTime)};
+            selectionArgs = new String[]{String.valueOf(4), String.valueOf(calTime)};
         }
-        String clusterString = queryLastPredictResult(strArr);
+        String clusterString = queryLastPredictResult(selectionArgs);
         if (!TextUtils.isEmpty(clusterString)) {
             OplusLog.v("DeepSleepPredict", "getClustersFromXml:" + clusterString);
             clusters = new ArrayList<>();
