@@ -49,9 +49,9 @@ class EventFountainDispatcher(
     // intent数据处理
     // 1 解析intent内容  2 组装result
 
-    private fun dispatchSpecificIntents(arrayList: List<EventPacket>) {
-        OplusLog.printI(TAG, "dispatchSpecificIntents ${arrayList.size}")
-        arrayList.filter {
+    private fun dispatchSpecificIntents(intents: List<EventPacket>) {
+        OplusLog.printI(TAG, "dispatchSpecificIntents ${intents.size}")
+        intents.filter {
             DISPATCH_MAP.keys.contains(it.intent.atom)
         }.forEach {
             DISPATCH_MAP[it.intent.atom]?.let { targetCode ->
