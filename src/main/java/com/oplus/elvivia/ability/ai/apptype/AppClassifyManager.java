@@ -154,16 +154,16 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
         HashMap<String, Integer> loadAppTypeFromLocal = XmlHelper.loadAppTypeFromLocal(mContext,
             "sys_app_type_preset_list.xml");
         if (loadAppTypeFromLocal != null) {
-            ArrayList<ContentValues> arrayList = new ArrayList<>();
+            ArrayList<ContentValues> appTypeValues = new ArrayList<>();
             for (Map.Entry<String, Integer> entry : loadAppTypeFromLocal.entrySet()) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("pkgName", entry.getKey());
                 contentValues.put("appType", entry.getValue());
-                arrayList.add(contentValues);
+                appTypeValues.add(contentValues);
             }
-            AppTypeDbWriter.bulkReplaceAppTypes(mContext, arrayList);
+            AppTypeDbWriter.bulkReplaceAppTypes(mContext, appTypeValues);
             setFirstLoadFlag();
-            OplusLog.i(TAG, "saveDefaultWhiteList : size = " + arrayList.size());
+            OplusLog.i(TAG, "saveDefaultWhiteList : size = " + appTypeValues.size());
             return;
         }
         OplusLog.e(TAG, "saveDefaultWhiteList: failed");
@@ -272,31 +272,31 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
                 }
                 break;
             case "RecognizeAppTypefunc_run_installed":
-                String[] stringArray = persistableBundle.getStringArray("request_extra");
-                if (MathUtils.isEmpty(stringArray)) {
+                String[] pkgNames = persistableBundle.getStringArray("request_extra");
+                if (MathUtils.isEmpty(pkgNames)) {
                     OplusLog.w(TAG, "getTrainImpl extra pkgName = null ");
                     return null;
                 }
                 appTypeClassifyTask = new AppTypeClassifyTask();
-                appTypeClassifyTask.setAppList(mContext, stringArray);
+                appTypeClassifyTask.setAppList(mContext, pkgNames);
                 break;
             case "RecognizeAppTypefunc_run_period":
             case "RecognizeAppTypefunc_run_backup_restore":
                 appTypeClassifyTask = new AppTypeClassifyTask();
                 break;
             case "RecognizeAppTypefunc_run_retry_train":
-                AppTypeClassifyTask appTypeClassifyTask2 = new AppTypeClassifyTask();
+                AppTypeClassifyTask retryTask = new AppTypeClassifyTask();
                 int retryCount = 0;
-                String[] stringArray2 = persistableBundle.getStringArray("request_extra");
-                if (stringArray2 != null && !MathUtils.isEmpty(stringArray2)) {
+                String[] retryExtra = persistableBundle.getStringArray("request_extra");
+                if (retryExtra != null && !MathUtils.isEmpty(retryExtra)) {
                     try {
-                        retryCount = Integer.parseInt(stringArray2[0]);
+                        retryCount = Integer.parseInt(retryExtra[0]);
                     } catch (NumberFormatException e) {
                         OplusLog.w(TAG, "get retryCount failed.", e);
                     }
                 }
-                appTypeClassifyTask2.setRetryCount(retryCount);
-                return appTypeClassifyTask2;
+                retryTask.setRetryCount(retryCount);
+                return retryTask;
             default:
                 break;
         }
@@ -308,12 +308,12 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
      */
     @Override
     public List<PersistableBundle> getDefaultTrainArgs() {
-        List<PersistableBundle> arrayList = new ArrayList<>();
+        List<PersistableBundle> trainArgs = new ArrayList<>();
         PersistableBundle persistableBundle = new PersistableBundle();
         persistableBundle.putString("model_name", "RecognizeAppType");
         persistableBundle.putString("request_function_name", "RecognizeAppTypefunc_run_period");
-        arrayList.add(persistableBundle);
-        return arrayList;
+        trainArgs.add(persistableBundle);
+        return trainArgs;
     }
 
     @Override
