@@ -36,8 +36,8 @@ public class AppStoreKindInfo {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(this.pkgName);
-        ArrayList<KindItem> arrayList = this.kindItems;
-        if (arrayList == null || arrayList.isEmpty()) {
+        ArrayList<KindItem> items = this.kindItems;
+        if (items == null || items.isEmpty()) {
             builder.append(";");
             builder.append("null");
         } else {
