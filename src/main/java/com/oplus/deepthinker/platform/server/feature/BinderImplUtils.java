@@ -81,8 +81,8 @@ public class BinderImplUtils {
             stream.close();
         } catch (FileNotFoundException e) {
             OplusLog.w("BinderImplUtils", ": getBinder#getClass failed: FileNotFoundException " + e.getMessage());
-        } catch (IOException e2) {
-            OplusLog.e("BinderImplUtils", ": getBinder#getClass failed:", e2);
+        } catch (IOException e) {
+            OplusLog.e("BinderImplUtils", ": getBinder#getClass failed:", e);
         }
         return result;
     }
