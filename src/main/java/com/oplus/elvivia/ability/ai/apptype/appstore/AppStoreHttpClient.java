@@ -66,8 +66,8 @@ public class AppStoreHttpClient implements Runnable {
                 OplusLog.d("CustomHttpClient", "network request end");
             } catch (InterruptedException e) {
                 OplusLog.e("CustomHttpClient", "startUpSync InterruptedException: " + e.getMessage());
-            } catch (ExecutionException e2) {
-                OplusLog.e("CustomHttpClient", "startUpSync ExecutionException: " + e2.getMessage());
+            } catch (ExecutionException e) {
+                OplusLog.e("CustomHttpClient", "startUpSync ExecutionException: " + e.getMessage());
             }
         }
     }
@@ -175,9 +175,9 @@ public class AppStoreHttpClient implements Runnable {
                 // Rethrown after the streams and connection are released.
                 throw th;
             }
-        } catch (IOException e8) {
+        } catch (IOException e) {
             // Opening the connection failed; nothing has been opened yet.
-            OplusLog.w("CustomHttpClient", e8.toString());
+            OplusLog.w("CustomHttpClient", e.toString());
         }
     }
 }
