@@ -122,14 +122,14 @@ public class AppClassifyManager extends ModelTrainManager implements RestoreAppE
      * response was empty. Without a key the raw response is returned.
      */
     private String getResponseResult(boolean isPublicKeyExist, ContentValues contentValues) {
-        String asString = contentValues.getAsString("Response");
-        OplusLog.d(TAG, "Response Result : " + asString);
+        String response = contentValues.getAsString("Response");
+        OplusLog.d(TAG, "Response Result : " + response);
         if (isPublicKeyExist) {
-            String security = appTypeDecryptDatum(asString);
+            String security = appTypeDecryptDatum(response);
             OplusLog.d(TAG, "Decrypt Result : " + security);
             return security;
         }
-        return asString;
+        return response;
     }
 
     /**
