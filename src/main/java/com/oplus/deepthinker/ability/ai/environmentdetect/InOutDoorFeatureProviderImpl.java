@@ -46,11 +46,11 @@ public class InOutDoorFeatureProviderImpl implements FeatureProvider {
             // affect a concurrent caller.
             this.mInOutDoorState = null;
         } else {
-            String string = bundle.getString(KEY);
+            String gpgsv = bundle.getString(KEY);
             // A non-null extra is predicted directly from the string under the indoor_outdoor key,
             // which may itself be null if the key is absent.
-            int predict = InOutDoorPredictor.predict(string, mContext);
-            OplusLog.d(TAG, "current GPGSV: " + string + ", predict result: " + predict);
+            int predict = InOutDoorPredictor.predict(gpgsv, mContext);
+            OplusLog.d(TAG, "current GPGSV: " + gpgsv + ", predict result: " + predict);
             result.putInt("common_result", predict);
         }
         // Only the state path can yield null here, if getResult returns null.
