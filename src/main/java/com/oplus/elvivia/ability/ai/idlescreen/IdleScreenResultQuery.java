@@ -19,7 +19,6 @@ public class IdleScreenResultQuery {
      * other type or day type keeps the 65535 sentinel, which matches no case, so the result is "".
      */
     private static String resolveColumnName(String resultType, int dayType) {
-        resultType.hashCode();
         char columnIndex = 65535;
         switch (resultType) {
             case "longTimeResult":
