@@ -563,7 +563,6 @@ public class IdleScreenTrainTask extends AbstractTask {
         } else {
             OplusLog.d("IdleScreenTrainTask", "doTask : " + this.functionName);
             String str = this.functionName;
-            str.hashCode();
             if (str.equals("IdleScreenfunc_run_first_train")) {
                 runTrainPipeline();
                 OplusLog.d("IdleScreenTrainTask", "doTask TaskRunFirstTrain.");
