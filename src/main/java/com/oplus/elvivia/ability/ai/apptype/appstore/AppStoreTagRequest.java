@@ -121,8 +121,8 @@ public class AppStoreTagRequest {
         if (!TextUtils.isEmpty(datumValue) && !TextUtils.isEmpty(datumHeaderValue)) {
             try {
                 Gson gson = new Gson();
-                CipherDatum datumInfo = (CipherDatum) gson.fromJson(datumValue, CipherDatum.class);
-                EncryptHeader datumHeaderInfo = (EncryptHeader) gson.fromJson(datumHeaderValue, EncryptHeader.class);
+                CipherDatum datumInfo = gson.fromJson(datumValue, CipherDatum.class);
+                EncryptHeader datumHeaderInfo = gson.fromJson(datumHeaderValue, EncryptHeader.class);
                 EncryptedPayload payload = new EncryptedPayload();
                 payload.datum = datumInfo;
                 payload.datumHeader = datumHeaderInfo;
