@@ -59,7 +59,7 @@ public class NextAppRecognizer implements IEventRecognizer {
         }
     }
 
-    @Override // com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer
+    @Override
     public int addSubscriber(String fingerPrint, EventConfig config) {
         OplusLog.i(TAG, "addSubscriber #fingerprint " + fingerPrint);
         // Adding the same fingerprint again replaces its config. It does not count as a second
@@ -69,7 +69,7 @@ public class NextAppRecognizer implements IEventRecognizer {
         return 1;
     }
 
-    @Override // com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer
+    @Override
     public Set<Event> getAvailableEvent() {
         return SCENE_SET;
     }
@@ -89,11 +89,11 @@ public class NextAppRecognizer implements IEventRecognizer {
         }
     }
 
-    @Override // com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer
+    @Override
     public void release() {
     }
 
-    @Override // com.oplus.deepthinker.internal.api.eventfountain.IEventRecognizer
+    @Override
     public void removeSubscriber(String subKey) {
         // Only an actual removal re-evaluates the switch; an unknown key is just logged.
         if (this.mSubscriberMap.remove(subKey) != null) {

@@ -171,7 +171,7 @@ public class AppStoreResponse extends HttpResponseCallback {
         return true;
     }
 
-    @Override // com.oplus.elvivia.ability.ai.apptype.appstore.HttpResponseCallback
+    @Override
     public void onError(int errorCode) {
         super.onError(errorCode);
         ResultCallback resultCallback = this.callback;
@@ -180,7 +180,7 @@ public class AppStoreResponse extends HttpResponseCallback {
         }
     }
 
-    @Override // com.oplus.elvivia.ability.ai.apptype.appstore.HttpResponseCallback
+    @Override
     public void onResponse(InputStream inputStream) {
         // The whole body is read into memory in 1024-byte chunks before parsing.
         super.onResponse(inputStream);

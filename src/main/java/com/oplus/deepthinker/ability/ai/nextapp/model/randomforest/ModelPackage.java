@@ -244,7 +244,7 @@ public class ModelPackage implements Serializable {
         return this.mModelPackages.indexOf(pkgName);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return this.mModelPackages.toString();
     }
