@@ -59,10 +59,10 @@ class CloudLocationTimeFenceImpl(private val fence: AwarenessFence) : BaseFenceH
      * sendControllerBundle. Any other value is only logged.
      */
     private fun processEnterFenceEvent(cloudLocationEvent: CloudLocationEvent, bundle: Bundle) {
-        val c = cloudLocationEvent.state
-        if (c == CloudLocationTimeFence.State.ENTER.value) {
+        val eventState = cloudLocationEvent.state
+        if (eventState == CloudLocationTimeFence.State.ENTER.value) {
             sendFenceBundle(bundle)
-        } else if (c == CloudLocationTimeFence.State.EXIT.value) {
+        } else if (eventState == CloudLocationTimeFence.State.EXIT.value) {
             sendControllerBundle(bundle)
         } else {
             OplusLog.d(TAG, "processCloudLocationEventEnterFence, no process event state for $cloudLocationEvent")
@@ -73,10 +73,10 @@ class CloudLocationTimeFenceImpl(private val fence: AwarenessFence) : BaseFenceH
      * This mirrors processEnterFenceEvent with the ENTER and EXIT roles swapped.
      */
     private fun processExitFenceEvent(cloudLocationEvent: CloudLocationEvent, bundle: Bundle) {
-        val c = cloudLocationEvent.state
-        if (c == CloudLocationTimeFence.State.ENTER.value) {
+        val eventState = cloudLocationEvent.state
+        if (eventState == CloudLocationTimeFence.State.ENTER.value) {
             sendControllerBundle(bundle)
-        } else if (c == CloudLocationTimeFence.State.EXIT.value) {
+        } else if (eventState == CloudLocationTimeFence.State.EXIT.value) {
             sendFenceBundle(bundle)
         } else {
             OplusLog.d(TAG, "processCloudLocationEventExitFence, no process event state for $cloudLocationEvent")
