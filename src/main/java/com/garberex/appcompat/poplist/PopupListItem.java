@@ -157,8 +157,8 @@ public class PopupListItem {
         return this.subItems;
     }
 
-    public void setChecked(boolean z) {
-        this.checked = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public String getTitle() {
