@@ -57,8 +57,7 @@ internal class BalanceEventProvider : TrackInitProvider() {
         queryBalanceCompleteness?.let {
             val result = ArrayList<String>()
             it.forEach { completeness ->
-                val obj = BalanceJsonBuilder.toJson(completeness).toString()
-                result.add(obj)
+                result.add(BalanceJsonBuilder.toJson(completeness).toString())
             }
             val data = Bundle()
             // This key must match the one BalanceEventDaoProviderImpl reads.
@@ -74,8 +73,7 @@ internal class BalanceEventProvider : TrackInitProvider() {
         queryBalanceCompleteness?.let {
             val result = ArrayList<String>()
             it.forEach { completeness ->
-                val obj = BalanceJsonBuilder.toJson(completeness).toString()
-                result.add(obj)
+                result.add(BalanceJsonBuilder.toJson(completeness).toString())
             }
             val data = Bundle()
             // This key must match the one BalanceEventDaoProviderImpl reads.
@@ -91,8 +89,7 @@ internal class BalanceEventProvider : TrackInitProvider() {
         queryBalanceCompleteness?.let {
             val result = ArrayList<String>()
             it.forEach { completeness ->
-                val obj = BalanceJsonBuilder.toJson(completeness).toString()
-                result.add(obj)
+                result.add(BalanceJsonBuilder.toJson(completeness).toString())
             }
             val data = Bundle()
             // This key must match the one BalanceEventDaoProviderImpl reads.
