@@ -18,8 +18,7 @@ public final class PrefsUtils {
             name = context.getPackageName();
         }
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(name, 0);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static void putLong2(Context context, String name, String key, long val) {

@@ -74,9 +74,9 @@ public final class RsaUtils {
 
     public static synchronized String encodeBase64(byte[] bytes) {
         String encoded;
-        // Flag 0 is Base64.DEFAULT, which adds padding and line breaks, so whoever reads this must
-        // accept newlines in the text.
-        encoded = Base64.encodeToString(bytes, 0);
+        // Base64.DEFAULT adds padding and line breaks, so whoever reads this must accept newlines
+        // in the text.
+        encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
         return encoded;
     }
 
@@ -91,7 +91,7 @@ public final class RsaUtils {
         stripped = stripped.replace(footer, "");
         // Line breaks between the Base64 lines are removed so the body decodes as one run.
         pem = stripped.replaceAll("[\\r\\n]+", "");
-        byte[] keyBytes = Base64.decode(pem, 0);
+        byte[] keyBytes = Base64.decode(pem, Base64.DEFAULT);
         String algorithm = "RSA";
         KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
@@ -115,8 +115,7 @@ public final class RsaUtils {
         // The explicit spec sets both the OAEP digest and the MGF1 digest to SHA-256 with an empty
         // label, and the decrypting side must use the same values.
         oaep = new OAEPParameterSpec(str1, str2, spec1, p);
-        // Mode 1 is Cipher.ENCRYPT_MODE.
-        cipher.init(1, publicKey, oaep);
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey, oaep);
         byte[] encrypted = cipher.doFinal(data);
         return encrypted;
     }
