@@ -78,10 +78,9 @@ object NetworkUtil {
         )
         // Mobile networks use their subtype, Wi-Fi is marked with -101
         val state = when (type) {
-            // Type 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. Any other type maps to
-            // 0 and ends as "UNKNOWN".
-            0 -> info.subtype
-            1 -> -101
+            // Any other type maps to 0 and ends as "UNKNOWN".
+            ConnectivityManager.TYPE_MOBILE -> info.subtype
+            ConnectivityManager.TYPE_WIFI -> -101
             else -> 0
         }
 

@@ -2,6 +2,7 @@ package com.oplus.nearx.track.internal.utils
 
 import android.app.ActivityManager
 import android.app.Application
+import android.content.Context
 import android.os.Process
 import android.text.TextUtils
 import com.heytap.common.util.default
@@ -55,7 +56,7 @@ object ProcessUtil {
         try {
             val pid = Process.myPid()
             val activityManager =
-                TrackContext.getContext().getSystemService("activity") as ActivityManager
+                TrackContext.getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             for (appProcess in activityManager.runningAppProcesses) {
                 if (appProcess.pid == pid) {
                     processName = appProcess.processName
