@@ -95,8 +95,7 @@ public final class RsaUtils {
         String algorithm = "RSA";
         KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
-        PublicKey publicKey = keyFactory.generatePublic(keySpec);
-        return publicKey;
+        return keyFactory.generatePublic(keySpec);
     }
 
     /**
@@ -105,18 +104,14 @@ public final class RsaUtils {
      */
     public static synchronized byte[] encryptWithPublicKey(PublicKey publicKey, byte[] data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher cipher;
-        String str0 = "RSA/None/OAEPWithSHA-256AndMGF1Padding";
-        cipher = Cipher.getInstance(str0);
+        cipher = Cipher.getInstance("RSA/None/OAEPWithSHA-256AndMGF1Padding");
         OAEPParameterSpec oaep;
-        String str1 = "SHA-256";
-        String str2 = "MGF1";
         MGF1ParameterSpec spec1 = MGF1ParameterSpec.SHA256;
         javax.crypto.spec.PSource p = PSource.PSpecified.DEFAULT;
         // The explicit spec sets both the OAEP digest and the MGF1 digest to SHA-256 with an empty
         // label, and the decrypting side must use the same values.
-        oaep = new OAEPParameterSpec(str1, str2, spec1, p);
+        oaep = new OAEPParameterSpec("SHA-256", "MGF1", spec1, p);
         cipher.init(Cipher.ENCRYPT_MODE, publicKey, oaep);
-        byte[] encrypted = cipher.doFinal(data);
-        return encrypted;
+        return cipher.doFinal(data);
     }
 }
