@@ -1,6 +1,6 @@
 package com.lorleza.geek.sdk.model;
 
-import com.lorleza.geek.sdk.cache.LruCache2;
+import android.util.LruCache;
 
 /**
  * Class: CellCache
@@ -10,12 +10,12 @@ public final class CellCache {
     /*-----------------------------------------------------------
      * 属性定义
      *------------------------------------------------------------*/
-    public final LruCache2<Integer, CellSample> cache;
+    public final LruCache<Integer, CellSample> cache;
 
     /**
      * Keyed by an int cell id, with the size fixed at 30 for every instance.
      */
     public CellCache() {
-        cache = new LruCache2<>(30);
+        cache = new LruCache<>(30);
     }
 }
