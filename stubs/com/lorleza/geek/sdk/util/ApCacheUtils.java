@@ -20,7 +20,7 @@ public final class ApCacheUtils {
     }
 
     private static File file(String name) {
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
         if (context == null || name == null) {
             return null;
         }

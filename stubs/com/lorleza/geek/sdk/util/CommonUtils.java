@@ -30,7 +30,7 @@ public final class CommonUtils {
     }
 
     private static Context context() {
-        return SdkController.getInstance().context2;
+        return SdkController.getInstance().appContext;
     }
 
     public static void closeQuietly(Cursor cursor) {

@@ -110,7 +110,7 @@ public final class CryptoUtils {
             return processKey;
         }
         byte[] key = new byte[16];
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
         String stored = context != null ? PrefsStore.getString(context, KEY_NAME, null) : null;
         if (stored != null) {
             key = Base64.getDecoder().decode(stored);

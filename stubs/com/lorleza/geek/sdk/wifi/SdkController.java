@@ -60,7 +60,7 @@ public class SdkController {
     public volatile boolean active2;
     public volatile boolean active3;
     public volatile Context context;
-    public volatile Context context2;
+    public volatile Context appContext;
     public volatile GeekCloudClient cloudClient;
     public volatile JSONObject extraInfo;
     public volatile GeekSceneFunctionInterface sceneFunction;
@@ -137,7 +137,7 @@ public class SdkController {
         }
         context = (Context) ctx;
         Context app = context.getApplicationContext();
-        context2 = app != null ? app : context;
+        appContext = app != null ? app : context;
         oaid = params.optString(BaseGeekSdk.INIT_PARAM_OAID, "");
         scanWifiCount = params.optInt(BaseGeekSdk.INIT_PARAM_SCAN_WIFI_COUNT, scanWifiCount);
         extraInfo = params.optJSONObject(BaseGeekSdk.INIT_PARAM_INTERFACE_TRANSIT_RESULT);
@@ -150,7 +150,7 @@ public class SdkController {
             urls.put(u[1], !TextUtils.isEmpty(url) ? url : (TextUtils.isEmpty(base) ? "" : base + "/" + u[1] + "/"));
         }
         try {
-            SdkConfig.loadSettings(context2);
+            SdkConfig.loadSettings(appContext);
         } catch (Throwable t) {
             Log.w(TAG, "loadSettings failed", t);
         }
@@ -259,7 +259,7 @@ public class SdkController {
     }
 
     public boolean isReady() {
-        return failed && context2 != null;
+        return failed && appContext != null;
     }
 
     public void notifyResult(boolean success, int functionId, int code) {
@@ -347,7 +347,7 @@ public class SdkController {
     // ---- scene recognition -------------------------------------------------------------------
 
     void startRecognition(long interval) {
-        if (!failed || context2 == null) {
+        if (!failed || appContext == null) {
             return;
         }
         init(EventType.START_SCENE_RECOGNITION);
@@ -357,11 +357,11 @@ public class SdkController {
         WifiScanHelper helper = WifiScanHelper.getInstance();
         synchronized (helper.lock) {
             if (!helper.receiverRegistered) {
-                helper.context = context2;
+                helper.context = appContext;
                 helper.receiver = new WifiScanHelper.WifiStateReceiver();
                 IntentFilter filter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
                 filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-                context2.registerReceiver(helper.receiver, filter);
+                appContext.registerReceiver(helper.receiver, filter);
                 helper.receiverRegistered = true;
             }
         }
@@ -386,7 +386,7 @@ public class SdkController {
     private void startScan() {
         init(EventType.SCAN_WIFI);
         try {
-            WifiManager wm = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wm = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
             if (wm != null) {
                 wm.startScan();
             }
@@ -398,7 +398,7 @@ public class SdkController {
     private List<ScanResult> scanResults() {
         init(EventType.GET_SCAN_RESULTS);
         try {
-            WifiManager wm = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wm = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
             List<ScanResult> list = wm != null ? wm.getScanResults() : null;
             return list != null ? list : Collections.<ScanResult>emptyList();
         } catch (Exception e) {
@@ -500,15 +500,15 @@ public class SdkController {
 
     /** Clears the stored device uuid (and the unsent access point it names). */
     public void uploadData(String unsentBssid) {
-        if (context2 != null) {
-            PrefsStore.putString(context2, "geek_uuid", "");
+        if (appContext != null) {
+            PrefsStore.putString(appContext, "geek_uuid", "");
         }
     }
 
     /** Remembers where the host shares its log file. */
     public void clearCache(String shareFile) {
-        if (context2 != null) {
-            PrefsStore.putString(context2, "geek_share_file", shareFile == null ? "" : shareFile);
+        if (appContext != null) {
+            PrefsStore.putString(appContext, "geek_share_file", shareFile == null ? "" : shareFile);
         }
     }
 
@@ -629,8 +629,8 @@ public class SdkController {
 
         @Override
         public void run() {
-            if (controller.context2 != null) {
-                controller.context2.getSharedPreferences("geek_sdk", Context.MODE_PRIVATE).edit().clear().apply();
+            if (controller.appContext != null) {
+                controller.appContext.getSharedPreferences("geek_sdk", Context.MODE_PRIVATE).edit().clear().apply();
             }
         }
     }
@@ -644,8 +644,8 @@ public class SdkController {
 
         @Override
         public void run() {
-            if (controller.context2 != null) {
-                SdkConfig.loadSettings(controller.context2);
+            if (controller.appContext != null) {
+                SdkConfig.loadSettings(controller.appContext);
             }
         }
     }

@@ -380,7 +380,7 @@ public class BaseGeekSdk {
             // Set before startLocating, so a call that re-enters during startup already sees the
             // flag.
             sdkController.active3 = true;
-            LocationService.getInstance().startLocating(SdkController.getInstance().context2, false, true, 3000, new SdkController.SceneQueryCallback(sdkController));
+            LocationService.getInstance().startLocating(SdkController.getInstance().appContext, false, true, 3000, new SdkController.SceneQueryCallback(sdkController));
         } else {
             // Zeros and nulls are passed here, whereas the public overload rejects zeros. This
             // path skips the 12009 check.
@@ -581,13 +581,13 @@ public class BaseGeekSdk {
                 // The in-memory channel is always replaced with the untrimmed value. The persisted
                 // copy is trimmed and encoded.
                 sdkController.channel = channel;
-                String oldChannel = PrefsStore.getString(sdkController.context2, "sd353653403436202083-20-15", "");
+                String oldChannel = PrefsStore.getString(sdkController.appContext, "sd353653403436202083-20-15", "");
                 String newChannel = sdkController.channel.trim();
                 // The stored channel is overwritten only when none is stored yet or the integer
                 // flag equals 1. Otherwise the first stored value stays, even though memory now
                 // differs.
-                if(TextUtils.isEmpty(oldChannel) || PrefsStore.getInt(sdkController.context2, "sd505440513439173245354644835", 0) == 1) {
-                    PrefsStore.putString(sdkController.context2, "sd353653403436202083-20-15", CryptoUtils.encode(newChannel));
+                if(TextUtils.isEmpty(oldChannel) || PrefsStore.getInt(sdkController.appContext, "sd505440513439173245354644835", 0) == 1) {
+                    PrefsStore.putString(sdkController.appContext, "sd353653403436202083-20-15", CryptoUtils.encode(newChannel));
                 }
             }
             if(!TextUtils.isEmpty(cityName)) {

@@ -729,13 +729,13 @@ public final class SdkConfig {
 			// This string is not read from preferences, and no setter in this class changes it.
 			stringSetting42 = CommonUtils.getConfigString();
 			// This value goes to the controller singleton, not to a field here, and is read
-			// through the controller's own context2 rather than the context argument. If the two
+			// through the controller's own appContext rather than the context argument. If the two
 			// contexts resolve to different preference files, this key comes from a different
 			// store than every other key in this method. It is the last read, so a failure here
 			// (for example while getting the controller) leaves all the settings above already
 			// loaded.
 			SdkController.getInstance().state = PrefsStore.getInt(
-					SdkController.getInstance().context2, "sd34405156835", 0);
+					SdkController.getInstance().appContext, "sd34405156835", 0);
 		} catch (Exception e) {
 		}
 

@@ -39,13 +39,13 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static CacheDatabaseHelper getInstance() {
-        // Returns null when context2 is null or opening fails. Callers must handle null, and the
+        // Returns null when appContext is null or opening fails. Callers must handle null, and the
         // next call tries again.
         if (instance == null) {
             synchronized (CacheDatabaseHelper.class) {
                 if (instance == null) {
                     try {
-                        Context context = SdkController.getInstance().context2;
+                        Context context = SdkController.getInstance().appContext;
 
                         if (context != null) {
                             instance = new CacheDatabaseHelper(context);
@@ -61,7 +61,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private static void migrate20To21(SQLiteDatabase db) {
-        String log = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "20To21");
+        String log = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "20To21");
         Logger2.logMessage(log);
 
         execSafely(db, AssistApTable.createSql(), log);
@@ -124,7 +124,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private static void migrate21To22(SQLiteDatabase db) {
-        String log = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "21To22");
+        String log = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "21To22");
         Logger2.logMessage(log);
 
         execSafely(db, PointsCacheTable.sql21To22(), log);
@@ -145,7 +145,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private static void migrate19To20(SQLiteDatabase db) {
-        String log = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "19To20");
+        String log = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "19To20");
         Logger2.logMessage(log);
 
         execSafely(db, LogTables.createSql(), log);
@@ -154,7 +154,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private static void migrate16To17(SQLiteDatabase db) {
-        String log = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "16To17");
+        String log = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "16To17");
 
         execSafely(db, ScanCacheTable.sql16To17(), log);
         execSafely(db, CellTable.sql16To17(), log);
@@ -163,7 +163,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private static void migrate12To13(SQLiteDatabase db) {
-        String log = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "12To13");
+        String log = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "12To13");
 
         execSafely(db, ScanCacheTable.sql12To13Step1(), log);
         execSafely(db, ScanCacheTable.sql12To13Step2(), log);
@@ -174,7 +174,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String log = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "create");
+        String log = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "create");
 
         execSafely(db, BaseTables.createSql(), log);
         execSafely(db, ApCacheStore.createSql(), log);
@@ -216,15 +216,15 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
         case 1:
         case 2:
             execSafely(db, BaseTables.createSql(), ResourceUtils.getStringSafe(
-                    SdkController.getInstance().context2, R.string.geek_sdk_log_882, "1Or2To3"));
+                    SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "1Or2To3"));
 
         case 3:
-            String log3To4 = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "3To4");
+            String log3To4 = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "3To4");
             execSafely(db, ApCacheStore.sql3To4(), log3To4);
             execSafely(db, ApCacheStore.createSql(), log3To4);
 
         case 4:
-            String log4To5 = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "4To5");
+            String log4To5 = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "4To5");
             execSafely(db, ApCacheStore.sql4To5Step1(), log4To5);
             execSafely(db, ApCacheStore.sql4To5Step2(), log4To5);
             execSafely(db, ApCacheStore.sql4To5Step3(), log4To5);
@@ -232,14 +232,14 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
         case 5:
             execSafely(db, WifiTables.createSql(), ResourceUtils.getStringSafe(
-                    SdkController.getInstance().context2, R.string.geek_sdk_log_882, "5To6"));
+                    SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "5To6"));
 
         case 6:
             execSafely(db, ApCacheStore.sql6To7(), ResourceUtils.getStringSafe(
-                    SdkController.getInstance().context2, R.string.geek_sdk_log_882, "6To7"));
+                    SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "6To7"));
 
         case 7:
-            String log7To8 = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "7To8");
+            String log7To8 = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "7To8");
             execSafely(db, ApCacheStore.sql7To8Step1(), log7To8);
             execSafely(db, ApCacheStore.sql7To8Step2(), log7To8);
             execSafely(db, ApCacheStore.sql7To8Step3(), log7To8);
@@ -249,19 +249,19 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
         case 8:
             execSafely(db, MapProvider.createSql(), ResourceUtils.getStringSafe(
-                    SdkController.getInstance().context2, R.string.geek_sdk_log_882, "8To9"));
+                    SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "8To9"));
 
         case 9:
             execSafely(db, ApCacheStore.sql9To10(), ResourceUtils.getStringSafe(
-                    SdkController.getInstance().context2, R.string.geek_sdk_log_882, "9To10"));
+                    SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "9To10"));
 
         case 10:
-            String log10To11 = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "10To11");
+            String log10To11 = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "10To11");
             execSafely(db, ApCacheStore.sql10To11Step1(), log10To11);
             execSafely(db, ApCacheStore.sql10To11Step2(), log10To11);
 
         case 11:
-            String log11To12 = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "11To12");
+            String log11To12 = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "11To12");
             execSafely(db, ApCacheStore.sql11To12Step1(), log11To12);
             execSafely(db, ApCacheStore.sql11To12Step2(), log11To12);
 
@@ -270,7 +270,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
         case 13:
         case 14:
-            String log13To15 = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "13To15");
+            String log13To15 = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "13To15");
             execSafely(db, AuxTables.createSql(), log13To15);
             replaceColumnIfMissing(db, log13To15, "sd183542047232343936", "sd3440515683", ScanCacheTable.sql13To15());
             replaceColumnIfMissing(db, log13To15, "sd18354214336232343936", "sd3440515683", BssidTable.sql13To15());
@@ -283,7 +283,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
         case 15:
             replaceColumnIfMissing(db, ResourceUtils.getStringSafe(
-                    SdkController.getInstance().context2, R.string.geek_sdk_log_882, "15to16"),
+                    SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "15to16"),
                     "sd183542181883232343936", "sd5440433534324935", SsidTable.sql15To16());
 
         case 16:
@@ -291,7 +291,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
         case 17:
             String log17To18 = ResourceUtils.getStringSafe(
-                    SdkController.getInstance().context2, R.string.geek_sdk_log_882, "17To18");
+                    SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "17To18");
             Logger2.logMessage(log17To18);
 
             replaceColumnIfMissing(db, log17To18, "sd18354214336232343936", "sd4932514046", BssidTable.sql17To18Step1());
@@ -302,7 +302,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
             execSafely(db, RecordTables.sql17To18Step3(), log17To18);
 
         case 18:
-            String log18To19 = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "18To19");
+            String log18To19 = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "18To19");
             Logger2.logMessage(log18To19);
 
             // false keeps the table and its rows; only sql runs when the column is missing.
@@ -327,7 +327,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
             NationalConfigCache.getInstance().clearSecondCache();
             EventDatabase.deleteWhereEquals(db, "sd1835421332514046453243232343936", "sd373645343623234393619564736", 2);
 
-            String log22To23 = ResourceUtils.getStringSafe(SdkController.getInstance().context2, R.string.geek_sdk_log_882, "22To23");
+            String log22To23 = ResourceUtils.getStringSafe(SdkController.getInstance().appContext, R.string.geek_sdk_log_882, "22To23");
             Logger2.logMessage(log22To23);
             execSafely(db, PointsCacheTable.sql22To23(), log22To23);
             break;

@@ -34,7 +34,7 @@ public final class EncryptedRequest extends BaseRequest {
     // 加密处理
     @Override
     protected final String encodeBody(String body) {
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
         PublicKey publicKey = null;
         try {
             String key = RsaUtils.readPublicKeyPem(context);

@@ -143,7 +143,7 @@ public class AdaptiveWifiState {
 	public final void loadThresholds() {
 		
 		SdkController sdkController = SdkController.getInstance();
-		Context context =  sdkController.context2; 
+		Context context =  sdkController.appContext; 
 		if (context == null) {
 			return;
 		}

@@ -51,9 +51,9 @@ public class ApCacheManager implements ResultCallback {
      * pending entries kept in preferences. entries stays null when that stored text is empty.
      */
     private ApCacheManager() {
-        currentVersion = PrefsStore.getString(SdkController.getInstance().context2, getVersionKey(CommonUtils.getCurrentTimeSlot()), "0");
-        cachedVersion = PrefsStore.getInt(SdkController.getInstance().context2, "sd345249493645510472323439362405156835",0);
-        String temporaryApCacheData = PrefsStore.getString(SdkController.getInstance().context2, "sd5136444746493249560472323439363325132","");
+        currentVersion = PrefsStore.getString(SdkController.getInstance().appContext, getVersionKey(CommonUtils.getCurrentTimeSlot()), "0");
+        cachedVersion = PrefsStore.getInt(SdkController.getInstance().appContext, "sd345249493645510472323439362405156835",0);
+        String temporaryApCacheData = PrefsStore.getString(SdkController.getInstance().appContext, "sd5136444746493249560472323439363325132","");
         Logger2.log("temporaryApCacheData : "+temporaryApCacheData);
         entries = null;
         if (!TextUtils.isEmpty(temporaryApCacheData)) {
@@ -127,8 +127,8 @@ public class ApCacheManager implements ResultCallback {
      * match and downloads.
      */
     public static void clearCache(int currentTimeSlot) {
-        PrefsStore.putString(SdkController.getInstance().context2, getSavedDataKey(currentTimeSlot), "");
-        PrefsStore.putString(SdkController.getInstance().context2,getDiffKey(currentTimeSlot), "");
+        PrefsStore.putString(SdkController.getInstance().appContext, getSavedDataKey(currentTimeSlot), "");
+        PrefsStore.putString(SdkController.getInstance().appContext,getDiffKey(currentTimeSlot), "");
     }
 
     /**
@@ -150,7 +150,7 @@ public class ApCacheManager implements ResultCallback {
     public static void resetVersionKey(int currentTimeSlot) {
         String versionKey = getVersionKey(currentTimeSlot);
         // set version to 0
-        PrefsStore.putString(SdkController.getInstance().context2, versionKey, "0");
+        PrefsStore.putString(SdkController.getInstance().appContext, versionKey, "0");
     }
 
     /**
@@ -191,7 +191,7 @@ public class ApCacheManager implements ResultCallback {
 
         // Pending data and in-memory entries are reset first, so every path below, including the
         // early returns, leaves them empty.
-        PrefsStore.putString(SdkController.getInstance().context2,"sd5136444746493249560472323439363325132","");
+        PrefsStore.putString(SdkController.getInstance().appContext,"sd5136444746493249560472323439363325132","");
         entries = null;
         lastUpdateTime = 0;
         if (apCacheEntries == null) {
@@ -217,14 +217,14 @@ public class ApCacheManager implements ResultCallback {
         if (TextUtils.equals(currentVersion, String.valueOf(entry.version))) {
             ToastUtil.show(R.string.geek_sdk_log_258);
             // current version is the same,  timestamp using the latest
-            PrefsStore.putInt(SdkController.getInstance().context2,"sd345249493645510472323439362405156835",currentTimeSlot);
+            PrefsStore.putInt(SdkController.getInstance().appContext,"sd345249493645510472323439362405156835",currentTimeSlot);
             return;
 
         } else {
 
             // The MD5 is read under the full or diff key matching isFull, so the two kinds of
             // update never share a checksum.
-            String savedMD5 = PrefsStore.getString(SdkController.getInstance().context2, isFull ? getSavedDataKey(currentTimeSlot)
+            String savedMD5 = PrefsStore.getString(SdkController.getInstance().appContext, isFull ? getSavedDataKey(currentTimeSlot)
                     : getDiffKey(currentTimeSlot), "");
 
             if (TextUtils.equals(savedMD5, entry.md5)) {
@@ -262,7 +262,7 @@ public class ApCacheManager implements ResultCallback {
 
                 if (isFull) {
                     // save cached time point for comparing
-                    PrefsStore.putInt(SdkController.getInstance().context2,"sd345249493645510472323439362405156835", currentTimeSlot);
+                    PrefsStore.putInt(SdkController.getInstance().appContext,"sd345249493645510472323439362405156835", currentTimeSlot);
                     result = CacheResponseParser.parseCacheResult(s, currentTimeSlot);
                 } else {
                     result = CacheResponseParser.parseDiffResult(s, currentTimeSlot);
@@ -318,10 +318,10 @@ public class ApCacheManager implements ResultCallback {
     private void applyCacheResult(CacheResponseParser.CacheResult result, boolean isFull) {
         if (result != null && result.entry != null) {
             cachedVersion = result.entry.timeSlot;
-            PrefsStore.putInt(SdkController.getInstance().context2, "sd345249493645510472323439362405156835", this.cachedVersion);
+            PrefsStore.putInt(SdkController.getInstance().appContext, "sd345249493645510472323439362405156835", this.cachedVersion);
             currentVersion = String.valueOf(result.entry.version);
-            PrefsStore.putString(SdkController.getInstance().context2, getVersionKey(result.entry.timeSlot), currentVersion);
-            PrefsStore.putString(SdkController.getInstance().context2, isFull ? getSavedDataKey(result.entry.timeSlot) : getDiffKey(result.entry.timeSlot), !TextUtils.isEmpty(result.entry.md5) ? result.entry.md5 : "");
+            PrefsStore.putString(SdkController.getInstance().appContext, getVersionKey(result.entry.timeSlot), currentVersion);
+            PrefsStore.putString(SdkController.getInstance().appContext, isFull ? getSavedDataKey(result.entry.timeSlot) : getDiffKey(result.entry.timeSlot), !TextUtils.isEmpty(result.entry.md5) ? result.entry.md5 : "");
             ApCacheUtils.refresh();
         }
     }
@@ -402,7 +402,7 @@ public class ApCacheManager implements ResultCallback {
      */
     public final void updateCurrentVersion(int currentTimeSlot) {
         Logger2.log(R.string.geek_sdk_log_781, SdkConstants.SDK_NAME);
-        currentVersion = PrefsStore.getString(SdkController.getInstance().context2, getVersionKey(currentTimeSlot), "0");
+        currentVersion = PrefsStore.getString(SdkController.getInstance().appContext, getVersionKey(currentTimeSlot), "0");
     }
 
     /**
@@ -432,7 +432,7 @@ public class ApCacheManager implements ResultCallback {
      * Rereads the cached slot (0 when absent) and keeps it in cachedVersion.
      */
     public final int  loadCachedVersion(){
-         cachedVersion = PrefsStore.getInt(SdkController.getInstance().context2, "sd345249493645510472323439362405156835", 0);
+         cachedVersion = PrefsStore.getInt(SdkController.getInstance().appContext, "sd345249493645510472323439362405156835", 0);
          return cachedVersion;
     }
 

@@ -36,7 +36,7 @@ public class AssistApCacheManager implements ResultCallback {
     private String currentVersion;
 
     private AssistApCacheManager() {
-        currentVersion = PrefsStore.getString(SdkController.getInstance().context2, getVersionKey(CommonUtils.getCurrentTimeSlot()), "0");
+        currentVersion = PrefsStore.getString(SdkController.getInstance().appContext, getVersionKey(CommonUtils.getCurrentTimeSlot()), "0");
     }
 
     public static AssistApCacheManager getInstance() {
@@ -62,17 +62,17 @@ public class AssistApCacheManager implements ResultCallback {
     }
 
     public static void clearCache(int currentTimeSlot) {
-        PrefsStore.putString(SdkController.getInstance().context2, getSavedDataKey(currentTimeSlot), "");
-        PrefsStore.putString(SdkController.getInstance().context2, getDiffKey(currentTimeSlot), "");
+        PrefsStore.putString(SdkController.getInstance().appContext, getSavedDataKey(currentTimeSlot), "");
+        PrefsStore.putString(SdkController.getInstance().appContext, getDiffKey(currentTimeSlot), "");
     }
 
     private void applyCacheResult(CacheResponseParser.AssistCacheResult data, boolean isFull) {
         if (data == null || data.entry == null) return;
         currentVersion = String.valueOf(data.entry.version);
         // save current version
-        PrefsStore.putString(SdkController.getInstance().context2, getVersionKey(data.entry.timeSlot), currentVersion);
+        PrefsStore.putString(SdkController.getInstance().appContext, getVersionKey(data.entry.timeSlot), currentVersion);
         // save MD5
-        PrefsStore.putString(SdkController.getInstance().context2, isFull ? getSavedDataKey(data.entry.timeSlot) : getDiffKey(data.entry.timeSlot), TextUtils.isEmpty(data.entry.md5) ? "" : data.entry.md5);
+        PrefsStore.putString(SdkController.getInstance().appContext, isFull ? getSavedDataKey(data.entry.timeSlot) : getDiffKey(data.entry.timeSlot), TextUtils.isEmpty(data.entry.md5) ? "" : data.entry.md5);
         ApCacheUtils.refresh();
     }
 
@@ -106,7 +106,7 @@ public class AssistApCacheManager implements ResultCallback {
     public static void resetVersion(int currentTimeSlot) {
         String versionKey = getVersionKey(currentTimeSlot);
         // set version to 0
-        PrefsStore.putString(SdkController.getInstance().context2, versionKey, "0");
+        PrefsStore.putString(SdkController.getInstance().appContext, versionKey, "0");
     }
 
     /**
@@ -143,7 +143,7 @@ public class AssistApCacheManager implements ResultCallback {
 
         } else {
 
-            String savedMD5 = PrefsStore.getString(SdkController.getInstance().context2, isFull ? getSavedDataKey(currentTimeSlot)
+            String savedMD5 = PrefsStore.getString(SdkController.getInstance().appContext, isFull ? getSavedDataKey(currentTimeSlot)
                     : getDiffKey(currentTimeSlot), "");
             if (TextUtils.equals(savedMD5, entry.md5)) {
                 // data of pure text is the same,  but version inconsistent
@@ -281,6 +281,6 @@ public class AssistApCacheManager implements ResultCallback {
     public final void updateCurrentVersion(int currentTimeSlot) {
         Logger2.log(R.string.geek_sdk_log_668);
         // 直接从SP中取值
-        currentVersion = PrefsStore.getString(SdkController.getInstance().context2, getVersionKey(currentTimeSlot), "0");
+        currentVersion = PrefsStore.getString(SdkController.getInstance().appContext, getVersionKey(currentTimeSlot), "0");
     }
 }

@@ -959,7 +959,7 @@ public class CellInfoManager {
                 }
             }
 
-            Context context = SdkController.getInstance().context2;
+            Context context = SdkController.getInstance().appContext;
             if (context == null) {
                 Logger2.log(R.string.geek_sdk_log_530);
                 return cellList;
@@ -1425,7 +1425,7 @@ public class CellInfoManager {
         // SIM, nothing is requested and no result task runs.
         DebugLog.log(R.string.geek_sdk_log_992, new Object[0]);
 
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
         if (context == null) {
             Logger2.log(R.string.geek_sdk_log_530);
             return;
@@ -1586,7 +1586,7 @@ public class CellInfoManager {
             return;
 
         try {
-            Context context = SdkController.getInstance().context2;
+            Context context = SdkController.getInstance().appContext;
             if (context == null) {
                 Logger2.log(R.string.geek_sdk_log_420);
                 return;
@@ -1654,7 +1654,7 @@ public class CellInfoManager {
                                                     manager.lastUpdate = System.currentTimeMillis();
 
                                                     WifiScanNotifier.getInstance().notifyListeners();
-                                                    ApScanManager.getInstance().matchCachedScene(SdkController.getInstance().context2);
+                                                    ApScanManager.getInstance().matchCachedScene(SdkController.getInstance().appContext);
                                                 }
                                             } else {
                                                 Logger2.log("currentTimeMillis - lastAvailableScanResultsTime : " + timeGap);
@@ -1849,7 +1849,7 @@ public class CellInfoManager {
         // Returns null with no context, no permission or no manager, or on an exception. Otherwise
         // it returns the platform list, which can itself be null.
         try {
-            Context context = SdkController.getInstance().context2;
+            Context context = SdkController.getInstance().appContext;
             if (context == null) {
                 Logger2.log(R.string.geek_sdk_log_530);
                 return null;

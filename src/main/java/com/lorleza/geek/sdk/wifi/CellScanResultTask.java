@@ -39,7 +39,7 @@ final class CellScanResultTask implements Runnable {
         List<CellInfo2> cellList;
         try {
             Logger2.log(R.string.geek_sdk_log_533);
-            if (CommonUtils.hasLocationPermission(SdkController.getInstance().context2)) {
+            if (CommonUtils.hasLocationPermission(SdkController.getInstance().appContext)) {
                 List<CellInfo> allCellInfo = manager.telephonyManager.getAllCellInfo();
                 if (allCellInfo != null && !allCellInfo.isEmpty()) {
                     cellList = manager.parseRegisteredCells(allCellInfo);
@@ -110,7 +110,7 @@ final class CellScanResultTask implements Runnable {
                                     if (!TextUtils.isEmpty(lastPoiId) && lastPoiId.equals(poiId)) {
                                         message = "assist cell same as the poi last time";
                                     } else {
-                                        Location location = LocationHelper.getInstance().getLastKnownLocation(SdkController.getInstance().context2, null);
+                                        Location location = LocationHelper.getInstance().getLastKnownLocation(SdkController.getInstance().appContext, null);
                                         if (location == null) {
                                             continue;
                                         }

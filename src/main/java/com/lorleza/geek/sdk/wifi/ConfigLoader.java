@@ -30,7 +30,7 @@ public class ConfigLoader {
     }
 
     /**
-     * Reads context2 except on the "oplus" ROM type, which uses context. Returns null for a null
+     * Reads appContext except on the "oplus" ROM type, which uses context. Returns null for a null
      * context, an absent asset, empty content, or any read or parse error. The stream is always
      * closed.
      */
@@ -41,7 +41,7 @@ public class ConfigLoader {
     }
 
     public static JSONObject loadJsonFromAssets(String assetsPathName) {
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
         if("oplus".equals(SdkConstants.ROM_TYPE)){
             context = SdkController.getInstance().context;
         }

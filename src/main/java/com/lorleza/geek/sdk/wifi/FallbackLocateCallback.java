@@ -32,7 +32,7 @@ final class FallbackLocateCallback extends LocationScanner.LocationCallback {
         // The last known position is used only while samples exist and only if its age is under
         // getMaxAge(). With the default 120000 ms, a fix 90000 ms old is accepted.
         if (scanner.samples != null && scanner.samples.size() != 0) {
-            Location location2 = LocationService.getInstance().getLastKnownLocation(SdkController.getInstance().context2, null);
+            Location location2 = LocationService.getInstance().getLastKnownLocation(SdkController.getInstance().appContext, null);
             if (location2 != null) {
                 long tempMaxAge = LocationScanner.getMaxAge();
                 long tempTime = System.currentTimeMillis() - location2.getTime();

@@ -32,7 +32,7 @@ final class InitialCheckTask implements Runnable {
     public final void run() {
         try {
             // With no context nothing is checked, but the finally block still releases the lock.
-            Context context = SdkController.getInstance().context2;
+            Context context = SdkController.getInstance().appContext;
 
             /* Application context is required. */
             if (context != null) {

@@ -504,7 +504,7 @@ public class LocationScanner {
                 List<WifiScanResult> scanResults = WifiScanHelper.getInstance().getScanList();
                 if (scanResults != null && !scanResults.isEmpty()) {
                     Logger2.log(R.string.geek_sdk_log_382);
-                    ResourceUtils.showToast(SdkController.getInstance().context2, R.string.geek_sdk_log_382);
+                    ResourceUtils.showToast(SdkController.getInstance().appContext, R.string.geek_sdk_log_382);
                 } else {
                     Logger2.log(R.string.geek_sdk_log_381);
 
@@ -629,7 +629,7 @@ public class LocationScanner {
 
     final void requestLocation() {
         LocationService locationService = LocationService.getInstance();
-        locationService.startLocating(SdkController.getInstance().context2, false, true, 6000L,new com.lorleza.geek.sdk.callback.LocationCallback() {
+        locationService.startLocating(SdkController.getInstance().appContext, false, true, 6000L,new com.lorleza.geek.sdk.callback.LocationCallback() {
             @Override
             public void onStart() {
                 Logger2.log(R.string.geek_sdk_log_394);

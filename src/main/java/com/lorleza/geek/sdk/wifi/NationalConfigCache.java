@@ -39,8 +39,8 @@ public class NationalConfigCache implements ResultCallback {
     private NationalConfigCache() {
         this.lock = new Object();
         this.retryCount = 0;
-        this.cachedFirstId = PrefsStore.getString(SdkController.getInstance().context2, "", "0");
-        this.cachedSecondId = PrefsStore.getString(SdkController.getInstance().context2, "", "0");
+        this.cachedFirstId = PrefsStore.getString(SdkController.getInstance().appContext, "", "0");
+        this.cachedSecondId = PrefsStore.getString(SdkController.getInstance().appContext, "", "0");
     }
 
     public static NationalConfigCache getInstance() {
@@ -57,7 +57,7 @@ public class NationalConfigCache implements ResultCallback {
 
     private void saveNationalCache(ApCacheEntry entry, boolean isCache, int cacheType) {
         if (entry != null) {
-            Context context = SdkController.getInstance().context2;
+            Context context = SdkController.getInstance().appContext;
             String checksum = entry.checksum;
             if (TextUtils.isEmpty(checksum)) {
                 checksum = "";
@@ -238,12 +238,12 @@ public class NationalConfigCache implements ResultCallback {
             boolean request = false;
             String ce;
             if (cacheType == 5018) {
-                ce = PrefsStore.getString(SdkController.getInstance().context2, "", "");
+                ce = PrefsStore.getString(SdkController.getInstance().appContext, "", "");
                 if (TextUtils.equals(this.cachedFirstId, String.valueOf(pending.version)) || TextUtils.equals(ce, pending.checksum)) {
                     request = true;
                 }
             } else if (cacheType == 5019) {
-                ce = PrefsStore.getString(SdkController.getInstance().context2, "", "");
+                ce = PrefsStore.getString(SdkController.getInstance().appContext, "", "");
                 if (TextUtils.equals(this.cachedSecondId, String.valueOf(pending.version)) || TextUtils.equals(ce, pending.checksum)) {
                     request = true;
                 }
@@ -307,7 +307,7 @@ public class NationalConfigCache implements ResultCallback {
     public final void clearFirstCache() {
         Logger2.log(R.string.geek_sdk_log_775, new Object[]{6});
         this.cachedFirstId = "";
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
         PrefsStore.putString(context, "", "0");
         PrefsStore.putString(context, "", "");
         PrefsStore.putString(context, "", "");
@@ -317,7 +317,7 @@ public class NationalConfigCache implements ResultCallback {
     public final void clearSecondCache() {
         Logger2.log(R.string.geek_sdk_log_775, new Object[]{7});
         this.cachedSecondId = "";
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
         PrefsStore.putString(context, "", "0");
         PrefsStore.putString(context, "", "");
         PrefsStore.putString(context, "", "");

@@ -82,7 +82,7 @@ public final class BluetoothSyncHandler implements ResultCallback {
             return;
         }
 
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
 
         String key = buildKey(currentCity);
         // With the default "0", version 0 counts as already applied when nothing is stored yet.
@@ -259,7 +259,7 @@ public final class BluetoothSyncHandler implements ResultCallback {
 
         int currentCity = entry.cityId;
 
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
 
         this.lastValue = String.valueOf(entry.version);
         String key = BluetoothSyncHandler.buildKey(currentCity);
@@ -296,7 +296,7 @@ public final class BluetoothSyncHandler implements ResultCallback {
     public static void resetKey(int cityId) {
         String key = BluetoothSyncHandler.buildKey(cityId);
 
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
         PrefsStore.put(context, key, "0");
     }
 
@@ -305,7 +305,7 @@ public final class BluetoothSyncHandler implements ResultCallback {
      * only recording the version.
      */
     public static void clearKeys(int cityId) {
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
 
         PrefsStore.put(context, updateKey(cityId), "");
         PrefsStore.put(context, diffKey(cityId), "");

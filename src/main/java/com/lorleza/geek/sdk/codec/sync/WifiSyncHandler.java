@@ -83,7 +83,7 @@ public final class WifiSyncHandler implements ResultCallback {
             return;
         }
 
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
 
         String key = WifiSyncHandler.buildKey(currentCity);
         // With the default "0", version 0 counts as already applied when nothing is stored yet.
@@ -160,7 +160,7 @@ public final class WifiSyncHandler implements ResultCallback {
 
         int currentCity = entry.cityId;
 
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
 
         this.lastValue = String.valueOf(entry.version);
         String key = WifiSyncHandler.buildKey(currentCity);
@@ -293,7 +293,7 @@ public final class WifiSyncHandler implements ResultCallback {
     public static void resetKey(int cityId) {
         String key = WifiSyncHandler.buildKey(cityId);
 
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
         PrefsStore.put(context, key, "0");
     }
 
@@ -302,7 +302,7 @@ public final class WifiSyncHandler implements ResultCallback {
      * only recording the version.
      */
     public static void clearKeys(int cityId) {
-        Context context = SdkController.getInstance().context2;
+        Context context = SdkController.getInstance().appContext;
 
         PrefsStore.put(context, updateKey(cityId), "");
         PrefsStore.put(context, diffKey(cityId), "");
