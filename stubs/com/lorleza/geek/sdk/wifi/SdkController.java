@@ -5,8 +5,6 @@
 // The SDK cloud's host is not known: the system property "geek.server" (e.g. http://127.0.0.1:8080)
 // is its base URL, with the paths /register/, /scene/, /cache/, /log/, /event/ and /geo/; init
 // parameters registerUrl, sceneUrl, cacheUrl, logUrl, eventUrl and geoUrl override them.
-// Note the SDK's own field names: `failed` is true once init has succeeded, `active2` while the SDK
-// is released (queries refused) and `active3` while an active-close scene query runs.
 package com.lorleza.geek.sdk.wifi;
 
 import android.content.Context;
@@ -56,9 +54,9 @@ public class SdkController {
     /** Scans come from a simulation instead of the Wi-Fi service. */
     public static volatile boolean simulating;
 
-    public volatile boolean failed;
-    public volatile boolean active2;
-    public volatile boolean active3;
+    public volatile boolean initialized;
+    public volatile boolean released;
+    public volatile boolean activeCloseQueryRunning;
     public volatile Context context;
     public volatile Context appContext;
     public volatile GeekCloudClient cloudClient;
@@ -126,7 +124,7 @@ public class SdkController {
     public void init(JSONObject params, GeekCallback cb, GeekCloudClient cloud) {
         this.callback = cb;
         this.cloudClient = cloud;
-        if (failed) {
+        if (initialized) {
             notifyResult(false, 101, 1021);
             return;
         }
@@ -185,8 +183,8 @@ public class SdkController {
         }
         int result = reply.optInt("result", 0);
         if (result == 1) {
-            failed = true;
-            active2 = false;
+            initialized = true;
+            released = false;
             cityId = reply.optInt("cityId", cityId);
             if (!TextUtils.isEmpty(city)) {
                 onRegisterResult(city, LocationService.getInstance().normalizeCityName(city));
@@ -259,7 +257,7 @@ public class SdkController {
     }
 
     public boolean isReady() {
-        return failed && appContext != null;
+        return initialized && appContext != null;
     }
 
     public void notifyResult(boolean success, int functionId, int code) {
@@ -292,7 +290,7 @@ public class SdkController {
             return;
         }
         cityName = normalizedCity;
-        if (!failed || hasCacheFile(normalizedCity)) {
+        if (!initialized || hasCacheFile(normalizedCity)) {
             return;
         }
         handler().post(new Runnable() {
@@ -335,9 +333,9 @@ public class SdkController {
 
     private void release() {
         stopRecognition();
-        failed = false;
-        active2 = true;
-        active3 = false;
+        initialized = false;
+        released = true;
+        activeCloseQueryRunning = false;
         synchronized (shopsInside) {
             shopsInside.clear();
         }
@@ -347,7 +345,7 @@ public class SdkController {
     // ---- scene recognition -------------------------------------------------------------------
 
     void startRecognition(long interval) {
-        if (!failed || appContext == null) {
+        if (!initialized || appContext == null) {
             return;
         }
         init(EventType.START_SCENE_RECOGNITION);
@@ -478,7 +476,7 @@ public class SdkController {
     // ---- other entry points ------------------------------------------------------------------
 
     public void reportSdkStatus() {
-        Log.i(TAG, "status initialised=" + failed + " released=" + active2 + " recognizing=" + recognizing
+        Log.i(TAG, "status initialised=" + initialized + " released=" + released + " recognizing=" + recognizing
                 + " city=" + cityName + " shops=" + shopsInside.keySet());
     }
 
@@ -772,7 +770,7 @@ public class SdkController {
 
         @Override
         public void onLocation(String eventType, Location location) {
-            controller.active3 = false;
+            controller.activeCloseQueryRunning = false;
             if (location == null) {
                 controller.notifyResult(false, 112, 12004);
                 return;

@@ -102,11 +102,11 @@ public class BaseGeekSdk {
      */
     public static Double[] calcFenceDistance(double longitude, double latitude, String coordinate, String cityName,
                                              JSONArray categoryList) {
-        // Every entry point below that checks `failed` carries on only when it is true; when it is
-        // false, this method logs and returns null.
+        // Every entry point below that checks `initialized` carries on only when it is true; when it
+        // is false, this method logs and returns null.
         SdkController sdkController = SdkController.getInstance();
         Logger2.log(R.string.geek_sdk_log_867, longitude, latitude, coordinate, cityName, categoryList != null ? categoryList.toString() : "null");
-        if (!sdkController.failed) {
+        if (!sdkController.initialized) {
             Logger2.log(R.string.geek_sdk_log_865);
             return null;
         }
@@ -164,7 +164,7 @@ public class BaseGeekSdk {
     public static boolean checkCurrentCityScene(String cityName) {
         SdkController sdkController = SdkController.getInstance();
         Logger2.log(R.string.geek_sdk_log_862, cityName);
-        if (!sdkController.failed) {
+        if (!sdkController.initialized) {
             Logger2.log(R.string.geek_sdk_log_865);
             return false;
         }
@@ -184,9 +184,9 @@ public class BaseGeekSdk {
      */
     public static void clearConfigData() {
         SdkController sdkController = SdkController.getInstance();
-        if (sdkController.failed) {
+        if (sdkController.initialized) {
             // Runs later on handler 0, in posting order with the other tasks sent there. Nothing
-            // happens unless `failed` is true.
+            // happens unless `initialized` is true.
             HandlerPool.getInstance().getHandler(0).post(new SdkController.ClearConfigTask(sdkController));
         }
     }
@@ -196,13 +196,13 @@ public class BaseGeekSdk {
      */
     public static void loadConfigData() {
         SdkController sdkController = SdkController.getInstance();
-        if (sdkController.failed) {
+        if (sdkController.initialized) {
             HandlerPool.getInstance().getHandler(0).post(new SdkController.LoadConfigTask(sdkController));
         }
     }
 
     /**
-     * Only stores the flag. It is not gated by `failed`.
+     * Only stores the flag. It is not gated by `initialized`.
      */
     public static void setAppState(boolean debugMode) {
         SdkController sdkController = SdkController.getInstance();
@@ -249,7 +249,7 @@ public class BaseGeekSdk {
      */
     public static void uploadLog() {
         SdkController sdkController = SdkController.getInstance();
-        // Not gated by `failed`, so it posts even before init has succeeded.
+        // Not gated by `initialized`, so it posts even before init has succeeded.
         HandlerPool.getInstance().getHandler(0).post(new SdkController.UploadLogTask(sdkController));
     }
 
@@ -335,7 +335,7 @@ public class BaseGeekSdk {
                 " , coordinate : " + coordinate + " , categoryJSONArray : " + (categoryArray != null ? categoryArray.toString() : null));
         // The same condition as isRunning(), negated. Callers are told through notifyResult with
         // 112/12001 and get no return value.
-        if (!sdkController.failed || sdkController.active2) {
+        if (!sdkController.initialized || sdkController.released) {
             sdkController.notifyResult(false, 112, 12001);
             return;
         }
@@ -361,7 +361,7 @@ public class BaseGeekSdk {
     public static void queryScene(boolean activeClose) {
         SdkController sdkController = SdkController.getInstance();
         // The same gate as the other queryScene. A rejected call is reported as 112/12001.
-        if (!sdkController.failed || sdkController.active2) {
+        if (!sdkController.initialized || sdkController.released) {
             sdkController.notifyResult(false, 112, 12001);
             return;
         }
@@ -371,15 +371,15 @@ public class BaseGeekSdk {
         sdkController.reportSdkStatus();
         Logger2.log(R.string.geek_sdk_log_682, activeClose);
         if (activeClose) {
-            // While active3 is set, a second activeClose query is refused with 112/12010 instead
-            // of starting another locating session.
-            if (sdkController.active3) {
+            // While activeCloseQueryRunning is set, a second activeClose query is refused with
+            // 112/12010 instead of starting another locating session.
+            if (sdkController.activeCloseQueryRunning) {
                 sdkController.notifyResult(false, 112, 12010);
                 return;
             }
             // Set before startLocating, so a call that re-enters during startup already sees the
             // flag.
-            sdkController.active3 = true;
+            sdkController.activeCloseQueryRunning = true;
             LocationService.getInstance().startLocating(SdkController.getInstance().appContext, false, true, 3000, new SdkController.SceneQueryCallback(sdkController));
         } else {
             // Zeros and nulls are passed here, whereas the public overload rejects zeros. This
@@ -392,8 +392,8 @@ public class BaseGeekSdk {
      * 使用指纹库查询场景
      */
     public static void querySceneByFingerprint() {
-        // Not gated by `failed`. The refresh happens at once, and the query task runs on handler 0
-        // about 1000 ms later.
+        // Not gated by `initialized`. The refresh happens at once, and the query task runs on
+        // handler 0 about 1000 ms later.
         FingerprintSceneRunner fingerprintSceneRunner = FingerprintSceneRunner.getInstance();
         FingerprintManager.getInstance().refresh();
         Handler handler = HandlerPool.getInstance().getHandler(0);
@@ -448,9 +448,9 @@ public class BaseGeekSdk {
      */
     public static boolean isRunning() {
         SdkController sdkController = SdkController.getInstance();
-        // Both conditions must hold: `failed` true and active2 false. This is the exact inverse of
-        // the queryScene rejection test.
-        return sdkController.failed && !sdkController.active2;
+        // Both conditions must hold: `initialized` true and `released` false. This is the exact
+        // inverse of the queryScene rejection test.
+        return sdkController.initialized && !sdkController.released;
     }
 
     /**
@@ -482,7 +482,7 @@ public class BaseGeekSdk {
 
         // Each step is null-checked and every exception is swallowed, so the caller gets no signal
         // if the task was not posted.
-        if (sdkController.failed) {
+        if (sdkController.initialized) {
             try {
                 HandlerPool handlerPool = HandlerPool.getInstance();
                 if (handlerPool != null) {
@@ -503,7 +503,7 @@ public class BaseGeekSdk {
         SdkController sdkController = SdkController.getInstance();
 
         // The test intervals are passed to the task unchanged.
-        if (sdkController.failed) {
+        if (sdkController.initialized) {
             try {
                 HandlerPool handlerPool = HandlerPool.getInstance();
                 if (handlerPool != null) {
@@ -524,7 +524,7 @@ public class BaseGeekSdk {
         SdkController sdkController = SdkController.getInstance();
         DebugLog2.log("stop");
 
-        if (sdkController.failed) {
+        if (sdkController.initialized) {
             try {
                 HandlerPool handlerPool = HandlerPool.getInstance();
                 if (handlerPool != null) {
@@ -548,7 +548,7 @@ public class BaseGeekSdk {
     public static void stopSceneRecognizationForTest() {
         SdkController sdkController = SdkController.getInstance();
 
-        if (sdkController.failed) {
+        if (sdkController.initialized) {
             try {
                 HandlerPool handlerPool = HandlerPool.getInstance();
                 if (handlerPool != null) {
@@ -572,9 +572,9 @@ public class BaseGeekSdk {
      */
     public static boolean updateInfo(String channel, String cityName) {
         SdkController sdkController = SdkController.getInstance();
-        // Only the "oplus" brand with `failed` true can update anything. Every other case returns
-        // false without side effects.
-        if("oplus".equals(SdkConstants.brand) && sdkController.failed) {
+        // Only the "oplus" brand with `initialized` true can update anything. Every other case
+        // returns false without side effects.
+        if("oplus".equals(SdkConstants.brand) && sdkController.initialized) {
             boolean hasValue = false;
             if(!TextUtils.isEmpty(channel)) {
                 hasValue = true;

@@ -27,8 +27,8 @@ public final class CellDetectionCallback implements BaseRequest.ResponseCallback
     	// Placed before the early return so the client is shut down on every response.
     	ClientManager.shutdown2();
     	
-    	// Nothing is timed or saved unless the controller's failed flag is set.
-    	if (!SdkController.getInstance().failed) {
+    	// Nothing is timed or saved unless the controller's initialized flag is set.
+    	if (!SdkController.getInstance().initialized) {
     		return;
     	}
     	
@@ -65,7 +65,7 @@ public final class CellDetectionCallback implements BaseRequest.ResponseCallback
 
     	ClientManager.shutdown2();
     	
-    	if (!SdkController.getInstance().failed) {
+    	if (!SdkController.getInstance().initialized) {
     		return;
     	}
     	

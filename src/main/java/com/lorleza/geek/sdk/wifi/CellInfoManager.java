@@ -1044,9 +1044,9 @@ public class CellInfoManager {
                             // 增加异常捕获的情况 ，避免该功能出现异常
                             try {
                                 // Conversion and direct locating are skipped while
-                                // SdkController.active2 is set or coordType is empty. An unknown
+                                // SdkController.released is set or coordType is empty. An unknown
                                 // coordType leaves 0,0 and falls through.
-                                if (!TextUtils.isEmpty(coordType) && !SdkController.getInstance().active2) {
+                                if (!TextUtils.isEmpty(coordType) && !SdkController.getInstance().released) {
 
                                     double convertedLng = 0l;
                                     double convertedLat = 0l;
@@ -1609,9 +1609,9 @@ public class CellInfoManager {
                         Logger2.log(R.string.geek_sdk_log_511);
                         try {
 
-                            // Skipped while SdkController.active2 is set, or before the controller
+                            // Skipped while SdkController.released is set, or before the controller
                             // is ready.
-                            if (SdkController.getInstance().active2) {
+                            if (SdkController.getInstance().released) {
                                 return;
                             }
 

@@ -280,8 +280,8 @@ public class LocationScanner {
             SdkController.getInstance().notifyResult(false, 112, 12005);
             return;
         }
-        // While active2 is set, the request is refused with 12001, the same code startLocate uses.
-        if (SdkController.getInstance().active2) {
+        // While released is set, the request is refused with 12001, the same code startLocate uses.
+        if (SdkController.getInstance().released) {
             SdkController.getInstance().notifyResult(false, 112, 12001);
           return;
         }
@@ -599,7 +599,7 @@ public class LocationScanner {
 
 
     public final void startLocate() {
-        if (SdkController.getInstance().active2) {
+        if (SdkController.getInstance().released) {
             SdkController.getInstance().notifyResult(false, 112, 12001);
             return;
         }
