@@ -183,7 +183,7 @@ public class AssistApCacheManager implements ResultCallback {
                     } else {
 
                         List<CacheResponseParser.AssistCacheResult.RegionItem> regions = result.regions;
-                        boolean b3 = false;
+                        boolean deleted = false;
                         if (regions != null && regions.size() != 0) {
                             List<ContentValues> cellsToDelete = new ArrayList<>();
                             List<ContentValues> bssidsToDelete = new ArrayList<>();
@@ -224,23 +224,23 @@ public class AssistApCacheManager implements ResultCallback {
                             }
                             // Short-circuit: BSSID rows are removed only when the cell removal
                             // succeeded. An empty region list counts as success.
-                            b3 = EventDatabase.deleteRowsWithKey(cellsToDelete, currentTimeSlot) &&
+                            deleted = EventDatabase.deleteRowsWithKey(cellsToDelete, currentTimeSlot) &&
                                     EventDatabase.deleteRowsByFields(bssidsToDelete, currentTimeSlot);
                         } else {
-                            b3 = true;
+                            deleted = true;
                         }
 
-                        if (b3) {
+                        if (deleted) {
                             ToastUtil.show(R.string.geek_sdk_log_666);
                         }
 
                         // Category rows are inserted only when the sample insert succeeded.
-                        boolean b4 = EventDatabase.insertSampleEntries(result.samples, currentTimeSlot) && EventDatabase.insertCategoryRows(result.samples, currentTimeSlot);
+                        boolean inserted = EventDatabase.insertSampleEntries(result.samples, currentTimeSlot) && EventDatabase.insertCategoryRows(result.samples, currentTimeSlot);
 
-                        if (b4) {
+                        if (inserted) {
                             ToastUtil.show(R.string.geek_sdk_log_667);
                         }
-                        result.valid = b3 && b4;
+                        result.valid = deleted && inserted;
 
                     }
                 }
