@@ -17,7 +17,7 @@ public final class ClientManager {
     private static OkHttpClient.Builder clientBuilder;
 
     /**
-     * Returns the same builder until shutdown2 clears it. Callers change it in place.
+     * Returns the same builder until shutdown clears it. Callers change it in place.
      */
     public static OkHttpClient.Builder getClientBuilder() {
         synchronized (lock) {
@@ -55,7 +55,7 @@ public final class ClientManager {
     }
 
     /**
-     * Built once, lazily. Later builder changes take effect only after shutdown2 resets both
+     * Built once, lazily. Later builder changes take effect only after shutdown resets both
      * fields.
      */
     public static OkHttpClient getClient() {
@@ -72,7 +72,7 @@ public final class ClientManager {
      * No-op when no client exists. Otherwise tears the client down and clears both fields, so the
      * next getClient builds a fresh client from a new builder.
      */
-    public static void shutdown2() {
+    public static void shutdown() {
         synchronized (lock) {
             if (client != null) {
                 ToastUtil.show(R.string.geek_sdk_log_819);

@@ -25,7 +25,7 @@ public final class CellDetectionCallback implements BaseRequest.ResponseCallback
     public final void onSuccess(final String responseString) {
 
     	// Placed before the early return so the client is shut down on every response.
-    	ClientManager.shutdown2();
+    	ClientManager.shutdown();
     	
     	// Nothing is timed or saved unless the controller's initialized flag is set.
     	if (!SdkController.getInstance().initialized) {
@@ -63,7 +63,7 @@ public final class CellDetectionCallback implements BaseRequest.ResponseCallback
     @Override
     public final void onFailure(final Throwable t, final int resCode) {
 
-    	ClientManager.shutdown2();
+    	ClientManager.shutdown();
     	
     	if (!SdkController.getInstance().initialized) {
     		return;
