@@ -794,7 +794,7 @@ public class WifiScanHelper {
         // and creation do not interleave. The next getInstance builds a new helper and reloads the
         // config.
         if (instance != null) {
-            instance.release0();
+            instance.unregisterScanReceiver();
             instance.scanTask = null;
             instance.wifiManager = null;
             instance.scanResults = null;
@@ -807,7 +807,7 @@ public class WifiScanHelper {
      * Unregistering happens under lock. The flag is cleared even when unregisterReceiver throws,
      * so a later release does not try again.
      */
-    private void release0() {
+    private void unregisterScanReceiver() {
         synchronized (lock) {
             if (context != null && receiverRegistered) {
                 try {
