@@ -8,7 +8,7 @@ public final class PrefsUtils {
     /**
      * Throws ClassCastException if the key was stored with a non-long type.
      */
-    public static long getLong2(Context context, String name, String key, long defaultValue) {
+    public static long getLong(Context context, String name, String key, long defaultValue) {
         return getPrefs(context, name).getLong(key, defaultValue);
     }
 
@@ -21,7 +21,7 @@ public final class PrefsUtils {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static void putLong2(Context context, String name, String key, long val) {
+    public static void putLong(Context context, String name, String key, long val) {
         // apply() updates memory at once and writes to disk asynchronously.
         getPrefs(context, name).edit().putLong(key, val).apply();
     }
