@@ -11,7 +11,7 @@ import stdid.StdIdSdkHelper
 class DefaultApkBuildInfo(
     private val context: Context,
     private val enableCacheStdid: Boolean
-) : ApkBuildInfo2 {
+) : ApkBuildInfo {
 
     override fun getDuid(): String? {
         return ""

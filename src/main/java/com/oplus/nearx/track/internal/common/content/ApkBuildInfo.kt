@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.common.content
 
 import com.oplus.nearx.track.StdIdInfo
 
-interface ApkBuildInfo2 {
+interface ApkBuildInfo {
     fun getDuid(): String?
 
     fun getOuid(): String
