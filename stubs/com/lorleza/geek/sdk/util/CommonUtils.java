@@ -9,7 +9,7 @@ import android.os.PowerManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
-import com.lorleza.geek.sdk.model.NetworkInfo3;
+import com.lorleza.geek.sdk.model.CellNetworkInfo;
 import com.lorleza.geek.sdk.wifi.SdkController;
 
 import java.io.ByteArrayOutputStream;
@@ -146,9 +146,9 @@ public final class CommonUtils {
         return Math.max(getDataSimIndex(), 0);
     }
 
-    public static NetworkInfo3 getCellNetworkInfo() {
+    public static CellNetworkInfo getCellNetworkInfo() {
         Context context = context();
-        NetworkInfo3 info = new NetworkInfo3();
+        CellNetworkInfo info = new CellNetworkInfo();
         if (context == null) {
             return info;
         }

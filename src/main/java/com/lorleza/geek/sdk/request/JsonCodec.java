@@ -14,7 +14,7 @@ import com.lorleza.geek.sdk.model.CellInfo2;
 import com.lorleza.geek.sdk.model.DeviceInfo;
 import com.lorleza.geek.sdk.model.LatLng;
 import com.lorleza.geek.sdk.model.NameValue;
-import com.lorleza.geek.sdk.model.NetworkInfo3;
+import com.lorleza.geek.sdk.model.CellNetworkInfo;
 import com.lorleza.geek.sdk.model.RecommendShop;
 import com.lorleza.geek.sdk.model.ScanItem;
 import com.lorleza.geek.sdk.model.ShopCoupon;
@@ -363,7 +363,7 @@ public final class JsonCodec {
             }
 
             // (6) cell network details
-            NetworkInfo3 networkInfo = CommonUtils.getCellNetworkInfo();
+            CellNetworkInfo networkInfo = CommonUtils.getCellNetworkInfo();
             if (networkInfo != null && networkInfo.lac != 0) {
                 jsonObject.put(KEY_MCC, String.valueOf(networkInfo.mcc));
                 jsonObject.put(KEY_MNC, String.valueOf(networkInfo.mnc));

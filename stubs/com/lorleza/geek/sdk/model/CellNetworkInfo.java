@@ -1,7 +1,7 @@
-// Stand-in for the Geek SDK model class NetworkInfo3: the registered cell of the data network.
+// Stand-in for the Geek SDK model of the registered cell of the data network.
 package com.lorleza.geek.sdk.model;
 
-public class NetworkInfo3 {
+public class CellNetworkInfo {
     public int mcc;
     public int mnc;
     public int lac;
