@@ -461,10 +461,10 @@ public class CityDataUtils {
 
         for (int i = 1; i <= list.size(); i++)  // cycle all edges
         {
-            double xi = new Double(list.get(i % list.size()).first);
-            double yi = new Double(list.get(i % list.size()).second);
-            double xi1 = new Double(list.get(i - 1).first);
-            double yi1 = new Double(list.get(i - 1).second);
+            double xi = list.get(i % list.size()).first;
+            double yi = list.get(i % list.size()).second;
+            double xi1 = list.get(i - 1).first;
+            double yi1 = list.get(i - 1).second;
 
             double tmp = (xi * yi1 - xi1 * yi) / 2.0;
 
