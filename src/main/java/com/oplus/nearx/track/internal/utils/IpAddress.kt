@@ -57,35 +57,25 @@ fun ipToBytes(src: String): ByteArray? {
     currentByte = dotCount
     when (currentByte) {
         0 -> {
-            val i = (result shr (3 * 8)) and 255L
-            val i1 = (result shr (2 * 8)) and 255L
-            val i2 = (result shr 8) and 255L
-            val i3 = (result shr 0) and 255L
-            octets[0] = i.toByte()
-            octets[1] = i1.toByte()
-            octets[2] = i2.toByte()
-            octets[3] = i3.toByte()
+            octets[0] = ((result shr (3 * 8)) and 255L).toByte()
+            octets[1] = ((result shr (2 * 8)) and 255L).toByte()
+            octets[2] = ((result shr 8) and 255L).toByte()
+            octets[3] = ((result shr 0) and 255L).toByte()
             return octets
         }
         1 -> {
-            val i = (result shr (2 * 8)) and 255L
-            val i1 = (result shr 8) and 255L
-            val i2 = (result shr 0) and 255L
-            octets[1] = i.toByte()
-            octets[2] = i1.toByte()
-            octets[3] = i2.toByte()
+            octets[1] = ((result shr (2 * 8)) and 255L).toByte()
+            octets[2] = ((result shr 8) and 255L).toByte()
+            octets[3] = ((result shr 0) and 255L).toByte()
             return octets
         }
         2 -> {
-            val i = (result shr 8) and 255L
-            val i1 = (result shr 0) and 255L
-            octets[2] = i.toByte()
-            octets[3] = i1.toByte()
+            octets[2] = ((result shr 8) and 255L).toByte()
+            octets[3] = ((result shr 0) and 255L).toByte()
             return octets
         }
         3 -> {
-            val i = (result shr 0) and 255L
-            octets[3] = i.toByte()
+            octets[3] = ((result shr 0) and 255L).toByte()
             return octets
         }
     }
