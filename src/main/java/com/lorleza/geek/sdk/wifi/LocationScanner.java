@@ -91,24 +91,24 @@ public class LocationScanner {
             // An empty polygon skips this loop, so minDistance stays 0 and only defaultAccuracy is
             // returned.
             for (int i = 0; i < count; i++) {
-                LatLng l1 = polygon.get(i);
+                LatLng edgeStart = polygon.get(i);
                 // The last vertex links back to the first, so the closing edge of the polygon is
                 // also measured.
-                LatLng l2 = polygon.get(i == (count - 1) ? 0 : i + 1);
+                LatLng edgeEnd = polygon.get(i == (count - 1) ? 0 : i + 1);
 
-                if (Double.isInfinite(l1.latitude) || Double.isNaN(l1.latitude)
-                        || Double.isInfinite(l1.longitude)
-                        || Double.isNaN(l1.longitude)) {
+                if (Double.isInfinite(edgeStart.latitude) || Double.isNaN(edgeStart.latitude)
+                        || Double.isInfinite(edgeStart.longitude)
+                        || Double.isNaN(edgeStart.longitude)) {
                     return fix + SdkConfig.defaultAccuracy;
                 }
-                if (Double.isInfinite(l2.latitude) || Double.isNaN(l2.latitude)
-                        || Double.isInfinite(l2.longitude)
-                        || Double.isNaN(l2.longitude)) {
+                if (Double.isInfinite(edgeEnd.latitude) || Double.isNaN(edgeEnd.latitude)
+                        || Double.isInfinite(edgeEnd.longitude)
+                        || Double.isNaN(edgeEnd.longitude)) {
                     return fix + SdkConfig.defaultAccuracy;
                 }
                 double distance = point.distanceToSegment(new GeoPoint(
-                        l1.latitude, l1.longitude), new GeoPoint(l2.latitude,
-                        l2.longitude));
+                        edgeStart.latitude, edgeStart.longitude), new GeoPoint(edgeEnd.latitude,
+                        edgeEnd.longitude));
                 // The first edge seeds the minimum. Without this, the initial 0.0 would always win
                 // the comparison.
                 if (i == 0) {
