@@ -760,8 +760,8 @@ public final class JsonCodec {
 
                     jsonArray.put(json);
                 }
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable t) {
+                t.printStackTrace();
             }
         }
         return jsonArray;
@@ -945,8 +945,8 @@ public final class JsonCodec {
                     result.shops = shops;
                 }
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
 
         return result;
