@@ -46,8 +46,7 @@ public class CoordinateConverter {
         convertCoordinate(srcPoint.second, srcPoint.first, mercatorPoint1, ConvertType.BD09LL_TO_BD09MC);
         double[] mercatorPoint2 = {0.0, 0.0};
         convertCoordinate(destPoint.second, destPoint.first, mercatorPoint2, ConvertType.BD09LL_TO_BD09MC);
-        int distanceMercator = (int) Math.sqrt(Math.pow(mercatorPoint1[0] - mercatorPoint2[0], 2) + Math.pow(mercatorPoint1[1] - mercatorPoint2[1], 2));
-        return distanceMercator;
+        return (int) Math.sqrt(Math.pow(mercatorPoint1[0] - mercatorPoint2[0], 2) + Math.pow(mercatorPoint1[1] - mercatorPoint2[1], 2));
     }
 
     /**

@@ -3123,8 +3123,7 @@ public final class EventDatabase {
                 if (TextUtils.isEmpty(categories)) {
                     continue;
                 }
-                JSONArray array = new JSONArray(categories);
-                return array;
+                return new JSONArray(categories);
             }
         } catch (final Exception e) {
             Logger2.log(R.string.geek_sdk_log_739,

@@ -45,8 +45,7 @@ public final class SignalRecorder {
     		if (!TextUtils.isEmpty(SdkConfig.samplingConfig)) {
     			JSONArray samplingArray = new JSONArray(SdkConfig.samplingConfig);
     			if (samplingArray.length() > 0) {
-    				int count = samplingArray.optInt(0);
-    				return count;
+    				return samplingArray.optInt(0);
     			}
     		} 
     	} catch(Exception e) {

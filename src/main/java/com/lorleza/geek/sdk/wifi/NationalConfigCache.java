@@ -188,8 +188,7 @@ public class NationalConfigCache implements ResultCallback {
             try {
                 JSONArray array = new JSONArray(SdkConfig.nationalCacheConfig);
                 if (array.length() >= 3) {
-                    int value = array.optInt(2);
-                    return value;
+                    return array.optInt(2);
                 }
             } catch (Exception e) {
             }
@@ -203,8 +202,7 @@ public class NationalConfigCache implements ResultCallback {
             try {
                 JSONArray array = new JSONArray(SdkConfig.nationalCacheConfig);
                 if (array.length() >= 2) {
-                    long value = array.optLong(1);
-                    return value;
+                    return array.optLong(1);
                 }
             } catch (Exception e) {
             }
@@ -218,8 +216,7 @@ public class NationalConfigCache implements ResultCallback {
             try {
                 JSONArray array = new JSONArray(SdkConfig.nationalCacheConfig);
                 if (array.length() > 0) {
-                    int value = array.optInt(0);
-                    return value;
+                    return array.optInt(0);
                 }
             } catch (Exception e) {
             }
