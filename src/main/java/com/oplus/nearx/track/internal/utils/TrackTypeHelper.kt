@@ -136,14 +136,14 @@ internal class TrackTypeHelper {
         }
 
         private fun parseTrackType(property: Int, trackTypeDecimal: Int, trackType: Int): Int {
-            var trackTypeDecimal1 = trackTypeDecimal
+            var result = trackTypeDecimal
             when (property) {
-                1 -> trackTypeDecimal1 = trackTypeDecimal or trackType
-                0 -> trackTypeDecimal1 = trackTypeDecimal and trackType.inv()
-                -3 -> trackTypeDecimal1 = trackTypeDecimal or trackType
-                else -> trackTypeDecimal1 = 0
+                1 -> result = trackTypeDecimal or trackType
+                0 -> result = trackTypeDecimal and trackType.inv()
+                -3 -> result = trackTypeDecimal or trackType
+                else -> result = 0
             }
-            return trackTypeDecimal1
+            return result
         }
 
 
