@@ -89,8 +89,8 @@ public class PopupListItem {
         this.contentView = builder.contentView;
     }
 
-    void setLevel(int i) {
-        this.level = i;
+    void setLevel(int level) {
+        this.level = level;
     }
 
     public View getHintView() {
