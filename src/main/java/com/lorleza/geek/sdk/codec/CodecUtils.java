@@ -13,24 +13,24 @@ public final class CodecUtils {
     /**
      * Uppercase digits, so toHex always produces uppercase text.
      */
-    private static final byte[] hexDigits2 = "0123456789ABCDEF".getBytes();
+    private static final byte[] hexDigits = "0123456789ABCDEF".getBytes();
 
     /**
      * Translate the byte array into a hex string.
      */
-    public static String toHex(byte[] p) {
+    public static String toHex(byte[] bytes) {
         // A null array throws; an empty array gives an empty string.
-        int len = p.length;
-        byte encodedP[] = new byte[len * 2];
+        int len = bytes.length;
+        byte encoded[] = new byte[len * 2];
         int j = 0;
         for (int i = 0; i < len; i++) {
             // Bytes are signed, so the mask is needed after the shift: 0xAF is -81, -81 >> 4 is
             // -6, and & 0x0F turns it into 10, giving "AF".
-            encodedP[j++] = hexDigits2[((p[i] >> 4) & 0x0F)];
-            encodedP[j++] = hexDigits2[(p[i] & 0x0F)];
+            encoded[j++] = hexDigits[((bytes[i] >> 4) & 0x0F)];
+            encoded[j++] = hexDigits[(bytes[i] & 0x0F)];
         }
 
-        return new String(encodedP);
+        return new String(encoded);
     }
 
     /**
