@@ -299,16 +299,15 @@ public abstract class BaseRequest {
             // 设置 5s 超时
             builder.connectTimeout(5, TimeUnit.SECONDS);
             // 构建请求对象
-            Request.Builder builder2 = new Request.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             // 构建请求头
-            builder2.header(SdkConstants.HEADER_NAME, SdkConstants.HEADER_VALUE);
-            addHeaders(builder2);
+            requestBuilder.header(SdkConstants.HEADER_NAME, SdkConstants.HEADER_VALUE);
+            addHeaders(requestBuilder);
             MediaType mediaType = MediaType.get(SdkConstants.MEDIA_TYPE);
-            builder2.post(RequestBody.create(mediaType, data));
-            Request.Builder url2 = builder2.url(url);
-            Request request2 = url2.build();
+            requestBuilder.post(RequestBody.create(mediaType, data));
+            Request request = requestBuilder.url(url).build();
             // 创建请求 Call
-            Call call = ClientManager.getClient().newCall(request2);
+            Call call = ClientManager.getClient().newCall(request);
             Response response = null;
             try {
                 // 同步执行请求
