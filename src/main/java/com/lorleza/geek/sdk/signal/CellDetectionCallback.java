@@ -43,8 +43,8 @@ public final class CellDetectionCallback implements BaseRequest.ResponseCallback
         try {
             // Same 500 ms bounded wait as loadSavedData; if the lock stays busy the snapshot is
             // dropped, not retried.
-            boolean count2 = SignalRecorder.lock.tryLock(500, TimeUnit.MILLISECONDS);
-            if (count2) {
+            boolean locked = SignalRecorder.lock.tryLock(500, TimeUnit.MILLISECONDS);
+            if (locked) {
                 try {
                     ApCacheUtils.saveEncrypted(snapshot.toJson().toString(), "sd343643431840384532433325132");
                     Logger2.log(SignalRecorder.logPrefix + "save data finish.");
