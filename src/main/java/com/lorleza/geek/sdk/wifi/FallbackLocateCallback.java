@@ -32,13 +32,13 @@ final class FallbackLocateCallback extends LocationScanner.LocationCallback {
         // The last known position is used only while samples exist and only if its age is under
         // getMaxAge(). With the default 120000 ms, a fix 90000 ms old is accepted.
         if (scanner.samples != null && scanner.samples.size() != 0) {
-            Location location2 = LocationService.getInstance().getLastKnownLocation(SdkController.getInstance().appContext, null);
-            if (location2 != null) {
+            Location lastKnown = LocationService.getInstance().getLastKnownLocation(SdkController.getInstance().appContext, null);
+            if (lastKnown != null) {
                 long tempMaxAge = LocationScanner.getMaxAge();
-                long tempTime = System.currentTimeMillis() - location2.getTime();
+                long tempTime = System.currentTimeMillis() - lastKnown.getTime();
                 if (tempTime < tempMaxAge) {
-                    Logger2.log("成功获取到历史有效经纬度："  + location2.getLongitude() + "," + location2.getLatitude() + ",毫秒 : " + tempTime);
-                    location = location2;
+                    Logger2.log("成功获取到历史有效经纬度："  + lastKnown.getLongitude() + "," + lastKnown.getLatitude() + ",毫秒 : " + tempTime);
+                    location = lastKnown;
                 } else {
                     Logger2.log("getLastKnownLocation获取到经纬度超过" + tempMaxAge + ",毫秒 : " + tempTime);
                 }
