@@ -157,19 +157,19 @@ public class AdaptiveWifiState {
 			// holds another value, so a stored -1 is never applied.
 			int defaultVal = -1;
 			int forEnterStore = PrefsStore.getInt(context, "adaptiveWifiMinLevelEnterShopValue", defaultVal);
-			int forEnterStore2 = PrefsStore.getInt(context, "adaptiveWifiForegroundMinLevelEnterShop", defaultVal);
+			int forForegroundEnterStore = PrefsStore.getInt(context, "adaptiveWifiForegroundMinLevelEnterShop", defaultVal);
 			int forAlwaysStrong = PrefsStore.getInt(context, "adaptiveWifiLevelAlwaysStrongEnterShopValue", defaultVal);
 			int forSceneSwitch = PrefsStore.getInt(context, "adaptiveWifiLevelSceneSwitchValue", defaultVal);
 			int forLeaveStore = PrefsStore.getInt(context, "adaptiveWifiLevelLeaveShopValue", defaultVal);
-			int forLeaveStore2 = PrefsStore.getInt(context, "adaptiveWifiForegroundLevelLeaveShop", defaultVal);
+			int forForegroundLeaveStore = PrefsStore.getInt(context, "adaptiveWifiForegroundLevelLeaveShop", defaultVal);
 			
 			if (forEnterStore != defaultVal) {
 				SdkConfig.enterShopThreshold = forEnterStore;
 				Logger2.log("读取自适应后台进店门槛："+forEnterStore);
 			}
-			if (forEnterStore2 != defaultVal) {
-				SdkConfig.foregroundEnterThreshold = forEnterStore2;
-				Logger2.log("读取自适应前台进店门槛："+forEnterStore2);
+			if (forForegroundEnterStore != defaultVal) {
+				SdkConfig.foregroundEnterThreshold = forForegroundEnterStore;
+				Logger2.log("读取自适应前台进店门槛："+forForegroundEnterStore);
 			}
 			if (forAlwaysStrong != defaultVal) {
 				SdkConfig.alwaysStrongThreshold = forAlwaysStrong;
@@ -189,10 +189,10 @@ public class AdaptiveWifiState {
 				Logger2.log("读取自适应后台离店门槛："+forLeaveStore);
 			} 
 
-			if (forLeaveStore2 != defaultVal) {
-				SdkConfig.foregroundLeaveThreshold = forLeaveStore2;
+			if (forForegroundLeaveStore != defaultVal) {
+				SdkConfig.foregroundLeaveThreshold = forForegroundLeaveStore;
 				
-				Logger2.log("读取自适应前台离店门槛："+forLeaveStore2);
+				Logger2.log("读取自适应前台离店门槛："+forForegroundLeaveStore);
 			}
 			
 	}
