@@ -869,11 +869,11 @@ public final class JsonCodec {
                             for (int j = 0; j < count2; ++j) {
                                 RecommendShop recommendShop = new RecommendShop();
 
-                                JSONObject jsonObject2 = jsonArrayRecommendShop.optJSONObject(j);
-                                recommendShop.shopId = jsonObject2.optString(KEY_SHOP_ID);
-                                recommendShop.shopName = jsonObject2.optString("shopName");
-                                recommendShop.level = jsonObject2.optInt(SdkConstants.FIELD_LEVEL);
-                                recommendShop.foldCode = jsonObject2.optString(SdkConstants.FIELD_FOLD_CODE);
+                                JSONObject recommendShopJson = jsonArrayRecommendShop.optJSONObject(j);
+                                recommendShop.shopId = recommendShopJson.optString(KEY_SHOP_ID);
+                                recommendShop.shopName = recommendShopJson.optString("shopName");
+                                recommendShop.level = recommendShopJson.optInt(SdkConstants.FIELD_LEVEL);
+                                recommendShop.foldCode = recommendShopJson.optString(SdkConstants.FIELD_FOLD_CODE);
 
                                 recommendShopList.add(recommendShop);
                             }
@@ -1187,9 +1187,9 @@ public final class JsonCodec {
             final int size = jsonArray.length();
             List<ApTag> resultList = new ArrayList<ApTag>();
             for (int i = 0; i < size; i++) {
-                JSONArray jsonArray2 = jsonArray.optJSONArray(i);
-                String name = jsonArray2.optString(0);
-                String value = jsonArray2.optString(1);
+                JSONArray pair = jsonArray.optJSONArray(i);
+                String name = pair.optString(0);
+                String value = pair.optString(1);
                 ApTag pairObj = new ApTag();
                 pairObj.name = name;
                 pairObj.value = value;
