@@ -1388,13 +1388,13 @@ public class CellInfoManager {
                             if (apInfo.excludedKeys.contains(c.key)) {
 
                                 ApScanManager apScanManager = ApScanManager.getInstance();
-                                ApInfo apInfo2 = apScanManager.findEnteredRoute();
+                                ApInfo enteredRoute = apScanManager.findEnteredRoute();
 
-                                if (apInfo2 != null) {
+                                if (enteredRoute != null) {
 
-                                    apInfo2.counter = 0;
+                                    enteredRoute.counter = 0;
 
-                                    apScanManager.cacheScene(apInfo2, false);
+                                    apScanManager.cacheScene(enteredRoute, false);
                                 }
 
                                 matchedCell = c;
