@@ -83,10 +83,10 @@ internal class TrackEventProvider : TrackInitProvider() {
     }
 
     private fun flushCheck(appId: Long, extras: Bundle): Bundle? {
-        val event_amount = BundleExtras.getIntExtras(extras, "num")
+        val eventCount = BundleExtras.getIntExtras(extras, "num")
         val uploadType = BundleExtras.getIntExtrasOrDefault(extras, "uploadType", UploadType.TIMING.value())
         val dataType = BundleExtras.getIntExtrasOrDefault(extras, "dataType", DataType.BIZ.value())
-        TrackApi.getInstance(appId).getUploadManager().flushChecked(event_amount, uploadType, dataType)
+        TrackApi.getInstance(appId).getUploadManager().flushChecked(eventCount, uploadType, dataType)
         return null
     }
 
