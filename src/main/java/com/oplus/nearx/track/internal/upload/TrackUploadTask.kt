@@ -239,14 +239,14 @@ class TrackUploadTask(
     @VisibleForTesting
     fun decryptItemData(item: PackedEvent): String? {
         // The elapsed time is used only for the debug log.
-        val t1 = SystemClock.elapsedRealtime()
+        val startTime = SystemClock.elapsedRealtime()
         val decryptData = AESUtils.decrypt(
             item.data, TrackApi.getInstance(appId).getSecretKey(), item.encryptType
         )
         LogHelper.getLogger().debug(
             TAG,
             "appId=[$appId] dataType[$dataType], classType=[${dataClass.simpleName}] " +
-                "event data do AES Decode spends time=${SystemClock.elapsedRealtime() - t1}"
+                "event data do AES Decode spends time=${SystemClock.elapsedRealtime() - startTime}"
         )
         if (decryptData.isNullOrEmpty()) {
             LogHelper.getLogger().debug(
