@@ -604,10 +604,10 @@ public class CityDataUtils {
         }
         boolean ret = false;
         final Gson gson = new Gson();
-        final String str = gson.toJson(model);
-        if (!TextUtils.isEmpty(str)) {
+        final String json = gson.toJson(model);
+        if (!TextUtils.isEmpty(json)) {
             String key = "city_data_support_types_" + model.cityCode;
-            ret = CacheStore.getInstance().putString(key, str);
+            ret = CacheStore.getInstance().putString(key, json);
             PlaceLogger.debugTagged("DataUtils", "saveCityDataModel  key:" + key + " ret:" + ret);
         }
 
@@ -626,10 +626,10 @@ public class CityDataUtils {
         PlaceLogger.debugTagged("DataUtils", "loadCityDataModel model:" + cityCode);
         CityDataModel model = new CityDataModel();
         String key = "city_data_support_types_" + cityCode;
-        String str = CacheStore.getInstance().getString(key, "");
-        if (!TextUtils.isEmpty(str)) {
+        String json = CacheStore.getInstance().getString(key, "");
+        if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            model = gson.fromJson(str, CityDataModel.class);
+            model = gson.fromJson(json, CityDataModel.class);
         }
         PlaceLogger.debugTagged("DataUtils", "loadCityDataModel  key:" + key + " ret:" + model);
         return model;
@@ -647,10 +647,10 @@ public class CityDataUtils {
         GeocodeResultModel model = new GeocodeResultModel();
 
         String key = "cached_city_code";
-        String str = CacheStore.getInstance().getString(key, "");
-        if (!TextUtils.isEmpty(str)) {
+        String json = CacheStore.getInstance().getString(key, "");
+        if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            LocationQuery cachedCityCode = gson.fromJson(str, LocationQuery.class);
+            LocationQuery cachedCityCode = gson.fromJson(json, LocationQuery.class);
             long tm = System.currentTimeMillis();
             if (cachedCityCode != null && PathUtils.isValidLatLng(cachedCityCode.lat, cachedCityCode.lng)) {
                 float dis = CoordinateConverter.distanceMeters(lat, lng, cachedCityCode.lat, cachedCityCode.lng);
@@ -678,9 +678,9 @@ public class CityDataUtils {
         if (PathUtils.isValidLatLng(lat, lng) && cityCode > 0 && tm > 0) {
             LocationQuery city = new LocationQuery().withCityCode(cityCode).withLat(lat).withLng(lng).withTimestamp(tm);
             Gson gson = new Gson();
-            String str = gson.toJson(city);
-            if (!TextUtils.isEmpty(str)) {
-                return CacheStore.getInstance().putString("cached_city_code", str);
+            String json = gson.toJson(city);
+            if (!TextUtils.isEmpty(json)) {
+                return CacheStore.getInstance().putString("cached_city_code", json);
             }
         }
         return false;
