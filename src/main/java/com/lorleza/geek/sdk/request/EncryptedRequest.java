@@ -76,17 +76,17 @@ public final class EncryptedRequest extends BaseRequest {
             // A reply without "data" is passed on unchanged.
             if (jsonObject.has("data")) {
                 String info = jsonObject.optString("data");
-                String str;
+                String decrypted;
                 if ("oplus".equals(SdkConstants.VENDOR_1) || "oplus".equals(SdkConstants.VENDOR_2) || "oplus".equals(SdkConstants.VENDOR_3))
-                    str = CryptoUtils.decryptOplus(info, reqData.getBytes());
+                    decrypted = CryptoUtils.decryptOplus(info, reqData.getBytes());
                 else {
-                    str = CryptoUtils.decrypt(info, reqData.getBytes());
+                    decrypted = CryptoUtils.decrypt(info, reqData.getBytes());
                 }
-                Logger2.log(R.string.geek_sdk_log_50, new Object[]{str});
-                ToastUtil.show(R.string.geek_sdk_log_50, str);
+                Logger2.log(R.string.geek_sdk_log_50, new Object[]{decrypted});
+                ToastUtil.show(R.string.geek_sdk_log_50, decrypted);
                 // Decrypted data must be a JSON object. The reply returned holds it nested under
                 // "data", plus the original request body under "reqData".
-                JSONObject dataObj = new JSONObject(str);
+                JSONObject dataObj = new JSONObject(decrypted);
                 jsonObject.put("data", dataObj);
                 jsonObject.put("reqData", requestBody);
             }

@@ -48,15 +48,15 @@ public final class JsonRequest extends BaseRequest {
     @Override
     protected final void handleResponse(String responseResult, ResponseCallback callback) {
         try {
-            String str;
+            String decoded;
             JSONArray jsonArray;
             // A reply that does not contain the substring "code" is decoded whole as one encoded
             // string.
             if (responseResult != null && !responseResult.contains("code")) {
-                str = decodeResponse(responseResult);
-                ToastUtil.show(R.string.geek_sdk_log_50, str);
+                decoded = decodeResponse(responseResult);
+                ToastUtil.show(R.string.geek_sdk_log_50, decoded);
                 if (callback != null) {
-                    callback.onSuccess(str);
+                    callback.onSuccess(decoded);
                     return;
                 }
             }
@@ -66,12 +66,12 @@ public final class JsonRequest extends BaseRequest {
             JSONObject jsonObject = new JSONObject(responseResult);
             if (jsonObject.has("data")) {
                 String info = jsonObject.optString("data");
-                str = decodeResponse(info);
-                if (str.startsWith("{")) {
-                    JSONObject dataObj = new JSONObject(str);
+                decoded = decodeResponse(info);
+                if (decoded.startsWith("{")) {
+                    JSONObject dataObj = new JSONObject(decoded);
                     jsonObject.put("data", dataObj);
-                } else if (str.startsWith("[")) {
-                    jsonArray = new JSONArray(str);
+                } else if (decoded.startsWith("[")) {
+                    jsonArray = new JSONArray(decoded);
                     jsonObject.put("data", jsonArray);
                 }
             }
