@@ -84,7 +84,7 @@ object TrackCommonDbManager {
 
     class CommonDowngradeCallback : DatabaseCallback() {
 
-        override fun onEvent(cursor: DatabaseCursor?, oldVersion: Int, newVersion: Int) {
+        override fun onEvent(db: DatabaseCursor?, oldVersion: Int, newVersion: Int) {
             LogHelper.getLogger().debug(
                 "TrackCommonDbManager",
                 "downgrade database from version " + oldVersion + " to " + newVersion

@@ -147,7 +147,7 @@ class TrackDbManager(private val appId: Long) {
     }
 
     inner class DowngradeCallback : DatabaseCallback() {
-        override fun onEvent(cursor: DatabaseCursor?, oldVersion: Int, newVersion: Int) {
+        override fun onEvent(db: DatabaseCursor?, oldVersion: Int, newVersion: Int) {
             LogHelper.getLogger().debug("TrackDbManager", "downgrade database from version $oldVersion to $newVersion")
         }
     }
