@@ -28,7 +28,7 @@ class ActionGeneratorFactory {
                 15 -> WifiActionGenerator(15)
                 16 -> TaxiActionGenerator()
                 17 -> LocationActionGenerator()
-                18 -> NearPoiActionGenerator()
+                18 -> NearPoiCate3ActionGenerator()
                 19 -> MiniProgramActionGenerator()
                 20 -> AppSceneActionGenerator()
                 21 -> PublicRideActionGenerator()

@@ -7,7 +7,7 @@ import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseActi
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NearPoiAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NearPoiAction3
 
-class NearPoiActionGenerator : ActionGenerator() {
+class NearPoiCate3ActionGenerator : ActionGenerator() {
 
     override val tagPrefix: String = "UserProfileTagPrefix_NearPoiCate3ActionGenerator"
 
