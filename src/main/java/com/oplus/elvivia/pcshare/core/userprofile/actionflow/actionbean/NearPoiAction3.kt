@@ -69,7 +69,7 @@ class NearPoiAction3(
         poiEvent.poiName, poiEvent.thirdLevelType,
         poiEvent.longitude, poiEvent.latitude, poiEvent.state
     ) {
-        // 32 is the same id that ActionGeneratorFactory maps to NearPoiActionGenerator2. The range
+        // 32 is the same id that ActionGeneratorFactory maps to NearPoiActionGenerator. The range
         // runs from the event's timestamp to endTimeStamp.
         init(32, poiEvent.timestamp, endTimeStamp)
     }

@@ -41,7 +41,7 @@ class ActionGeneratorFactory {
                 29 -> OfficePersonActionGenerator()
                 30 -> NearPoiCate1ActionGenerator()
                 31 -> NearPoiBySecondLevelActionGenerator()
-                32 -> NearPoiActionGenerator2()
+                32 -> NearPoiActionGenerator()
                 33 -> AwakeSleepActionGenerator()
 	            34 -> AwakeSleepActionGenerator2()
                 35 -> IsInResidenceActionGenerator()

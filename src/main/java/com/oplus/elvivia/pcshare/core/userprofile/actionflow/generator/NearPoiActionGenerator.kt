@@ -6,7 +6,7 @@ import app.log.Log2
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NearPoiAction
 
-class NearPoiActionGenerator2() : ActionGenerator() {
+class NearPoiActionGenerator() : ActionGenerator() {
     override val relatedEventKeys: List<Int> = listOf(64)
 
     override val tagPrefix = "UserProfileTagPrefix_NearPoiActionGenerator"
