@@ -14,7 +14,7 @@ data class NearPoiTypedAction(
 		longitude: String, latitude: String, distance: Int,
 		startTimestamp: Long, endTimestamp: Long
 	) : this(poiName, poiType, longitude, latitude, distance) {
-		// Action ID 31 marks POIs keyed by second-level type, the counterpart of NearPoiAction2's
+		// Action ID 31 marks POIs keyed by second-level type, the counterpart of NearPoiCate1Action's
 		// ID 30.
 		super.init(31, startTimestamp, endTimestamp)
 	}

@@ -5,7 +5,7 @@ import app.event.NearPoiEvent
 import app.log.Log2
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NearPoiAction
-import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NearPoiAction2
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NearPoiCate1Action
 
 class NearPoiCate1ActionGenerator() : ActionGenerator() {
     override val relatedEventKeys: List<Int> = listOf(64)
@@ -36,7 +36,7 @@ class NearPoiCate1ActionGenerator() : ActionGenerator() {
             } else {
                 if (startEventMap.containsKey(it.poiKey)) {
                     startEventMap[it.poiKey]?.let { startEvent ->
-                        endEventList.add(NearPoiAction2(startEvent, it.timestamp))
+                        endEventList.add(NearPoiCate1Action(startEvent, it.timestamp))
                     }
                     startEventMap.remove(it.poiKey)
                 }

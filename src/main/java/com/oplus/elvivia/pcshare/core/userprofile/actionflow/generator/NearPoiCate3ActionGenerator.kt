@@ -5,7 +5,7 @@ import app.event.BaseEvent2
 import app.event.NearPoiEvent
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NearPoiAction
-import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NearPoiAction3
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.NearPoiCate3Action
 
 class NearPoiCate3ActionGenerator : ActionGenerator() {
 
@@ -43,14 +43,14 @@ class NearPoiCate3ActionGenerator : ActionGenerator() {
             if (nearPoiEventMap.containsKey(event.poiKey)) {
                 val startEvent = nearPoiEventMap[event.poiKey]
                 if (startEvent != null) {
-                    result.add(NearPoiAction3(startEvent, event.timestamp))
+                    result.add(NearPoiCate3Action(startEvent, event.timestamp))
                 }
                 nearPoiEventMap.remove(event.poiKey)
             }
         }
 
         // Visits still open at the end of the list are closed at endTimeStamp and built as
-        // NearPoiAction, not NearPoiAction3.
+        // NearPoiAction, not NearPoiCate3Action.
         for ((_, v) in nearPoiEventMap) {
             result.add(NearPoiAction(v, endTimeStamp))
         }

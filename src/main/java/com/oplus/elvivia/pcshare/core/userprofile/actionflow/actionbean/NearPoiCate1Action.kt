@@ -2,7 +2,7 @@ package com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean
 
 import app.event.NearPoiEvent
 
-data class NearPoiAction2(
+data class NearPoiCate1Action(
 	private val poiName: String,
 	private val poiType: Int,
 	private val longitude: String,
@@ -24,7 +24,7 @@ data class NearPoiAction2(
 	}
 
   override fun copy(startTimestamp: Long, endTimestamp: Long): BaseAction{
-		return NearPoiAction2(poiName, poiType, longitude, latitude, distance, startTimestamp, endTimestamp)
+		return NearPoiCate1Action(poiName, poiType, longitude, latitude, distance, startTimestamp, endTimestamp)
 	}
 
 	override fun equals(other: Any?): Boolean {
@@ -32,7 +32,7 @@ data class NearPoiAction2(
 		if (javaClass != other?.javaClass) return false
 		if (!super.equals(other)) return false
 
-		other as NearPoiAction2
+		other as NearPoiCate1Action
 
 		if (poiName != other.poiName) return false
 		if (poiType != other.poiType) return false

@@ -5,7 +5,7 @@ import app.event.NearPoiEvent
 /**
  * poiState2 is passed on to copies but plays no part in equals or hashCode.
  */
-class NearPoiAction3(
+class NearPoiCate3Action(
     private val poiName: String,
     private val poiType: Int,
     private val longitude: String,
@@ -13,7 +13,7 @@ class NearPoiAction3(
     private val poiState2: Int
 ) : BaseAction() {
     override fun copy(mStartTimeStamp: Long, mEndTimeStamp: Long): BaseAction {
-        return NearPoiAction3(poiName, poiType, longitude, latitude, poiState2).apply {
+        return NearPoiCate3Action(poiName, poiType, longitude, latitude, poiState2).apply {
             init(32, mStartTimeStamp, mEndTimeStamp)
         }
     }
@@ -26,7 +26,7 @@ class NearPoiAction3(
         if (this === o) return true
         if (o == null || javaClass != o.javaClass) return false
         if (!super.equals(o)) return false
-        val that = o as NearPoiAction3
+        val that = o as NearPoiCate3Action
         if (poiName != that.poiName) return false
         if (poiType != that.poiType) return false
         if (longitude != that.longitude) return false
