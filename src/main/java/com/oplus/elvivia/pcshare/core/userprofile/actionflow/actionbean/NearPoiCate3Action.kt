@@ -3,24 +3,24 @@ package com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean
 import app.event.NearPoiEvent
 
 /**
- * poiState2 is passed on to copies but plays no part in equals or hashCode.
+ * state is passed on to copies but plays no part in equals or hashCode.
  */
 class NearPoiCate3Action(
     private val poiName: String,
     private val poiType: Int,
     private val longitude: String,
     private val latitude: String,
-    private val poiState2: Int
+    private val state: Int
 ) : BaseAction() {
     override fun copy(mStartTimeStamp: Long, mEndTimeStamp: Long): BaseAction {
-        return NearPoiCate3Action(poiName, poiType, longitude, latitude, poiState2).apply {
+        return NearPoiCate3Action(poiName, poiType, longitude, latitude, state).apply {
             init(32, mStartTimeStamp, mEndTimeStamp)
         }
     }
 
     /**
      * Equal only when the class matches, BaseAction's own equality holds, and name, type and both
-     * coordinate strings match. Two entries that differ only in poiState2 compare equal.
+     * coordinate strings match. Two entries that differ only in state compare equal.
      */
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
