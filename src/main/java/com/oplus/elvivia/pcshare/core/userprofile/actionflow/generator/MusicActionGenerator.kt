@@ -5,7 +5,7 @@ import app.event.BaseEvent2
 import app.event.BootEvent
 import app.log.Log2
 import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.BaseAction
-import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.PackageAction2
+import com.oplus.elvivia.pcshare.core.userprofile.actionflow.actionbean.MusicAction
 import com.oplus.deepthinker.pcshare.core.userprofile.utils.UserLabelUtils
 
 class MusicActionGenerator : ActionGenerator() {
@@ -58,13 +58,13 @@ class MusicActionGenerator : ActionGenerator() {
                 when (p.audioState) {
                     1 -> {
                         if (startEvent != null) {
-                            resultList.add(PackageAction2(startEvent.timestamp, p.timestamp, startEvent.packageName))
+                            resultList.add(MusicAction(startEvent.timestamp, p.timestamp, startEvent.packageName))
                         }
                         startEvent = p
                     }
                     0 -> {
                         if (startEvent != null) {
-                            resultList.add(PackageAction2(startEvent.timestamp, p.timestamp, startEvent.packageName))
+                            resultList.add(MusicAction(startEvent.timestamp, p.timestamp, startEvent.packageName))
                             Log2.debug(tagPrefix, "onGenerate: startTime = ${startEvent.timestamp}, endTime = ${p.timestamp}")
                         }
                         startEvent = null
@@ -74,7 +74,7 @@ class MusicActionGenerator : ActionGenerator() {
                 }
             } else if (p is BootEvent && p.boot == 0) {
                 if (startEvent != null) {
-                    resultList.add(PackageAction2(startEvent.timestamp, p.timestamp, startEvent.packageName))
+                    resultList.add(MusicAction(startEvent.timestamp, p.timestamp, startEvent.packageName))
                 }
                 startEvent = null
             }
