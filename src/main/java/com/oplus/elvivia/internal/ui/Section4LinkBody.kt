@@ -9,7 +9,7 @@ import text.LinkTextFactory
  * Builds the full text from the link text plus the remaining body, then highlights that same link
  * text. Both lookups must use one id and context so the highlight lands on the prefix.
  */
-internal class PrivacyPolicyListLambda4_6(val activity: PrivacyPolicyCouiActivity) : Function1<TextView, CharSequence> {
+internal class Section4LinkBody(val activity: PrivacyPolicyCouiActivity) : Function1<TextView, CharSequence> {
     override fun invoke(textView: TextView): CharSequence {
         // The leading part of the joined text is rendered as a link
         return LinkTextFactory.create(

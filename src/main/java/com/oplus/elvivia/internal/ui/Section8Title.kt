@@ -4,13 +4,13 @@ import android.widget.TextView
 import app.resources2.StringIds
 import com.oplus.elvivia.internal.inner.utils.getString2
 
-internal class PrivacyPolicyListLambda8_2(private val activity: PrivacyPolicyCouiActivity) : Function1<TextView, CharSequence> {
+internal class Section8Title(private val activity: PrivacyPolicyCouiActivity) : Function1<TextView, CharSequence> {
     /**
      * Looks the string up on every call through the activity's context, so nothing is cached
      * between calls.
      */
     override fun invoke(textView: TextView): CharSequence {
         val context = activity.mContext
-        return getString2(StringIds.privacySection8Body, context)
+        return getString2(StringIds.privacySection8Title, context)
     }
 }

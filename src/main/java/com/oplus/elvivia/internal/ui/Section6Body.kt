@@ -4,7 +4,7 @@ import android.widget.TextView
 import app.resources2.StringIds
 import com.oplus.elvivia.internal.inner.utils.getString2
 
-internal class PrivacyPolicyListLambda6_3(private val activity: PrivacyPolicyCouiActivity) : Function1<TextView, CharSequence> {
+internal class Section6Body(private val activity: PrivacyPolicyCouiActivity) : Function1<TextView, CharSequence> {
     /**
      * Looks the string up on every call through the activity's context, so nothing is cached
      * between calls.
