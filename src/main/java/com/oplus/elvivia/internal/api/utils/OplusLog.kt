@@ -201,12 +201,12 @@ object OplusLog {
      * When no throwable is given, a synthetic exception's stack trace is appended so that the
      * calling location is recorded.
      */
-    private fun saveErrorsToFile2(tag: String, str: String, th: Throwable?) {
+    private fun saveErrorsToFile2(tag: String, msg: String, th: Throwable?) {
         if (fileLoggingActive) {
             val writer = errorWriter
             if (writer != null) {
                 try {
-                    writer.write(Date().toString() + "\t" + tag + " : " + str + "\n")
+                    writer.write(Date().toString() + "\t" + tag + " : " + msg + "\n")
                     if (th == null) {
                         errorWriter!!.write(Log.getStackTraceString(Exception("Auto created by saveErrorsToFile()")).trimIndent() + "\n")
                     }
@@ -241,11 +241,11 @@ object OplusLog {
         i(TAG, "isDebugging: $debugEnabled")
     }
 
-    private fun saveExceptionToLog(tag: String, str: String, th: Throwable?) {
+    private fun saveExceptionToLog(tag: String, msg: String, th: Throwable?) {
         // Does nothing until the log file has been opened.
         if (!fileLoggingActive || logWriter == null) return
         saveLogToFile2(
-            tag, "$str$th${Log.getStackTraceString(th)}".trimIndent(), false
+            tag, "$msg$th${Log.getStackTraceString(th)}".trimIndent(), false
         )
     }
 
@@ -263,12 +263,12 @@ object OplusLog {
         }
     }
 
-    private fun writeLogEntry(str: String, str2: String) {
-        CrashTraceReporter.reportError(str, str2)
+    private fun writeLogEntry(tag: String, msg: String) {
+        CrashTraceReporter.reportError(tag, msg)
     }
 
-    private fun writeErrorEntry(str: String, str2: String, th: Throwable) {
-        CrashTraceReporter.reportError(str, str2, th)
+    private fun writeErrorEntry(tag: String, msg: String, th: Throwable) {
+        CrashTraceReporter.reportError(tag, msg, th)
     }
 
     fun isDebugging(): Boolean = debugEnabled
@@ -312,11 +312,11 @@ object OplusLog {
         openSaveLogToFile()
     }
 
-    private fun saveLogToFile2(tag: String, str: String, printStack: Boolean) {
+    private fun saveLogToFile2(tag: String, msg: String, printStack: Boolean) {
         if (!fileLoggingActive) return
         logWriter?.let {
             try {
-                it.write(Date().toString() + "\t" + tag + " : " + str + "\n")
+                it.write(Date().toString() + "\t" + tag + " : " + msg + "\n")
                 if (printStack) {
                     logWriter!!.write(Log.getStackTraceString(Exception("Auto created by saveLogToFile()")).trimIndent() + "\n")
                 }
