@@ -76,10 +76,10 @@ class BrightnessCollector(context: Context, looper: Looper) :
     /**
      * Returns defValue when the setting is absent or not a valid integer, for example "abc".
      */
-    private fun readIntSetting(contentResolver: ContentResolver?, str: String, defValue: Int): Int {
-        val str2 = Settings.System.getString(contentResolver, str)
+    private fun readIntSetting(contentResolver: ContentResolver?, name: String, defValue: Int): Int {
+        val value = Settings.System.getString(contentResolver, name)
         return try {
-            str2?.toInt() ?: defValue
+            value?.toInt() ?: defValue
         } catch (numberFormatException: NumberFormatException) {
             defValue
         }
