@@ -55,11 +55,11 @@ object DataUploadProcessorUtils {
         // payload, so the map is ignored.
         if (eventPackets == null || eventPackets.isEmpty()) {
             // upload empty
-            val map2 = mapOf(
+            val record = mapOf(
                 "descript" to 0.toString(),
                 "date" to SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date))
-            OplusLog.d(TAG, "empty map, map=$map2")
-            val listEmpty = listOf(map2)
+            OplusLog.d(TAG, "empty map, map=$record")
+            val listEmpty = listOf(record)
             DataCloudProxy.onDataProduced(context, "proto_upload", listEmpty)
         } else {
             val datum = map["datum"] ?: ""
@@ -74,7 +74,7 @@ object DataUploadProcessorUtils {
             // total_fragment so they can be joined again. current_fragment is 1-based.
             for (i in splitContents.indices) {
 
-                val map2 = mutableMapOf<String, String>().apply {
+                val record = mutableMapOf<String, String>().apply {
                     put("proto", splitContents[i])
                     put("item_count", eventPackets.size.toString())
                     put("current_fragment", (i + 1).toString())
@@ -87,9 +87,9 @@ object DataUploadProcessorUtils {
 
                 if (OplusLog.IS_DEBUG_BUILD) {
                     OplusLog.d(TAG, "${SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date)}, " +
-                        "doUploadDcs splitContents.size= ${splitContents.size}, i=$i\n doUploadDcs upload map =$map2")
+                        "doUploadDcs splitContents.size= ${splitContents.size}, i=$i\n doUploadDcs upload map =$record")
                 }
-                val listMap = listOf(map2)
+                val listMap = listOf(record)
                 DataCloudProxy.onDataProduced(context, "proto_upload", listMap)
             }
         }
