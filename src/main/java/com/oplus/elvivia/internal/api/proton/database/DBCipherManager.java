@@ -68,17 +68,17 @@ public class DBCipherManager {
     }
 
     /**
-     * z picks a writable (true) or readable (false) handle. Returns null when EncryptManager has
+     * writable picks a writable (true) or readable (false) handle. Returns null when EncryptManager has
      * no code or opening fails. A file that is not a database, or one reported corrupt, is
      * deleted, and this call still returns null.
      */
-    private SQLiteDatabase getDatabase(boolean z) {
+    private SQLiteDatabase getDatabase(boolean writable) {
         try {
             String code = EncryptManager.getInstance(this.context).getCode();
             if (code == null) {
                 return null;
             }
-            if (z) {
+            if (writable) {
                 return this.dbHelper.getWritableDatabase(code);
             }
             return this.dbHelper.getReadableDatabase(code);
