@@ -9,13 +9,13 @@ internal class LeadingLinkPolicyBody(private val activity: PrivacyPolicyCouiActi
     override fun invoke(tv: TextView): CharSequence {
         val ctx =
             activity.mContext
-        val str2 = getString2(StringIds.leadingLink, ctx)
-        val str3 = getString2(StringIds.leadingLinkText, ctx)
-        // The link string str2 comes first here, so it is the start of content and also the link
+        val link = getString2(StringIds.leadingLink, ctx)
+        val text = getString2(StringIds.leadingLinkText, ctx)
+        // The link string comes first here, so it is the start of content and also the link
         // argument.
-        val content = "$str2$str3"
+        val content = "$link$text"
         return LinkTextFactory.create(content, tv).toSpannable(
-            link = str2
+            link = link
         )
     }
 }

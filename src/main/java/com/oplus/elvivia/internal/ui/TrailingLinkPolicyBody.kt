@@ -9,12 +9,12 @@ internal class TrailingLinkPolicyBody(private val activity: PrivacyPolicyCouiAct
     override fun invoke(tv: TextView): CharSequence {
         val ctx =
             activity.mContext
-        val str5 = getString2(StringIds.trailingLinkText, ctx)
-        val str6 = getString2(StringIds.trailingLink, ctx)
-        // Here the link string str6 is the tail of content, following the plain text str5.
-        val content = "$str5$str6"
+        val text = getString2(StringIds.trailingLinkText, ctx)
+        val link = getString2(StringIds.trailingLink, ctx)
+        // Here the link string is the tail of content, following the plain text.
+        val content = "$text$link"
         return LinkTextFactory.create(content, tv).toSpannable(
-            link = str6
+            link = link
         )
     }
 }
