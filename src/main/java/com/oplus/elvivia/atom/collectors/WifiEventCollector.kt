@@ -33,12 +33,12 @@ class WifiEventCollector(context: Context, looper: Looper) :
         onWifiEvent(context, intent)
     }
     private val handler: WifiHandler
-    private var wifiInfo: WifiState2
+    private var wifiInfo: WifiState
     private var wifiState: Int = 0
 
     init {
         handler = WifiHandler(this, looper)
-        wifiInfo = WifiState2()
+        wifiInfo = WifiState()
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as? WifiManager
         wifiManager?.let {
             // These are the WifiManager constants WIFI_STATE_ENABLED (3) and WIFI_STATE_DISABLED
@@ -48,7 +48,7 @@ class WifiEventCollector(context: Context, looper: Looper) :
         }
     }
 
-    private fun produceWifiPacket(info: WifiState2) {
+    private fun produceWifiPacket(info: WifiState) {
         val dataPackets = mutableMapOf<Int, List<EventPacket>>()
         producePackets(46, listOf(EventPacket.newBuilder()
             .setTimestamp(System.currentTimeMillis())
@@ -69,7 +69,7 @@ class WifiEventCollector(context: Context, looper: Looper) :
             ).build()))
     }
 
-    private fun fillNetworkCapabilities(context: Context?, info: WifiState2) {
+    private fun fillNetworkCapabilities(context: Context?, info: WifiState) {
         context?.let { ctx ->
             val connectivityManager = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             connectivityManager?.let { cm ->
@@ -103,7 +103,7 @@ class WifiEventCollector(context: Context, looper: Looper) :
         }
     }
 
-    private fun fillConnectionInfo(context: Context, info: WifiState2) {
+    private fun fillConnectionInfo(context: Context, info: WifiState) {
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as? WifiManager
         if (wifiManager == null) {
             OplusLog.w(TAG, "onReceive wifiManager is null!")
@@ -176,21 +176,21 @@ class WifiEventCollector(context: Context, looper: Looper) :
     private fun updateWifiInfo(context: Context) {
         // A fresh state is built each time, so any field that is not refilled goes back to its
         // default instead of keeping an old value.
-        val state2 = WifiState2()
-        state2.type = wifiState
-        fillNetworkCapabilities(context, state2)
+        val state = WifiState()
+        state.type = wifiState
+        fillNetworkCapabilities(context, state)
         // SSID, BSSID, IP and scan data are only read when the active network is Wi-Fi. For any
         // other network they stay empty or 0.
-        if (state2.wifi == 1) {
-            fillConnectionInfo(context, state2)
+        if (state.wifi == 1) {
+            fillConnectionInfo(context, state)
         }
         // A change in signal strength alone emits nothing. The packet still carries the current
         // strength whenever another field changed.
-        if (state2.differsFrom(wifiInfo)) {
+        if (state.differsFrom(wifiInfo)) {
             // The stored copy is kept apart from the state that goes into the packet.
-            wifiInfo = WifiState2(state2)
+            wifiInfo = WifiState(state)
             OplusLog.d(TAG, "update => mWifiInfo: $wifiInfo")
-            produceWifiPacket(state2)
+            produceWifiPacket(state)
         }
     }
 
@@ -204,7 +204,7 @@ class WifiEventCollector(context: Context, looper: Looper) :
         ObserverManager.getInstance().unregisterReceiver(receiver)
     }
 
-    private class WifiState2 {
+    private class WifiState {
         var bssid: String = ""
         var ssid: String = ""
         var otherAp: String = ""
@@ -224,7 +224,7 @@ class WifiEventCollector(context: Context, looper: Looper) :
 
         constructor()
 
-        constructor(other: WifiState2) {
+        constructor(other: WifiState) {
             connect = other.connect
             available = other.available
             wifi = other.wifi
@@ -240,7 +240,7 @@ class WifiEventCollector(context: Context, looper: Looper) :
         }
 
         // Signal strength is not compared
-        fun differsFrom(other: WifiState2): Boolean {
+        fun differsFrom(other: WifiState): Boolean {
             return other.connect != connect || other.bssid != bssid || other.ssid != ssid ||
                    other.otherAp != otherAp || other.configKey != configKey || other.available != available ||
                    other.wifi != wifi || other.mobile != mobile || other.vpn != vpn ||
