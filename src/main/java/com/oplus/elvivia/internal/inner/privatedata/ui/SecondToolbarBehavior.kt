@@ -45,15 +45,15 @@ class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : Coordinato
         var startY: Int
         var abs2: Float
         if (view is ViewGroup) {
-            if ((view as ViewGroup).childCount > 0) {
-                val childCount = (view as ViewGroup).childCount
+            if (view.childCount > 0) {
+                val childCount = view.childCount
                 var i = 0
                 while (true) {
                     if (i >= childCount) {
                         startY = 0
                         break
-                    } else if ((view as ViewGroup).getChildAt(i).visibility == 0) {
-                        visibleChild = (view as ViewGroup).getChildAt(i)
+                    } else if (view.getChildAt(i).visibility == 0) {
+                        visibleChild = view.getChildAt(i)
                         startY = 0
                         break
                     } else {
