@@ -70,13 +70,11 @@ class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : Coordinato
         val i2 = locationInWindow[1]
         windowTop = i2
         toolbarOffset = if (i2 < fadeStartY) {
-            val startY2 = fadeDistance
-            startY2
+            fadeDistance
         } else if (i2 > appBarHeight) {
             startY
         } else {
-            val startY3 = appBarHeight - i2
-            startY3
+            appBarHeight - i2
         }
         toolbarTranslation = toolbarOffset
         if (i2 > fadeStartY) {
