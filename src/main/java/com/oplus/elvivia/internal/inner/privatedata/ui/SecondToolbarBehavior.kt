@@ -43,7 +43,7 @@ class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : Coordinato
         val view = scrollTarget
         visibleChild = view
         var startY: Int
-        var abs2: Float
+        var marginFraction: Float
         if (view is ViewGroup) {
             if (view.childCount > 0) {
                 val childCount = view.childCount
@@ -67,20 +67,20 @@ class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : Coordinato
             startY = 0
         }
         visibleChild?.getLocationInWindow(locationInWindow)
-        val i2 = locationInWindow[1]
-        windowTop = i2
-        toolbarOffset = if (i2 < fadeStartY) {
+        val childTop = locationInWindow[1]
+        windowTop = childTop
+        toolbarOffset = if (childTop < fadeStartY) {
             fadeDistance
-        } else if (i2 > appBarHeight) {
+        } else if (childTop > appBarHeight) {
             startY
         } else {
-            appBarHeight - i2
+            appBarHeight - childTop
         }
         toolbarTranslation = toolbarOffset
-        if (i2 > fadeStartY) {
-            val abs = Math.abs(toolbarOffset).toFloat() / fadeDistance.toFloat()
-            fadeAlpha = abs
-            toolbar?.alpha = abs
+        if (childTop > fadeStartY) {
+            val alpha = Math.abs(toolbarOffset).toFloat() / fadeDistance.toFloat()
+            fadeAlpha = alpha
+            toolbar?.alpha = alpha
         } else {
             toolbar?.alpha = 1.0f
         }
@@ -92,13 +92,13 @@ class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : Coordinato
             startY
         }
         toolbarTranslation = toolbarOffset
-        val abs3 = Math.abs(toolbarOffset).toFloat() / slideDistance.toFloat()
-        slideProgress = abs3
+        val progress = Math.abs(toolbarOffset).toFloat() / slideDistance.toFloat()
+        slideProgress = progress
         val params = toolbarParams
         if (params != null) {
-            abs2 = 1.0f - abs3
-            val intValue = marginOffset.toFloat() * abs2
-            params.setMargins(intValue.toInt(), params.topMargin, intValue.toInt(), params.bottomMargin)
+            marginFraction = 1.0f - progress
+            val margin = marginOffset.toFloat() * marginFraction
+            params.setMargins(margin.toInt(), params.topMargin, margin.toInt(), params.bottomMargin)
         }
         toolbar?.layoutParams = toolbarParams
     }
