@@ -52,7 +52,7 @@ class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : Coordinato
                     if (i >= childCount) {
                         startY = 0
                         break
-                    } else if (view.getChildAt(i).visibility == 0) {
+                    } else if (view.getChildAt(i).visibility == View.VISIBLE) {
                         visibleChild = view.getChildAt(i)
                         startY = 0
                         break
@@ -105,7 +105,7 @@ class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : Coordinato
 
     override fun onStartNestedScroll(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, directTargetChild: View, target: View, axes: Int, type: Int): Boolean {
         // Vertical scroll whose content fits under the app bar
-        val shouldTrack = (axes and 2) != 0 && coordinatorLayout.height - directTargetChild.height <= child.height
+        val shouldTrack = (axes and View.SCROLL_AXIS_VERTICAL) != 0 && coordinatorLayout.height - directTargetChild.height <= child.height
         if (FeatureFlags.isEnabled) {
             return false
         }
