@@ -157,20 +157,20 @@ ${getString2(R.string.elvivia_sensitive_info, mContext)}$sensitiveInfo""",
 
         // Styles each label in the built text, so each label string must appear there exactly as
         // written.
-        val service1 = getString2(R.string.elvivia_service, mContext)
-        linkText = linkText.highlight(service1)
+        val serviceLabel = getString2(R.string.elvivia_service, mContext)
+        linkText = linkText.highlight(serviceLabel)
 
-        val purpose1 = getString2(R.string.elvivia_purpose, mContext)
-        linkText = linkText.highlight(purpose1)
+        val purposeLabel = getString2(R.string.elvivia_purpose, mContext)
+        linkText = linkText.highlight(purposeLabel)
 
         val commonLabel = getString2(R.string.elvivia_common_label, mContext)
         linkText = linkText.highlight(commonLabel)
 
-        val infoType1 = getString2(R.string.elvivia_info_type, mContext)
-        linkText = linkText.highlight(infoType1)
+        val infoTypeLabel = getString2(R.string.elvivia_info_type, mContext)
+        linkText = linkText.highlight(infoTypeLabel)
 
-        val sensitiveInfo1 = getString2(R.string.elvivia_sensitive_info, mContext)
-        return linkText.highlight(sensitiveInfo1)
+        val sensitiveInfoLabel = getString2(R.string.elvivia_sensitive_info, mContext)
+        return linkText.highlight(sensitiveInfoLabel)
     }
 
     override fun getStatusBarMode() = 2
