@@ -240,10 +240,10 @@ class ProtonProvider : ContentProvider() {
         val value = extras?.getString("args_sp_value")
         val rw = extras?.getString("args_sp_rw")
         val rwType = extras?.getString("args_sp_rw_type")
-        val result2 = SharedPrefManager(context, spName).process(key, value, rw, rwType)
-        OplusLog.d(TAG, "runMethodRwSp spName:$spName, key:$key, value:$value, rw:$rw, rwType:$rwType, result:$result2")
-        if (result2 != null) {
-            result.putString(key, result2.toString())
+        val spResult = SharedPrefManager(context, spName).process(key, value, rw, rwType)
+        OplusLog.d(TAG, "runMethodRwSp spName:$spName, key:$key, value:$value, rw:$rw, rwType:$rwType, result:$spResult")
+        if (spResult != null) {
+            result.putString(key, spResult.toString())
         }
         return result
     }
