@@ -297,12 +297,12 @@ class CellularSignalCollector(context: Context, looper: Looper) :
         val packets = mutableListOf(
             packageBuilder.appendCurTime().build()
         )
-        val builder2 = EventPacket.newBuilder()
+        val callStateBuilder = EventPacket.newBuilder()
             .setCallState(
                 CallStateProto.newBuilder()
                     .setCallState(callState)
             )
-        packets.add(builder2.appendCurTime().appendDeviceUserId().build())
+        packets.add(callStateBuilder.appendCurTime().appendDeviceUserId().build())
         producePackets(packets)
     }
 
