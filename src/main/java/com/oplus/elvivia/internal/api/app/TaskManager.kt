@@ -18,10 +18,10 @@ object TaskManager {
             if (executeThread.isAlive) {
                 OplusLog.e(TAG, "Warning: Task did not finish within the timeout")
             }
-        } catch (ex1: IllegalArgumentException) {
-            OplusLog.e(TAG, "executeTaskWithTimeout IllegalArgumentException exception: $ex1")
-        } catch (ex2: InterruptedException) {
-            OplusLog.e(TAG, "executeTaskWithTimeout InterruptedException exception: $ex2")
+        } catch (ex: IllegalArgumentException) {
+            OplusLog.e(TAG, "executeTaskWithTimeout IllegalArgumentException exception: $ex")
+        } catch (ex: InterruptedException) {
+            OplusLog.e(TAG, "executeTaskWithTimeout InterruptedException exception: $ex")
         }
         // Wall-clock time, including the full wait when the task overran.
         val timeElapsed = System.currentTimeMillis() - startTime
