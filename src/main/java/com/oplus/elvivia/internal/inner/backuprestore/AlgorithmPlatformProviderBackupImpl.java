@@ -40,10 +40,10 @@ public class AlgorithmPlatformProviderBackupImpl extends AbstractBackupPlugin {
     public void backupData(Context context, String params) {
         // The backup file is keyed by the table name. The same name is later used to record and
         // check its SHA.
-        FileDescriptor createBackupRestoreFileDescriptor =
+        FileDescriptor fileDescriptor =
                 createBackupRestoreFileDescriptor(TABLE_ARRAY[0]);
         BackupTableHelper.backupTableToFile(
-                context, INTENT_DECISION_URI, PROJECTION, null, createBackupRestoreFileDescriptor);
+                context, INTENT_DECISION_URI, PROJECTION, null, fileDescriptor);
         // Record the SHA only after the file is fully written, so restoreData checks it against
         // the finished content.
         recordFileSHA(TABLE_ARRAY[0]);
@@ -71,10 +71,10 @@ public class AlgorithmPlatformProviderBackupImpl extends AbstractBackupPlugin {
         // Restore runs only when checkFileSHA passes for the table's file. Otherwise the table is
         // left untouched.
         if (checkFileSHA(TABLE_ARRAY[0])) {
-            FileDescriptor createBackupRestoreFileDescriptor =
+            FileDescriptor fileDescriptor =
                     createBackupRestoreFileDescriptor(TABLE_ARRAY[0]);
             BackupTableHelper.restoreFileToTable(
-                    context, INTENT_DECISION_URI, createBackupRestoreFileDescriptor);
+                    context, INTENT_DECISION_URI, fileDescriptor);
         }
     }
 

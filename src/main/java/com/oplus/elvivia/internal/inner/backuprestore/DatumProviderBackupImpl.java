@@ -45,9 +45,9 @@ public class DatumProviderBackupImpl extends AbstractBackupPlugin {
         }
         OplusLog.i(TAG, "backupData recentDay = " + recentDay);
         // Only rows of the selected types from the last recentDay days (86400000 ms per day)
-        String str = "timestamp > " + (System.currentTimeMillis() - (((long) recentDay) * 86400000)) + " and timestamp < " + System.currentTimeMillis() + " and type in " + sSelectedType;
-        FileDescriptor createBackupRestoreFileDescriptor = createBackupRestoreFileDescriptor(TABLE_ARRAY[0]);
-        BackupTableHelper.backupTableToFile(context, ProtoColumn.URI, sProjection, str, createBackupRestoreFileDescriptor);
+        String selection = "timestamp > " + (System.currentTimeMillis() - (((long) recentDay) * 86400000)) + " and timestamp < " + System.currentTimeMillis() + " and type in " + sSelectedType;
+        FileDescriptor fileDescriptor = createBackupRestoreFileDescriptor(TABLE_ARRAY[0]);
+        BackupTableHelper.backupTableToFile(context, ProtoColumn.URI, sProjection, selection, fileDescriptor);
         recordFileSHA(TABLE_ARRAY[0]);
     }
 
@@ -75,8 +75,8 @@ public class DatumProviderBackupImpl extends AbstractBackupPlugin {
     public void restoreData(Context context) {
         // Restore runs only when checkFileSHA passes for the proto_store file.
         if (checkFileSHA(TABLE_ARRAY[0])) {
-            FileDescriptor createBackupRestoreFileDescriptor = createBackupRestoreFileDescriptor(TABLE_ARRAY[0]);
-            BackupTableHelper.restoreFileToTable(context, ProtoColumn.URI, createBackupRestoreFileDescriptor);
+            FileDescriptor fileDescriptor = createBackupRestoreFileDescriptor(TABLE_ARRAY[0]);
+            BackupTableHelper.restoreFileToTable(context, ProtoColumn.URI, fileDescriptor);
         }
     }
 
