@@ -19,40 +19,40 @@ public class Md5SignatureUtil {
             'A', 'B', 'C', 'D', 'E', 'F'
     };
 
-    private static char[] toLowerHex(byte[] bArr) {
-        return toHex(bArr, true);
+    private static char[] toLowerHex(byte[] data) {
+        return toHex(data, true);
     }
 
-    private static char[] toHex(byte[] bArr, boolean z) {
-        return encodeHex(bArr, z ? LOWER_HEX : UPPER_HEX);
+    private static char[] toHex(byte[] data, boolean toLowerCase) {
+        return encodeHex(data, toLowerCase ? LOWER_HEX : UPPER_HEX);
     }
 
-    private static char[] encodeHex(byte[] bArr, char[] cArr) {
-        int length = bArr.length;
-        char[] cArr2 = new char[(length << 1)];
+    private static char[] encodeHex(byte[] data, char[] toDigits) {
+        int length = data.length;
+        char[] out = new char[(length << 1)];
         int i = 0;
         int i2 = 0;
         while (i < length) {
             int i3 = i2 + 1;
-            cArr2[i2] = cArr[(bArr[i] & 240) >>> 4];
+            out[i2] = toDigits[(data[i] & 240) >>> 4];
             i2 = i3 + 1;
-            cArr2[i3] = cArr[bArr[i] & 15];
+            out[i3] = toDigits[data[i] & 15];
             i++;
         }
-        return cArr2;
+        return out;
     }
 
-    private static String toHexString(byte[] bArr) {
-        return new String(toLowerHex(bArr));
+    private static String toHexString(byte[] data) {
+        return new String(toLowerHex(data));
     }
 
-    private static byte[] toBytes(String str, Charset charset) {
-        return str == null ? null : str.getBytes(charset);
+    private static byte[] toBytes(String text, Charset charset) {
+        return text == null ? null : text.getBytes(charset);
     }
 
-    private static MessageDigest getDigest(String str) {
+    private static MessageDigest getDigest(String algorithm) {
         try {
-            return MessageDigest.getInstance(str);
+            return MessageDigest.getInstance(algorithm);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalArgumentException(e);
         }
@@ -62,20 +62,20 @@ public class Md5SignatureUtil {
         return getDigest("MD5");
     }
 
-    public static byte[] getBytesUtf8(String str) {
-        return toBytes(str, StandardCharsets.UTF_8);
+    public static byte[] getBytesUtf8(String text) {
+        return toBytes(text, StandardCharsets.UTF_8);
     }
 
-    private static byte[] md5Bytes(String str) {
-        return md5OfBytes(getBytesUtf8(str));
+    private static byte[] md5Bytes(String text) {
+        return md5OfBytes(getBytesUtf8(text));
     }
 
-    private static byte[] md5OfBytes(byte[] bArr) {
-        return newMd5Digest().digest(bArr);
+    private static byte[] md5OfBytes(byte[] data) {
+        return newMd5Digest().digest(data);
     }
 
-    private static String md5Hex(String str) {
-        return toHexString(md5Bytes(str));
+    private static String md5Hex(String text) {
+        return toHexString(md5Bytes(text));
     }
 
     public static String sign(Map<String, String> paramsMap, String appSecret) {
