@@ -88,7 +88,7 @@ object OplusLog {
         val bf = "$tag:$msg, $tr"
         Log.e(TAG, bf)
         saveExceptionToLog(tag, msg, tr)
-        saveErrorsToFile2(tag, msg, tr)
+        saveErrorsToFile(tag, msg, tr)
         if (!IS_DEBUG_BUILD) {
             writeErrorEntry(tag, msg, tr)
         }
@@ -109,7 +109,7 @@ object OplusLog {
         if (logEnabled) {
             Log.w(TAG, "$tag: $msg, $throwable")
             saveExceptionToLog(tag, msg, throwable)
-            saveErrorsToFile2(tag, msg, throwable)
+            saveErrorsToFile(tag, msg, throwable)
         }
     }
 
@@ -119,15 +119,15 @@ object OplusLog {
     @JvmStatic
     fun e(tag: String, msg: String) {
         Log.e(TAG, "$tag: $msg")
-        saveLogToFile2(tag, msg, true)
-        saveErrorsToFile2(tag, msg, null)
+        saveLogToFile(tag, msg, true)
+        saveErrorsToFile(tag, msg, null)
     }
 
     @JvmStatic
     fun e(tag: String, msg: String, tr: Throwable) {
         Log.e(TAG, "$tag:$msg, ${toString(tr)}")
         saveExceptionToLog(tag, msg, tr)
-        saveErrorsToFile2(tag, msg, tr)
+        saveErrorsToFile(tag, msg, tr)
     }
 
     @JvmStatic
@@ -171,19 +171,19 @@ object OplusLog {
     @JvmStatic
     fun printD(tag: String, msg: String) {
         Log.d(TAG, "$tag: $msg")
-        saveLogToFile2(tag, msg, false)
+        saveLogToFile(tag, msg, false)
     }
 
     @JvmStatic
     fun printI(tag: String, msg: String) {
         Log.i(TAG, "$tag: $msg")
-        saveLogToFile2(tag, msg, false)
+        saveLogToFile(tag, msg, false)
     }
 
     @JvmStatic
     fun printV(tag: String, msg: String) {
         Log.v(TAG, "$tag: $msg")
-        saveLogToFile2(tag, msg, false)
+        saveLogToFile(tag, msg, false)
     }
 
     @JvmStatic
@@ -192,8 +192,8 @@ object OplusLog {
         // off.
         if (logEnabled) {
             Log.w(TAG, "$tag: $msg")
-            saveLogToFile2(tag, msg, true)
-            saveErrorsToFile2(tag, msg, null)
+            saveLogToFile(tag, msg, true)
+            saveErrorsToFile(tag, msg, null)
         }
     }
 
@@ -201,7 +201,7 @@ object OplusLog {
      * When no throwable is given, a synthetic exception's stack trace is appended so that the
      * calling location is recorded.
      */
-    private fun saveErrorsToFile2(tag: String, msg: String, th: Throwable?) {
+    private fun saveErrorsToFile(tag: String, msg: String, th: Throwable?) {
         if (fileLoggingActive) {
             val writer = errorWriter
             if (writer != null) {
@@ -244,7 +244,7 @@ object OplusLog {
     private fun saveExceptionToLog(tag: String, msg: String, th: Throwable?) {
         // Does nothing until the log file has been opened.
         if (!fileLoggingActive || logWriter == null) return
-        saveLogToFile2(
+        saveLogToFile(
             tag, "$msg$th${Log.getStackTraceString(th)}".trimIndent(), false
         )
     }
@@ -312,7 +312,7 @@ object OplusLog {
         openSaveLogToFile()
     }
 
-    private fun saveLogToFile2(tag: String, msg: String, printStack: Boolean) {
+    private fun saveLogToFile(tag: String, msg: String, printStack: Boolean) {
         if (!fileLoggingActive) return
         logWriter?.let {
             try {
