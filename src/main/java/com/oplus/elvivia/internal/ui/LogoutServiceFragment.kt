@@ -320,7 +320,7 @@ class LogoutServiceFragment : j_2() {
 
         // A secure lock screen must be confirmed first. Logout then starts from onActivityResult.
         // Devices without one start immediately.
-        if (isDeviceSecure2()) {
+        if (isDeviceSecure()) {
             startDeviceCredentialConfirm()
         } else {
             startLogoutAppData()
@@ -330,7 +330,7 @@ class LogoutServiceFragment : j_2() {
     /**
      * 判断设备是否安全
      */
-    private fun isDeviceSecure2(): Boolean {
+    private fun isDeviceSecure(): Boolean {
         val keyguardManager = mContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         return keyguardManager.isDeviceSecure
     }
