@@ -25,7 +25,7 @@ object CommonHeader {
     private const val HEADER_VERSION_HASH = "versionHash"
 
     @JvmStatic
-    private fun getClientPkg2(context: Context): String {
+    private fun getClientPkg(context: Context): String {
         return context.packageName
     }
 
@@ -49,7 +49,7 @@ object CommonHeader {
             addHeader(HEADER_ANDROID_VERSION, Build.VERSION.RELEASE)
             addHeader(HEADER_TIMESTAMP, timestamp.toString())
             addHeader(HEADER_SIGN, generateSign(context, jsonBody, urlParam, httpMethod, requestPath, timestamp.toString()))
-            addHeader(HEADER_PACKAGE_NAME, getClientPkg2(context))
+            addHeader(HEADER_PACKAGE_NAME, getClientPkg(context))
             addHeader(HEADER_VERSION_CODE, versionPair.first.toString())
             // A null version name is sent as an empty value.
             addHeader(HEADER_VERSION_NAME, versionPair.second ?: "")
@@ -84,7 +84,7 @@ object CommonHeader {
         // "{}", empty param, method "POST", path "/v1/x", timestamp "123" and package "com.a" give
         // "{}&&post&/v1/x&123&com.a". The receiver must rebuild exactly this text.
         return DigestUtils.sha256Hex(
-            "$body&$param&$method&$path&$timestamp&${getClientPkg2(context)}"
+            "$body&$param&$method&$path&$timestamp&${getClientPkg(context)}"
                 .lowercase()
         ).orEmpty()
     }
