@@ -127,11 +127,11 @@ class CellularSignalCollector(context: Context, looper: Looper) :
 
         override fun onCellInfoChanged(cellInfo: List<CellInfo>?) {
             if (cellInfo != null) {
-                val str = buildCellInfoString(cellInfo)
+                val summary = buildCellInfoString(cellInfo)
                 // Identical summaries are dropped, so repeated cell callbacks with no new values
                 // do not emit.
-                if (str != cellInfoSummary) {
-                    cellInfoSummary = str
+                if (summary != cellInfoSummary) {
+                    cellInfoSummary = summary
                     scheduleRefresh()
                 }
             }
@@ -153,9 +153,9 @@ class CellularSignalCollector(context: Context, looper: Looper) :
 
         override fun onCellInfoChanged(cellInfo: List<CellInfo>?) {
             if (cellInfo != null) {
-                val str = buildCellInfoString(cellInfo)
-                if (str != cellInfoSummary) {
-                    cellInfoSummary = str
+                val summary = buildCellInfoString(cellInfo)
+                if (summary != cellInfoSummary) {
+                    cellInfoSummary = summary
                     scheduleRefresh()
                 }
             }
