@@ -108,14 +108,14 @@ internal class ODinEventUploadHelper {
 
         // The custom serializer decides the field layout of the uploaded string, not the data
         // class field names.
-        val str = GsonBuilder().apply {
+        val trackingInfo = GsonBuilder().apply {
             registerTypeAdapter(ODinUploadInfo::class.java, ODinUploadInfoSerializer())
         }.create().toJson(ODinUploadInfo(dataSwitchStatus, uploadInfo))
         if (OplusLog.isDebugging()) {
-            OplusLog.d(TAG, "getTrackingInfo:$str")
+            OplusLog.d(TAG, "getTrackingInfo:$trackingInfo")
         }
 
-        return str
+        return trackingInfo
     }
 
     /**
