@@ -317,7 +317,7 @@ public class DecisionTree implements Serializable {
             }
             int[] res = new int[numberOfAttribute];
             for (int i = 0; i < randomNums.size(); ++i) {
-                res[i] = attributes[(Integer) randomNums.get(i)];
+                res[i] = attributes[randomNums.get(i)];
             }
             return res;
         } else {
