@@ -94,13 +94,13 @@ public class WorkFlowManager {
         // with delta 0 fires after 4 minutes, so statistics get flushed even if no work is ever
         // assigned.
         if (!MultiProcessManager.getInstance().isMainProcess()) {
-            this.workHandler.sendMessageDelayed(this.workHandler.obtainMessage(11, 0, 0), 240000);
+            this.workHandler.sendMessageDelayed(this.workHandler.obtainMessage(MSG_MANUAL_CHECK_WORK_STATUS, 0, 0), 240000);
         }
         this.workThread.start();
         this.recordHandler = new NamedHandler("WorkFlowManager", this.workThread.getLooper()) {
             @Override
             public void onHandleMessage(@NonNull Message message) {
-                if (message.what == 10) {
+                if (message.what == MSG_ON_RECORD_WORK_ERROR) {
                     Thread timeOutThread = (Thread) message.obj;
                     if (timeOutThread != null) {
                         String stackTrace = OplusLog.getStackTrace(timeOutThread);
@@ -138,8 +138,8 @@ public class WorkFlowManager {
         public void handleMessage(@NonNull Message msg) {
             int i = msg.what;
             // A fired work timeout counts as completion and lowers the count by one.
-            if (i != 10) {
-                if (i == 11) {
+            if (i != WorkFlowManager.MSG_ON_RECORD_WORK_ERROR) {
+                if (i == WorkFlowManager.MSG_MANUAL_CHECK_WORK_STATUS) {
                     this.workCount += msg.arg1;
                     if (this.workCount <= 0) {
                         // The flush is held back while any work timeout is still pending.
@@ -163,7 +163,7 @@ public class WorkFlowManager {
     }
 
     public void assignWork(@NonNull WorkInfo workInfo) {
-        this.workHandler.obtainMessage(11, 1, 0).sendToTarget();
+        this.workHandler.obtainMessage(MSG_MANUAL_CHECK_WORK_STATUS, 1, 0).sendToTarget();
         this.workHandler.sendMessageDelayed(this.workHandler.obtainMessage(MSG_ON_RECORD_WORK_ERROR, workInfo), workInfo.timeoutMillis);
     }
 
