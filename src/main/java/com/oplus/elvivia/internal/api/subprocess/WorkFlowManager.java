@@ -136,10 +136,10 @@ public class WorkFlowManager {
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            int i = msg.what;
+            int what = msg.what;
             // A fired work timeout counts as completion and lowers the count by one.
-            if (i != WorkFlowManager.MSG_ON_RECORD_WORK_ERROR) {
-                if (i == WorkFlowManager.MSG_MANUAL_CHECK_WORK_STATUS) {
+            if (what != WorkFlowManager.MSG_ON_RECORD_WORK_ERROR) {
+                if (what == WorkFlowManager.MSG_MANUAL_CHECK_WORK_STATUS) {
                     this.workCount += msg.arg1;
                     if (this.workCount <= 0) {
                         // The flush is held back while any work timeout is still pending.
