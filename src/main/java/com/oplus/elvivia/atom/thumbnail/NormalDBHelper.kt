@@ -10,7 +10,7 @@ import net.sqlcipher.database.SQLiteDatabase
  * 存放不加密的普通数据表
  */
 class NormalDBHelper(context: Context) :
-    DBCipherHelperBase(context, "thumbnail_normal.db", null, 7) {
+    DBCipherHelperBase(context, "thumbnail_normal.db", null, DATABASE_VERSION) {
 
     init {
         SQLiteDatabase.loadLibs(context)
