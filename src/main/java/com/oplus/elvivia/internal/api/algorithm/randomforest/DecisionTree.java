@@ -336,7 +336,7 @@ public class DecisionTree implements Serializable {
         if (node != null && node.mInstanceSet != null && node.mAvailableAttr != null) {
             SplitSet resultSplitInfo = new SplitSet();
             resultSplitInfo.splitAttr = -1;
-            if (node.mInstanceSet.length < 7) {
+            if (node.mInstanceSet.length < NO_SPLIT_NUM) {
                 OplusLog.d(TAG, "instance set num < 7, don't need to split anymore!");
                 return resultSplitInfo;
             } else {
