@@ -64,8 +64,8 @@ public class DatumProviderBackupImpl extends AbstractBackupPlugin {
             size = 0 + databasePath.length();
         }
         // Cap the reported size at 11219763 bytes, about 10.7 MiB, however large datum.db grows.
-        if (size > 11219763) {
-            size = 11219763;
+        if (size > ESTIMATE_SIZE) {
+            size = ESTIMATE_SIZE;
         }
         OplusLog.i(TAG, "estimateSize = " + size);
         return size;
