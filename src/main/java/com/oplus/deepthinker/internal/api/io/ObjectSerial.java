@@ -98,10 +98,9 @@ public class ObjectSerial {
         ObjectInputStream ois = null;
         Object obj = null;
         try {
-            // Despite its name, this points at the target file. A missing file returns null
-            // without error.
-            File dir = new File(filePath, fileName);
-            if (dir.exists()) {
+            // A missing file returns null without error.
+            File file = new File(filePath, fileName);
+            if (file.exists()) {
                 String fileAbsolutePath = filePath + File.separator + fileName;
                 fis = new FileInputStream(fileAbsolutePath);
                 ois = new ObjectInputStream(fis);
