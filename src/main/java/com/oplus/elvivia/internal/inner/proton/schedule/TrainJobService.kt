@@ -301,7 +301,7 @@ class TrainJobService : JobService() {
     private fun scheduleIdleCheck() {
         // Leaves an already pending check untouched; resetIdleTimer restarts it instead.
         if (!handler.hasMessages(MSG_IDLE)) {
-            handler.sendEmptyMessageDelayed(MSG_IDLE, LIFECYCLE_ALIVE_SECONDS)
+            handler.sendEmptyMessageDelayed(MSG_IDLE, LIFECYCLE_ALIVE_MILLIS)
         }
     }
 
@@ -510,9 +510,9 @@ class TrainJobService : JobService() {
         private const val MSG_IDLE = 1
 
         /**
-         * Holds milliseconds despite the name: 5 * 60 * 1000 = 300,000.
+         * 5 * 60 * 1000 = 300,000 ms.
          */
-        private const val LIFECYCLE_ALIVE_SECONDS = (5 * 60 * 1000).toLong() // 5 minutes
+        private const val LIFECYCLE_ALIVE_MILLIS = (5 * 60 * 1000).toLong() // 5 minutes
         private const val RUNNING_DEFAULT_THREAD = 2
         private const val HANDLER_TIMEOUT_WORKER_TASK = 20 * 1000
 
