@@ -197,16 +197,16 @@ class ProtonProvider : ContentProvider() {
                 if (parcelableArray != null && parcelableArray.size != 0) {
                     val values = Array(parcelableArray.size) { i -> parcelableArray[i] as ContentValues }
                     result = Bundle()
-                    val dBCipherManager2 = cipherManager!!
-                    result.putInt("result_bulk_replace", dBCipherManager2.bulkReplace(arg, values))
+                    val dBCipherManager = cipherManager!!
+                    result.putInt("result_bulk_replace", dBCipherManager.bulkReplace(arg, values))
                 }
                 return result
             }
             "method_get_table_record_count" -> {
                 var result: Bundle? = null
                 val sql = "select count(*) from \"${arg?.replace("\"", "\"\"")}\""
-                val dBCipherManager3 = cipherManager!!
-                val cursor = dBCipherManager3.rawQuery(sql, null)
+                val dBCipherManager = cipherManager!!
+                val cursor = dBCipherManager.rawQuery(sql, null)
                 if (cursor != null && cursor.moveToFirst()) {
                     result = Bundle()
                     val count = cursor.getInt(0)
