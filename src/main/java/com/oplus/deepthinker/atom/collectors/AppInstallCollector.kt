@@ -28,16 +28,16 @@ class AppInstallCollector(context: Context, looper: Looper) : BaseCollector(
 
         // Each action gets its own filter with the same permission and the "package" data scheme.
         // Only intents whose data uses that scheme reach the receiver.
-        val filter1 = BroadcastConfig(PERMISSION, BroadcastConfig.IntentFilterInner.Builder()
+        val addedFilter = BroadcastConfig(PERMISSION, BroadcastConfig.IntentFilterInner.Builder()
                 .setAction(ACTION_PACKAGE_ADDED)
                 .addDataScheme(DATA_SCHEME)
                 .build())
-        ObserverManager.getInstance().registerReceiver(context, receiver, filter1)
-        val filter2 = BroadcastConfig(PERMISSION, BroadcastConfig.IntentFilterInner.Builder()
+        ObserverManager.getInstance().registerReceiver(context, receiver, addedFilter)
+        val removedFilter = BroadcastConfig(PERMISSION, BroadcastConfig.IntentFilterInner.Builder()
                 .setAction(ACTION_PACKAGE_REMOVED)
                 .addDataScheme(DATA_SCHEME)
                 .build())
-        ObserverManager.getInstance().registerReceiver(context, receiver, filter2)
+        ObserverManager.getInstance().registerReceiver(context, receiver, removedFilter)
     }
 
     override fun onRemovedFromTunnel() {
