@@ -63,8 +63,7 @@ class LeaveHomeTimeLabelGenerator : BaseLabelGenerator() {
                 return result
             }
             val config = ServiceRegistry.getStore()
-            val isEnable = config?.getBoolean("additional_function_control_leave_home", false) ?: false
-            return isEnable
+            return config?.getBoolean("additional_function_control_leave_home", false) ?: false
         }
 
     override fun isQualifiedToTrain(): Boolean {
