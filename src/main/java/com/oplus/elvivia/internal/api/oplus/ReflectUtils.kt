@@ -175,8 +175,7 @@ object ReflectUtils {
     fun getUserId(userId:Int): Int {
         try {
             val getUserIdMethod = userHandleClass?.getMethod("getUserId", Int::class.java)
-            val userIdNumber = getUserIdMethod?.invoke(userHandleClass, userId) as Int
-            return userIdNumber
+            return getUserIdMethod?.invoke(userHandleClass, userId) as Int
         }catch (e: NoSuchMethodException) {
             OplusLog.e(TAG,"getUserId", e)
         } catch (e: IllegalAccessException) {
