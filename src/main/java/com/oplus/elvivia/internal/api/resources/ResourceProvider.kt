@@ -70,8 +70,7 @@ class ResourceProvider : ContentProvider() {
         val id = dbManager?.insert(tableName!!, values)
         // The returned row id is appended. For example, id 7 on .../CustomScene gives
         // .../CustomScene/7, and a failed insert appends -1.
-        val newUri = Uri.parse(uri.toString() + "/" + id)
-        return newUri
+        return Uri.parse(uri.toString() + "/" + id)
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
