@@ -51,8 +51,7 @@ object PacerManager {
 
     private fun resolveDescriptor(context: Context, tag: String): PacerDescriptor {
         val cachedDescriptor = loadCachedDescriptor(context, tag)
-        val freshestDescriptor = pickNewestDescriptor(context, tag, cachedDescriptor)
-        return freshestDescriptor
+        return pickNewestDescriptor(context, tag, cachedDescriptor)
     }
 
     private fun loadCachedDescriptor(context: Context, tag: String): PacerDescriptor? {
