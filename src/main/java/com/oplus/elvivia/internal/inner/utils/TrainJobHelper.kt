@@ -13,8 +13,7 @@ class TrainJobHelper {
     val sp = SharedPrefManager(context, "elvivia_job")
     val v = sp.readSafety(jobId.toString(), "Long")?.toString()
     // A missing or empty stored value gives -1, meaning no timestamp was saved for this job.
-    val ms = if (v.isNullOrEmpty()) -1L else v.toLong()
-    return ms
+    return if (v.isNullOrEmpty()) -1L else v.toLong()
   }
 
   fun reportJobDeadline(context: Context, tag: String, jobId: Int, deadlineMs: Long) {
