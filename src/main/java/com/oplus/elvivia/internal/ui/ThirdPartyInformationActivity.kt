@@ -94,8 +94,7 @@ class ThirdPartyInformationActivity : BaseActivity() {
 
         // Highlighting matches label text, so each label is fetched again here. The set of labels
         // must match the ones appended above.
-        val linkText = LinkTextFactory.create(sb.toString(), span)
-        return linkText
+        return LinkTextFactory.create(sb.toString(), span)
             .highlight(getString2(StringIds.sdkNameLabel, mContext))
             .highlight(getString2(StringIds.cooperationNameLabel, mContext))
             .highlight(getString2(StringIds.collectInfoForCooperationLabel, mContext))
