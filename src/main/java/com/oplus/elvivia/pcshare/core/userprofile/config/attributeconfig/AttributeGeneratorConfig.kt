@@ -105,8 +105,7 @@ data class AttributeGeneratorConfig(
     ): ActionStat {
         // An unsupported schedule type returns an empty ActionStat at time, and no stat is run.
         val (start, end) = getTimePairByConfigType(time) ?: return ActionStat(time)
-        val actionStat = StatExecutor.stat(actionList, start, end, getTimeUnit())
-        return actionStat
+        return StatExecutor.stat(actionList, start, end, getTimeUnit())
     }
 
     override fun filter(
