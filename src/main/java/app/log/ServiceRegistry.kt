@@ -7,7 +7,7 @@ import app.dao.BaseTimestampProviderStub
 import app.dao.EmptyUriListener
 import app.dao.EventPacketDao
 import app.dao.JsonConfigLoader
-import app.dao.LongTermLabelDao2
+import app.dao.LongTermLabelDaoImpl
 import app.dao.LongTermLabelTrigger
 import app.dao.OpenLabelDaoImpl
 import app.dao.ShortTermLabelDaoImpl
@@ -92,7 +92,7 @@ object ServiceRegistry {
         rusConfigReader = JsonConfigLoader()
         eventStore = EventPacketDao()
         shortTermLabelStore = ShortTermLabelDaoImpl()
-        longTermLabelStore = LongTermLabelDao2()
+        longTermLabelStore = LongTermLabelDaoImpl()
         shortTermLabelTrainer = ShortTermLabelTask()
         longLabelTrainer = LongTermLabelTrigger()
         baseTimestampProvider = BaseTimestampProviderStub()

@@ -11,7 +11,7 @@ import java.sql.Statement
 /**
  *  功能：基于 SQLite 的长期标签读写
  */
-class LongTermLabelDao2 : LabelRepository {
+class LongTermLabelDaoImpl : LabelRepository {
 
     /**
      * This returns the row with the latest generate_date for the generator and cycle. No match or
