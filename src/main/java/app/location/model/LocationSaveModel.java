@@ -21,11 +21,13 @@ public class LocationSaveModel extends AbstractModel<AppUsageRecord> {
         this.entries = entries;
     }
 
-    private void saveEntryNames(Context context, double d, double d2, int i, int i2, List<String> list) {
-        for (String str : list) {
+    private void saveEntryNames(Context context, double timeStart, double timeEnd, int weekdayWeekendFlag,
+            int frequencyDurationFlag, List<String> topPackages) {
+        for (String topPackage : topPackages) {
             // Rank is the 1-based list position, so ["a","b"] gives ranks 1 and 2. indexOf finds
             // the first match, so a repeated name gets the earlier rank each time.
-            TopResultDao.saveResult(context, d, d2, str, list.indexOf(str) + 1, i2, i);
+            TopResultDao.saveResult(context, timeStart, timeEnd, topPackage, topPackages.indexOf(topPackage) + 1,
+                    frequencyDurationFlag, weekdayWeekendFlag);
         }
     }
 
@@ -33,21 +35,21 @@ public class LocationSaveModel extends AbstractModel<AppUsageRecord> {
         if (trainResult == null) {
             return;
         }
-        double d = trainResult.getNumbers();
-        double d2 = trainResult.getTime();
-        int i = trainResult.getDays();
-        List<String> list = trainResult.getTopNumbers();
-        List<String> list2 = trainResult.getTopTime();
+        double numbers = trainResult.getNumbers();
+        double time = trainResult.getTime();
+        int days = trainResult.getDays();
+        List<String> topNumbers = trainResult.getTopNumbers();
+        List<String> topTime = trainResult.getTopTime();
         // If either list is null or empty, the whole entry is skipped and nothing is cleared.
-        if (list == null || list.isEmpty() || list2 == null || list2.isEmpty()) {
+        if (topNumbers == null || topNumbers.isEmpty() || topTime == null || topTime.isEmpty()) {
             return;
         }
         // Clearing runs before both writes and is reached only when both lists passed the check
         // above.
-        TopResultDao.clearOlderResults(context, d, d2, i);
+        TopResultDao.clearOlderResults(context, numbers, time, days);
         // Flag 0 marks the getTopNumbers list and 1 marks the getTopTime list.
-        saveEntryNames(context, d, d2, i, 0, list);
-        saveEntryNames(context, d, d2, i, 1, list2);
+        saveEntryNames(context, numbers, time, days, 0, topNumbers);
+        saveEntryNames(context, numbers, time, days, 1, topTime);
     }
 
     @Override
