@@ -51,9 +51,9 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
     private Map<Integer, List<Point>> clusterPointMap = new ArrayMap<>();
     private HashMap<TrainParams, DeepSleepCluster2> wakeResults = new HashMap<>();
 
-    public SleepAlarmPredictor(Context context2, DeepSleepConfig config2) {
-        this.context = context2;
-        this.config = config2;
+    public SleepAlarmPredictor(Context context, DeepSleepConfig config) {
+        this.context = context;
+        this.config = config;
         // Three worker threads run the SubTasks. They are shut down at the end of train.
         this.executor = Executors.newFixedThreadPool(3);
     }
@@ -77,13 +77,13 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
                 ArrayList<Point> clusterPointList = clusterPoints.get(keyId);
                 if (clusterPointList != null && clusterPointList.size() > 0) {
                     int pointNum = clusterPointList.size();
-                    DeepSleepCluster2 cluster2 = computeClusterStats(clusterPointList, flag);
-                    if (cluster2 != null) {
-                        cluster2.setClusterId(key);
-                        double maxDistance = SleepDataUtil.maxClusterRadius(clusterPointList, cluster2.getSleepCenter(), cluster2.getWakeCenter());
-                        cluster2.setClusterNum(pointNum);
-                        cluster2.setMaxDistance(maxDistance);
-                        clusterResults.add(cluster2);
+                    DeepSleepCluster2 cluster = computeClusterStats(clusterPointList, flag);
+                    if (cluster != null) {
+                        cluster.setClusterId(key);
+                        double maxDistance = SleepDataUtil.maxClusterRadius(clusterPointList, cluster.getSleepCenter(), cluster.getWakeCenter());
+                        cluster.setClusterNum(pointNum);
+                        cluster.setMaxDistance(maxDistance);
+                        clusterResults.add(cluster);
                     }
                 }
             }
@@ -91,8 +91,8 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
         OplusLog.i("SleepAlarmPredictAlgorithm", "Total number of clusters:" + clusterNum);
         if (clusterResults.size() > 0) {
             StringBuilder sb = new StringBuilder();
-            for (DeepSleepCluster2 cluster3 : clusterResults) {
-                sb.append(cluster3.toString());
+            for (DeepSleepCluster2 cluster : clusterResults) {
+                sb.append(cluster.toString());
             }
             OplusLog.i("SleepAlarmPredictAlgorithm", sb.toString());
         }
@@ -132,15 +132,15 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
         }
         double timeCoorAver = timeCoorSum / ((double) numPoint);
         if (flag == 0) {
-            DeepSleepCluster2 cluster2 = new DeepSleepCluster2(timeCoorAver, 0.0d, sleepMin, sleepMax, 0.0d, 0.0d);
+            DeepSleepCluster2 cluster = new DeepSleepCluster2(timeCoorAver, 0.0d, sleepMin, sleepMax, 0.0d, 0.0d);
             OplusLog.i("SleepAlarmPredictAlgorithm", String.format(Locale.ENGLISH, "sleepAver=%.2f,sleepMin=%.2f,sleepMax=%.2f", Double.valueOf(timeCoorAver), Double.valueOf(sleepMin), Double.valueOf(sleepMax)));
-            return cluster2;
+            return cluster;
         } else if (flag != 1) {
             return null;
         } else {
-            DeepSleepCluster2 cluster3 = new DeepSleepCluster2(0.0d, timeCoorAver, 0.0d, 0.0d, sleepMin, sleepMax);
+            DeepSleepCluster2 cluster = new DeepSleepCluster2(0.0d, timeCoorAver, 0.0d, 0.0d, sleepMin, sleepMax);
             OplusLog.i("SleepAlarmPredictAlgorithm", String.format(Locale.ENGLISH, "wakeAver=%.2f,wakeMin=%.2f,wakeMax=%.2f", Double.valueOf(timeCoorAver), Double.valueOf(sleepMin), Double.valueOf(sleepMax)));
-            return cluster3;
+            return cluster;
         }
     }
 
@@ -151,8 +151,8 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
         if (clusters == null || clusters.size() <= 0) {
             return true;
         }
-        for (DeepSleepCluster2 cluster2 : clusters) {
-            double maxDistance = cluster2.getMaxDistance();
+        for (DeepSleepCluster2 cluster : clusters) {
+            double maxDistance = cluster.getMaxDistance();
             if (maxDistance > clusterMaxDistance) {
                 OplusLog.i("SleepAlarmPredictAlgorithm", String.format(Locale.ENGLISH, "cluster_max_distance=%.2f is to large, invalid cluster, drop it!", Double.valueOf(maxDistance)));
                 return false;
@@ -301,15 +301,15 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
             OplusLog.w("SleepAlarmPredictAlgorithm", "paser train parameter failed!");
             return null;
         }
-        ArrayList<TrainParams> trainConfigs2 = new ArrayList<>();
+        ArrayList<TrainParams> configs = new ArrayList<>();
         for (double doubleVal : this.epsList) {
             for (int minPoints : this.minPointsList) {
                 for (int days : this.dayForPredictList) {
-                    trainConfigs2.add(new TrainParams(minPoints, doubleVal, days));
+                    configs.add(new TrainParams(minPoints, doubleVal, days));
                 }
             }
         }
-        return trainConfigs2;
+        return configs;
     }
 
     /**
@@ -324,26 +324,26 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
         List<DeepSleepCluster2> subClusters = new ArrayList<>();
         List<DeepSleepCluster2> needToDelClusters = new ArrayList<>();
         double maxAllowedDistance = this.config.maxDistanceForSleepReminder;
-        for (DeepSleepCluster2 cluster2 : clusters) {
-            if (cluster2 == null) {
+        for (DeepSleepCluster2 cluster : clusters) {
+            if (cluster == null) {
                 OplusLog.w("SleepAlarmPredictAlgorithm", "cluster is null in handleClusterResult method, pls check it!");
-            } else if (cluster2.getClusterNum() <= this.config.minPointNumberForSleepReminder) {
+            } else if (cluster.getClusterNum() <= this.config.minPointNumberForSleepReminder) {
                 OplusLog.d("SleepAlarmPredictAlgorithm", "the cluster number is not enough!");
-            } else if (cluster2.getMaxDistance() <= maxAllowedDistance) {
+            } else if (cluster.getMaxDistance() <= maxAllowedDistance) {
                 OplusLog.d("SleepAlarmPredictAlgorithm", "the cluster result has a small distribution range, don't need to split it!");
             } else {
-                int clusterId = cluster2.getClusterId();
+                int clusterId = cluster.getClusterId();
                 double min = 0.0d;
                 double max = 0.0d;
                 double center = 0.0d;
                 if (flag == 0) {
-                    min = cluster2.getSleepMin();
-                    max = cluster2.getSleepMax();
-                    center = cluster2.getSleepCenter();
+                    min = cluster.getSleepMin();
+                    max = cluster.getSleepMax();
+                    center = cluster.getSleepCenter();
                 } else if (flag == 1) {
-                    min = cluster2.getWakeMin();
-                    max = cluster2.getWakeMax();
-                    center = cluster2.getWakeCenter();
+                    min = cluster.getWakeMin();
+                    max = cluster.getWakeMax();
+                    center = cluster.getWakeCenter();
                 }
                 // move the center away from the middle of the range, towards the denser side
                 double centerEachRange = (max + min) / 2.0d;
@@ -356,13 +356,13 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
                     ArrayList<Point> targetPoints = clusterPointList.get(Integer.valueOf(clusterId));
                     // The stored point list must hold exactly clusterNum points. Otherwise the
                     // cluster is kept unsplit.
-                    if (targetPoints == null || targetPoints.size() != cluster2.getClusterNum()) {
+                    if (targetPoints == null || targetPoints.size() != cluster.getClusterNum()) {
                         OplusLog.w("SleepAlarmPredictAlgorithm", "something wrong about the pointList, please check it!");
                     } else {
                         List<DeepSleepCluster2> newClusters = splitClusterByRange(targetPoints, targetMin, targetMax, flag);
                         if (newClusters != null) {
                             subClusters.addAll(newClusters);
-                            needToDelClusters.add(cluster2);
+                            needToDelClusters.add(cluster);
                         }
                     }
                 } else {
@@ -400,13 +400,13 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
                 }
             } else if ("min_point_list".equals(type)) {
                 this.minPointsList = new int[length];
-                for (int i2 = 0; i2 < length; i2++) {
-                    this.minPointsList[i2] = Integer.parseInt(values[i2]);
+                for (int i = 0; i < length; i++) {
+                    this.minPointsList[i] = Integer.parseInt(values[i]);
                 }
             } else if ("day_for_predict_list".equals(type)) {
                 this.dayForPredictList = new int[length];
-                for (int i3 = 0; i3 < length; i3++) {
-                    this.dayForPredictList[i3] = Integer.parseInt(values[i3]);
+                for (int i = 0; i < length; i++) {
+                    this.dayForPredictList[i] = Integer.parseInt(values[i]);
                 }
             }
             return true;
@@ -469,7 +469,7 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
     }
 
     @Override
-    public AbstractModel<DeepSleepRecord> train(Context context2, DataSet<DeepSleepRecord> trainDataSet) {
+    public AbstractModel<DeepSleepRecord> train(Context context, DataSet<DeepSleepRecord> trainDataSet) {
         long startTime = System.currentTimeMillis();
         OplusLog.i("SleepAlarmPredictAlgorithm", "enter SleepPredictAlgorithm time = " + startTime);
         if (this.config.sleepAlarmSwitchOff) {
@@ -551,12 +551,12 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
         private List<Point> points;
         private int type;
 
-        SubTask(int minPts2, double eps2, int dayTime, int type2, List<Point> clusterPoints) {
-            this.minPts = minPts2;
-            this.eps = eps2;
+        SubTask(int minPts, double eps, int dayTime, int type, List<Point> clusterPoints) {
+            this.minPts = minPts;
+            this.eps = eps;
             this.days = dayTime;
             this.points = clusterPoints;
-            this.type = type2;
+            this.type = type;
         }
 
         @Override
