@@ -535,8 +535,7 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
             OplusLog.d("SleepAlarmPredictAlgorithm", "Total Training Time is:" + (System.currentTimeMillis() - startTime) + "ms!");
             // After shutdown, a later call on this instance submits no tasks.
             this.executor.shutdown();
-            SleepPredictModel model = new SleepPredictModel(this.optimalSleepResult, this.optimalWakeResult, this.optimalSleepParams, this.optimalWakeParams);
-            return model;
+            return new SleepPredictModel(this.optimalSleepResult, this.optimalWakeResult, this.optimalSleepParams, this.optimalWakeParams);
         }
     }
 
