@@ -198,13 +198,13 @@ class VeldaNoFenceImpl(private val awarenessFence: AwarenessFence) : BaseFenceHa
         val bundle: Bundle? = veldaNoEvent?.extras
         // -1 only when the payload is not a NearFieldEvent or has no extras. Bundle.getInt gives 0
         // for a missing key.
-        val i2: Int = bundle?.getInt("capabilityEventReceiveReason") ?: -1
-        if (i2 == -1) {
+        val reason: Int = bundle?.getInt("capabilityEventReceiveReason") ?: -1
+        if (reason == -1) {
             OplusLog.w(
                 "VeldaNoFenceImpl",
                 "onCapabilityEventReceive: reason invalid, not process."
             )
-        } else if (i2 != 0 || this.queried) {
+        } else if (reason != 0 || this.queried) {
             // A nonzero reason is always processed. Reason 0 is processed only after
             // setQueried(true).
             processCapabilityEvent(event)
