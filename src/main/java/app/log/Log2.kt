@@ -157,9 +157,9 @@ object Log2 {
             } else {
                 // No file name: prints "(Unknown Source:12)", or "(Unknown Source)" when the line
                 // is negative.
-                val lineNumber2 = traceElement.lineNumber
-                if (lineNumber2 >= 0) {
-                    builder.append("(Unknown Source:").append(lineNumber2).append(")")
+                val lineNumber = traceElement.lineNumber
+                if (lineNumber >= 0) {
+                    builder.append("(Unknown Source:").append(lineNumber).append(")")
                 } else {
                     builder.append("(Unknown Source)")
                 }
