@@ -19,7 +19,6 @@ public class PackageUtils2
 private static String getProcessNameByPid(Context context, int pid)
 {
 String processName = "";
-    String processInfo;
 ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 if (activityManager != null)
 {
@@ -30,8 +29,7 @@ try
 {
 if (process.pid == pid)
 {
-processInfo = getProcessName(process);
-processName = processInfo;
+processName = getProcessName(process);
 break;
 }
 }catch(Exception e){
@@ -63,8 +61,7 @@ if (packages != null && packages.length == 1)
 return packages[0];
 }
 
-String processName = getProcessNameByPid(globalContext, pid);
-return processName;
+return getProcessNameByPid(globalContext, pid);
 }
 
 private static String getProcessName(ActivityManager.RunningAppProcessInfo runningAppProcess)
