@@ -66,7 +66,7 @@ return getProcessNameByPid(globalContext, pid);
 
 private static String getProcessName(ActivityManager.RunningAppProcessInfo runningAppProcess)
 {
-String string = runningAppProcess.processName;
+String processName = runningAppProcess.processName;
 // Prefers the first listed package; otherwise strips the part from the colon on: "com.x:remote"
 // gives "com.x".
 if (runningAppProcess.pkgList != null && runningAppProcess.pkgList.length != 0)
@@ -74,10 +74,10 @@ if (runningAppProcess.pkgList != null && runningAppProcess.pkgList.length != 0)
     return runningAppProcess.pkgList[0];
 }
 
-    if (string.contains(":"))
+    if (processName.contains(":"))
     {
-        return string.substring(0, string.indexOf(":"));
+        return processName.substring(0, processName.indexOf(":"));
     }
-return string;
+return processName;
 }
 }
