@@ -42,7 +42,7 @@ public class AppUnuseVerifier {
             OplusLog.d(TAG, "checkDoNotLaunchInPeriodTime appInfo is null, index is :" + index);
             return new int[]{-1, 0};
         }
-        AppUsageRecord lastAppInfo = (AppUsageRecord)appUsageRecords.get(appUsageRecords.size() - 1);
+        AppUsageRecord lastAppInfo = appUsageRecords.get(appUsageRecords.size() - 1);
         if ((lastAppInfo == null) || (lastAppInfo.getLaunchTime() < mills))
             return new int[]{-1, 0};
         int size = appUsageRecords.size();
@@ -50,7 +50,7 @@ public class AppUnuseVerifier {
         int resultIndex = 0;
         for (int i = index; i < size; i++)
         {
-            AppUsageRecord curAppInfo = (AppUsageRecord)appUsageRecords.get(i);
+            AppUsageRecord curAppInfo = appUsageRecords.get(i);
             if (curAppInfo.getLaunchTime() > mills)
             {
                 break;
@@ -113,7 +113,7 @@ public class AppUnuseVerifier {
             int dirtyRecordSize = 0;
 
             for (int i = 0; i < size - 1; i++) {
-                AppUsageRecord appUsageRecord = (AppUsageRecord)appUsageRecords.get(i);
+                AppUsageRecord appUsageRecord = appUsageRecords.get(i);
                 totalPackages.add(appUsageRecord.getPackageName());
                 if (appUsageRecord.getLaunchTime() >= lastTrainTime)
                 {
@@ -128,7 +128,7 @@ public class AppUnuseVerifier {
                     }
                     else
                     {
-                        long launchTime = ((AppUsageRecord)appUsageRecords.get(i)).getLaunchTime();
+                        long launchTime = appUsageRecords.get(i).getLaunchTime();
                         long periodEnd = launchTime + countdownTime;
                         int[] checkInfo1 = checkDoNotLaunchInPeriod(appUsageRecords, appUsageRecord.getPackageName(), i + 1, periodEnd);
                         if (checkInfo1[0] == -1) {
@@ -141,10 +141,10 @@ public class AppUnuseVerifier {
                         if (checkInfo2[0] == -1) {
                             break;
                         }
-                        long endTime = ((AppUsageRecord)appUsageRecords.get(checkInfo2[1])).getLaunchTime();
+                        long endTime = appUsageRecords.get(checkInfo2[1]).getLaunchTime();
                         if (launchTime == endTime)
                         {
-                            OplusLog.i("appactionpredict", "dirty launchTime " + endTime + " for package " + appUsageRecord.getPackageName() + " " + ((AppUsageRecord)appUsageRecords.get(i + 1)).getPackageName());
+                            OplusLog.i("appactionpredict", "dirty launchTime " + endTime + " for package " + appUsageRecord.getPackageName() + " " + appUsageRecords.get(i + 1).getPackageName());
                             dirtyRecordSize++;
                         }
                         if (checkInfo2[0] == 0)
@@ -157,7 +157,7 @@ public class AppUnuseVerifier {
                                 mistakeDetails.put(appUsageRecord.getPackageName(), mistakeTimeMap);
                             }
 
-                            int minutes = (int) ((((AppUsageRecord)appUsageRecords.get(checkInfo2[1])).getLaunchTime() - ((AppUsageRecord)appUsageRecords.get(i + 1)).getLaunchTime()) / 60000L);
+                            int minutes = (int) ((appUsageRecords.get(checkInfo2[1]).getLaunchTime() - appUsageRecords.get(i + 1).getLaunchTime()) / 60000L);
                             OplusLog.i("appactionpredict", appUsageRecord.getPackageName() + " : " + endTime + " : " + minutes + ", baseMills:" + (i + 1));
                             mistakeTimeMap.put(minutes, mistakeTimeMap.get(minutes) + 1);
                         }
