@@ -25,8 +25,8 @@ public  class DrawableWrapper
     /**
      * Setting this wrapper as the callback replaces any callback the drawable already had.
      */
-    public DrawableWrapper(Drawable paramDrawable) {
-      this.setDrawable(paramDrawable);
+    public DrawableWrapper(Drawable drawable) {
+      this.setDrawable(drawable);
     }
     
     /**
@@ -34,19 +34,19 @@ public  class DrawableWrapper
      * Null is accepted, but the forwarding methods dereference wrapped unchecked, so they need a
      * drawable set.
      */
-    public void setDrawable(@Nullable Drawable paramDrawable) {
-      Drawable localDrawable = this.wrapped;
-      if (localDrawable != null)
-        localDrawable.setCallback(null);
-      this.wrapped = paramDrawable;
-      if (paramDrawable != null)
-        paramDrawable.setCallback(this);
+    public void setDrawable(@Nullable Drawable drawable) {
+      Drawable oldDrawable = this.wrapped;
+      if (oldDrawable != null)
+        oldDrawable.setCallback(null);
+      this.wrapped = drawable;
+      if (drawable != null)
+        drawable.setCallback(this);
     }
     
-    public void draw(@NonNull Canvas paramCanvas) {
+    public void draw(@NonNull Canvas canvas) {
       // Bounds reach the wrapped drawable through onBoundsChange, so it draws in this wrapper's
       // area.
-      this.wrapped.draw(paramCanvas);
+      this.wrapped.draw(canvas);
     }
     
     public int getChangingConfigurations() {
@@ -77,8 +77,8 @@ public  class DrawableWrapper
       return this.wrapped.getOpacity();
     }
     
-    public boolean getPadding(@NonNull Rect paramRect) {
-      return this.wrapped.getPadding(paramRect);
+    public boolean getPadding(@NonNull Rect padding) {
+      return this.wrapped.getPadding(padding);
     }
     
     public int[] getState() {
@@ -93,7 +93,7 @@ public  class DrawableWrapper
      * A redraw request from the wrapped drawable is raised as this wrapper's own. The argument is
      * ignored.
      */
-    public void invalidateDrawable(@NonNull Drawable paramDrawable) {
+    public void invalidateDrawable(@NonNull Drawable who) {
       invalidateSelf();
     }
     
@@ -113,77 +113,77 @@ public  class DrawableWrapper
      * Called when setBounds changes this wrapper's bounds; this keeps the wrapped bounds
      * identical.
      */
-    protected void onBoundsChange(Rect paramRect) {
-      this.wrapped.setBounds(paramRect);
+    protected void onBoundsChange(Rect bounds) {
+      this.wrapped.setBounds(bounds);
     }
     
-    protected boolean onLevelChange(int paramInt) {
-      return this.wrapped.setLevel(paramInt);
+    protected boolean onLevelChange(int level) {
+      return this.wrapped.setLevel(level);
     }
     
     /**
      * Scheduling goes through this wrapper's own callback, so the host sees the wrapper, not the
      * inner drawable.
      */
-    public void scheduleDrawable(@NonNull Drawable paramDrawable, @NonNull Runnable paramRunnable, long paramLong) {
-      scheduleSelf(paramRunnable, paramLong);
+    public void scheduleDrawable(@NonNull Drawable who, @NonNull Runnable what, long when) {
+      scheduleSelf(what, when);
     }
     
-    public void setAlpha(int paramInt) {
-      this.wrapped.setAlpha(paramInt);
+    public void setAlpha(int alpha) {
+      this.wrapped.setAlpha(alpha);
     }
     
-    public void setAutoMirrored(boolean paramBoolean) {
-      DrawableCompat.setAutoMirrored(this.wrapped, paramBoolean);
+    public void setAutoMirrored(boolean mirrored) {
+      DrawableCompat.setAutoMirrored(this.wrapped, mirrored);
     }
     
-    public void setChangingConfigurations(int paramInt) {
-      this.wrapped.setChangingConfigurations(paramInt);
+    public void setChangingConfigurations(int configs) {
+      this.wrapped.setChangingConfigurations(configs);
     }
     
-    public void setColorFilter(ColorFilter paramColorFilter) {
-      this.wrapped.setColorFilter(paramColorFilter);
+    public void setColorFilter(ColorFilter colorFilter) {
+      this.wrapped.setColorFilter(colorFilter);
     }
     
-    public void setDither(boolean paramBoolean) {
-      this.wrapped.setDither(paramBoolean);
+    public void setDither(boolean dither) {
+      this.wrapped.setDither(dither);
     }
     
-    public void setFilterBitmap(boolean paramBoolean) {
-      this.wrapped.setFilterBitmap(paramBoolean);
+    public void setFilterBitmap(boolean filter) {
+      this.wrapped.setFilterBitmap(filter);
     }
     
     /**
      * DrawableCompat is used because the framework hotspot methods do not exist on older API
      * levels.
      */
-    public void setHotspot(float paramFloat1, float paramFloat2) {
-      DrawableCompat.setHotspot(this.wrapped, paramFloat1, paramFloat2);
+    public void setHotspot(float x, float y) {
+      DrawableCompat.setHotspot(this.wrapped, x, y);
     }
     
-    public void setHotspotBounds(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-      DrawableCompat.setHotspotBounds(this.wrapped, paramInt1, paramInt2, paramInt3, paramInt4);
+    public void setHotspotBounds(int left, int top, int right, int bottom) {
+      DrawableCompat.setHotspotBounds(this.wrapped, left, top, right, bottom);
     }
     
-    public boolean setState(@NonNull int[] paramArrayOfInt) {
-      return this.wrapped.setState(paramArrayOfInt);
+    public boolean setState(@NonNull int[] stateSet) {
+      return this.wrapped.setState(stateSet);
     }
     
-    public void setTint(int paramInt) {
-      DrawableCompat.setTint(this.wrapped, paramInt);
+    public void setTint(int tintColor) {
+      DrawableCompat.setTint(this.wrapped, tintColor);
     }
     
-    public void setTintList(ColorStateList paramColorStateList) {
-      DrawableCompat.setTintList(this.wrapped, paramColorStateList);
+    public void setTintList(ColorStateList tint) {
+      DrawableCompat.setTintList(this.wrapped, tint);
     }
     
-    public void setTintMode(PorterDuff.Mode paramMode) {
-      DrawableCompat.setTintMode(this.wrapped, paramMode);
+    public void setTintMode(PorterDuff.Mode tintMode) {
+      DrawableCompat.setTintMode(this.wrapped, tintMode);
     }
     
-    public boolean setVisible(boolean paramBoolean1, boolean paramBoolean2) {
+    public boolean setVisible(boolean visible, boolean restart) {
       boolean bool;
-      if ((!super.setVisible(paramBoolean1, paramBoolean2)) && (!this.wrapped.setVisible(paramBoolean1, paramBoolean2))) {
+      if ((!super.setVisible(visible, restart)) && (!this.wrapped.setVisible(visible, restart))) {
         bool = false;
       } else {
         bool = true;
@@ -191,7 +191,7 @@ public  class DrawableWrapper
       return bool;
     }
     
-    public void unscheduleDrawable(@NonNull Drawable paramDrawable, @NonNull Runnable paramRunnable) {
-      unscheduleSelf(paramRunnable);
+    public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
+      unscheduleSelf(what);
     }
   }
