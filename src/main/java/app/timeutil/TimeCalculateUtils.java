@@ -22,9 +22,8 @@ public class TimeCalculateUtils {
      * formatted text does not split into exactly a date and a time.
      */
     public static long startOfDay(long timestamp) {
-        long branchedStart = timestamp;
         DateTimeFormatter fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        Instant instant = Instant.ofEpochMilli(branchedStart);
+        Instant instant = Instant.ofEpochMilli(timestamp);
         ZoneId zone = ZoneId.systemDefault();
         LocalDateTime localDateTime = LocalDateTime.ofInstant(instant, zone);
         String str = localDateTime.format(fmt);
@@ -44,8 +43,7 @@ public class TimeCalculateUtils {
                         // forward by the gap length. The result is then the first valid instant of
                         // that day.
                         ZonedDateTime zdt = startDateTime.atZone(zoneId);
-                        Instant instant2 = zdt.toInstant();
-                        result = instant2.toEpochMilli();
+                        result = zdt.toInstant().toEpochMilli();
                     }
                 }
             }
@@ -54,8 +52,7 @@ public class TimeCalculateUtils {
     }
 
     public static int dayOfMonth(long timestamp) {
-        long paramLong = timestamp;
-        Instant instant = Instant.ofEpochMilli(paramLong);
+        Instant instant = Instant.ofEpochMilli(timestamp);
         ZoneId zoneId = ZoneId.systemDefault();
         ZonedDateTime zonedDate = instant.atZone(zoneId);
         LocalDate ld = zonedDate.toLocalDate();
@@ -83,8 +80,7 @@ public class TimeCalculateUtils {
      * ISO day-of-week in the system zone: Monday is 1, Sunday is 7.
      */
     public static int dayOfWeek(long timestamp) {
-        long ts = timestamp;
-        Instant instant = Instant.ofEpochMilli(ts);
+        Instant instant = Instant.ofEpochMilli(timestamp);
         ZoneId zoneId = ZoneId.systemDefault();
         ZonedDateTime zonedDateTime = instant.atZone(zoneId);
         LocalDate localDate = zonedDateTime.toLocalDate();
@@ -119,8 +115,7 @@ public class TimeCalculateUtils {
      * dayOfWeek always yields 1..7, so this returns only 1 or 0.
      */
     public static int isWeekend(long timestamp) {
-        long ts = timestamp;
-        int dayOfWeek = dayOfWeek(ts);
+        int dayOfWeek = dayOfWeek(timestamp);
 
         return checkWeekend(dayOfWeek);
     }
