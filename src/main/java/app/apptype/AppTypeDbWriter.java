@@ -10,11 +10,9 @@ import java.util.ArrayList;
 
 public class AppTypeDbWriter {
    // Writes the rows in batches of 100, followed by the remainder.
-   public static void bulkReplaceAppTypeIds(Context context, ArrayList<ContentValues> list) {
-      ArrayList<ContentValues> valuesList = list;
+   public static void bulkReplaceAppTypeIds(Context context, ArrayList<ContentValues> valuesList) {
       // A null list writes nothing and logs nothing.
       if (valuesList != null) {
-         Context appContext = context;
          int size = valuesList.size();
          OplusLog.i("DbUtils", "bulkReplaceAppTypeIdInfo start, size = " + size);
          long currentTimeMillis = System.currentTimeMillis();
@@ -29,7 +27,7 @@ public class AppTypeDbWriter {
                for (int offset = 0; offset < 100; offset++) {
                   batchValues[offset] = valuesList.get((batch * 100) + offset);
                }
-               OplusLog.i("DbUtils", "bulkReplaceAppTypeIdInfo length = " + ProviderUtils.bulkReplacePrimaryUser("AppTypeId", batchValues, appContext ));
+               OplusLog.i("DbUtils", "bulkReplaceAppTypeIdInfo length = " + ProviderUtils.bulkReplacePrimaryUser("AppTypeId", batchValues, context));
 
                batch++;
                index = 0;
@@ -41,7 +39,7 @@ public class AppTypeDbWriter {
                remainingValues[index] = valuesList.get((batchCount * 100) + index);
                index++;
             }
-            OplusLog.i("DbUtils", "bulkReplaceAppTypeIdInfo length = " + ProviderUtils.bulkReplacePrimaryUser("AppTypeId", remainingValues, appContext));
+            OplusLog.i("DbUtils", "bulkReplaceAppTypeIdInfo length = " + ProviderUtils.bulkReplacePrimaryUser("AppTypeId", remainingValues, context));
          } else {
             // Fewer than 100 rows go in one call. An empty list still issues a call with a
             // zero-length array.
@@ -49,7 +47,7 @@ public class AppTypeDbWriter {
             for (int position = 0; position < size; position++) {
                allValues[position] = valuesList.get(position);
             }
-            OplusLog.i("DbUtils", "bulkReplaceAppTypeIdInfo length = " + ProviderUtils.bulkReplacePrimaryUser("AppTypeId", allValues, appContext));
+            OplusLog.i("DbUtils", "bulkReplaceAppTypeIdInfo length = " + ProviderUtils.bulkReplacePrimaryUser("AppTypeId", allValues, context));
          }
          // Elapsed milliseconds across all batch calls.
          OplusLog.i("DbUtils", "bulkReplaceAppTypeIdInfo end, spend time = " + (System.currentTimeMillis() - currentTimeMillis));
@@ -57,8 +55,7 @@ public class AppTypeDbWriter {
    }
 
    // Writes the rows in batches of 100, followed by the remainder.
-   public static void bulkReplaceAppTypes(Context context, ArrayList<ContentValues> list) {
-      ArrayList<ContentValues> valuesList = list;
+   public static void bulkReplaceAppTypes(Context context, ArrayList<ContentValues> valuesList) {
       if (valuesList != null) {
          int size = valuesList.size();
          OplusLog.d("DbUtils", "bulkReplaceAppTypeInfo start, size = " + size);
