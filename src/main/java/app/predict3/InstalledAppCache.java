@@ -240,8 +240,7 @@ public class InstalledAppCache {
 		}
 
 		Map<String, Float> scoreMap = new HashMap<>();
-		for (String k : snapshot.keySet()) {
-			String pkg = k;
+		for (String pkg : snapshot.keySet()) {
 			if (!TextUtils.isEmpty(pkg)) {
 				scoreMap.put(pkg, pkgScore(pkg, recentApps));
 			}
