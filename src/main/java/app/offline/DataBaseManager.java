@@ -408,8 +408,7 @@ public class DataBaseManager {
         // Enum.valueOf throws IllegalArgumentException for an unknown name. Inside queryData or
         // readAllConfig, that exception ends the whole read.
         PlaceType placeType = PlaceType.valueOf(placeTypeStr);
-        CachedDataModel model = new CachedDataModel(dataSize, cityName, cityCode, lat, lng, latE5, lngE5, radius, placeType, hashcode);
-        return model;
+        return new CachedDataModel(dataSize, cityName, cityCode, lat, lng, latE5, lngE5, radius, placeType, hashcode);
     }
 
     private DbData readCommonData(Cursor cursor) {
