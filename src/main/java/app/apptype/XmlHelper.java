@@ -119,9 +119,8 @@ public class XmlHelper {
             int eventType = xmlParser.next();
             // Items met before any <array> tag get type 0.
             Integer nowType = 0;
-            // 1 = END_DOCUMENT, 2 = START_TAG
-            while (eventType != 1) {
-                if (eventType == 2) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
                     tag = xmlParser.getName();
                     if (tag == null) {
                         OplusLog.w("XMLHelper", "parseAppTypeMap tag is null.");

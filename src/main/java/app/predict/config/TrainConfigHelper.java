@@ -157,12 +157,10 @@ public class TrainConfigHelper {
         String lebelName = null;
         AppUsageRequest appUsageRequest = null;
         while (true) {
-            // Event codes are XmlPullParser constants: 1 is END_DOCUMENT, 2 is START_TAG and 3 is
-            // END_TAG.
-            if (1 == event) {
+            if (XmlPullParser.END_DOCUMENT == event) {
                 return predictConfig;
             }
-            if (2 == event) {
+            if (XmlPullParser.START_TAG == event) {
                 String name = parser.getName();
                 switch (name) {
                     case LABEL_TRAIN_CONFIG:
@@ -370,7 +368,7 @@ public class TrainConfigHelper {
             } else {
                 // A request is added only at a TrainConfig end tag. A second end tag without a new
                 // start would add the same object again.
-                if (3 == event && "TrainConfig".equals(parser.getName())) {
+                if (XmlPullParser.END_TAG == event && "TrainConfig".equals(parser.getName())) {
                     if (appUsageRequest != null) {
                         predictConfig.addTrainConfig(appUsageRequest);
                         OplusLog.d("TrainConfigHelper", "parserXml add trainConfig:" + appUsageRequest.getPackage());

@@ -47,7 +47,7 @@ public class DeepSleepConfigHelper {
             int eventType;
             do {
                 eventType = parser.next();
-                if (eventType == 2) {
+                if (eventType == XmlPullParser.START_TAG) {
                     String tag = parser.getName();
                     if ("min_screen_records".equals(tag)) {
                         // Text is trimmed before parsing, so surrounding whitespace or newlines
@@ -111,7 +111,7 @@ public class DeepSleepConfigHelper {
                         config.rateForResetCenterDefault = Double.parseDouble(parser.nextText().trim());
                     }
                 }
-            } while (eventType != 1);
+            } while (eventType != XmlPullParser.END_DOCUMENT);
         } catch (NumberFormatException | XmlPullParserException | IOException e) {
             OplusLog.e("DeepSleepRusHelper", "failed parsing " + e);
         }

@@ -50,11 +50,10 @@ public class AppSortRusHelper {
         AppSortConfig appSortConfig = new AppSortConfig();
         // Values are only applied once the train config tag has been seen
         String trainConfigTag = null;
-        // In XmlPullParser, event 1 is END_DOCUMENT, so the loop runs until the input is
-        // exhausted.
-        for (int eventType = oXmlPullParser.getEventType(); eventType != 1; eventType = oXmlPullParser.next()) {
-            // Event 2 is START_TAG. End tags and text events are ignored.
-            if (2 == eventType) {
+        // The loop runs until the input is exhausted.
+        for (int eventType = oXmlPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = oXmlPullParser.next()) {
+            // End tags and text events are ignored.
+            if (XmlPullParser.START_TAG == eventType) {
                 String name = oXmlPullParser.getName();
                 switch (name) {
                     case KEY_RECENT_DAYS_THRESHOLD:
