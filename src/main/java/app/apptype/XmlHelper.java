@@ -141,12 +141,12 @@ public class XmlHelper {
             return result;
         } catch (FileNotFoundException e) {
             OplusLog.e("XMLHelper", "parseAppTypeMap FileNotFoundException:" + e.getMessage());
-        } catch (XmlPullParserException e2) {
-            OplusLog.e("XMLHelper", "parseAppTypeMap XmlPullParserException:" + e2.getMessage());
-        } catch (NumberFormatException e3) {
-            OplusLog.e("XMLHelper", "parseAppTypeMap NumberFormatException:" + e3.getMessage());
-        } catch (IOException e4) {
-            OplusLog.e("XMLHelper", "parseAppTypeMap IOException:" + e4.getMessage());
+        } catch (XmlPullParserException e) {
+            OplusLog.e("XMLHelper", "parseAppTypeMap XmlPullParserException:" + e.getMessage());
+        } catch (NumberFormatException e) {
+            OplusLog.e("XMLHelper", "parseAppTypeMap NumberFormatException:" + e.getMessage());
+        } catch (IOException e) {
+            OplusLog.e("XMLHelper", "parseAppTypeMap IOException:" + e.getMessage());
         }
         result = false;
         return result;
