@@ -100,8 +100,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityConfig {
         mActivityDelegate = ActivityDelegate(this)
         mActivityDelegate.setupActionBar(delegate)
         com.garberex.appcompat.theme.a_2.h().a(this)
-        val layoutContext = this
-        this.window.decorView.setBackgroundColor(ContextColors.resolveAttrColor(layoutContext, LayoutIds.layoutId))
+        this.window.decorView.setBackgroundColor(ContextColors.resolveAttrColor(this, LayoutIds.layoutId))
 
         window.decorView.setOnApplyWindowInsetsListener { view, insets ->
             val insetsCompat = WindowInsetsCompat.toWindowInsetsCompat(insets)
