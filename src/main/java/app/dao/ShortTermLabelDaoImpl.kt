@@ -13,10 +13,10 @@ class ShortTermLabelDaoImpl : ProfileStore {
         endTime: Long
     ): List<ShortTermLabel> {
         // Same database file that insertLabelsInTx and OpenLabelDaoImpl write to.
-        val url = "${AppPaths.rootDirProvider().get()}${FileUtil.dataDir()}userProfile.db"
-        val url1 = "jdbc:sqlite:$url"
+        val databasePath = "${AppPaths.rootDirProvider().get()}${FileUtil.dataDir()}userProfile.db"
+        val url = "jdbc:sqlite:$databasePath"
         try {
-            DriverManager.getConnection(url1)
+            DriverManager.getConnection(url)
                 .use { conn ->
                     val sql =
                         "SELECT * FROM short_term_label WHERE generate_date >= $beginTime AND generate_date <= $endTime AND generator_id == $labelId "
@@ -48,10 +48,10 @@ class ShortTermLabelDaoImpl : ProfileStore {
     }
 
     override fun insertLabelsInTx(entities: List<ShortTermLabel>) {
-        val url = "${AppPaths.rootDirProvider().get()}${FileUtil.dataDir()}userProfile.db"
-        val url1 = "jdbc:sqlite:$url"
+        val databasePath = "${AppPaths.rootDirProvider().get()}${FileUtil.dataDir()}userProfile.db"
+        val url = "jdbc:sqlite:$databasePath"
         try {
-            DriverManager.getConnection(url1)
+            DriverManager.getConnection(url)
                 ?.use { conn ->
                     conn.autoCommit = false
                     conn.createStatement().apply {
@@ -86,10 +86,10 @@ class ShortTermLabelDaoImpl : ProfileStore {
     }
 
     override fun queryLabel(labelId: Int, beginTime: Long): ShortTermLabel? {
-        val url = "${AppPaths.rootDirProvider().get()}${FileUtil.dataDir()}userProfile.db"
-        val url1 = "jdbc:sqlite:$url"
+        val databasePath = "${AppPaths.rootDirProvider().get()}${FileUtil.dataDir()}userProfile.db"
+        val url = "jdbc:sqlite:$databasePath"
         try {
-            DriverManager.getConnection(url1)
+            DriverManager.getConnection(url)
                 .use { conn ->
                     val sql =
                         "SELECT * FROM short_term_label WHERE generate_date = $beginTime AND generator_id = $labelId "
