@@ -70,7 +70,7 @@ class AppSceneLabelGenerator : BaseLabelGenerator() {
     }
 
     private fun rankScenes(sceneMap: MutableMap<Int, MutableMap<String, AppSceneLabelResult.AppUsageInfo>>): MutableMap<Int, AppSceneLabelResult.AppSceneStat> {
-        val rankedSceneMap2 = mutableMapOf<Int, AppSceneLabelResult.AppSceneStat>()
+        val rankedSceneMap = mutableMapOf<Int, AppSceneLabelResult.AppSceneStat>()
         for ((id: Int, apps: MutableMap<String, AppSceneLabelResult.AppUsageInfo>) in sceneMap) {
             var totalTimes = 0
             var totalDuration = 0L
@@ -106,12 +106,12 @@ class AppSceneLabelGenerator : BaseLabelGenerator() {
                 // Ranks start at 1 for the highest score and follow the sorted order.
                 app.rank = ++rank
             }
-            rankedSceneMap2.put(
+            rankedSceneMap.put(
                 id,
                 AppSceneLabelResult.AppSceneStat(appList, totalTimes, totalDuration)
             )
         }
-        return rankedSceneMap2
+        return rankedSceneMap
     }
 
     companion object {
