@@ -67,7 +67,7 @@ public class FileDownloadScene extends SceneBase {
     public FileDownloadScene(int sceneId, SceneHost sceneHost) {
         super(sceneId, sceneHost);
         processManager = ProcessManager.getInstance(sceneHost.getContext());
-        handler = new NamedHandler("FileDownloadScene", sceneHost.getLooper2()) {
+        handler = new NamedHandler("FileDownloadScene", sceneHost.getLooper()) {
 
             private String describeWindowExceed(int msgPid) {
                 return "check window exceed: " + msgPid + " " + getSceneEnvironment().describeWindow(msgPid, false);

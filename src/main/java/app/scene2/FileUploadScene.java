@@ -79,7 +79,7 @@ public class FileUploadScene extends SceneBase {
         super(id, sceneHost);
         final String threadName = TAG;
         mProcessManager = ProcessManager.getInstance(getContext());
-        mHandler = new NamedHandler(threadName, sceneHost.getLooper2()) {
+        mHandler = new NamedHandler(threadName, sceneHost.getLooper()) {
             @Override
             public void onHandleMessage(@NonNull Message msg) {
                 switch (msg.what) {

@@ -52,7 +52,7 @@ public class GamingScene extends SceneBase {
 
     public GamingScene(int id, SceneHost sceneHost) {
         super(id, sceneHost);
-        sceneHandler =  new GamingHandler(this, sceneHost.getLooper2());
+        sceneHandler =  new GamingHandler(this, sceneHost.getLooper());
     }
 
     @Override

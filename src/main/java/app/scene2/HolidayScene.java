@@ -33,7 +33,7 @@ public class HolidayScene extends SceneBase {
     public HolidayScene(int id, SceneHost sceneHost) {
         super(id, sceneHost);
         final String threadName = TAG;
-        holidayHandler = new NamedHandler(threadName, sceneHost.getLooper2()) {
+        holidayHandler = new NamedHandler(threadName, sceneHost.getLooper()) {
             @Override
             protected void onHandleMessage(@NonNull Message msg) {
                 // 仅用于 post 任务

@@ -243,7 +243,7 @@ public class SceneHost {
         return sceneDetector.getEventHandler();
     }
 
-    public Looper getLooper2() {
+    public Looper getLooper() {
         return sceneDetector.getEventHandler().getLooper();
     }
 
