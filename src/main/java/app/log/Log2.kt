@@ -53,16 +53,10 @@ object Log2 {
     fun d(tag: String, msg: String) = debug(tag, msg)
 
     @JvmStatic
-    fun a(tag: String, msg: String) = debug(tag, msg)
-
-    @JvmStatic
     fun i(tag: String, msg: String) = info(tag, msg)
 
     @JvmStatic
     fun w(tag: String, msg: String) = warn(tag, msg)
-
-    @JvmStatic
-    fun h(tag: String, msg: String) = warn(tag, msg)
 
     @JvmStatic
     fun e(tag: String, msg: String) = error(tag, msg)

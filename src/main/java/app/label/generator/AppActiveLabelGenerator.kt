@@ -58,7 +58,7 @@ class AppActiveLabelGenerator : BaseLabelGenerator() {
             }
         }
         if (appActions.isEmpty()) {
-            Log2.h(labelName, "onGenerateShortTermLabel warning, no app switch action!")
+            Log2.w(labelName, "onGenerateShortTermLabel warning, no app switch action!")
             return null
         }
         val appActiveActions: MutableList<AppSwitchAction> = mutableListOf()
@@ -92,7 +92,7 @@ class AppActiveLabelGenerator : BaseLabelGenerator() {
             }
             usageInfos.add(AppUsageInfo(pkg, launchTimes, appDuration))
             if (Log2.isDebugging()) {
-                Log2.a(
+                Log2.d(
                     labelName,
                     "date:" + timestamp + ", app usage info{pkg:" + pkg + ",cnt:" + launchTimes + ",duration:" + (appDuration / (60 * 1000.0)) + " min}"
                 )
@@ -104,7 +104,7 @@ class AppActiveLabelGenerator : BaseLabelGenerator() {
         val orgDuration = UserLabelUtils.roundDecimal(appActions.sumOf { action -> action.mDuration } / (60 * 1000.0), 2)
         val filterDuration = UserLabelUtils.roundDecimal(appActiveActions.sumOf { action -> action.mDuration } / (60 * 1000.0), 2)
         if (Log2.isDebugging()) {
-            Log2.a(
+            Log2.d(
                 labelName,
                 "onGenerateShortTermLabel,app switch actions num:" + appActions.size + ",valid actions:" + appActiveActions.size + ",app num:" + actionsGroupByPkg.size + ",save result num:" + usageInfos.size + ",total duration:" +
                     orgDuration + " min,valid duration:" + filterDuration + " min.")
@@ -146,21 +146,21 @@ class AppActiveLabelGenerator : BaseLabelGenerator() {
         val pkgUniqueList: List<String>? = activeDetails?.map { info -> info.usageInfo.pkg }?.toList()
         // Each early return still keeps the level label added above.
         if (pkgUniqueList.isNullOrEmpty()) {
-            Log2.h(labelName, "getOpenLabels: pkgUniqueList is empty. return null")
+            Log2.w(labelName, "getOpenLabels: pkgUniqueList is empty. return null")
             return openLabels
         }
         val pkgToTypeResultsMap = UserLabelUtils.mapPackagesToCategories(pkgUniqueList)
         // Only categories that are keys of labelTypeMap are kept.
         val pkgToTypeMap = pkgToTypeResultsMap.filter { entry -> isMappedType(entry.value) }
         if (pkgToTypeMap.isEmpty()) {
-            Log2.h(labelName, "getOpenLabels: pkgToTypeResultsMap is empty. return null")
+            Log2.w(labelName, "getOpenLabels: pkgToTypeResultsMap is empty. return null")
             return openLabels
         }
         // 3, map typeId and the usage details
         val usageDetailsMap: MutableMap<Int, MutableMap<String, Double>> = mutableMapOf()
         // Guards the divisions below against zero totals.
         if (totalStat.totalTime <= 0 || totalStat.totalNum <= 0) {
-            Log2.h(labelName, "getOpenLabels: unqualified to save openLabel ")
+            Log2.w(labelName, "getOpenLabels: unqualified to save openLabel ")
             return openLabels
         }
         activeDetails?.forEach{ info ->
@@ -202,12 +202,12 @@ class AppActiveLabelGenerator : BaseLabelGenerator() {
         }
         // Returns null only when the input list is empty.
         if (shortTermLabelResults.isEmpty()) {
-            Log2.a(labelName, "short term label is empty, no need generate long term label!")
+            Log2.d(labelName, "short term label is empty, no need generate long term label!")
             return null
         }
         // calc avg duration
         val avgDuration = UserLabelUtils.roundDecimal(shortTermLabels.map { label -> label.durationSum }.sum(), 2)
-        Log2.a(labelName,"date num:" + shortTermLabels.size + ",avg duration:" + avgDuration)
+        Log2.d(labelName,"date num:" + shortTermLabels.size + ",avg duration:" + avgDuration)
 
         val pkgUsageMap: MutableMap<String, Pair<Int, Long>> = HashMap()
         for (label in shortTermLabels) {
@@ -239,7 +239,7 @@ class AppActiveLabelGenerator : BaseLabelGenerator() {
             activeInfos.add(AppActiveInfo(usageDetail, rank, curLevel))
         }
         if (Log2.isDebugging()) {
-            Log2.a(labelName, "onGenerateLongTermLabel: $activeInfos, $avgDuration")
+            Log2.d(labelName, "onGenerateLongTermLabel: $activeInfos, $avgDuration")
         }
         // 6, return long term label
         return AppActiveLongTermLabel(activeInfos, avgDuration)
