@@ -133,13 +133,13 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
         double timeCoorAver = timeCoorSum / ((double) numPoint);
         if (flag == 0) {
             DeepSleepCluster2 cluster = new DeepSleepCluster2(timeCoorAver, 0.0d, sleepMin, sleepMax, 0.0d, 0.0d);
-            OplusLog.i("SleepAlarmPredictAlgorithm", String.format(Locale.ENGLISH, "sleepAver=%.2f,sleepMin=%.2f,sleepMax=%.2f", Double.valueOf(timeCoorAver), Double.valueOf(sleepMin), Double.valueOf(sleepMax)));
+            OplusLog.i("SleepAlarmPredictAlgorithm", String.format(Locale.ENGLISH, "sleepAver=%.2f,sleepMin=%.2f,sleepMax=%.2f", timeCoorAver, sleepMin, sleepMax));
             return cluster;
         } else if (flag != 1) {
             return null;
         } else {
             DeepSleepCluster2 cluster = new DeepSleepCluster2(0.0d, timeCoorAver, 0.0d, 0.0d, sleepMin, sleepMax);
-            OplusLog.i("SleepAlarmPredictAlgorithm", String.format(Locale.ENGLISH, "wakeAver=%.2f,wakeMin=%.2f,wakeMax=%.2f", Double.valueOf(timeCoorAver), Double.valueOf(sleepMin), Double.valueOf(sleepMax)));
+            OplusLog.i("SleepAlarmPredictAlgorithm", String.format(Locale.ENGLISH, "wakeAver=%.2f,wakeMin=%.2f,wakeMax=%.2f", timeCoorAver, sleepMin, sleepMax));
             return cluster;
         }
     }
@@ -154,7 +154,7 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
         for (DeepSleepCluster2 cluster : clusters) {
             double maxDistance = cluster.getMaxDistance();
             if (maxDistance > clusterMaxDistance) {
-                OplusLog.i("SleepAlarmPredictAlgorithm", String.format(Locale.ENGLISH, "cluster_max_distance=%.2f is to large, invalid cluster, drop it!", Double.valueOf(maxDistance)));
+                OplusLog.i("SleepAlarmPredictAlgorithm", String.format(Locale.ENGLISH, "cluster_max_distance=%.2f is to large, invalid cluster, drop it!", maxDistance));
                 return false;
             }
         }
@@ -175,7 +175,7 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
         // each retry scales eps up and minPts down by the cluster factor
         while (facTime < this.config.maxClusterTryTimes) {
             int minPoints_tmp = (int) Math.ceil(minPoints / cDist);
-            OplusLog.i("SleepAlarmPredictAlgorithm", String.format(Locale.ENGLISH, "in try %d time, eps=%f, minPts=%d", Integer.valueOf(facTime), Double.valueOf(eps_tmp), Integer.valueOf(minPoints_tmp)));
+            OplusLog.i("SleepAlarmPredictAlgorithm", String.format(Locale.ENGLISH, "in try %d time, eps=%f, minPts=%d", facTime, eps_tmp, minPoints_tmp));
             DBSCAN dbScanCluster = new DBSCAN(pointList, eps_tmp, minPoints_tmp, new CircularDistance());
             // Any return value other than 1 counts as a failed try, and the next try still widens
             // eps.
@@ -352,8 +352,8 @@ public class SleepAlarmPredictor extends AbstractAlgorithm<DeepSleepRecord> {
                 double newCenter = center + (((center < centerEachRange ? center - min : max - center) * (center - centerEachRange)) / (max - centerEachRange));
                 double targetMin = newCenter - maxAllowedDistance;
                 double targetMax = newCenter + maxAllowedDistance;
-                if (clusterPointList.containsKey(Integer.valueOf(clusterId))) {
-                    ArrayList<Point> targetPoints = clusterPointList.get(Integer.valueOf(clusterId));
+                if (clusterPointList.containsKey(clusterId)) {
+                    ArrayList<Point> targetPoints = clusterPointList.get(clusterId);
                     // The stored point list must hold exactly clusterNum points. Otherwise the
                     // cluster is kept unsplit.
                     if (targetPoints == null || targetPoints.size() != cluster.getClusterNum()) {
