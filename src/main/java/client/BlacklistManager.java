@@ -46,7 +46,7 @@ public class BlacklistManager implements DeepThinkerApi {
     private volatile BridgeProvider bridgeProvider = () -> null;
     private final UserDomainApi userDomainManager;
     private final ActivityMappingOrBuilder deviceDomainManager;
-    private volatile ActivityRecognitionOrBuilder eventHubConnection;
+    private volatile PlatformConnection eventHubConnection;
 
     public BlacklistManager(Context context) {
         this.context = context;
@@ -63,7 +63,7 @@ public class BlacklistManager implements DeepThinkerApi {
         if (eventHubConnection == null) {
             synchronized (this) {
                 if (eventHubConnection == null) {
-                    eventHubConnection = new ActivityRecognitionOrBuilder(context,
+                    eventHubConnection = new PlatformConnection(context,
                             Executors.newSingleThreadExecutor(), new Handler(Looper.getMainLooper()));
                 }
             }

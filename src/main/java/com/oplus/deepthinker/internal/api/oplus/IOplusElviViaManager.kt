@@ -14,7 +14,7 @@ import com.oplus.deepthinker.sdk.app.aidl.proton.deepsleep.TotalPredictResult
 import com.oplus.deepthinker.sdk.app.aidl.proton.periodtopapps.PeriodTopAppsResult
 import com.oplus.deepthinker.sdk.app.userprofile.labels.ResidenceInfo
 import kotlin.jvm.JvmStatic
-import client.ActivityRecognitionOrBuilder
+import client.PlatformConnection
 import client.BlacklistManager
 import client.DeepThinkerApi
 import domain.ActivityMappingOrBuilder
@@ -31,7 +31,7 @@ object IOplusElviViaManager : DeepThinkerApi {
      */
     @Volatile private var instance: DeepThinkerApi? = null
 
-    @Volatile private var bridgeManager: ActivityRecognitionOrBuilder? = null
+    @Volatile private var bridgeManager: PlatformConnection? = null
 
     /**
      * This is null until getInstance has run.
@@ -49,7 +49,7 @@ object IOplusElviViaManager : DeepThinkerApi {
                 .apply {
                     // bridgeManager is set before instance is published, so the provider below
                     // never reads a stale null once instance is visible.
-                    bridgeManager = ActivityRecognitionOrBuilder(
+                    bridgeManager = PlatformConnection(
                         context,
                         ExecutorsHelper.getInstance().multiThreadWorker,
                         Handler(ExecutorsHelper.getInstance().handlerThreadLooper)

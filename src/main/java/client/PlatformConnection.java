@@ -21,7 +21,7 @@ import common.Logger2;
  * Connection of the client to the platform: binds the bridge service (ElviViaBridgeServer) and
  * the event hub on first use and keeps the binders until their process dies.
  */
-public class ActivityRecognitionOrBuilder {
+public class PlatformConnection {
     private static final String TAG = "ActivityRecognitionOrBuilder";
     private static final String BRIDGE_SERVICE = "com.oplus.deepthinker.platform.server.ElviViaBridgeServer";
     private static final String EVENT_HUB_SERVICE = "com.oplus.deepthinker.eventhub.core.app.EventHubService";
@@ -33,7 +33,7 @@ public class ActivityRecognitionOrBuilder {
     private volatile IBinder bridgeBinder;
     private volatile IBinder eventHubBinder;
 
-    public ActivityRecognitionOrBuilder(Context context, Executor executor, Handler handler) {
+    public PlatformConnection(Context context, Executor executor, Handler handler) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.executor = executor;
         this.handler = handler;
