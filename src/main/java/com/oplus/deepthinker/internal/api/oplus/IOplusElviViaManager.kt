@@ -15,7 +15,7 @@ import com.oplus.deepthinker.sdk.app.aidl.proton.periodtopapps.PeriodTopAppsResu
 import com.oplus.deepthinker.sdk.app.userprofile.labels.ResidenceInfo
 import kotlin.jvm.JvmStatic
 import client.PlatformConnection
-import client.BlacklistManager
+import client.DeepThinkerApiImpl
 import client.DeepThinkerApi
 import domain.ActivityMappingOrBuilder
 import domain.UserDomainApi
@@ -42,10 +42,10 @@ object IOplusElviViaManager : DeepThinkerApi {
 
     @JvmStatic
     fun getInstance(context: Context): DeepThinkerApi {
-        // Double-checked locking means only one BlacklistManager is ever built, even under
+        // Double-checked locking means only one DeepThinkerApiImpl is ever built, even under
         // concurrent first calls.
         return instance ?: synchronized(this) {
-            instance ?: BlacklistManager(context)
+            instance ?: DeepThinkerApiImpl(context)
                 .apply {
                     // bridgeManager is set before instance is published, so the provider below
                     // never reads a stale null once instance is visible.

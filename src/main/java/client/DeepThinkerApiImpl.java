@@ -38,7 +38,7 @@ import residence.ResidenceLabel;
  * the bridge provider; the available events are asked of the event hub. Remote errors give null,
  * -1 or the failure code 128.
  */
-public class BlacklistManager implements DeepThinkerApi {
+public class DeepThinkerApiImpl implements DeepThinkerApi {
     private static final String TAG = "BlacklistManager";
     private static final int RESULT_NO_SERVICE = 128;
 
@@ -48,7 +48,7 @@ public class BlacklistManager implements DeepThinkerApi {
     private final ActivityMappingOrBuilder deviceDomainManager;
     private volatile PlatformConnection eventHubConnection;
 
-    public BlacklistManager(Context context) {
+    public DeepThinkerApiImpl(Context context) {
         this.context = context;
         BridgeProvider provider = () -> bridgeProvider.getBridge();
         this.userDomainManager = new UserDomainManager(context, provider);
