@@ -15,7 +15,7 @@ import com.oplus.deepthinker.sdk.app.userprofile.labels.ResidenceInfo;
 import java.util.List;
 import java.util.Map;
 
-import domain.ActivityMappingOrBuilder;
+import domain.DeviceDomainApi;
 import domain.UserDomainApi;
 import residence.ResidenceLabel;
 
@@ -29,7 +29,7 @@ public interface DeepThinkerApi {
 
     UserDomainApi getUserDomainManager();
 
-    ActivityMappingOrBuilder getDeviceDomainManager();
+    DeviceDomainApi getDeviceDomainManager();
 
     String getHabitAfterFilter(Bundle params);
 

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 import app.userdomain.UserDomainManager;
 import common.BridgeProvider;
 import common.Logger2;
-import domain.ActivityMappingOrBuilder;
+import domain.DeviceDomainApi;
 import domain.UserDomainApi;
 import residence.ResidenceLabel;
 
@@ -45,7 +45,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
     private final Context context;
     private volatile BridgeProvider bridgeProvider = () -> null;
     private final UserDomainApi userDomainManager;
-    private final ActivityMappingOrBuilder deviceDomainManager;
+    private final DeviceDomainApi deviceDomainManager;
     private volatile PlatformConnection eventHubConnection;
 
     public DeepThinkerApiImpl(Context context) {
@@ -89,7 +89,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
     }
 
     @Override
-    public ActivityMappingOrBuilder getDeviceDomainManager() {
+    public DeviceDomainApi getDeviceDomainManager() {
         return deviceDomainManager;
     }
 

@@ -6,12 +6,12 @@ import com.oplus.deepthinker.platform.server.IElviViaBridge;
 
 import common.BridgeProvider;
 import common.Logger2;
-import domain.ActivityMappingOrBuilder;
+import domain.DeviceDomainApi;
 
 /**
  * Client-side device domain: app types over the bridge.
  */
-public class DeviceDomainManager implements ActivityMappingOrBuilder {
+public class DeviceDomainManager implements DeviceDomainApi {
     private static final String TAG = "DeviceDomainManager";
 
     private final BridgeProvider bridgeProvider;

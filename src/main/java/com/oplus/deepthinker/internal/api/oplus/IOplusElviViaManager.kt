@@ -17,7 +17,7 @@ import kotlin.jvm.JvmStatic
 import client.PlatformConnection
 import client.DeepThinkerApiImpl
 import client.DeepThinkerApi
-import domain.ActivityMappingOrBuilder
+import domain.DeviceDomainApi
 import domain.UserDomainApi
 import residence.ResidenceLabel
 
@@ -81,7 +81,7 @@ object IOplusElviViaManager : DeepThinkerApi {
         return instance?.userDomainManager
     }
 
-    override fun getDeviceDomainManager(): ActivityMappingOrBuilder? {
+    override fun getDeviceDomainManager(): DeviceDomainApi? {
         return instance?.deviceDomainManager
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The device-domain queries of the client: app types and the user's favourite app types.
  */
-public interface ActivityMappingOrBuilder {
+public interface DeviceDomainApi {
 
     int getAppType(String pkgName);
 
