@@ -24,8 +24,8 @@ public final class BackupModuleConfig {
     private BackupModuleConfig() {
     }
 
-    public static ActivityMappingOrBuilder getTrainConfig(Context context) {
-        ActivityMappingOrBuilder config = new ActivityMappingOrBuilder();
+    public static IdleScreenTrainConfig getTrainConfig(Context context) {
+        IdleScreenTrainConfig config = new IdleScreenTrainConfig();
         String xml = ElviViaRusHelper.getXmlStringFromSp(context, "IdleScreenArgs");
         if (TextUtils.isEmpty(xml)) {
             return config;

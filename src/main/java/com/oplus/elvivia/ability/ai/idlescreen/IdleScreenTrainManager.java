@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.timeutil.TimeConstants;
-import trainconfig.ActivityMappingOrBuilder;
+import trainconfig.IdleScreenTrainConfig;
 import trainconfig.BackupModuleConfig;
 
 /**
@@ -59,7 +59,7 @@ public class IdleScreenTrainManager extends ModelTrainManager {
         } else if (functionName.equals("IdleScreenfunc_run_period")) {
             // two days unless the train config gives a period
             long periodTimeMills = 172800000L;
-            ActivityMappingOrBuilder mTrainConfig = BackupModuleConfig.getTrainConfig(mContext);
+            IdleScreenTrainConfig mTrainConfig = BackupModuleConfig.getTrainConfig(mContext);
             if (mTrainConfig != null) {
                 // A configured period of 0 counts as not given and keeps the two-day default, 2 ×
                 // 86400000 = 172800000 ms.

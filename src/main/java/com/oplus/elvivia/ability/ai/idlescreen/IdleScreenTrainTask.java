@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import records.TimeRecord;
 import app.timeutil.TimeCalculateUtils;
-import trainconfig.ActivityMappingOrBuilder;
+import trainconfig.IdleScreenTrainConfig;
 import trainconfig.BackupModuleConfig;
 
 /**
@@ -36,7 +36,7 @@ import trainconfig.BackupModuleConfig;
  *
  */
 public class IdleScreenTrainTask extends AbstractTask {
-    private ActivityMappingOrBuilder trainConfig;
+    private IdleScreenTrainConfig trainConfig;
     private String functionName;
     private Context context;
     /**

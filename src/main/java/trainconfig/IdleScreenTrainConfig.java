@@ -5,7 +5,7 @@ package trainconfig;
  * many days of screen events are used, the idle ratio and percentile that make a minute idle, and
  * the three window lengths (minutes) of the short, middle and long answers.
  */
-public class ActivityMappingOrBuilder {
+public class IdleScreenTrainConfig {
     private boolean trainSwitchOn = true;
     private long periodTimeMillis = 172800000L;
     private int trainDays = 14;
