@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.timeutil.TimeConstants;
 import trainconfig.IdleScreenTrainConfig;
-import trainconfig.BackupModuleConfig;
+import trainconfig.IdleScreenTrainConfigReader;
 
 /**
  * Idle screen train manager.
@@ -59,7 +59,7 @@ public class IdleScreenTrainManager extends ModelTrainManager {
         } else if (functionName.equals("IdleScreenfunc_run_period")) {
             // two days unless the train config gives a period
             long periodTimeMills = 172800000L;
-            IdleScreenTrainConfig mTrainConfig = BackupModuleConfig.getTrainConfig(mContext);
+            IdleScreenTrainConfig mTrainConfig = IdleScreenTrainConfigReader.getTrainConfig(mContext);
             if (mTrainConfig != null) {
                 // A configured period of 0 counts as not given and keeps the two-day default, 2 ×
                 // 86400000 = 172800000 ms.

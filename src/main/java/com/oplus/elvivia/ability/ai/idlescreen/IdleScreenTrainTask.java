@@ -29,7 +29,7 @@ import java.util.Locale;
 import records.TimeRecord;
 import app.timeutil.TimeCalculateUtils;
 import trainconfig.IdleScreenTrainConfig;
-import trainconfig.BackupModuleConfig;
+import trainconfig.IdleScreenTrainConfigReader;
 
 /**
  * Idle screen train task.
@@ -65,7 +65,7 @@ public class IdleScreenTrainTask extends AbstractTask {
      */
     public IdleScreenTrainTask(String functionName, Context context) {
         // Without a config every tuning field stays 0, and doTask does no work.
-        this.trainConfig = BackupModuleConfig.getTrainConfig(context);
+        this.trainConfig = IdleScreenTrainConfigReader.getTrainConfig(context);
         this.functionName = functionName;
         this.context = context;
         if (this.trainConfig != null) {

@@ -18,10 +18,10 @@ import java.io.StringReader;
  * &lt;TrainConfig&gt;&lt;attr k="train_days"&gt;14&lt;/attr&gt;...&lt;/TrainConfig&gt;. Without stored XML the
  * defaults are used; an unreadable XML gives null.
  */
-public final class BackupModuleConfig {
+public final class IdleScreenTrainConfigReader {
     private static final String TAG = "IdleScreenTrainConfig";
 
-    private BackupModuleConfig() {
+    private IdleScreenTrainConfigReader() {
     }
 
     public static IdleScreenTrainConfig getTrainConfig(Context context) {
