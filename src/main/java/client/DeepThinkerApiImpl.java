@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 import app.userdomain.UserDomainManager;
 import common.BridgeProvider;
-import common.Logger2;
+import common.Logger;
 import domain.DeviceDomainApi;
 import domain.UserDomainApi;
 import residence.ResidenceLabel;
@@ -104,7 +104,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
             IEventHandleService hub = getEventHub();
             return hub == null ? null : hub.getAvailableEvent();
         } catch (RemoteException e) {
-            Logger2.error(TAG, "getAvailableEvent: " + e);
+            Logger.error(TAG, "getAvailableEvent: " + e);
             return null;
         }
     }
@@ -115,7 +115,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
             IEventHandleService hub = getEventHub();
             return hub != null && hub.isAvailableEvent(event);
         } catch (RemoteException e) {
-            Logger2.error(TAG, "isAvailableEvent: " + e);
+            Logger.error(TAG, "isAvailableEvent: " + e);
             return false;
         }
     }
@@ -128,7 +128,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
                 bridge.queryEvent(event, listener);
             }
         } catch (RemoteException e) {
-            Logger2.error(TAG, "queryEvent: " + e);
+            Logger.error(TAG, "queryEvent: " + e);
         }
     }
 
@@ -140,7 +140,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
                 return bridge.registerEventCallback(tagOf(callback), callback, config);
             }
         } catch (RemoteException e) {
-            Logger2.error(TAG, "registerEventCallback: " + e);
+            Logger.error(TAG, "registerEventCallback: " + e);
         }
         return RESULT_NO_SERVICE;
     }
@@ -153,7 +153,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
                 return bridge.unregisterEventCallback(tagOf(callback));
             }
         } catch (RemoteException e) {
-            Logger2.error(TAG, "unregisterEventCallback: " + e);
+            Logger.error(TAG, "unregisterEventCallback: " + e);
         }
         return RESULT_NO_SERVICE;
     }
@@ -177,7 +177,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
                 return result == null ? null : result.getString("query_result_user_profile");
             }
         } catch (RemoteException e) {
-            Logger2.error(TAG, "queryOpenLabelJson: " + e);
+            Logger.error(TAG, "queryOpenLabelJson: " + e);
         }
         return null;
     }
@@ -238,7 +238,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
             IElviViaBridge bridge = getElviViaBridge();
             return bridge == null ? null : bridge.getAppPredictResult(predictResultKey);
         } catch (RemoteException e) {
-            Logger2.error(TAG, "getAppPredictResult: " + e);
+            Logger.error(TAG, "getAppPredictResult: " + e);
             return null;
         }
     }
@@ -249,7 +249,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
             IElviViaBridge bridge = getElviViaBridge();
             return bridge == null ? null : bridge.getAppQueueSortedByComplex();
         } catch (RemoteException e) {
-            Logger2.error(TAG, "getAppQueueSortedByComplex: " + e);
+            Logger.error(TAG, "getAppQueueSortedByComplex: " + e);
             return null;
         }
     }
@@ -265,7 +265,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
             IElviViaBridge bridge = getElviViaBridge();
             return bridge == null ? null : bridge.getAppTypeMap(pkgNameList);
         } catch (RemoteException e) {
-            Logger2.error(TAG, "getAppTypeMap: " + e);
+            Logger.error(TAG, "getAppTypeMap: " + e);
             return null;
         }
     }
@@ -276,7 +276,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
             IElviViaBridge bridge = getElviViaBridge();
             return bridge == null ? null : bridge.getCertainPeriodDurationTopApps(thVal, dayCount);
         } catch (RemoteException e) {
-            Logger2.error(TAG, "getCertainPeriodDurationTopApps: " + e);
+            Logger.error(TAG, "getCertainPeriodDurationTopApps: " + e);
             return null;
         }
     }
@@ -287,7 +287,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
             IElviViaBridge bridge = getElviViaBridge();
             return bridge == null ? null : bridge.getCertainPeriodFrequencyTopApps(thVal, dayCount);
         } catch (RemoteException e) {
-            Logger2.error(TAG, "getCertainPeriodFrequencyTopApps: " + e);
+            Logger.error(TAG, "getCertainPeriodFrequencyTopApps: " + e);
             return null;
         }
     }
@@ -298,7 +298,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
             IElviViaBridge bridge = getElviViaBridge();
             return bridge == null ? null : bridge.getAllPeriodDurationTopApps(dayCount);
         } catch (RemoteException e) {
-            Logger2.error(TAG, "getAllPeriodDurationTopApps: " + e);
+            Logger.error(TAG, "getAllPeriodDurationTopApps: " + e);
             return null;
         }
     }
@@ -309,7 +309,7 @@ public class DeepThinkerApiImpl implements DeepThinkerApi {
             IElviViaBridge bridge = getElviViaBridge();
             return bridge == null ? null : bridge.getAllPeriodFrequencyTopApps(dayCount);
         } catch (RemoteException e) {
-            Logger2.error(TAG, "getAllPeriodFrequencyTopApps: " + e);
+            Logger.error(TAG, "getAllPeriodFrequencyTopApps: " + e);
             return null;
         }
     }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.oplus.deepthinker.platform.server.IElviViaBridge;
 
 import common.BridgeProvider;
-import common.Logger2;
+import common.Logger;
 import domain.DeviceDomainApi;
 
 /**
@@ -31,7 +31,7 @@ public class DeviceDomainManager implements DeviceDomainApi {
                 return bridge.getAppType(pkgName);
             }
         } catch (RemoteException e) {
-            Logger2.error(TAG, "getAppType: " + e);
+            Logger.error(TAG, "getAppType: " + e);
         }
         return -1;
     }

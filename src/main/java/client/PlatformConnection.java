@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import common.Logger2;
+import common.Logger;
 
 /**
  * Connection of the client to the platform: binds the bridge service (ElviViaBridgeServer) and
@@ -83,7 +83,7 @@ public class PlatformConnection {
                 try {
                     service.linkToDeath(() -> handler.post(() -> clear(service)), 0);
                 } catch (RemoteException e) {
-                    Logger2.warn(TAG, "linkToDeath: " + e);
+                    Logger.warn(TAG, "linkToDeath: " + e);
                 }
                 latch.countDown();
             }
@@ -94,15 +94,15 @@ public class PlatformConnection {
             }
         });
         if (!bound) {
-            Logger2.warn(TAG, "bind: failed to bind " + className);
+            Logger.warn(TAG, "bind: failed to bind " + className);
             return null;
         }
         try {
             if (!latch.await(BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
-                Logger2.warn(TAG, "bind: timeout " + className);
+                Logger.warn(TAG, "bind: timeout " + className);
             }
         } catch (InterruptedException e) {
-            Logger2.error(TAG, "bind: interrupted " + e);
+            Logger.error(TAG, "bind: interrupted " + e);
         }
         return result[0];
     }

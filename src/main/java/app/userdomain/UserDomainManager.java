@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import common.Logger2;
+import common.Logger;
 import common.BridgeProvider;
 
 import domain.UserDomainApi;
@@ -73,7 +73,7 @@ public class UserDomainManager implements UserDomainApi {
     private Bundle queryUserProfileLabel(Bundle bundle) {
         ArrayList<Parcelable> paras = bundle.getParcelableArrayList("openLabelIdParas");
         if (paras == null) {
-            Logger2.warn(TAG, "getUserProfileLabel: paras error");
+            Logger.warn(TAG, "getUserProfileLabel: paras error");
             return null;
         }
 
@@ -84,7 +84,7 @@ public class UserDomainManager implements UserDomainApi {
                 // bundle are not sent.
                 Bundle arg = new Bundle();
                 arg.putParcelableArrayList("openLabelIdParas", paras);
-                Logger2.info(TAG, "getUserProfileLabel: args:" + arg);
+                Logger.info(TAG, "getUserProfileLabel: args:" + arg);
                 arg = addClientInfo(arg);
                 Bundle result = bridge.call("ability_userprofile",
                         "query_profile_by_open_id_list", arg);
@@ -93,11 +93,11 @@ public class UserDomainManager implements UserDomainApi {
                 }
             }
         } catch (RemoteException exception) {
-            Logger2.error(TAG, "getUserProfileLabel: RemoteException; failed to get app list; " + exception);
+            Logger.error(TAG, "getUserProfileLabel: RemoteException; failed to get app list; " + exception);
         } catch (JsonSyntaxException exception) {
-            Logger2.error(TAG, "getUserProfileLabel: JsonSyntaxException; failed to convert json to map; " + exception);
+            Logger.error(TAG, "getUserProfileLabel: JsonSyntaxException; failed to convert json to map; " + exception);
         }
-        Logger2.warn(TAG, "getUserProfileLabel: failed to get result");
+        Logger.warn(TAG, "getUserProfileLabel: failed to get result");
         return null;
     }
 
@@ -123,7 +123,7 @@ public class UserDomainManager implements UserDomainApi {
                 return bridge.getDeepSleepTotalPredictResult();
             }
         } catch (RemoteException exception) {
-            Logger2.errorWithThrowable(TAG, "getDeepSleepTotalPredictResult", exception);
+            Logger.errorWithThrowable(TAG, "getDeepSleepTotalPredictResult", exception);
         }
         return null;
     }
@@ -152,14 +152,14 @@ public class UserDomainManager implements UserDomainApi {
                 // is passed through.
                 if (res.containsKey("common_result")) {
                     String candidatesUnderCondition = res.getString("common_result");
-                    Logger2.debug(TAG, "getHabitAfterFilter: candidatesUnderCondition:" + candidatesUnderCondition);
+                    Logger.debug(TAG, "getHabitAfterFilter: candidatesUnderCondition:" + candidatesUnderCondition);
                     return candidatesUnderCondition;
                 }
             }
         } catch (RemoteException exception) {
-            Logger2.error(TAG, "getHabitAfterFilter:RemoteException; failed to get app habit: " + exception);
+            Logger.error(TAG, "getHabitAfterFilter:RemoteException; failed to get app habit: " + exception);
         } catch (Throwable exception) {
-            Logger2.error(TAG, "getHabitAfterFilter:Throwable; failed to get app habit:: " + exception);
+            Logger.error(TAG, "getHabitAfterFilter:Throwable; failed to get app habit:: " + exception);
         }
         return "";
     }
@@ -180,21 +180,21 @@ public class UserDomainManager implements UserDomainApi {
                 .addOnSuccessListener(new OnSuccessListener<Bundle>() {
                     @Override
                     public void onSuccess(Bundle bundle) {
-                        Logger2.info(TAG, "getUserProfileLabelAsync: OnSuccessListener: bundle=" + bundle);
+                        Logger.info(TAG, "getUserProfileLabelAsync: OnSuccessListener: bundle=" + bundle);
                         latch.countDown();
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(int i, @Nullable String s) {
-                        Logger2.warn(TAG, "getUserProfileLabelAsync: OnFailureListener: errorCode=" + i);
+                        Logger.warn(TAG, "getUserProfileLabelAsync: OnFailureListener: errorCode=" + i);
                         latch.countDown();
                     }
                 })
                 .addOnExceptionListener(new OnExceptionListener() {
                     @Override
                     public void onException(@NonNull Exception e) {
-                        Logger2.warn(TAG, "getUserProfileLabelAsync: OnExceptionListener: exception=" + e);
+                        Logger.warn(TAG, "getUserProfileLabelAsync: OnExceptionListener: exception=" + e);
                         latch.countDown();
                     }
                 });
@@ -202,15 +202,15 @@ public class UserDomainManager implements UserDomainApi {
         try {
             long current = SystemClock.elapsedRealtime();
             if (latch.await(5, TimeUnit.SECONDS)) {
-                Logger2.info(TAG, "getUserProfileLabelAsync: get result, cost=" + (SystemClock.elapsedRealtime() - current));
+                Logger.info(TAG, "getUserProfileLabelAsync: get result, cost=" + (SystemClock.elapsedRealtime() - current));
                 // The failure and exception listeners also release the latch, so this line is
                 // reached even when the fetch did not succeed.
                 bundleResult = task.getResult();
             } else {
-                Logger2.warn(TAG, "getUserProfileLabelAsync: latch timeout: get null");
+                Logger.warn(TAG, "getUserProfileLabelAsync: latch timeout: get null");
             }
         } catch (InterruptedException e) {
-            Logger2.error(TAG, "getUserProfileLabelAsync: latch exception: " + e);
+            Logger.error(TAG, "getUserProfileLabelAsync: latch exception: " + e);
         }
 
         return bundleResult;
