@@ -1,7 +1,7 @@
 package com.heytap.nearx.tangramconfig.api
 
 import com.heytap.nearx.tangramconfig.Env
-import x4.BackupModuleConfig
+import x4.Logger
 
 interface IConfigParserRegister {
 
@@ -11,7 +11,7 @@ interface IConfigParserRegister {
     fun registerConfigParser(
         configParser: ConfigParser? = null,
         apiEnv: Env,
-        logger: BackupModuleConfig,
+        logger: Logger,
         vararg clazz: Class<*>
     )
 

@@ -4,4 +4,4 @@
  */
 package x4
 
-class BackupModuleConfig
+class Logger
