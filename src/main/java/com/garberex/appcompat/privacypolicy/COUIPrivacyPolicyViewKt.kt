@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.get
 import com.garberex.appcompat.privacypolicy.COUIPrivacyPolicyView.Section
 import zf.ActivityMappingOrBuilder
-import zf.BackupModuleConfig
+import zf.PrivacyPolicyDimens
 
 /**
  * 获取 View 定义的尺寸 id 对应的值
@@ -30,15 +30,15 @@ private fun ViewGroup?.getLastChildTag(): Int {
 
 private fun createSectionParams(view: COUIPrivacyPolicyView): LinearLayout.LayoutParams {
     return LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-        topMargin = view.resolveDimenPixelSize(BackupModuleConfig.SECTION_TOP_MARGIN)
-        setMarginStart(view.resolveDimenPixelSize(BackupModuleConfig.CONTENT_START_END_MARGIN))
-        setMarginEnd(view.resolveDimenPixelSize(BackupModuleConfig.CONTENT_START_END_MARGIN))
+        topMargin = view.resolveDimenPixelSize(PrivacyPolicyDimens.SECTION_TOP_MARGIN)
+        setMarginStart(view.resolveDimenPixelSize(PrivacyPolicyDimens.CONTENT_START_END_MARGIN))
+        setMarginEnd(view.resolveDimenPixelSize(PrivacyPolicyDimens.CONTENT_START_END_MARGIN))
     }
 }
 
 private fun createItemParams(view: COUIPrivacyPolicyView): LinearLayout.LayoutParams {
     return LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-        topMargin = view.resolveDimenPixelSize(BackupModuleConfig.ITEM_TOP_MARGIN)
+        topMargin = view.resolveDimenPixelSize(PrivacyPolicyDimens.ITEM_TOP_MARGIN)
     }
 }
 
@@ -55,10 +55,10 @@ internal fun ViewGroup.applyChildLayout(view: View) {
     // -1.
     view.layoutParams = when {
         childCount == 0 -> createMarginParams(this)
-        view.getViewTagInt() == 2 -> createMarginParams(this, BackupModuleConfig.HEADER_TOP_MARGIN)
-        view.getViewTagInt() == 3 && getChildCount() > 0 -> createMarginParams(this, BackupModuleConfig.TITLE_TOP_MARGIN)
-        getLastChildTag() == 3 -> createMarginParams(this, BackupModuleConfig.TITLE_TOP_MARGIN)
-        else -> createMarginParams(this, BackupModuleConfig.SECTION_ITEM_TOP_MARGIN)
+        view.getViewTagInt() == 2 -> createMarginParams(this, PrivacyPolicyDimens.HEADER_TOP_MARGIN)
+        view.getViewTagInt() == 3 && getChildCount() > 0 -> createMarginParams(this, PrivacyPolicyDimens.TITLE_TOP_MARGIN)
+        getLastChildTag() == 3 -> createMarginParams(this, PrivacyPolicyDimens.TITLE_TOP_MARGIN)
+        else -> createMarginParams(this, PrivacyPolicyDimens.SECTION_ITEM_TOP_MARGIN)
     }
 }
 
@@ -70,7 +70,7 @@ private fun View.inflateTextView(layoutId: Int): TextView {
 
 private fun COUIPrivacyPolicyView.createHeaderView(): TextView {
     return inflateTextView(ActivityMappingOrBuilder.HEADER_LAYOUT).apply {
-        val padding = resolveDimenPixelSize(BackupModuleConfig.HEADER_PADDING)
+        val padding = resolveDimenPixelSize(PrivacyPolicyDimens.HEADER_PADDING)
         setPadding(padding, padding, padding, padding)
         layoutParams = createItemParams(this@createHeaderView)
         // Tag 1 marks the header, so a section added right after it gets FIRST_SECTION_TOP_MARGIN.
@@ -85,8 +85,8 @@ fun COUIPrivacyPolicyView.addSection(init: Section.() -> Unit): Section {
             // Replaces the topMargin set by createSectionParams. It is read before this section is
             // attached, so the last child is the one before it.
             topMargin = when(this@addSection.getLastChildTag()) {
-                1 -> this@addSection.resolveDimenPixelSize(BackupModuleConfig.FIRST_SECTION_TOP_MARGIN)
-                else -> this@addSection.resolveDimenPixelSize(BackupModuleConfig.SECTION_TOP_MARGIN)
+                1 -> this@addSection.resolveDimenPixelSize(PrivacyPolicyDimens.FIRST_SECTION_TOP_MARGIN)
+                else -> this@addSection.resolveDimenPixelSize(PrivacyPolicyDimens.SECTION_TOP_MARGIN)
             }
         }
         // init() fills the section before it is attached to this view.

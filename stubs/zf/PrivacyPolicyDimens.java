@@ -5,7 +5,7 @@ package zf;
 
 import com.oplus.elvivia.R;
 
-public final class BackupModuleConfig {
+public final class PrivacyPolicyDimens {
     public static final int SECTION_TOP_MARGIN = R.dimen.privacy_policy_section_top_margin;
     public static final int FIRST_SECTION_TOP_MARGIN = R.dimen.privacy_policy_first_section_top_margin;
     public static final int CONTENT_START_END_MARGIN = R.dimen.privacy_policy_content_start_end_margin;
