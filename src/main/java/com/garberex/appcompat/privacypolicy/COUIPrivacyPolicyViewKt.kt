@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.get
 import com.garberex.appcompat.privacypolicy.COUIPrivacyPolicyView.Section
-import zf.ActivityMappingOrBuilder
+import zf.PrivacyPolicyLayouts
 import zf.PrivacyPolicyDimens
 
 /**
@@ -69,7 +69,7 @@ private fun View.inflateTextView(layoutId: Int): TextView {
 }
 
 private fun COUIPrivacyPolicyView.createHeaderView(): TextView {
-    return inflateTextView(ActivityMappingOrBuilder.HEADER_LAYOUT).apply {
+    return inflateTextView(PrivacyPolicyLayouts.HEADER_LAYOUT).apply {
         val padding = resolveDimenPixelSize(PrivacyPolicyDimens.HEADER_PADDING)
         setPadding(padding, padding, padding, padding)
         layoutParams = createItemParams(this@createHeaderView)
@@ -96,7 +96,7 @@ fun COUIPrivacyPolicyView.addSection(init: Section.() -> Unit): Section {
 }
 
 private fun Section.inflateSectionTitle(): TextView {
-    return inflateTextView(ActivityMappingOrBuilder.SECTION_TITLE_LAYOUT)
+    return inflateTextView(PrivacyPolicyLayouts.SECTION_TITLE_LAYOUT)
 }
 
 fun Section.addSectionTitle(init: TextView.() -> CharSequence): TextView {
@@ -108,7 +108,7 @@ fun Section.addSectionTitle(init: TextView.() -> CharSequence): TextView {
 }
 
 private fun Section.inflateSectionBody(): TextView {
-    return inflateTextView(ActivityMappingOrBuilder.SECTION_BODY_LAYOUT)
+    return inflateTextView(PrivacyPolicyLayouts.SECTION_BODY_LAYOUT)
 }
 
 fun Section.addSectionText(init: TextView.() -> CharSequence): TextView {
