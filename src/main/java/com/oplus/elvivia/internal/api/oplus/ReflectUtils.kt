@@ -4,7 +4,7 @@ import android.app.job.JobInfo
 import android.text.TextUtils
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.wrapper.app.IProcessObserver
-import config.BackupModuleConfig
+import config.JobSceneModes
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.jvm.JvmStatic
@@ -100,7 +100,7 @@ object ReflectUtils {
         OplusWorkManagerWrapper.setRequiresBattIdle(builder, true, 0)
         OplusWorkManagerWrapper.setRequiresProtectScene(
             builder, true,
-            BackupModuleConfig.SCENE_MODE_VIDEO_CALL or BackupModuleConfig.SCENE_MODE_GAME
+            JobSceneModes.SCENE_MODE_VIDEO_CALL or JobSceneModes.SCENE_MODE_GAME
         )
         OplusWorkManagerWrapper.setHasTemperatureConstraint(builder, true)
         // TextUtils.isEmpty is also true for null, so the extra is only set when it is non-null
