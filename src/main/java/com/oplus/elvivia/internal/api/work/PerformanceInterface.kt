@@ -5,7 +5,7 @@ import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.elvivia.internal.inner.cgroup.SchedInterface
 import java.io.FileReader
 import java.io.IOException
-import oiface.BackupModuleConfig
+import oiface.OifaceManager
 
 object PerformanceInterface {
     /**
@@ -21,7 +21,7 @@ object PerformanceInterface {
     }
     @JvmStatic
     fun bindTaskByOiface(policy:Int,tid:Int):Boolean {
-        return BackupModuleConfig.bindTaskByOiface(policy, tid)
+        return OifaceManager.bindTaskByOiface(policy, tid)
     }
     @JvmStatic
     fun compareAndSetOifaceGroup(group:Int,tid:Int):Boolean {
