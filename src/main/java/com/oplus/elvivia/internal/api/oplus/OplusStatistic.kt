@@ -10,7 +10,7 @@ import com.oplus.elvivia.internal.api.observers.ObserverManager
 import com.oplus.elvivia.internal.api.utils.DataBuffer
 import com.oplus.elvivia.internal.api.utils.OplusLog
 import com.oplus.statistics.DataOverSizeException
-import track.AlarmProtoOrBuilder
+import track.DcsStatistics
 import java.util.HashMap
 import java.util.function.Function
 import java.util.stream.Collectors
@@ -38,7 +38,7 @@ class OplusStatistic private constructor(context: Context) {
     private val thread: HandlerThread = HandlerThread(TAG)
 
     init {
-        AlarmProtoOrBuilder.init(context)
+        DcsStatistics.init(context)
         // The thread must be started before its looper is read, or the looper is not available.
         thread.start()
         // Holds up to 20 events; the interval is 3600000 ms, one hour.
@@ -151,7 +151,7 @@ class OplusStatistic private constructor(context: Context) {
                 return
             }
             try {
-                AlarmProtoOrBuilder.onCommonBatch(context, logTag, eventID, list, 1)
+                DcsStatistics.onCommonBatch(context, logTag, eventID, list, 1)
                 OplusLog.i(
                     TAG,
                     "onCommonBatch size=" + list.size

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the OEM DCS statistics SDK entry point (imported under the obfuscated name
- * track.AlarmProtoOrBuilder): init(context) and onCommonBatch(...). The DCS service is not
- * reachable here, so each batch is checked against the SDK's size limit and written to the log.
+ * Stand-in for the OEM DCS statistics SDK entry point: init(context) and onCommonBatch(...).
+ * The DCS service is not reachable here, so each batch is checked against the SDK's size limit
+ * and written to the log.
  */
 package track;
 
@@ -16,14 +16,14 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.Map;
 
-public class AlarmProtoOrBuilder {
+public class DcsStatistics {
     private static final String TAG = "DcsStatistics";
     /** Largest serialized batch one upload carries. */
     private static final int MAX_BATCH_BYTES = 64 * 1024;
 
     private static volatile Context appContext;
 
-    private AlarmProtoOrBuilder() {
+    private DcsStatistics() {
     }
 
     public static void init(Context context) {
