@@ -20,7 +20,7 @@ import poicallback.PoiDetectorCallback;
 import norvolix.log.PlaceLogger;
 import placedata.BdLocationData;
 import placedata.PlaceModel;
-import utils.BlacklistManager;
+import utils.RandomDelayUtils;
 import utils.DebugFlags;
 import utils.PathUtils;
 import wrapper.DeleteWrapper;
@@ -164,7 +164,7 @@ public class NorvoLix {
             Message m;
             if (EngineSwitch.enabled) {
                 // delayed download; the debug delay replaces the random one when debugging is on
-                long delay = BlacklistManager.randomInRange(0, 1);
+                long delay = RandomDelayUtils.randomInRange(0, 1);
                 if (PathUtils.isDebugEnabled()) {
                     delay = this.requestDataDelayTime;
                 }

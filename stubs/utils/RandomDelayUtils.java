@@ -1,9 +1,9 @@
-// Stand-in for the Baidu place SDK's request spreading helper (BlacklistManager.randomInRange).
+// Stand-in for the Baidu place SDK's request spreading helper (RandomDelayUtils.randomInRange).
 package utils;
 
 import java.util.concurrent.ThreadLocalRandom;
 
-public class BlacklistManager {
+public class RandomDelayUtils {
     /** A random delay in milliseconds between minMinutes and maxMinutes. */
     public static long randomInRange(int minMinutes, int maxMinutes) {
         long min = minMinutes * 60000L;
