@@ -12,14 +12,14 @@ final class AscendingDistanceComparator implements Comparator {
     /**
      * Parent class.
      */
-    final AppInstallOrBuilder owner;
+    final RouteMonitor owner;
 
     /**
      * Constructor.
      *
-     * @param owner Parent AppInstallOrBuilder instance.
+     * @param owner Parent RouteMonitor instance.
      */
-    AscendingDistanceComparator(final AppInstallOrBuilder owner) {
+    AscendingDistanceComparator(final RouteMonitor owner) {
         this.owner = owner;
     }
 

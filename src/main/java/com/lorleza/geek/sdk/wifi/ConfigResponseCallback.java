@@ -20,15 +20,15 @@ final class ConfigResponseCallback implements BaseRequest.ResponseCallback {
     /**
      * Parent class.
      */
-    final AppInstallOrBuilder owner;
+    final RouteMonitor owner;
 
     /**
      * Constructor.
      *
-     * @param owner Parent AppInstallOrBuilder instance.
+     * @param owner Parent RouteMonitor instance.
      * @param key   Key.
      */
-    ConfigResponseCallback(final AppInstallOrBuilder owner, final String key) {
+    ConfigResponseCallback(final RouteMonitor owner, final String key) {
         this.owner = owner;
         this.key = key;
     }

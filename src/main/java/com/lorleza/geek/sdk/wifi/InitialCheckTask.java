@@ -16,14 +16,14 @@ final class InitialCheckTask implements Runnable {
     /**
      * Parent class.
      */
-    final AppInstallOrBuilder owner;
+    final RouteMonitor owner;
 
     /**
      * Constructor.
      *
-     * @param owner Parent AppInstallOrBuilder instance.
+     * @param owner Parent RouteMonitor instance.
      */
-    InitialCheckTask(final AppInstallOrBuilder owner) {
+    InitialCheckTask(final RouteMonitor owner) {
         this.owner = owner;
     }
 
@@ -36,7 +36,7 @@ final class InitialCheckTask implements Runnable {
 
             /* Application context is required. */
             if (context != null) {
-                AppInstallOrBuilder monitor = AppInstallOrBuilder.getInstance();
+                RouteMonitor monitor = RouteMonitor.getInstance();
                 List<ApInfo2> list = monitor.loadCachedRecords(context, null);
                 // A null or empty cache does nothing; only the first record is checked.
                 if (list != null && list.size() > 0) {
@@ -59,7 +59,7 @@ final class InitialCheckTask implements Runnable {
         /* Release lock. */
         } finally {
             // Runs on every path: missing context, empty cache, known fence and exceptions.
-            AppInstallOrBuilder.releaseLock(owner);
+            RouteMonitor.releaseLock(owner);
         }
     }
 }

@@ -21,7 +21,7 @@ final class LocationUpdateTask implements Runnable {
     /**
      * Parent class.
      */
-    final AppInstallOrBuilder owner;
+    final RouteMonitor owner;
 
     /**
      * Location update.
@@ -31,10 +31,10 @@ final class LocationUpdateTask implements Runnable {
     /**
      * Constructor.
      *
-     * @param owner    Parent AppInstallOrBuilder instance.
+     * @param owner    Parent RouteMonitor instance.
      * @param location Location update.
      */
-    LocationUpdateTask(final AppInstallOrBuilder owner, final Location location) {
+    LocationUpdateTask(final RouteMonitor owner, final Location location) {
         this.owner = owner;
         this.loc = location;
     }

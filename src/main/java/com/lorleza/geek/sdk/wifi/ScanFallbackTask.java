@@ -14,7 +14,7 @@ final class ScanFallbackTask implements Runnable {
     /**
      * Parent class.
      */
-    final AppInstallOrBuilder owner;
+    final RouteMonitor owner;
 
     final int mode;
 
@@ -23,11 +23,11 @@ final class ScanFallbackTask implements Runnable {
     /**
      * Constructor.
      *
-     * @param owner   Parent AppInstallOrBuilder instance.
+     * @param owner   Parent RouteMonitor instance.
      * @param mode    Mode passed to the handler.
      * @param request Request passed to the handler.
      */
-    ScanFallbackTask(final AppInstallOrBuilder owner,
+    ScanFallbackTask(final RouteMonitor owner,
                      final int mode,
                      final ConnectRequest request) {
         this.owner = owner;
@@ -39,7 +39,7 @@ final class ScanFallbackTask implements Runnable {
     @Override
     public final void run() {
         try {
-            AppInstallOrBuilder.processRequest(owner, mode, request);
+            RouteMonitor.processRequest(owner, mode, request);
         } catch (Exception e) {
             // The route is cleared and the owner reset only when apByKey exists and is empty;
             // otherwise state is kept.

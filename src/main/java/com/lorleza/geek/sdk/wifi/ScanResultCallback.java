@@ -14,7 +14,7 @@ final class ScanResultCallback implements BaseRequest.ResponseCallback {
     /**
      * Parent class.
      */
-    final AppInstallOrBuilder owner;
+    final RouteMonitor owner;
 
     final int code;
 
@@ -25,12 +25,12 @@ final class ScanResultCallback implements BaseRequest.ResponseCallback {
     /**
      * Constructor.
      *
-     * @param owner Parent AppInstallOrBuilder instance.
+     * @param owner Parent RouteMonitor instance.
      * @param code  Code passed to the response handler.
      * @param flag  Flag passed to the response handler.
      * @param items Items passed to the response handler.
      */
-    ScanResultCallback(final AppInstallOrBuilder owner,
+    ScanResultCallback(final RouteMonitor owner,
                        final int code,
                        final boolean flag,
                        final List items) {
@@ -45,7 +45,7 @@ final class ScanResultCallback implements BaseRequest.ResponseCallback {
     public final void onSuccess(final String body) {
         // The raw body goes to the owner unparsed, together with the code, flag and items captured
         // when the request was built.
-        AppInstallOrBuilder.handleSendResponse(owner, body, code, flag, items);
+        RouteMonitor.handleSendResponse(owner, body, code, flag, items);
     }
 
 

@@ -16,7 +16,7 @@ final class ScanRetryTask implements Runnable {
     /**
      * Parent class.
      */
-    final AppInstallOrBuilder owner;
+    final RouteMonitor owner;
 
     final int code;
 
@@ -31,14 +31,14 @@ final class ScanRetryTask implements Runnable {
     /**
      * Constructor.
      *
-     * @param owner Parent AppInstallOrBuilder instance.
+     * @param owner Parent RouteMonitor instance.
      * @param code  Code passed to the handler.
      * @param flag  Flag passed to the handler.
      * @param items Items passed to the handler.
      * @param tag   Tag passed to the handler.
      * @param info  Access point passed to the handler.
      */
-    ScanRetryTask(final AppInstallOrBuilder owner,
+    ScanRetryTask(final RouteMonitor owner,
                   final int code,
                   final boolean flag,
                   final List items,
@@ -58,11 +58,11 @@ final class ScanRetryTask implements Runnable {
         try {
             // All six values are passed exactly as captured at construction; nothing is re-read
             // from the owner here.
-            AppInstallOrBuilder.handleScanBatch(owner, code, flag, items, tag, info);
+            RouteMonitor.handleScanBatch(owner, code, flag, items, tag, info);
         } catch (Exception e) {
             Logger2.a(R.string.geek_sdk_log_559, Log.getStackTraceString(e));
         } finally {
-            AppInstallOrBuilder.releaseLock(owner);
+            RouteMonitor.releaseLock(owner);
         }
     }
 }

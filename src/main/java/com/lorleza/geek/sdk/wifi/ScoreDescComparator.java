@@ -12,14 +12,14 @@ final class ScoreDescComparator implements Comparator {
     /**
      * Parent class.
      */
-    final AppInstallOrBuilder owner;
+    final RouteMonitor owner;
 
     /**
      * Constructor.
      *
-     * @param owner Parent AppInstallOrBuilder instance.
+     * @param owner Parent RouteMonitor instance.
      */
-    ScoreDescComparator(final AppInstallOrBuilder owner) {
+    ScoreDescComparator(final RouteMonitor owner) {
         this.owner = owner;
     }
 

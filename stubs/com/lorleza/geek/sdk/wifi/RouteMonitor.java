@@ -1,5 +1,5 @@
-// Stand-in for the Geek SDK's route monitor (the class the Wi-Fi tasks call AppInstallOrBuilder):
-// the route (shop) entered, its fence, and the cached scan batches of the retry tasks.
+// Stand-in for the Geek SDK's route monitor: the route (shop) entered, its fence, and the
+// cached scan batches of the retry tasks.
 package com.lorleza.geek.sdk.wifi;
 
 import android.content.Context;
@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class AppInstallOrBuilder {
-    private static final AppInstallOrBuilder INSTANCE = new AppInstallOrBuilder();
+public class RouteMonitor {
+    private static final RouteMonitor INSTANCE = new RouteMonitor();
 
     public final Map<String, ApInfo> apByKey = new ConcurrentHashMap<>();
     public volatile boolean busy;
@@ -29,7 +29,7 @@ public class AppInstallOrBuilder {
     private volatile ApInfo enteredRoute;
     private final List<ApInfo2> cachedRecords = new ArrayList<>();
 
-    public static AppInstallOrBuilder getInstance() {
+    public static RouteMonitor getInstance() {
         return INSTANCE;
     }
 
@@ -88,7 +88,7 @@ public class AppInstallOrBuilder {
         }
     }
 
-    public static void handleScanBatch(AppInstallOrBuilder owner, int code, boolean flag, List items, String tag,
+    public static void handleScanBatch(RouteMonitor owner, int code, boolean flag, List items, String tag,
                                        ApInfo2 info) {
         if (info != null) {
             synchronized (owner.cachedRecords) {
@@ -97,16 +97,16 @@ public class AppInstallOrBuilder {
         }
     }
 
-    public static void handleSendResponse(AppInstallOrBuilder owner, String body, int code, boolean flag, List items) {
+    public static void handleSendResponse(RouteMonitor owner, String body, int code, boolean flag, List items) {
         owner.busy = false;
     }
 
-    public static void processRequest(AppInstallOrBuilder owner, int mode, ConnectRequest request) {
+    public static void processRequest(RouteMonitor owner, int mode, ConnectRequest request) {
         owner.busy = true;
         SdkController.getInstance().requestCalibration();
     }
 
-    public static void releaseLock(AppInstallOrBuilder owner) {
+    public static void releaseLock(RouteMonitor owner) {
         owner.busy = false;
     }
 }
