@@ -129,7 +129,7 @@ class FenceController(private val awarenessContext: FenceStateListener, private 
      *
      * @param state 场景状态
      */
-    override fun sendToFence(state: Bundle?) {
+    override fun notifyExited(state: Bundle?) {
         // This runs asynchronously and returns at once. Any exception goes to
         // FenceExitErrorCallback and is only logged, so the caller never sees it.
         AsyncTasks.runAsync {
@@ -156,8 +156,8 @@ class FenceController(private val awarenessContext: FenceStateListener, private 
      *
      * @param state 场景状态
      */
-    override fun sendToController(state: Bundle?) {
-        // Same pattern as sendToFence, but the state is marked as entered. Exceptions are only
+    override fun notifyEntered(state: Bundle?) {
+        // Same pattern as notifyExited, but the state is marked as entered. Exceptions are only
         // logged by FenceEnterErrorCallback.
         AsyncTasks.runAsync {
             notifyFenceEntered(state, this@FenceController)

@@ -21,13 +21,13 @@ abstract class BaseFenceHandler : FenceHandler {
   }
 
   open fun sendFenceBundle(bundle: Bundle?) {
-    // Passes a bundle from the fence side on to the controller.
-    fenceController?.sendToController(bundle)
+    // Tells the controller that the fence was entered.
+    fenceController?.notifyEntered(bundle)
   }
 
   open fun sendControllerBundle(bundle: Bundle?) {
-    // Passes a bundle from the controller side on to the fence.
-    fenceController?.sendToFence(bundle)
+    // Tells the controller that the fence was exited.
+    fenceController?.notifyExited(bundle)
   }
 
   override fun onRelease() {

@@ -6,7 +6,7 @@ import app.query2.CapabilityEvent2
 import capability.CapabilityEventReceiver
 
 /**
- * Lets a fence subscribe to capability events and exchange bundles in both directions.
+ * Lets a fence subscribe to capability events and report that it was entered or exited.
  */
 interface FenceController {
   fun subscribeEvent(category: CapabilityEventCategory, receiver: CapabilityEventReceiver): Int
@@ -16,8 +16,8 @@ interface FenceController {
   fun subscribeEvents(categories: List<CapabilityEventCategory>?, receiver: CapabilityEventReceiver): Int
   fun unsubscribeEvent(category: CapabilityEventCategory, receiver: CapabilityEventReceiver): Int
   fun unsubscribeEvents(categories: List<CapabilityEventCategory>?, receiver: CapabilityEventReceiver): Int
-  fun sendToController(bundle: Bundle?)
-  fun sendToFence(bundle: Bundle?)
+  fun notifyEntered(bundle: Bundle?)
+  fun notifyExited(bundle: Bundle?)
   /**
    * Entries of the returned list may be null.
    */

@@ -41,7 +41,7 @@ class AwakeDetectionFenceImpl(
             bundle.putParcelable("awake_detection_event", capabilityEvent)
 
             OplusLog.i(TAG, "trigger awake detection fence")
-            fenceController?.sendToController(bundle)
+            fenceController?.notifyEntered(bundle)
 
             // Each matching event schedules its own exit, so two events within 30 minutes give two
             // exits, each with its own bundle.
@@ -51,7 +51,7 @@ class AwakeDetectionFenceImpl(
                 // fenceController is read when the task runs, so if it has become null by then,
                 // the exit is skipped.
                 fenceController?.let {
-                    it.sendToFence(bundle)
+                    it.notifyExited(bundle)
                     OplusLog.i(TAG, "exit awake detection fence")
                 }
             }, 30, TimeUnit.MINUTES)

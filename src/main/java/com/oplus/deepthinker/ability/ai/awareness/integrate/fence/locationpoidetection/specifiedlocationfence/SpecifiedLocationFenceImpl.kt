@@ -56,7 +56,7 @@ class SpecifiedLocationFenceImpl(private val awarenessFence: AwarenessFence) : B
         val bundle = Bundle()
         bundle.putParcelable("specified_location_event", event)
         OplusLog.i(TAG, "${toDebugString()}: trigger check ${event.poi?.name}")
-        fenceController?.sendToController(bundle)
+        fenceController?.notifyEntered(bundle)
     }
 
     // With a positive poi radius the distance decides; with 0 the poi's own range flag does.
@@ -109,7 +109,7 @@ class SpecifiedLocationFenceImpl(private val awarenessFence: AwarenessFence) : B
         val bundle = Bundle()
         bundle.putParcelable("specified_location_event", event)
         OplusLog.i(TAG, "${toDebugString()}:trigger enter ${poi.name}")
-        fenceController?.sendToController(bundle)
+        fenceController?.notifyEntered(bundle)
     }
 
     private fun triggerExit(poi: PlacePoi) {
@@ -117,7 +117,7 @@ class SpecifiedLocationFenceImpl(private val awarenessFence: AwarenessFence) : B
         val bundle = Bundle()
         bundle.putParcelable("specified_location_event", event)
         OplusLog.i(TAG, "${toDebugString()}:trigger exit ${poi.name}")
-        fenceController?.sendToFence(bundle)
+        fenceController?.notifyExited(bundle)
     }
 
     override fun onCapabilityEventReceive(event: CapabilityEvent2<*>) {

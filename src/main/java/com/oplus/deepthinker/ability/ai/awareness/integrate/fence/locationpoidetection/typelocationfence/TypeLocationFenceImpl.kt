@@ -102,7 +102,7 @@ class TypeLocationFenceImpl(
         val feature = Bundle()
         feature.putParcelable("type_location_event", typeLocationEvent)
         OplusLog.i(TAG, "${describe()}: trigger check")
-        fenceController?.sendToController(feature)
+        fenceController?.notifyEntered(feature)
     }
 
     private fun notifyEnter(currentPoiSet: Set<PlacePoi>) {
@@ -116,7 +116,7 @@ class TypeLocationFenceImpl(
             val feature = Bundle()
             feature.putParcelable("type_location_event", typeLocationEvent)
             OplusLog.i(TAG, "${describe()}: enter")
-            fenceController?.sendToController(feature)
+            fenceController?.notifyEntered(feature)
         }
         lastPoiSet = currentPoiSet
     }
@@ -132,7 +132,7 @@ class TypeLocationFenceImpl(
             val feature = Bundle()
             feature.putParcelable("type_location_event", typeLocationEvent)
             OplusLog.i(TAG, "${describe()}: trigger exit")
-            fenceController?.sendToFence(feature)
+            fenceController?.notifyExited(feature)
         }
         lastPoiSet = currentPoiSet
     }
