@@ -52,7 +52,7 @@ class NextAppRecall(private val predictorName: String) : BaseRecallPredictor() {
         // Must match the check in onDestroy, so only instances that registered also unregister.
         if (predictorName == "app_predictor") {
             OplusLog.i(TAG, "instantiate: registerNextAppRecall")
-            registerEventCallback2()
+            registerEventCallback()
         }
     }
 
@@ -81,11 +81,11 @@ class NextAppRecall(private val predictorName: String) : BaseRecallPredictor() {
         OplusLog.i(TAG, "onDestroy")
         if (predictorName == "app_predictor") {
             OplusLog.i(TAG, "onDestroy: unregisterNextAppRecall")
-            unregisterEventCallback2()
+            unregisterEventCallback()
         }
     }
 
-    private fun registerEventCallback2() {
+    private fun registerEventCallback() {
         val context: Context? = ContextHolder.Companion.getInstance().getContext()
         if (context != null) {
             // Event 10001 is the only event this recall subscribes to.
@@ -113,7 +113,7 @@ class NextAppRecall(private val predictorName: String) : BaseRecallPredictor() {
         this.config = config.nextAppRecallConfig
     }
 
-    private fun unregisterEventCallback2() {
+    private fun unregisterEventCallback() {
         val context: Context? = ContextHolder.Companion.getInstance().getContext()
         if (context != null) {
             val returnCode: Int = runCatching {
