@@ -13,7 +13,13 @@ import com.allawn.cryptography.exception.InvalidAlgorithmException;
 import com.allawn.cryptography.teesdk.TAInterfaceException;
 import com.allawn.cryptography.teesdk.type.HmacAlg;
 
+import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +82,11 @@ public class EnvelopeEncryptor {
             String okm = json.getString("okm");
             version = json.getString("version");
 
-            byte[] encryptedData = ByteArrays.concat(data);
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KeyDecoder.decode(okm), "AES"), new IvParameterSpec(iv));
+            byte[] encryptedData = ByteArrays.concat(iv, cipher.doFinal(data));
             byte[] hmacBytes = KeyDecoder.decode(okm);
             byte[] signature = HmacSigner.sign(encryptedData, hmacBytes);
             // 创建并返回 EncryptResult
@@ -93,6 +103,8 @@ public class EnvelopeEncryptor {
             return encryptResult;
         } catch (InvalidAlgorithmException | TAInterfaceException
                  | JSONException | NoSuchAlgorithmException e) {
+            throw new EncryptException(e);
+        } catch (GeneralSecurityException e) {
             throw new EncryptException(e);
         }
     }
