@@ -49,10 +49,10 @@ public class CertBundle  {
         return expiry;
     }
 
-    // True when either certificate is missing.
+    // True when both certificates are present.
     public boolean isValid() {
-        // Callers wanting a usable bundle must branch on false.
-        return certificate == null || caCertificate == null;
+        // Callers wanting a usable bundle must branch on true.
+        return certificate != null && caCertificate != null;
     }
 
     // The copy does not carry the device id.
