@@ -29,7 +29,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -126,5 +129,26 @@ public class GeekSceneTest {
         BaseGeekSdk.release();
         assertEquals(1, next(116).getInt("result"));
         assertFalse(BaseGeekSdk.isRunning());
+    }
+
+    @Test
+    public void multiNameGeoQueryGoesThroughTheRelay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Integer> levels = Collections.synchronizedList(new ArrayList<>());
+        GeekCloudClient relay = (body, logLevel, cb) -> {
+            levels.add(logLevel);
+            cb.onResponse("{\"result\":1}");
+        };
+        BaseGeekSdk.init(new JSONObject().put("Context", app).put("oaid", "auid-1")
+                        .put("geoUrl", System.getProperty("geek.server") + "/geo/multi-name/")
+                        .put("interfaceTransitResult", new JSONObject().put("multiGeoUrl", true)),
+                (id, json) -> callbacks.add(new Object[]{id, json}), relay);
+        assertEquals(1, next(101).getInt("result"));
+        BaseGeekSdk.queryNearbyPoiUrl(new JSONObject().put("lng", 114.0579).put("lat", 22.5431));
+        assertEquals(1, next(104).getInt("result"));
+        // register (1) and the multi-name geo query (7) both went through the relay
+        assertEquals(Arrays.asList(1, 7), levels);
+        BaseGeekSdk.release();
+        next(116);
     }
 }

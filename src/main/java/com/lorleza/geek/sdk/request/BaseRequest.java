@@ -261,12 +261,12 @@ public abstract class BaseRequest {
                 } else if (url.contains("/log/")) {
                     logLevel = 5;
                     urlMatch = extraInfo.optBoolean("logUrl", true);
-                } else if (url.contains("/geo/")) {
-                    logLevel = 6;
-                    urlMatch = extraInfo.optBoolean("geoUrl", false);
                 } else if (url.contains("/geo/multi-name/")) {
                     logLevel = 7;
                     urlMatch = extraInfo.optBoolean("multiGeoUrl", false);
+                } else if (url.contains("/geo/")) {
+                    logLevel = 6;
+                    urlMatch = extraInfo.optBoolean("geoUrl", false);
                 }
                 if (urlMatch) {
                     ToastUtil.show("执行中转方案");
