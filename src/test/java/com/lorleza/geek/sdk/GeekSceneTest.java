@@ -13,6 +13,8 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.lorleza.geek.sdk.model.WifiScanResult;
+import com.lorleza.geek.sdk.wifi.WifiScanHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -129,6 +131,20 @@ public class GeekSceneTest {
         BaseGeekSdk.release();
         assertEquals(1, next(116).getInt("result"));
         assertFalse(BaseGeekSdk.isRunning());
+    }
+
+    @Test
+    public void scanListHoldsTheScanWithoutWifiFilterConfig() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseGeekSdk.init(new JSONObject().put("Context", app).put("oaid", "auid-1"),
+                (id, json) -> callbacks.add(new Object[]{id, json}));
+        assertEquals(1, next(101).getInt("result"));
+        scan(app, "aa:bb:cc:dd:ee:01");
+        List<WifiScanResult> list = WifiScanHelper.getInstance().getScanList();
+        assertEquals(1, list.size());
+        assertEquals("aa:bb:cc:dd:ee:01", list.get(0).bssid);
+        BaseGeekSdk.release();
+        next(116);
     }
 
     @Test

@@ -61,7 +61,7 @@ public class WifiScanHelper {
     
     /**
      * Both are read from wifiFilterConfig by loadConfig and stay 0 unless that config parses with
-     * at least two entries.
+     * at least two entries. A value of 0 means no limit.
      */
     private int maxWifiCount;
     private int minWifiLevel;
@@ -421,12 +421,12 @@ public class WifiScanHelper {
      */
     private void collectScanResults(List<WifiScanResult> list) {
         for (ScanResult scanResult : scanResults) {
-            // While maxWifiCount is 0 (config absent, unparsable or shorter than two entries),
-            // this breaks on the first pass and the list stays empty.
-            if (list.size() >= maxWifiCount) {
+            // While maxWifiCount or minWifiLevel is 0 (config absent, unparsable or shorter than
+            // two entries), that limit is not applied.
+            if (maxWifiCount > 0 && list.size() >= maxWifiCount) {
                 break;
             }
-            if (scanResult.level >= minWifiLevel) {
+            if (minWifiLevel == 0 || scanResult.level >= minWifiLevel) {
                 list.add(new WifiScanResult(scanResult.SSID, scanResult.BSSID, CommonUtils.parseSecurity(scanResult
                         .capabilities), scanResult.level, scanResult.frequency, scanResult.timestamp));
             }
@@ -734,8 +734,8 @@ public class WifiScanHelper {
             List<WifiScanResult> list = WifiScanHelper.getInstance().getScanList();
             if (list != null && list.size() > 0) {
                 // Sorts strongest first. Subtracting levels cannot overflow for RSSI values in
-                // dBm. The list was already capped by maxWifiCount in getScanList, so this orders
-                // only those entries.
+                // dBm. The list was already capped by maxWifiCount (when set) in getScanList, so
+                // this orders only those entries.
                 Collections.sort(list, new Comparator<WifiScanResult>() {
                     @Override
                     public int compare(WifiScanResult o1, WifiScanResult o2) {
