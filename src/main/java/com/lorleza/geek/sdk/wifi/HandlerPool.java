@@ -196,6 +196,7 @@ public class HandlerPool {
         for (int i = 0; i < 8; ++i) {
             HandlerThread thread = this.getCachedThread(i);
             if (thread != null && name.equals(thread.getName())) {
+                thread.quitSafely();
                 this.removeId(i);
                 Logger2.log(R.string.geek_sdk_log_235, new Object[]{name});
                 break;
