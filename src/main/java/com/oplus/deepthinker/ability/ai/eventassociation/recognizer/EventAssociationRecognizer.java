@@ -34,6 +34,7 @@ import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationRe
 import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationResultDetail;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -444,14 +445,14 @@ public class EventAssociationRecognizer implements IEventRecognizer {
             if (candidate == null) {
                 continue;
             }
-            candidate.filterCandidates(targetList);
-            // A candidate goes on to condition matching only if it still has candidates after
-            // filtering by targetList and the config has at least one condition.
-            if (candidate.getCandidatesSet().size() > 0
+            // A candidate goes on to condition matching only if it has candidates in targetList
+            // and the config has at least one condition. The shared candidate is not filtered in
+            // place, as the next subscriber's config reads it too.
+            if (!Collections.disjoint(candidate.getCandidatesSet(), targetList)
                     && conditionConfigs != null
                     && conditionConfigs.size() > 0) {
                 List<EventAssociationResultDetail> resultsUnderConditions =
-                        getResultUnderConditions(candidate, conditionConfigs, timestamp);
+                        getResultUnderConditions(candidate, targetList, conditionConfigs, timestamp);
                 if (resultsUnderConditions != null && resultsUnderConditions.size() != 0) {
                     // The result stays null when no candidate yields details. The caller then
                     // skips notifying that subscriber.
@@ -472,12 +473,14 @@ public class EventAssociationRecognizer implements IEventRecognizer {
      * satisfy all the specified conditions.
      *
      * @param candidate probability candidates under the specified conditions
+     * @param targetList the candidates the config keeps
      * @param conditionConfig condition specified in the config
      * @param timestamp the current time
      * @return result under the specified conditions
      */
     private List<EventAssociationResultDetail> getResultUnderConditions(
             CandidatesUnderCondition candidate,
+            List<String> targetList,
             List<EventAssociationConditionConfig> conditionConfig,
             long timestamp) {
         Map<String, List<Integer>> probCandidatesWithOccurTime =
@@ -485,6 +488,7 @@ public class EventAssociationRecognizer implements IEventRecognizer {
         if (probCandidatesWithOccurTime == null || probCandidatesWithOccurTime.size() == 0) {
             return null;
         }
+        probCandidatesWithOccurTime.keySet().retainAll(targetList);
         List<String> realConditionsType = candidate.getAllEventsType();
         List<EventAssociationResultDetail> resultsDetail = new ArrayList<>();
         for (EventAssociationConditionConfig config : conditionConfig) {

@@ -18,19 +18,28 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.oplus.deepthinker.ability.ai.eventassociation.algorithm.RuleInfo;
+import com.oplus.deepthinker.ability.ai.eventassociation.utils.EventAssociationUtils;
 import com.oplus.deepthinker.eventhub.core.app.EventHubService;
+import com.oplus.deepthinker.internal.api.eventfountain.IEventFountainContext;
+import com.oplus.deepthinker.internal.api.eventfountain.OnFwEventListener;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventCallback;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventHandleService;
+import com.oplus.elvivia.ability.ai.eventassociation.data.CandidatesUnderCondition;
 import com.oplus.elvivia.internal.api.datalink.skeleton.scheduler.SchedulerManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import entity.CandidatesWithOccurTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +145,37 @@ public class EventAssociationRecognizerJobTest {
         assertEquals(3, data.getInt("resultTag"));
         // With no habit learned yet the scene result names business 410 and no candidates.
         assertEquals("{\"business_id\":410,\"candidate_list\":[]}", data.getString("eventAssociation"));
+    }
+
+    @Test
+    public void subscribersWithConfigsGetTheirOwnTargets() {
+        Map<String, String> pushed = new ConcurrentHashMap<>();
+        EventAssociationRecognizer recognizer = new EventAssociationRecognizer(
+                RuntimeEnvironment.getApplication(), new IEventFountainContext() {
+                    @Override
+                    public void registerFwEventListener(OnFwEventListener listener, ArrayList<Integer> ids) {
+                    }
+
+                    @Override
+                    public void notifySubscriber(String fingerprint, DeviceEventResult result) {
+                        pushed.put(fingerprint, result.getExtraData().getString("resultUnderConfig"));
+                    }
+                });
+        CandidatesWithOccurTime apps = new CandidatesWithOccurTime("app");
+        for (String app : List.of("maps", "music")) {
+            Bundle extra = new Bundle();
+            extra.putString("EventAssociationConfig", "{\"configs\":[{\"businessId\":410,\"targetList\":[\"" + app
+                    + "\"],\"conditionConfigs\":[{\"conditionTypes\":[\"bluetooth\"],\"validDay\":7,\"minWeight\":1}]}]}");
+            recognizer.addSubscriber("fp-" + app, new EventConfig(Set.of(new Event(10007, extra))));
+            RuleInfo rule = new RuleInfo(List.<Object>of("bluetooth:connected", "app:" + app), 0.5f, 0, List.of());
+            rule.addOccurTime(EventAssociationUtils.toMinuteIndex(System.currentTimeMillis()));
+            apps.addRule(rule);
+        }
+        recognizer.notifySubscriber(410,
+                List.of(new CandidatesUnderCondition(List.of("bluetooth:connected"), apps)), 3, new ArrayList<>());
+        // Each subscriber gets the candidate of its own target list.
+        assertTrue(String.valueOf(pushed.get("fp-maps")).contains("\"maps\""));
+        assertTrue(String.valueOf(pushed.get("fp-music")).contains("\"music\""));
     }
 
     interface Check {
