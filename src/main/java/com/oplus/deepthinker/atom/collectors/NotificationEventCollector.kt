@@ -81,7 +81,7 @@ constructor(context: Context, looper: Looper)
     // strings read as "". Missing duration, notificationId and postTime read as 0.
     private fun produceNotificationPacket(builder: NotificationProto.Builder, data: Bundle) {
         builder.setPackage(PackageInfo.newBuilder()
-                .setPkg(data.getString("reason", "")))
+                .setPkg(data.getString("pkgName", "")))
         builder.action = data.getInt("action", -1)
         builder.channelId = data.getString("channelsId", "")
         builder.duration = data.getFloat("duration")
