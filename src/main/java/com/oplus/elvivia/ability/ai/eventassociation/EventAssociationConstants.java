@@ -31,7 +31,7 @@ public class EventAssociationConstants {
             put("BatteryEntity", 5);
             put("BluetoothEntity", 6);
             put("BootEntity", 7);
-            put("CallStateEntity", 9);
+            put("CallStateEntity", 8);
             put("CellSignalEntity", 9);
             put("HeadSetEntity", 10);
             put("LocationEntity", 18);
