@@ -33,7 +33,7 @@ internal fun Map<String, String>.parseExperimentData(context: Context) {
                 val gson = Gson()
                 // Only JSON syntax errors are caught here. Any other exception from parsing or
                 // inserting propagates to the caller.
-                val result = gson.fromJson(this["content"], Array<ExperimentJsonV2>::class.java)
+                val result = gson.fromJson(this["content"], Array<ExperimentJsonV2>::class.java) ?: emptyArray()
                 insertIntoProvider(result, context)
             } catch (e: JsonSyntaxException) {
                 OplusLog.e(TAG, "parseExperimentData, fail to parse experiment json.")
