@@ -30,7 +30,7 @@ internal class OldAccountTokenCallback(
     override fun onReqFinish(data: SignInAccount?) {
         // When the client holds an SDK config, the shared AccountAgentClient is initialised with
         // it again before the result is handled. A null config skips this step.
-        client.accountSDKConfig?.also {
+        client.getSdkConfig()?.also {
             AccountAgentClient.get().init(it)
         }
         AcLogUtil.s("AcOldAccountClient", "request $requestName finish, data: $data，traceId: $traceId")
