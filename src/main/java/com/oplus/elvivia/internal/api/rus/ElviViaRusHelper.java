@@ -252,11 +252,11 @@ public class ElviViaRusHelper {
             synchronized (ElviViaRusHelper.class) {
                 if (instance == null) {
                     instance = new ElviViaRusHelper(context);
+                    // Runs only when the instance is first created: one load and one registration
+                    // per process.
+                    instance.loadConfigList();
+                    instance.registerWithRegistry();
                 }
-                // Runs only when the instance is first created: one load and one registration per
-                // process.
-                instance.loadConfigList();
-                instance.registerWithRegistry();
             }
         }
         return instance;
