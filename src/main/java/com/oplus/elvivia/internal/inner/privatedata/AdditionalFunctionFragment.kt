@@ -33,9 +33,8 @@ class AdditionalFunctionFragment : BasePreferenceFragment() {
     private val expVersion: Boolean by lazy {
         PlatformUtils.isExpVersion(context!!)
     }
-    private val sharedPrefManager by lazy {
-        context?.let { SharedPrefManager(it) }
-    }
+    private val sharedPrefManager: SharedPrefManager?
+        get() = context?.let { SharedPrefManager(it) }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(ArrayIds.additionalFunctionPreferences, rootKey)

@@ -4,6 +4,7 @@ import android.util.Base64
 import android.webkit.WebView
 import androidx.preference.SwitchPreferenceCompat
 import app.resources2.IdRes
+import com.oplus.elvivia.internal.api.utils.SharedPrefManager
 import com.oplus.elvivia.internal.ui.openScreen
 import com.oplus.elvivia.internal.ui.shownTexts
 import org.junit.Assert.assertEquals
@@ -42,5 +43,16 @@ class AdditionalFunctionScreensTest {
         val page = String(Base64.decode(shadowOf(webView).lastLoadData.data, Base64.DEFAULT))
         println("PERMISSION STATEMENT EXPORT shows: " + shownTexts(statement.window.decorView) + " page: " + page)
         assertTrue(page.contains("<h3>Permission statement</h3>"))
+    }
+
+    @Test
+    fun switchShowsTheStoredStateWhileTheSettingIsUnwritten() {
+        SharedPrefManager(RuntimeEnvironment.getApplication()).apply {
+            writePref("addition_function_ui_setting", true)
+            commit()
+        }
+        val screen = openScreen(AdditionalFunctionActivity::class.java)
+        val fragment = screen.supportFragmentManager.findFragmentById(IdRes.fragmentContainer) as AdditionalFunctionFragment
+        assertTrue(fragment.findPreference<SwitchPreferenceCompat>("additional_function_switch")!!.isChecked)
     }
 }
