@@ -139,15 +139,16 @@ object LogoutServiceHelper {
      * Delete all user profile tables via cross-process ContentProvider.
      *
      * @param context Application context
-     * @return Total number of rows deleted
+     * @return Total number of rows deleted, or -1 if a table delete throws
      */
     private fun deleteUserProfileTables(context: Context): Int {
         var size = 0
+        var failed = false
         val startTime = MonotonicClock.read()
         for (tableUri in userProfileTableUris) {
             // Each table has its own runCatching, so a failing table is logged and the loop goes
-            // on without counting it. For example, tables deleting 3 and 5 rows with an invalid
-            // one between them return 8.
+            // on with the rest, but the result is then -1. An invalid table is skipped: tables
+            // deleting 3 and 5 rows with an invalid one between them return 8.
             runCatching {
                 if (isUriValid(context, tableUri)) {
                     size += context.contentResolver.delete(tableUri, null, null)
@@ -158,6 +159,7 @@ object LogoutServiceHelper {
                     )
                 }
             }.onFailure { t ->
+                failed = true
                 OplusLog.e(
                     TAG,
                     "deleteUserProfileTable: failed when delete $tableUri. ${ThrowableFormatter.format(t)}"
@@ -169,7 +171,7 @@ object LogoutServiceHelper {
             TAG,
             "deleteUserProfileTable size:$size, cost ${Duration2.format(cost)}"
         )
-        return size
+        return if (failed) -1 else size
     }
 
     // ---- Network status --------------------------------------------------------
