@@ -49,9 +49,8 @@ public class HolidayScene extends SceneBase {
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DATE);
-        // Month and day are appended unpadded: month 3 day 7 gives "37", and month 11 day 20 gives
-        // "1120". Stored ids must use the same form.
-        holidayId = Integer.parseInt("" + year + month + day);
+        // Keyed as a yyyyMMdd number, as the calendar's stored start and end days are.
+        holidayId = year * 10000 + month * 100 + day;
         if (OplusLog.INSTANCE.isDebugging()) {
             OplusLog.d(TAG, " updateHolidayEvent year: "
                     + year + " month: " + month + " month_day: " + day
