@@ -41,7 +41,7 @@ class HttpDnsResolver: Dns {
             // HttpDnsNearX is only initialised when an application context exists, though the
             // plain context is what gets passed.
             TrackContext.getContext().applicationContext?.let {
-                HttpDnsNearX.init(TrackContext.getContext(), config, NearXCallbackAdapter(this))
+                httpDns = HttpDnsNearX.init(TrackContext.getContext(), config, NearXCallbackAdapter(this))
             }
         } catch (e: java.lang.Exception) {
             getLogger().error("OkHttpDns", "httpdns initialize failed..$e", e)
