@@ -100,8 +100,8 @@ class AwarenessFenceFactory private constructor() : FenceFactory {
     private fun initFenceFactory(fenceConfig: FenceFactoryDescriptor): FenceFactory? {
         fenceConfig.className?.let { clzName ->
             OplusLog.d(TAG, "init fenceFactory: class = $clzName")
-            val clz = Class.forName(clzName)
             try {
+                val clz = Class.forName(clzName)
                 // Checked before the cast, so a configured class that is not a FenceFactory is
                 // logged and yields null instead of a ClassCastException.
                 if (isValidFenceFactoryClass(clz)) {
