@@ -68,13 +68,22 @@ class AttributeTrainerTest {
                 """"time_filter":{"time_range":172800000,"time_unit":60,"duration_at_least":7200000}},"output":{"output_type":[11]}},""" +
                 // Attribute 9003: headset use (actions 6) over the last day, at any time of day (minutes 0 to 1440).
                 """{"label_id":9003,"version":2,"schedule_type":1,"enable":true,"is_upload":false,"event_filter":""" +
-                """{"action_id":6,"time_filter":{"time_range":86400000,"time_limit":[[0,1440]]}},"output":{"output_type":[2]}}]}""")
+                """{"action_id":6,"time_filter":{"time_range":86400000,"time_limit":[[0,1440]]}},"output":{"output_type":[2]}},""" +
+                // Attribute 9004: headset use cut to the screen-on spans.
+                """{"label_id":9004,"version":2,"schedule_type":1,"enable":true,"is_upload":false,"event_filter":{"action_id":6,""" +
+                """"event_filter_item":{"action_id":13,"value_filter":{"is_equal":"==","value_in_group":["1"]}},""" +
+                """"time_filter":{"time_range":172800000}},"output":{"output_type":[2]}}]}""")
         SharedPrefManager(ctx, "labelSP").writeSafety("lastDownloadTime", System.currentTimeMillis(), "Long")
         // Screen on 10 h ago, off 8 h ago, on 6 h ago, off 5 h ago.
         val now = System.currentTimeMillis()
         ProtoDatabaseStore.write(ctx, listOf(10 to 1, 8 to 0, 6 to 1, 5 to 0).map { (h, state) ->
             EventPacket.newBuilder().setTimestamp(now - h * 3600000L)
                 .setScreenState(ScreenEventProto.newBuilder().setScreenState(state)).build()
+        })
+        // Headset H2 plugged in from 11 h to 4 h ago, over both screen-on spans.
+        ProtoDatabaseStore.write(ctx, listOf(11 to 1, 4 to 0).map { (h, state) ->
+            EventPacket.newBuilder().setTimestamp(now - h * 3600000L)
+                .setHeadsetEvent(HeadsetEventProto.newBuilder().setState(state).setDeviceName("H2").setIsWired(true)).build()
         })
         // A wired headset plugged in today for about a minute.
         val plugged = maxOf(now - 120000L, GeneralTimePeriodUtils.startOfDay(now) + 60000L)
@@ -112,5 +121,11 @@ class AttributeTrainerTest {
             .getParcelableArrayList("query_result_user_profile", Bundle::class.java)!!.single()
         assertEquals((unplugged - plugged) / 1000, JSONObject(JSONObject(headset.getString("learn_result")!!)
             .getJSONObject("op").getString("2")).getJSONObject("aM").optLong("true/H1"))
+        // H2's use while the screen was on: both spans, 2 h + 1 h.
+        val cut = ElviViaAbilityProvider.getInstance(ctx).call("ability_userprofile", "query_profile_by_open_id_list",
+            Bundle().apply { putParcelableArrayList("openLabelIdParas", arrayListOf(Bundle().apply { putInt("open_id", 9004) })) })!!
+            .getParcelableArrayList("query_result_user_profile", Bundle::class.java)!!.single()
+        assertEquals(10800L, JSONObject(JSONObject(cut.getString("learn_result")!!)
+            .getJSONObject("op").getString("2")).getJSONObject("aM").optLong("true/H2"))
     }
 }

@@ -72,8 +72,8 @@ class EventFilter (
         val mergedList = arrayListOf<BaseAction>()
         //更新action开始和结束时间段时需要注意的是:事件开始时间进行更新需要/比当前小/ 事件结束时间段/比当前大/.
         for (i in sortedActionList.indices) {
-            // rangeList is sorted by start, so each action is emitted once, for the
-            // earliest-starting range it overlaps.
+            // rangeList is sorted by start, so an action gives one piece for each range it
+            // overlaps, earliest first.
             for ((rangeStart, rangeEnd) in rangeList) {
                 val action = sortedActionList[i]
                 //判断是否有交集.
@@ -86,7 +86,6 @@ class EventFilter (
                     // and [25, 60] gives [25, 40].
                     val newAction = action.copy(startTime, endTime)
                     mergedList.add(newAction)
-                    break
                 }
             }
         }
