@@ -158,7 +158,7 @@ class OutputGenerator(
     }
 
     private fun getTopNByAmount(list: List<ActionStat>): CountMap {
-        val sortedList = getTotalDuration(list).values.toList().sortedWith { o1, o2 ->
+        val sortedList = getTotalCount(list).values.toList().sortedWith { o1, o2 ->
             NumberComparator.compare(o2.second, o1.second)
         }
         // The min() keeps subList in range when there are fewer than size entries. A size of 0
