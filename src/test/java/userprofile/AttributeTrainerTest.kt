@@ -63,7 +63,7 @@ class AttributeTrainerTest {
         File(ctx.filesDir, "config").mkdirs()
         File(ctx.filesDir, "config/all_config.json").writeText(
             """{"config_version":1,"label_list":[{"label_id":9001,"version":2,"schedule_type":1,"enable":true,""" +
-                """"is_upload":false,"event_filter":{"action_id":13,"time_filter":{"time_range":172800000}},"output":{"output_type":[2,6]}},""" +
+                """"is_upload":false,"event_filter":{"action_id":13,"time_filter":{"time_range":172800000}},"output":{"output_type":[2,6,8,9]}},""" +
                 """{"label_id":9002,"version":2,"schedule_type":1,"enable":true,"is_upload":false,"event_filter":{"action_id":13,""" +
                 """"time_filter":{"time_range":172800000,"time_unit":60,"duration_at_least":7200000}},"output":{"output_type":[11]}},""" +
                 // Attribute 9003: headset use (actions 6) over the last day, at any time of day (minutes 0 to 1440).
@@ -113,6 +113,10 @@ class AttributeTrainerTest {
         // Top N by amount ranks the counts: two screen-on actions.
         assertEquals(2L, JSONObject(JSONObject(label.getString("learn_result")!!).getJSONObject("op").getString("6"))
             .getJSONObject("aM").getLong("1"))
+        // Lowest N by amount ranks the counts too, lowest N by duration the seconds.
+        val op = JSONObject(label.getString("learn_result")!!).getJSONObject("op")
+        assertEquals(2L, JSONObject(op.getString("8")).getJSONObject("aM").getLong("1"))
+        assertEquals(10800L, JSONObject(op.getString("9")).getJSONObject("aM").getLong("1"))
         // Of on (10 h to 8 h ago) and off (8 h to 6 h ago), the newest is the screen-off one.
         val lastEvent = ElviViaAbilityProvider.getInstance(ctx).call("ability_userprofile", "query_profile_by_open_id_list",
             Bundle().apply { putParcelableArrayList("openLabelIdParas", arrayListOf(Bundle().apply { putInt("open_id", 9002) })) })

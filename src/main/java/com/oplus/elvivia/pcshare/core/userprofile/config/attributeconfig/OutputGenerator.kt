@@ -179,7 +179,7 @@ class OutputGenerator(
     }
 
     private fun getLowestNByAmount(list: List<ActionStat>): CountMap {
-        val sortedList = getTotalDuration(list).values.toList().sortedWith { o1, o2 ->
+        val sortedList = getTotalCount(list).values.toList().sortedWith { o1, o2 ->
             NumberComparator.compare(o1.second, o2.second)
         }
         val subList = sortedList.subList(0, min(size, sortedList.size))
@@ -188,7 +188,7 @@ class OutputGenerator(
     }
 
     private fun getLowestNByDuration(list: List<ActionStat>): CountMap {
-        val sortedList = getTotalCount(list).values.toList().sortedWith { o1, o2 ->
+        val sortedList = getTotalDuration(list).values.toList().sortedWith { o1, o2 ->
             NumberComparator.compare(o1.second, o2.second)
         }
         val subList = sortedList.subList(0, min(size, sortedList.size))
