@@ -63,7 +63,7 @@ class AttributeTrainerTest {
         File(ctx.filesDir, "config").mkdirs()
         File(ctx.filesDir, "config/all_config.json").writeText(
             """{"config_version":1,"label_list":[{"label_id":9001,"version":2,"schedule_type":1,"enable":true,""" +
-                """"is_upload":false,"event_filter":{"action_id":13,"time_filter":{"time_range":172800000}},"output":{"output_type":[2,6,8,9]}},""" +
+                """"is_upload":false,"event_filter":{"action_id":13,"time_filter":{"time_range":172800000}},"output":{"output_type":[2,6,7,8,9]}},""" +
                 """{"label_id":9002,"version":2,"schedule_type":1,"enable":true,"is_upload":false,"event_filter":{"action_id":13,""" +
                 """"time_filter":{"time_range":172800000,"time_unit":60,"duration_at_least":7200000}},"output":{"output_type":[11]}},""" +
                 // Attribute 9003: headset use (actions 6) over the last day, at any time of day (minutes 0 to 1440).
@@ -110,11 +110,10 @@ class AttributeTrainerTest {
         // Seconds: screen on 2 h + 1 h, off 2 h (the last off is still open).
         assertEquals(10800L, durations.getLong("1"))
         assertEquals(7200L, durations.getLong("0"))
-        // Top N by amount ranks the counts: two screen-on actions.
-        assertEquals(2L, JSONObject(JSONObject(label.getString("learn_result")!!).getJSONObject("op").getString("6"))
-            .getJSONObject("aM").getLong("1"))
-        // Lowest N by amount ranks the counts too, lowest N by duration the seconds.
+        // Top and lowest N by amount rank the counts (two screen-on actions), by duration the seconds.
         val op = JSONObject(label.getString("learn_result")!!).getJSONObject("op")
+        assertEquals(2L, JSONObject(op.getString("6")).getJSONObject("aM").getLong("1"))
+        assertEquals(10800L, JSONObject(op.getString("7")).getJSONObject("aM").getLong("1"))
         assertEquals(2L, JSONObject(op.getString("8")).getJSONObject("aM").getLong("1"))
         assertEquals(10800L, JSONObject(op.getString("9")).getJSONObject("aM").getLong("1"))
         // Of on (10 h to 8 h ago) and off (8 h to 6 h ago), the newest is the screen-off one.

@@ -170,7 +170,7 @@ class OutputGenerator(
     }
 
     private fun getTopNByDuration(list: List<ActionStat>): CountMap {
-        val sortedList = getTotalCount(list).values.toList().sortedWith { o1, o2 ->
+        val sortedList = getTotalDuration(list).values.toList().sortedWith { o1, o2 ->
             NumberComparator.compare(o2.second, o1.second)
         }
         val subList = sortedList.subList(0, min(size, sortedList.size))
