@@ -105,13 +105,12 @@ class AttributeTrainerTest {
         val result = ElviViaAbilityProvider.getInstance(ctx).call("ability_userprofile",
             "query_profile_by_open_id_list", Bundle().apply { putParcelableArrayList("openLabelIdParas", params) })
         val label = result!!.getParcelableArrayList("query_result_user_profile", Bundle::class.java)!!.single()
-        val durations = JSONObject(JSONObject(label.getString("learn_result")!!).getJSONObject("op").getString("2"))
-            .getJSONObject("aM")
+        val op = JSONObject(label.getString("learn_result")!!).getJSONObject("op")
+        val durations = JSONObject(op.getString("2")).getJSONObject("aM")
         // Seconds: screen on 2 h + 1 h, off 2 h (the last off is still open).
         assertEquals(10800L, durations.getLong("1"))
         assertEquals(7200L, durations.getLong("0"))
         // Top and lowest N by amount rank the counts (two screen-on actions), by duration the seconds.
-        val op = JSONObject(label.getString("learn_result")!!).getJSONObject("op")
         assertEquals(2L, JSONObject(op.getString("6")).getJSONObject("aM").getLong("1"))
         assertEquals(10800L, JSONObject(op.getString("7")).getJSONObject("aM").getLong("1"))
         assertEquals(2L, JSONObject(op.getString("8")).getJSONObject("aM").getLong("1"))
