@@ -3,10 +3,10 @@ package com.calnotec
 import kotlin.jvm.functions.Function0
 
 /**
- * Supplies a new RefreshTokenApi on every invoke; nothing is cached or shared.
+ * Supplies the RefreshTokenApi object, the same one on every invoke.
  */
 object AccountClientFactory: Function0<RefreshTokenApi> {
     override fun invoke(): RefreshTokenApi {
-        return RefreshTokenApi()
+        return RefreshTokenApi
     }
 }

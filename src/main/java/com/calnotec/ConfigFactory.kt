@@ -3,9 +3,9 @@ package com.calnotec
 object ConfigFactory : () -> AuthRequestApi {
 
     /**
-     * Returns a new AuthRequestApi on every call; nothing is cached.
+     * Returns the AuthRequestApi object, the same one on every call.
      */
     override fun invoke(): AuthRequestApi {
-        return AuthRequestApi();
+        return AuthRequestApi;
     }
 }

@@ -29,8 +29,8 @@ class InnerAccountClient(private val mContext: Context, val appId: String) :
     /**
      * Each API object is created on first use and then reused by this client.
      */
-    private val tokenCache: Lazy<AuthRequestApi> = lazy { AuthRequestApi() }
-    private val refreshCache: Lazy<RefreshTokenApi> = lazy { RefreshTokenApi() }
+    private val tokenCache: Lazy<AuthRequestApi> = lazy { AuthRequestApi }
+    private val refreshCache: Lazy<RefreshTokenApi> = lazy { RefreshTokenApi }
     private val idCache: Lazy<ProfileApi> = lazy { ProfileApi() }
 
     private val scheduler = AcAccountScheduler(TAG, appId);
