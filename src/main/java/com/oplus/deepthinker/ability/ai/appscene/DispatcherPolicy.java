@@ -47,14 +47,13 @@ public class DispatcherPolicy {
     private Runnable schedCheckRunnable = new NamedRunnable("DpSchedCheckStat") {
         @Override
         public void execute() {
-            // Clears any other pending copy before deciding whether to continue the cycle.
+            // Clears any other pending copy before the cycle continues.
             cancelSchedCheck();
-            // If this fires while the device is non-interactive, nothing is rescheduled, so the
-            // five-minute cycle stops.
+            // The check is posted only while interactive; the five-minute cycle goes on either way.
             if (DispatcherPolicy.this.powerManager.isInteractive()) {
                 DispatcherPolicy.this.workHandler.post(DispatcherPolicy.this.checkStatRunnable);
-                rescheduleCheck();
             }
+            rescheduleCheck();
         }
     };
 
@@ -158,5 +157,6 @@ public class DispatcherPolicy {
 
     public void release() {
         this.eventSource.stop();
+        cancelSchedCheck();
     }
 }

@@ -2,9 +2,13 @@ package com.oplus.deepthinker.ability.ai.appscene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PowerManager;
 
 import com.oplus.deepthinker.eventhub.core.app.EventHubService;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
@@ -18,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -97,6 +103,22 @@ public class AppSceneJobTest {
         await(() -> got.stream().anyMatch(r -> r.getEventStateType() == 1));
         hub.triggerHookEvent(new TriggerEvent(37, 0, "com.example.game", subScene));
         await(() -> got.stream().filter(r -> r.getEventStateType() == 0).count() == 2);
+    }
+
+    /**
+     * The five-minute status check comes due once while the screen is off; after the screen is
+     * on again the next one still runs and reads the interactive state.
+     */
+    @Test
+    public void statusCheckRunsAgainAfterScreenOffAndOn() {
+        PowerManager pm = RuntimeEnvironment.getApplication().getSystemService(PowerManager.class);
+        shadowOf(pm).setIsInteractive(false);
+        DispatcherPolicy policy = new DispatcherPolicy(RuntimeEnvironment.getApplication(), null,
+                new Handler(Looper.getMainLooper()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        shadowOf(pm).setIsInteractive(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertTrue(policy.getEventRecorder().isInteractive());
     }
 
     interface Check {
