@@ -440,7 +440,7 @@ class CloudLocationTimeCapability : AbstractCapability() {
                     CloudLocationHelper.parsePoiConfigList(poiDetailsStr)
                 for (oldPoiState in oldPoiStateList) {
                     // cloudPoiConfigList here is the field, the full current config list, because
-                    // the local of the same name belongs to the other branch. POIs whose config
+                    // the local of the same name belongs to the loop above. POIs whose config
                     // has since been removed are still reported as exited, each carrying whatever
                     // this lookup returns.
                     val config =
