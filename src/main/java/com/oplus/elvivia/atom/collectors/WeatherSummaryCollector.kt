@@ -24,6 +24,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.JsonSyntaxException
 import com.oplus.elvivia.internal.api.observers.BroadcastConfig
+import com.oplus.elvivia.internal.api.observers.IBroadcastReceiver
 import com.oplus.elvivia.internal.api.observers.ILocationListener
 import com.oplus.elvivia.internal.api.observers.LocationInfoManager
 import com.oplus.elvivia.internal.api.observers.ObserverManager
@@ -67,6 +68,11 @@ class WeatherSummaryCollector(context: Context, looper: Looper) : BaseCollector(
 
     private val locationListener: ILocationListener = ILocationListener { location ->
         this.onLocationChanged(location)
+    }
+
+    private val screenOnReceiver = IBroadcastReceiver { context, intent -> this.onScreenOn(context, intent) }
+    private val testRequestReceiver = IBroadcastReceiver { context, intent ->
+        this.onTestWeatherRequest(context, intent)
     }
 
     private val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -568,7 +574,7 @@ class WeatherSummaryCollector(context: Context, looper: Looper) : BaseCollector(
         ObserverManager.getInstance()
             .registerReceiver(
                 context,
-                { context: Context?, intent: Intent? -> this.onScreenOn(context, intent) },
+                screenOnReceiver,
                 BroadcastConfig(Intent.ACTION_SCREEN_ON)
             )
         // The test trigger is only registered in debug builds and only accepts senders holding the
@@ -577,12 +583,7 @@ class WeatherSummaryCollector(context: Context, looper: Looper) : BaseCollector(
             ObserverManager.getInstance()
                 .registerReceiver(
                     context,
-                    { context: Context?, intent: Intent ->
-                        this.onTestWeatherRequest(
-                            context,
-                            intent
-                        )
-                    },
+                    testRequestReceiver,
                     BroadcastConfig(
                         "com.oplus.elvivia.weather_request",
                         "com.oplus.permission.safe.AI_APP"
@@ -592,11 +593,14 @@ class WeatherSummaryCollector(context: Context, looper: Looper) : BaseCollector(
     }
 
     /**
-     * The passive location listener is dropped, and static entry points become no-ops.
+     * The passive location listener and the broadcast receivers are dropped, and static entry
+     * points become no-ops.
      */
     override fun onRemovedFromTunnel() {
         LocationInfoManager.getInstance(context)
             .unregisterLocationListener(TAG)
+        ObserverManager.getInstance().unregisterReceiver(screenOnReceiver)
+        ObserverManager.getInstance().unregisterReceiver(testRequestReceiver)
         instance = null
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.util.Log
 import com.allawn.weather.common.sign.SignAlgorithm
 import com.oplus.elvivia.datum.EventPacket
@@ -16,6 +17,7 @@ import com.oplus.elvivia.testing.TestKeyStore
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import java.lang.ref.WeakReference
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -106,5 +109,18 @@ class WeatherFetchJobTest {
             it.moveToFirst()
             assertEquals("sunny", it.getString(it.getColumnIndexOrThrow("description")))
         }
+    }
+
+    /** A collector taken out of the tunnel leaves no receiver behind that keeps it alive. */
+    @Test
+    fun removedCollectorIsReleased() {
+        val app = RuntimeEnvironment.getApplication()
+        var collector: WeatherSummaryCollector? = WeatherSummaryCollector(app, Looper.getMainLooper())
+        val ref = WeakReference(collector)
+        collector!!.onAddedToTunnel()
+        collector.onRemovedFromTunnel()
+        collector = null
+        System.gc()
+        assertNull(ref.get())
     }
 }
