@@ -74,15 +74,18 @@ class AttributeTrainerTest {
                 """"event_filter_item":{"action_id":13,"value_filter":{"is_equal":"==","value_in_group":["1"]}},""" +
                 """"time_filter":{"time_range":172800000}},"output":{"output_type":[2]}}]}""")
         SharedPrefManager(ctx, "labelSP").writeSafety("lastDownloadTime", System.currentTimeMillis(), "Long")
-        // Screen on 10 h ago, off 8 h ago, on 6 h ago, off 5 h ago.
+        // Screen on 10 h, off 8 h, on 6 h and off 5 h before a base that keeps these spans on one
+        // day: actions are cut at midnight.
         val now = System.currentTimeMillis()
+        val today = GeneralTimePeriodUtils.startOfDay(now)
+        val base = if (now - 11 * 3600000L >= today) now else today - 3600000L
         ProtoDatabaseStore.write(ctx, listOf(10 to 1, 8 to 0, 6 to 1, 5 to 0).map { (h, state) ->
-            EventPacket.newBuilder().setTimestamp(now - h * 3600000L)
+            EventPacket.newBuilder().setTimestamp(base - h * 3600000L)
                 .setScreenState(ScreenEventProto.newBuilder().setScreenState(state)).build()
         })
-        // Headset H2 plugged in from 11 h to 4 h ago, over both screen-on spans.
+        // Headset H2 plugged in from 11 h to 4 h before the base, over both screen-on spans.
         ProtoDatabaseStore.write(ctx, listOf(11 to 1, 4 to 0).map { (h, state) ->
-            EventPacket.newBuilder().setTimestamp(now - h * 3600000L)
+            EventPacket.newBuilder().setTimestamp(base - h * 3600000L)
                 .setHeadsetEvent(HeadsetEventProto.newBuilder().setState(state).setDeviceName("H2").setIsWired(true)).build()
         })
         // A wired headset plugged in today for about a minute.
