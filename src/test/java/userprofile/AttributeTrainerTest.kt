@@ -89,7 +89,7 @@ class AttributeTrainerTest {
                 .setHeadsetEvent(HeadsetEventProto.newBuilder().setState(state).setDeviceName("H2").setIsWired(true)).build()
         })
         // A wired headset plugged in today for about a minute.
-        val plugged = maxOf(now - 120000L, GeneralTimePeriodUtils.startOfDay(now) + 60000L)
+        val plugged = maxOf(now - 120000L, today + 60000L)
         val unplugged = maxOf(now - 60000L, plugged)
         ProtoDatabaseStore.write(ctx, listOf(plugged to 1, unplugged to 0).map { (t, state) ->
             EventPacket.newBuilder().setTimestamp(t)
